@@ -1,0 +1,40 @@
+package com.zaltavia.android.zaltavia.mvp.presenter;
+
+import android.support.annotation.Nullable;
+
+import com.zaltavia.android.zaltavia.mvp.base.BasePresenter;
+import com.zaltavia.android.zaltavia.mvp.view.HomeBannerView;
+import com.zaltavia.android.zaltavia.data.bean.HomeBannerBean;
+import com.zaltavia.android.zaltavia.data.request.ApiRequester;
+import com.zaltavia.android.zaltavia.data.request.ResponseCallbacks;
+
+import java.util.List;
+
+/**
+ * Loads home banners and forwards the list to HomeBannerView.
+ */
+public class HomeBannerPresenter extends BasePresenter<HomeBannerView> implements ResponseCallbacks.HomeBannerListCallback {
+    @Override
+    public void callback(List<HomeBannerBean> homeBannerBeanList) {
+        // Passes the list to the attached view without inspecting it.
+        getMvpView().getHomeBannerRes(homeBannerBeanList);
+    }
+
+    @Override
+    public void attachView(HomeBannerView mvpView) {
+        super.attachView(mvpView);
+    }
+
+    /**
+     * All six filters may be null and are forwarded as they are in the same order. They are all
+     * Strings, so a swapped argument would still compile.
+     */
+    public void doGetHomeBannerRequest(@Nullable String checked_status, @Nullable String type,
+                                       @Nullable String published_at, @Nullable String admin_id,
+                                       @Nullable String sort, @Nullable String status){
+        ApiRequester requester = new ApiRequester();
+        requester.setHttpCallBack_HomeBannerBean(this);
+        requester.doGetHomeBannerRequest(checked_status, type, published_at, admin_id, sort, status);
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.zaltavia.android.zaltavia.mvp.presenter;
+
+import com.zaltavia.android.zaltavia.mvp.base.BasePresenter;
+import com.zaltavia.android.zaltavia.mvp.view.IsInvestorView;
+import com.zaltavia.android.zaltavia.data.bean.investor.InvestorIdAndUserIdBean;
+import com.zaltavia.android.zaltavia.data.request.ApiRequester;
+import com.zaltavia.android.zaltavia.data.request.ResponseCallbacks;
+
+/**
+ * Asks whether a user is an investor and forwards the id bean to IsInvestorView.
+ */
+public class IsInvestorPresenter extends BasePresenter<IsInvestorView> implements ResponseCallbacks.InvestorIdAndUserIdCallback{
+    @Override
+    public void callback(InvestorIdAndUserIdBean investorListBean) {
+        // The parameter name says list, but a single InvestorIdAndUserIdBean is passed to the
+        // view.
+        getMvpView().isInvestor(investorListBean);
+    }
+
+    @Override
+    public void attachView(IsInvestorView mvpView) {
+        super.attachView(mvpView);
+    }
+
+    /**
+     * The user id is forwarded unchanged; each call uses its own ApiRequester.
+     */
+    public void doIsInvestorRequest(String userId){
+        ApiRequester requester = new ApiRequester();
+        requester.doIsInvestorRequest(userId);
+        requester.setHttpCallBack_InvestorIdAndUserId(this);
+    }
+
+}

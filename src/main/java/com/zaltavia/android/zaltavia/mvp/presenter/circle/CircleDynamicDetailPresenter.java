@@ -1,0 +1,32 @@
+package com.zaltavia.android.zaltavia.mvp.presenter.circle;
+
+import com.zaltavia.android.zaltavia.mvp.base.BasePresenter;
+import com.zaltavia.android.zaltavia.mvp.view.circle.CircleDynamicDetailView;
+import com.zaltavia.android.zaltavia.data.bean.circle.CircleDynamicDetailBean;
+import com.zaltavia.android.zaltavia.data.request.ApiRequester;
+import com.zaltavia.android.zaltavia.data.request.ResponseCallbacks;
+
+/**
+ * Presenter for loading one circle dynamic's detail. The bean is passed straight to
+ * CircleDynamicDetailView, null included.
+ */
+public class CircleDynamicDetailPresenter extends BasePresenter<CircleDynamicDetailView> implements ResponseCallbacks.CircleDynamicDetailCallback {
+    @Override
+    public void attachView(CircleDynamicDetailView mvpView) {
+        super.attachView(mvpView);
+    }
+
+    public void doGetCircleDynamicDetailBeanRequest(String userId, String dynamicId) {
+        ApiRequester apiRequester = new ApiRequester();
+        // This presenter is registered before the request is sent, and userId and dynamicId are
+        // forwarded in that order.
+        apiRequester.setHttpCallBack_CircleDynamicDetailBean(this);
+        apiRequester.doGetCircleDynamicDetailBeanRequest(userId, dynamicId);
+    }
+
+    @Override
+    public void callback(CircleDynamicDetailBean circleDynamicDetailBean) {
+        getMvpView().getCircleDynamicDetailBean(circleDynamicDetailBean);
+    }
+
+}

@@ -1,0 +1,39 @@
+package com.zaltavia.android.zaltavia.mvp.presenter2;
+
+import com.zaltavia.android.zaltavia.mvp.base.BasePresenter;
+import com.zaltavia.android.zaltavia.b.b.writing.HeadLineTagView;
+import com.zaltavia.android.zaltavia.data.bean.writing.HeadLineTagBean;
+import com.zaltavia.android.zaltavia.data.request.ApiRequester;
+import com.zaltavia.android.zaltavia.data.request.ResponseCallbacks;
+
+/**
+ * Fetches the tag list for the same mode, type and sector filters as the headline list, but
+ * without paging or search arguments.
+ */
+public class HeadLineTagPresenter extends BasePresenter<HeadLineTagView>
+        implements ResponseCallbacks.HeadLineTagCallback {
+    @Override
+    public void callback_HeadLineTagBean(HeadLineTagBean headLineTagBean) {
+        getMvpView().getHeadLineTagRes(headLineTagBean);
+    }
+
+    @Override
+    public void attachView(HeadLineTagView mvpView) {
+        super.attachView(mvpView);
+    }
+
+    /**
+     * 获取简报标签列表
+     * @param writingMode
+     * @param writingType
+     * @param keySectorType
+     * @param companyId
+     */
+    public void doGetHeadLineTagRequest(String writingMode, String writingType,
+                                         String keySectorType, String companyId){
+        // The result comes back through callback_HeadLineTagBean.
+        ApiRequester requester = new ApiRequester();
+        requester.setHttpCallBack_HeadLineTagBean(this);
+        requester.doGetHeadLineTagBeanRequest(writingMode, writingType, keySectorType, companyId);
+    }
+}

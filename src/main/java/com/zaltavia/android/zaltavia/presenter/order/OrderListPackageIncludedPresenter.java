@@ -1,0 +1,40 @@
+package com.zaltavia.android.zaltavia.presenter.order;
+
+import android.support.annotation.Nullable;
+
+import com.zaltavia.android.zaltavia.data.bean.order.OrderListDetailPackageIncludedBean;
+import com.zaltavia.android.zaltavia.data.request.ApiRequester;
+import com.zaltavia.android.zaltavia.data.request.ResponseCallbacks;
+import com.zaltavia.android.zaltavia.mvp.base.BasePresenter;
+import com.zaltavia.android.zaltavia.view.order.OrderPackageIncludedView;
+
+/**
+ * Loads an order list with package details, narrowed by the given parameters. The result goes to
+ * getOrderListDetailPackageIncludedRes.
+ */
+public class OrderListPackageIncludedPresenter extends BasePresenter<OrderPackageIncludedView> implements ResponseCallbacks.OrderListPackageIncludedCallback {
+    @Override
+    public void attachView(OrderPackageIncludedView orderPackageIncludedView) {
+        super.attachView(orderPackageIncludedView);
+    }
+
+
+    @Override
+    public void callback(OrderListDetailPackageIncludedBean orderListDetailPackageIncludedBean) {
+        getMvpView().getOrderListDetailPackageIncludedRes(orderListDetailPackageIncludedBean);
+    }
+
+    /**
+     * filter is the only parameter not marked nullable; the other eight may be null. All nine
+     * reach the requester in this order.
+     */
+    public void doGetOrderListPackageIncludedRequest(String filter, @Nullable String order_type,
+                                                     @Nullable String search_word, @Nullable String page_num,
+                                                     @Nullable String status,
+                                                     @Nullable String time_from, @Nullable String time_to,
+                                                     @Nullable String order_time_flag, @Nullable String group_id) {
+        ApiRequester apiRequester = new ApiRequester();
+        apiRequester.setHttpCallBack_OrderListDetailBean(OrderListPackageIncludedPresenter.this);
+        apiRequester.doGetOrderListPackageIncludedRequest(filter, order_type, search_word, page_num, status, time_from, time_to, order_time_flag, group_id);
+    }
+}

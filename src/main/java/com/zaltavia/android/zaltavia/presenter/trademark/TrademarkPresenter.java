@@ -1,0 +1,65 @@
+package com.zaltavia.android.zaltavia.presenter.trademark;
+
+import com.zaltavia.android.zaltavia.mvp.base.BasePresenter;
+import com.zaltavia.android.zaltavia.b.b.trademark.TrademarkView;
+import com.zaltavia.android.zaltavia.data.bean.trademark.TrademarkDetailBean;
+import com.zaltavia.android.zaltavia.data.bean.trademark.TrademarkListBean;
+import com.zaltavia.android.zaltavia.data.request.ApiRequester;
+import com.zaltavia.android.zaltavia.data.request.ResponseCallbacks;
+
+/**
+ * 商标板块相关的Presenter层
+ */
+
+public class TrademarkPresenter extends BasePresenter<TrademarkView> implements ResponseCallbacks.TrademarkDetailCallback,
+ResponseCallbacks.TrademarkListCallback{
+    /**
+     * The two callback overloads are told apart only by parameter type; this one serves the list
+     * request.
+     */
+    @Override
+    public void callback(TrademarkListBean t) {
+        getMvpView().getTrademarkListRes(t);
+    }
+
+    /**
+     * Serves doGetTrademarkDetailRequest.
+     */
+    @Override
+    public void callback(TrademarkDetailBean t) {
+        getMvpView().getTradeDetailRes(t);
+    }
+
+    @Override
+    public void attachView(TrademarkView mvpView) {
+        super.attachView(mvpView);
+    }
+
+    /**
+     * 根据商标申请进度或者状态查询企业的商标列表
+     * @param companyId
+     * @param trademarkStatus
+     * @param applyProgress
+     * @param page
+     */
+    public void doGetTrademarkListRequest(String companyId, String trademarkStatus,
+                                          String applyProgress, String page){
+        // Page is a String handed through unchanged, like the status and progress filters, so no
+        // paging arithmetic happens here.
+        ApiRequester requester = new ApiRequester();
+        requester.setHttpCallBack_TrademarkListBean(this);
+        requester.doGetTrademarkListRequest(companyId, trademarkStatus, applyProgress, page);
+
+    }
+
+    /**
+     * 查看商标申请/注册的详细信息
+     * @param companyId
+     * @param trademarkId
+     */
+    public void doGetTrademarkDetailRequest(String companyId, String trademarkId){
+        ApiRequester requester = new ApiRequester();
+        requester.setHttpCallBack_TrademarkDetailBean(this);
+        requester.doGetTrademarkDetailRequest(companyId, trademarkId);
+    }
+}

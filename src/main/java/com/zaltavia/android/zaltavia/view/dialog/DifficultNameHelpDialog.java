@@ -1,0 +1,68 @@
+package com.zaltavia.android.zaltavia.view.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.zaltavia.android.zaltavia.R;
+
+/**
+ * Explains what a difficult name is. Neither handler dismisses the dialog, so closing is left to
+ * the listener.
+ */
+public class DifficultNameHelpDialog extends Dialog {
+    private DifficultNameHelpListener listener;
+
+    public DifficultNameHelpDialog(@NonNull Context context) {
+        super(context, R.style.Dialog_Fullscreen);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initViews();
+    }
+
+    private void initViews() {
+        // The layout must be set before the findViewById calls below, or they find nothing.
+        setContentView(R.layout.dialog_what_is_difficult_name);
+
+        RelativeLayout bg = (RelativeLayout) findViewById(R.id.bg);
+        bg.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onBgClick();
+            }
+        });
+
+        Button button = (Button) findViewById(R.id.sureButton);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onSureButtonClick();
+            }
+        });
+
+        TextView forExample = (TextView) findViewById(R.id.forExample);
+        // The newline splits the example text across two lines.
+        forExample.setText("核名加急，疑难名称核定，\n国家局核名");
+    }
+
+    /**
+     * Set this before show(). Both taps call it without a null check.
+     */
+    public void setOnClickListener(DifficultNameHelpListener listener) {
+        this.listener = listener;
+    }
+
+    public interface DifficultNameHelpListener {
+        void onBgClick();
+
+        void onSureButtonClick();
+    }
+}
