@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.application.MyApplication;
 import com.zaltavia.android.zaltavia.data.bean.message.chat.MessageBean;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.greendao.DaoSession;
 import com.zaltavia.android.zaltavia.greendao.MessageRecord;
 import com.zaltavia.android.zaltavia.greendao.SmsDao;
@@ -190,7 +190,7 @@ public class AssistantAdapter extends BaseAdapter {
           } else {
             Glide
                 .with(context)
-                .load(UrlConfig.IMAGE_BASE_URL + messages.get(position).data.avatarCircleMessageNeed)
+                .load(ApiUrls.IMAGE_BASE_URL + messages.get(position).data.avatarCircleMessageNeed)
                 .into(holder.headImage);
           }
         } else {
@@ -211,7 +211,7 @@ public class AssistantAdapter extends BaseAdapter {
           } else {
             Glide
                 .with(context)
-                .load(UrlConfig.IMAGE_BASE_URL + messages.get(position).data.imageUrlCircleMessageNeed)
+                .load(ApiUrls.IMAGE_BASE_URL + messages.get(position).data.imageUrlCircleMessageNeed)
                 .into(holder.circleImage);
           }
         } else {
@@ -262,7 +262,7 @@ public class AssistantAdapter extends BaseAdapter {
             Intent intent = new Intent(context, WebViewActivity.class);
             intent.putExtra("Title", "头条详情");
             intent.putExtra("URL",
-                UrlConfig.HEADLINE_DETAIL_URL + messages.get(position).data.headlineId);
+                ApiUrls.HEADLINE_DETAIL_URL + messages.get(position).data.headlineId);
             intent.putExtra("来源", "系统消息");
             context.startActivity(intent);
           } else if (messages.get(position).type != null
@@ -273,22 +273,22 @@ public class AssistantAdapter extends BaseAdapter {
               case "活动通知":
                 Intent intent = new Intent(context,
                     DoubleWebViewAndOneButtonActivity2nd.class);
-                intent.putExtra("urlUp", UrlConfig.ACTIVITY_DETAIL_URL + id);
-                intent.putExtra("urlDown", UrlConfig.ACTIVITY_DETAIL_URL + id);
+                intent.putExtra("urlUp", ApiUrls.ACTIVITY_DETAIL_URL + id);
+                intent.putExtra("urlDown", ApiUrls.ACTIVITY_DETAIL_URL + id);
                 intent.putExtra("来源", "系统消息");
                 context.startActivity(intent);
                 break;
               case "产品通知":
                 intent = new Intent(context, WebViewActivity.class);
                 intent.putExtra("Title", " ");
-                intent.putExtra("URL", UrlConfig.PRODUCT_DETAIL_URL + id);
+                intent.putExtra("URL", ApiUrls.PRODUCT_DETAIL_URL + id);
                 intent.putExtra("来源", "系统消息");
                 context.startActivity(intent);
                 break;
               case "文章通知":
                 intent = new Intent(context, WebViewActivity.class);
                 intent.putExtra("Title", "头条详情");
-                intent.putExtra("URL", UrlConfig.HEADLINE_DETAIL_URL + id);
+                intent.putExtra("URL", ApiUrls.HEADLINE_DETAIL_URL + id);
                 intent.putExtra("来源", "系统消息");
                 context.startActivity(intent);
                 break;
@@ -331,9 +331,9 @@ public class AssistantAdapter extends BaseAdapter {
                 Intent intent = new Intent(context,
                     DoubleWebViewAndOneButtonActivity2nd.class);
                 intent.putExtra("urlUp",
-                    UrlConfig.ACTIVITY_DETAIL_URL + messages.get(position).data.activityId);
+                    ApiUrls.ACTIVITY_DETAIL_URL + messages.get(position).data.activityId);
                 intent.putExtra("urlDown",
-                    UrlConfig.ACTIVITY_DETAIL_URL + messages.get(position).data.activityId);
+                    ApiUrls.ACTIVITY_DETAIL_URL + messages.get(position).data.activityId);
                 intent.putExtra("来源", "活动小助手");
                 context.startActivity(intent);
               }
@@ -355,7 +355,7 @@ public class AssistantAdapter extends BaseAdapter {
                     WebViewActivity.class);
                 intent.putExtra("Title", "项目详情");
                 intent.putExtra("URL",
-                    UrlConfig.PROJECT_DETAIL_URL
+                    ApiUrls.PROJECT_DETAIL_URL
                         + messages.get(position).data.projectId);
                 intent.putExtra("来源", "项目助手");
 
@@ -375,7 +375,7 @@ public class AssistantAdapter extends BaseAdapter {
 
                 Intent intent = new Intent(context, WebViewActivity.class);
                 intent.putExtra("Title", "动态详情");
-                intent.putExtra("URL", String.format(UrlConfig.CIRCLE_DYNAMIC_DETAIL_URL,
+                intent.putExtra("URL", String.format(ApiUrls.CIRCLE_DYNAMIC_DETAIL_URL,
                     messages.get(position).data.circleDynamicId,
                     messages.get(position).data.circleId));
                 intent.putExtra("来源", "消息助手");
@@ -401,7 +401,7 @@ public class AssistantAdapter extends BaseAdapter {
 
           Intent intent = new Intent(context, WebViewActivity.class);
           intent.putExtra("Title", "动态详情");
-          intent.putExtra("URL", String.format(UrlConfig.CIRCLE_DYNAMIC_DETAIL_URL,
+          intent.putExtra("URL", String.format(ApiUrls.CIRCLE_DYNAMIC_DETAIL_URL,
               messages.get(position).data.circleDynamicId,
               messages.get(position).data.circleId));
 

@@ -26,7 +26,7 @@ import com.zaltavia.android.zaltavia.data.bean.message.FriendApplyRequestBean;
 import com.zaltavia.android.zaltavia.data.bean.message.ResponseAfterFriendApplyBean;
 import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.mvp.presenter.FriendApplyPresenter2;
-import com.zaltavia.android.zaltavia.mvp.view.message.FriendApplyView;
+import com.zaltavia.android.zaltavia.view.message.FriendApplyView;
 import com.zaltavia.android.zaltavia.util.AppConstants;
 import com.zaltavia.android.zaltavia.util.AppPrefs;
 import com.zaltavia.android.zaltavia.util.StringUtils;

@@ -43,7 +43,7 @@ import com.zaltavia.android.zaltavia.amap.Amap2DActivity;
 import com.zaltavia.android.zaltavia.application.MyApplication;
 import com.zaltavia.android.zaltavia.data.bean.message.FriendBean;
 import com.zaltavia.android.zaltavia.data.bean.message.chat.MessageBean;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.expression.ExpressionSpan;
 import com.zaltavia.android.zaltavia.expression.GifDecoderDrawable;
 import com.zaltavia.android.zaltavia.ui.PicShowActivity;
@@ -308,7 +308,7 @@ public class ChatAdapter extends BaseAdapter {
                 Glide.with(context).load(messages.get(position).data.logo).into(holder.cardIcon);
             else {
                 //相对路径时加上基础地址
-                Glide.with(context).load(UrlConfig.pHttpsBaseUrl + messages.get(position).data.logo)
+                Glide.with(context).load(ApiUrls.pHttpsBaseUrl + messages.get(position).data.logo)
                         .into(holder.cardIcon);
             }
         }
@@ -341,7 +341,7 @@ public class ChatAdapter extends BaseAdapter {
                     else {
                         //相对路径时加上基础地址
                         Glide.with(context)
-                                .load(UrlConfig.pHttpsBaseUrl + messages.get(position).data.avatar)
+                                .load(ApiUrls.pHttpsBaseUrl + messages.get(position).data.avatar)
                                 .into(holder.businessCardFromImage);
                     }
                 }
@@ -384,7 +384,7 @@ public class ChatAdapter extends BaseAdapter {
                     else {
                         //相对路径时加上基础地址
                         Glide.with(context)
-                                .load(UrlConfig.pHttpsBaseUrl + messages.get(position).data.avatar)
+                                .load(ApiUrls.pHttpsBaseUrl + messages.get(position).data.avatar)
                                 .into(holder.businessCardToImage);
                     }
                 }
@@ -673,7 +673,7 @@ public class ChatAdapter extends BaseAdapter {
                         } else {
                             //相对路径时加上基础地址
 
-                            Glide.with(context).load(UrlConfig.pHttpsBaseUrl + messages.get(position).data.url).
+                            Glide.with(context).load(ApiUrls.pHttpsBaseUrl + messages.get(position).data.url).
                                     placeholder(R.drawable.profile_image).
 
                                     error(R.drawable.profile_image).
@@ -730,7 +730,7 @@ public class ChatAdapter extends BaseAdapter {
                                     error(R.drawable.profile_image).
                                     into(holder.picTo);
                         } else {
-                            Glide.with(context).load(UrlConfig.pHttpsBaseUrl + messages.get(position).data.url).
+                            Glide.with(context).load(ApiUrls.pHttpsBaseUrl + messages.get(position).data.url).
                                     placeholder(R.drawable.profile_image).
 
                                     error(R.drawable.profile_image).
@@ -787,7 +787,7 @@ public class ChatAdapter extends BaseAdapter {
             //语音地址，相对路径时加上基础地址
             String url = messages.get(position).data.url;
             if (!url.contains("http")) {
-                url = UrlConfig.pHttpsBaseUrl + url;
+                url = ApiUrls.pHttpsBaseUrl + url;
             }
             final String audioUrl = url;
 
@@ -959,7 +959,7 @@ public class ChatAdapter extends BaseAdapter {
             if (friendAvatar.contains("http"))
                 Glide.with(context).load(friendAvatar).into(holder.chatFromIcon);
             else {
-                Glide.with(context).load(UrlConfig.pHttpsBaseUrl + friendAvatar).into(holder.chatFromIcon);
+                Glide.with(context).load(ApiUrls.pHttpsBaseUrl + friendAvatar).into(holder.chatFromIcon);
             }
 
 
@@ -970,7 +970,7 @@ public class ChatAdapter extends BaseAdapter {
             if (selfAvatar.contains("http"))
                 Glide.with(context).load(selfAvatar).into(holder.chatToIcon);
             else {
-                Glide.with(context).load(UrlConfig.pHttpsBaseUrl + selfAvatar).into(holder.chatToIcon);
+                Glide.with(context).load(ApiUrls.pHttpsBaseUrl + selfAvatar).into(holder.chatToIcon);
             }
 
         }

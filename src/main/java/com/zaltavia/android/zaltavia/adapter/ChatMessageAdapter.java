@@ -44,7 +44,7 @@ import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.amap.Amap2DActivity;
 import com.zaltavia.android.zaltavia.application.MyApplication;
 import com.zaltavia.android.zaltavia.data.bean.message.chat.MessageBean;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.gif.GifDecoderDrawable;
 import com.zaltavia.android.zaltavia.gif.GifImageSpan;
 import com.zaltavia.android.zaltavia.ui.PicShowActivity;
@@ -247,7 +247,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                     if (messages.get(position).data.avatar.contains("http")) {
                         Glide.with(context).load(messages.get(position).data.avatar).into(holder.toCardImage);
                     } else {
-                        Glide.with(context).load(UrlConfig.pHttpsBaseUrl + messages.get(position).data.avatar).into(holder.toCardImage);
+                        Glide.with(context).load(ApiUrls.pHttpsBaseUrl + messages.get(position).data.avatar).into(holder.toCardImage);
                     }
                 }
                 if (!StringUtils.isEmpty(messages.get(position).data.name)) {
@@ -282,7 +282,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                     if (messages.get(position).avatarOtherGroup.contains("http")) {
                         Glide.with(context).load(messages.get(position).avatarOtherGroup).into(holder.fromIcon);
                     } else {
-                        Glide.with(context).load(UrlConfig.pHttpsBaseUrl + messages.get(position).avatarOtherGroup).into(holder.fromIcon);
+                        Glide.with(context).load(ApiUrls.pHttpsBaseUrl + messages.get(position).avatarOtherGroup).into(holder.fromIcon);
                     }
                 } else {
                     Glide.with(context).load(R.drawable.profile_image).into(holder.fromIcon);
@@ -292,7 +292,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                     if (messages.get(position).data.avatar.contains("http")) {
                         Glide.with(context).load(messages.get(position).data.avatar).into(holder.fromCardImage);
                     } else {
-                        Glide.with(context).load(UrlConfig.pHttpsBaseUrl + messages.get(position).data.avatar).into(holder.fromCardImage);
+                        Glide.with(context).load(ApiUrls.pHttpsBaseUrl + messages.get(position).data.avatar).into(holder.fromCardImage);
                     }
                 }
 
@@ -377,7 +377,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                     if (messages.get(position).avatarOtherGroup.contains("http")) {
                         Glide.with(context).load(messages.get(position).avatarOtherGroup).into(holder.fromIcon);
                     } else {
-                        Glide.with(context).load(UrlConfig.pHttpsBaseUrl + messages.get(position).avatarOtherGroup).into(holder.fromIcon);
+                        Glide.with(context).load(ApiUrls.pHttpsBaseUrl + messages.get(position).avatarOtherGroup).into(holder.fromIcon);
                     }
                 } else {
                     Glide.with(context).load(R.drawable.profile_image).into(holder.fromIcon);
@@ -470,7 +470,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                     if (messages.get(position).avatarOtherGroup.contains("http")) {
                         Glide.with(context).load(messages.get(position).avatarOtherGroup).into(holder.fromIcon);
                     } else {
-                        Glide.with(context).load(UrlConfig.pHttpsBaseUrl + messages.get(position).avatarOtherGroup).into(holder.fromIcon);
+                        Glide.with(context).load(ApiUrls.pHttpsBaseUrl + messages.get(position).avatarOtherGroup).into(holder.fromIcon);
                     }
                 } else {
                     Glide.with(context).load(R.drawable.profile_image).into(holder.fromIcon);
@@ -517,7 +517,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                         if (messages.get(position).data.url.contains("http")) {
                             Glide.with(context).load(messages.get(position).data.url).placeholder(R.drawable.profile_image).error(R.drawable.profile_image).into(holder.toPic);
                         } else {
-                            Glide.with(context).load(UrlConfig.pHttpsBaseUrl + messages.get(position).data.url).placeholder(R.drawable.profile_image).error(R.drawable.profile_image).into(holder.toPic);
+                            Glide.with(context).load(ApiUrls.pHttpsBaseUrl + messages.get(position).data.url).placeholder(R.drawable.profile_image).error(R.drawable.profile_image).into(holder.toPic);
                         }
                     }
                 } else {//文字
@@ -555,7 +555,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                     if (messages.get(position).avatarOtherGroup.contains("http")) {
                         Glide.with(context).load(messages.get(position).avatarOtherGroup).into(holder.fromIcon);
                     } else {
-                        Glide.with(context).load(UrlConfig.pHttpsBaseUrl + messages.get(position).avatarOtherGroup).into(holder.fromIcon);
+                        Glide.with(context).load(ApiUrls.pHttpsBaseUrl + messages.get(position).avatarOtherGroup).into(holder.fromIcon);
                     }
                 } else {
                     Glide.with(context).load(R.drawable.profile_image).into(holder.fromIcon);
@@ -567,7 +567,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                         if (messages.get(position).data.url.contains("http")) {
                             Glide.with(context).load(messages.get(position).data.url).placeholder(R.drawable.profile_image).error(R.drawable.profile_image).into(holder.fromPic);
                         } else {
-                            Glide.with(context).load(UrlConfig.pHttpsBaseUrl + messages.get(position).data.url).placeholder(R.drawable.profile_image).error(R.drawable.profile_image).into(holder.fromPic);
+                            Glide.with(context).load(ApiUrls.pHttpsBaseUrl + messages.get(position).data.url).placeholder(R.drawable.profile_image).error(R.drawable.profile_image).into(holder.fromPic);
                         }
                     }
                 } else {
@@ -617,13 +617,13 @@ public class ChatMessageAdapter extends BaseAdapter {
             if (tempUrl.contains("http")) {
                 soundUrl = tempUrl;
             } else {
-                soundUrl = UrlConfig.pHttpsBaseUrl + tempUrl;
+                soundUrl = ApiUrls.pHttpsBaseUrl + tempUrl;
             }
             holder.leftVoiceGroup.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
-                        if (CommonUtil.isNetworkAvailable(context) == false) {
+                        if (CommonUtil.isNetworkAvailable(context) == 0) {
                             return;
                         }
                         if (playingPosition == position) {//如果正在播放这个音乐
@@ -682,7 +682,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     try {
-                        if (CommonUtil.isNetworkAvailable(context) == false) {
+                        if (CommonUtil.isNetworkAvailable(context) == 0) {
                             return;
                         }
                         if (playingPosition == position) {//如果正在播放这个音乐
@@ -745,7 +745,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             if (selfAvatarUrl.contains("http")) {
                 Glide.with(context).load(selfAvatarUrl).into(holder.toIcon);
             } else {
-                Glide.with(context).load(UrlConfig.pHttpsBaseUrl + selfAvatarUrl).into(holder.toIcon);
+                Glide.with(context).load(ApiUrls.pHttpsBaseUrl + selfAvatarUrl).into(holder.toIcon);
             }
         } else {
             Glide.with(context).load(R.drawable.profile_image).into(holder.toIcon);

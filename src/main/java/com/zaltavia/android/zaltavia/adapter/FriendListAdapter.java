@@ -18,7 +18,7 @@ import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.application.MyApplication;
 import com.zaltavia.android.zaltavia.data.bean.message.FriendBean;
 import com.zaltavia.android.zaltavia.data.bean.message.chat.MessageBean;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.greendao.DaoSession;
 import com.zaltavia.android.zaltavia.greendao.MessageRecord;
 import com.zaltavia.android.zaltavia.greendao.SmsDao;
@@ -175,7 +175,7 @@ public class FriendListAdapter extends BaseAdapter {
                     if (avatarAddress.contains("http")) {
                         Glide.with(MyApplication.getContext()).load(avatarAddress).into(viewHolder.avatarView);
                     } else {
-                        Glide.with(MyApplication.getContext()).load(UrlConfig.pHttpsBaseUrl + avatarAddress).into(viewHolder.avatarView);
+                        Glide.with(MyApplication.getContext()).load(ApiUrls.pHttpsBaseUrl + avatarAddress).into(viewHolder.avatarView);
                     }
                     if (avatarAddress.length() == 0)
                         Glide.with(MyApplication.getContext()).load(R.drawable.user_profile_image).into(viewHolder.avatarView);

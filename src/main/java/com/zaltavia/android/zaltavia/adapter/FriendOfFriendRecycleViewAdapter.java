@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.application.MyApplication;
 import com.zaltavia.android.zaltavia.data.bean.message.FriendOfMyFriendBean;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.ui.message.BeforeGetChatActivity;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -63,7 +63,7 @@ public class FriendOfFriendRecycleViewAdapter
                 if (avatar.contains("http")) {
                     Glide.with(MyApplication.getContext()).load(avatar).into(holder.avatar);
                 } else {
-                    Glide.with(MyApplication.getContext()).load(UrlConfig.pHttpsBaseUrl + avatar).into(holder.avatar);
+                    Glide.with(MyApplication.getContext()).load(ApiUrls.pHttpsBaseUrl + avatar).into(holder.avatar);
                 }
                 // An empty path first starts a load of the bare base URL. This later request into
                 // the same view replaces it, so the default avatar shows.

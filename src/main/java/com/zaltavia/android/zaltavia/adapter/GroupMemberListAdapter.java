@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.application.MyApplication;
 import com.zaltavia.android.zaltavia.data.bean.message.UserInfoInGroupChatBean;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.ui.message.BeforeGetChatActivity;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -51,7 +51,7 @@ public class GroupMemberListAdapter extends RecyclerView.Adapter<GroupMemberList
             if (member.avatar.contains("http")) {
                 Glide.with(MyApplication.getContext()).load(member.avatar).into(holder.avatar);
             } else {
-                Glide.with(MyApplication.getContext()).load(UrlConfig.pHttpsBaseUrl + member.avatar).into(holder.avatar);
+                Glide.with(MyApplication.getContext()).load(ApiUrls.pHttpsBaseUrl + member.avatar).into(holder.avatar);
             }
         }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.data.bean.message.OtherUserDetailBean;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.ui.WebViewActivity;
 
 import java.util.List;
@@ -94,7 +94,7 @@ public class InfoUserRecycleViewAdapter
                         toWebDetail.putExtra("Title", "项目详情");
                         // position is captured at bind time, so the URL uses the id of the project
                         // this row was bound to.
-                        toWebDetail.putExtra("URL", UrlConfig.projectDetailsUrl + projectList.get(position).id);
+                        toWebDetail.putExtra("URL", ApiUrls.projectDetailsUrl + projectList.get(position).id);
                         context.startActivity(toWebDetail);
                     }
                 });

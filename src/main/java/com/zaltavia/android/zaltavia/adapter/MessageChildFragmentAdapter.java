@@ -17,7 +17,7 @@ import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.application.MyApplication;
 import com.zaltavia.android.zaltavia.data.bean.message.FriendBean;
 import com.zaltavia.android.zaltavia.data.bean.message.chat.RoomInfoBean;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.greendao.SessionList;
 import com.zaltavia.android.zaltavia.greendao.SessionListDao;
 import com.zaltavia.android.zaltavia.greendao.SmsDao;
@@ -160,14 +160,14 @@ public class MessageChildFragmentAdapter extends
         //展示小图标
         if (icon != null) {
             // Any icon string containing "http" is loaded as is. Anything else is treated as a
-            // path under UrlConfig.imageBaseUrl, so "a/b.png" becomes imageBaseUrl + "a/b.png".
+            // path under ApiUrls.imageBaseUrl, so "a/b.png" becomes imageBaseUrl + "a/b.png".
             if (icon.contains("http")) {
                 Glide.with(MyApplication.getContext())
                         .load(icon)
                         .into(holder.icon);
             } else {
                 Glide.with(MyApplication.getContext())
-                        .load(UrlConfig.imageBaseUrl + icon)
+                        .load(ApiUrls.imageBaseUrl + icon)
                         .into(holder.icon);
             }
 

@@ -20,9 +20,9 @@ import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.application.MyApplication;
 import com.zaltavia.android.zaltavia.data.bean.message.chat.NormalResponseBean;
 import com.zaltavia.android.zaltavia.data.bean.project.FavoriteActListBean;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.mvp.presenter.CollectActPresenter;
-import com.zaltavia.android.zaltavia.mvp.view.ActDetailView;
+import com.zaltavia.android.zaltavia.view2.ActDetailView;
 import com.zaltavia.android.zaltavia.ui.find.DoubleWebViewAndOneButtonActivity2nd;
 import com.zaltavia.android.zaltavia.util.AppPrefs;
 import com.zaltavia.android.zaltavia.util.StringUtils;
@@ -191,7 +191,7 @@ public class MyCollectionActRecyclerViewAdapter extends
         }
         try {
             if (bean.banner != null) {
-                // A banner containing "http" is loaded as is. Otherwise UrlConfig.imageBaseUrl is
+                // A banner containing "http" is loaded as is. Otherwise ApiUrls.imageBaseUrl is
                 // prefixed.
                 if (bean.banner.contains("http")) {
 
@@ -203,7 +203,7 @@ public class MyCollectionActRecyclerViewAdapter extends
                 } else {
 
                     Glide.with(MyApplication.getContext())
-                            .load(UrlConfig.imageBaseUrl + bean.banner)
+                            .load(ApiUrls.imageBaseUrl + bean.banner)
                             .placeholder(R.drawable.profile_image) //在界面还没初始化时候用来占位
                             .error(R.drawable.profile_image) //在图片加载失败的时候显示
                             .into(holder.picture);
@@ -273,8 +273,8 @@ public class MyCollectionActRecyclerViewAdapter extends
             public void onClick(View v) {
                 Intent intent = new Intent(context, DoubleWebViewAndOneButtonActivity2nd.class);
                 // Both panes load the same detail URL with the activity id appended.
-                intent.putExtra("urlUp", UrlConfig.actDetailsUrl + bean.id);
-                intent.putExtra("urlDown", UrlConfig.actDetailsUrl + bean.id);
+                intent.putExtra("urlUp", ApiUrls.actDetailsUrl + bean.id);
+                intent.putExtra("urlDown", ApiUrls.actDetailsUrl + bean.id);
                 intent.putExtra("来源", "我的收藏");
                 context.startActivity(intent);
             }

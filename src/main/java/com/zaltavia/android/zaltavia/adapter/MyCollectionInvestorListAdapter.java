@@ -18,9 +18,9 @@ import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.application.MyApplication;
 import com.zaltavia.android.zaltavia.data.bean.investor.InvestorListBean;
 import com.zaltavia.android.zaltavia.data.bean.message.chat.NormalResponseBean;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.mvp.presenter.InvestorCollectPresenter;
-import com.zaltavia.android.zaltavia.mvp.view.InvestorCollectView;
+import com.zaltavia.android.zaltavia.view2.InvestorCollectView;
 import com.zaltavia.android.zaltavia.ui.WebViewActivity;
 import com.zaltavia.android.zaltavia.ui.mine.MyCollectionActivity;
 import com.zaltavia.android.zaltavia.util.AppPrefs;
@@ -124,7 +124,7 @@ public class MyCollectionInvestorListAdapter extends RecyclerView.Adapter<MyColl
                             .into(holder.avatar);
                 } else {
                     Glide.with(MyApplication.getContext())
-                            .load(UrlConfig.pHttpsBaseUrl + bean.avatar)
+                            .load(ApiUrls.pHttpsBaseUrl + bean.avatar)
                             .into(holder.avatar);
                 }
                 if (bean.avatar.length() == 0) {
@@ -266,7 +266,7 @@ public class MyCollectionInvestorListAdapter extends RecyclerView.Adapter<MyColl
                     if (!StringUtils.isEmpty(investorId)) {
                         Intent intent = new Intent(activity, WebViewActivity.class);
                         intent.putExtra("Title", "投资人详情");
-                        intent.putExtra("URL", UrlConfig.peopleDetailsUrl + investorId);
+                        intent.putExtra("URL", ApiUrls.peopleDetailsUrl + investorId);
                         activity.startActivity(intent);
                     }
                 }

@@ -16,7 +16,7 @@ import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.application.MyApplication;
 import com.zaltavia.android.zaltavia.data.bean.message.chat.NormalResponseBean;
 import com.zaltavia.android.zaltavia.data.bean.product.ProductListBean;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.presenter.product.CollectionPresenter;
 import com.zaltavia.android.zaltavia.view.product.ProductCollectionView;
 import com.zaltavia.android.zaltavia.ui.mine.MyCollectionActivity;
@@ -127,7 +127,7 @@ public class MyCollectionProductListAdapter extends RecyclerView.Adapter<MyColle
                 // extra.
                 Intent intent = new Intent(AppContextUtil.getContext(), ProductDetailActivity2nd.class);
                 intent.putExtra("Title", products.get(position).title);
-                intent.putExtra("URL", UrlConfig.packageOrderDetailIdUrl + id);
+                intent.putExtra("URL", ApiUrls.packageOrderDetailIdUrl + id);
                 intent.putExtra("ProductId", id); // 产品Id
                 intent.putExtra("来源", "产品列表页");
                 activity.startActivity(intent);
@@ -141,7 +141,7 @@ public class MyCollectionProductListAdapter extends RecyclerView.Adapter<MyColle
             // failed load shows the profile image. An empty banner starts no load.
             Glide
                     .with(MyApplication.getContext())
-                    .load(bannerUrl.contains("http") ? bannerUrl : UrlConfig.pHttpsBaseUrl + bannerUrl)
+                    .load(bannerUrl.contains("http") ? bannerUrl : ApiUrls.pHttpsBaseUrl + bannerUrl)
                     .placeholder(R.drawable.profile_image)
                     .error(R.drawable.profile_image)
                     .into(holder.imageView);

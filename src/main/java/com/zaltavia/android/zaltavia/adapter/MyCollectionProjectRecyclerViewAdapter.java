@@ -16,10 +16,10 @@ import com.bigkoo.alertview.OnItemClickListener;
 import com.bumptech.glide.Glide;
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.application.MyApplication;
-import com.zaltavia.android.zaltavia.mvp.view.ProjectCollectionView;
+import com.zaltavia.android.zaltavia.view2.ProjectCollectionView;
 import com.zaltavia.android.zaltavia.data.bean.project.FavoriteProjectListBean;
 import com.zaltavia.android.zaltavia.data.bean.project.InfoAfterCollectBean;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.mvp.presenter.ProjectCollectionPresenter;
 import com.zaltavia.android.zaltavia.ui.WebViewActivity;
 import com.zaltavia.android.zaltavia.ui.mine.MyCollectionActivity;
@@ -202,7 +202,7 @@ public class MyCollectionProjectRecyclerViewAdapter
                             .into(holder.pic);
                 } else {
                     Glide.with(MyApplication.getContext())
-                            .load(UrlConfig.pHttpsBaseUrl + bean.logo)
+                            .load(ApiUrls.pHttpsBaseUrl + bean.logo)
                             .placeholder(R.drawable.profile_image)
                             .error(R.drawable.profile_image)
                             .into(holder.pic);
@@ -259,7 +259,7 @@ public class MyCollectionProjectRecyclerViewAdapter
             public void onClick(View v) {
                 Intent intent = new Intent(activity, WebViewActivity.class);
                 intent.putExtra("Title", "项目详情");
-                intent.putExtra("URL", UrlConfig.projectDetailsUrl + bean.id);
+                intent.putExtra("URL", ApiUrls.projectDetailsUrl + bean.id);
                 intent.putExtra("来源", "我的收藏");
                 activity.startActivity(intent);
             }

@@ -19,7 +19,7 @@ import com.zaltavia.android.zaltavia.application.MyApplication;
 import com.zaltavia.android.zaltavia.data.bean.message.chat.NormalResponseBean;
 import com.zaltavia.android.zaltavia.data.bean.writing.HeadLineListBean;
 import com.zaltavia.android.zaltavia.data.bean.writing.WritingListBean;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.ui.WebViewActivity;
 import com.zaltavia.android.zaltavia.ui.mine.MyCollectionActivity;
 import com.zaltavia.android.zaltavia.util.AppPrefs;
@@ -199,7 +199,7 @@ public class MyCollectionWritingRecyclerViewAdapter extends RecyclerView.Adapter
                 if (bean.banner.contains("http")) {
                     Glide.with(MyApplication.getContext()).load(bean.banner).placeholder(R.drawable.profile_image).error(R.drawable.profile_image).into(holder.writingPicture);
                 } else {
-                    Glide.with(MyApplication.getContext()).load(UrlConfig.pHttpsBaseUrl + bean.banner).placeholder(R.drawable.profile_image).error(R.drawable.profile_image).into(holder.writingPicture);
+                    Glide.with(MyApplication.getContext()).load(ApiUrls.pHttpsBaseUrl + bean.banner).placeholder(R.drawable.profile_image).error(R.drawable.profile_image).into(holder.writingPicture);
                 }
                 // Runs after the URL load. For an empty banner, this default image request then
                 // replaces the one for the bare base URL on the same view.
@@ -240,7 +240,7 @@ public class MyCollectionWritingRecyclerViewAdapter extends RecyclerView.Adapter
                 // The detail page URL is articleDetailsUrl followed by the article id.
                 Intent intent = new Intent(activity, WebViewActivity.class);
                 intent.putExtra("Title", bean.title);
-                intent.putExtra("URL", UrlConfig.articleDetailsUrl + bean.id);
+                intent.putExtra("URL", ApiUrls.articleDetailsUrl + bean.id);
                 activity.startActivity(intent);
             }
         });

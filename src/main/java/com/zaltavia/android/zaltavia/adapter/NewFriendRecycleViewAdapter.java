@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.application.MyApplication;
 import com.zaltavia.android.zaltavia.data.bean.message.FriendApplyRequestBean;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.util.StringUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -74,7 +74,7 @@ public class NewFriendRecycleViewAdapter extends RecyclerView.Adapter<NewFriendR
                 Glide.with(MyApplication.getContext()).load(friends.get(position).avatar).into(holder.avatar);
 
             } else {
-                Glide.with(MyApplication.getContext()).load(UrlConfig.pHttpsBaseUrl + friends.get(position).avatar).into(holder.avatar);
+                Glide.with(MyApplication.getContext()).load(ApiUrls.pHttpsBaseUrl + friends.get(position).avatar).into(holder.avatar);
             }
         }
 

@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.application.MyApplication;
 import com.zaltavia.android.zaltavia.data.bean.InfoAfterUploadFileBean;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public class PictureShowWhenProjectDescriptionAdapter extends RecyclerView.Adapt
                 if (url.contains("http")) {
                     Glide.with(MyApplication.getContext()).load(url).into(holder.imageView);
                 } else {
-                    Glide.with(MyApplication.getContext()).load(UrlConfig.pHttpsBaseUrl + url).into(holder.imageView);
+                    Glide.with(MyApplication.getContext()).load(ApiUrls.pHttpsBaseUrl + url).into(holder.imageView);
                 }
 
             }

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.data.bean.message.chat.MessageBean;
 import com.zaltavia.android.zaltavia.data.bean.message.chat.RoomInfoBean;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.service.IMService;
 import com.zaltavia.android.zaltavia.ui.message.chat.GroupChatActivity;
 import com.zaltavia.android.zaltavia.util.StringUtils;
@@ -78,7 +78,7 @@ public class RoomListAdapter extends RecyclerView.Adapter<RoomListAdapter.RoomVi
                 Glide.with(context).load(rooms.get(position).room.icon)
                         .into(holder.avatarView);
             } else {
-                Glide.with(context).load(UrlConfig.pHttpsBaseUrl + rooms.get(position).room.icon)
+                Glide.with(context).load(ApiUrls.pHttpsBaseUrl + rooms.get(position).room.icon)
                         .into(holder.avatarView);
             }
         }

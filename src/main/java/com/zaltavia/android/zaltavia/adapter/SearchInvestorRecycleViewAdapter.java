@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.application.MyApplication;
 import com.zaltavia.android.zaltavia.data.bean.investor.InvestorListBean;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.ui.WebViewActivity;
 import com.zaltavia.android.zaltavia.util.StringUtils;
 
@@ -70,7 +70,7 @@ public class SearchInvestorRecycleViewAdapter extends RecyclerView.Adapter<Searc
                     Glide.with(MyApplication.getContext()).load(investorListInfo.avatar)
                             .into(holder.avatarView);
                 } else {
-                    Glide.with(MyApplication.getContext()).load(UrlConfig.pHttpsBaseUrl + investorListInfo.avatar)
+                    Glide.with(MyApplication.getContext()).load(ApiUrls.pHttpsBaseUrl + investorListInfo.avatar)
                             .into(holder.avatarView);
                 }
                 // An empty string has already started a load of the bare base URL. This second
@@ -202,7 +202,7 @@ public class SearchInvestorRecycleViewAdapter extends RecyclerView.Adapter<Searc
                 if (!StringUtils.isEmpty(id)) {
                     Intent intent = new Intent(context, WebViewActivity.class);
                     intent.putExtra("Title", "投资人详情");
-                    intent.putExtra("URL", UrlConfig.peopleDetailsUrl + id);
+                    intent.putExtra("URL", ApiUrls.peopleDetailsUrl + id);
                     context.startActivity(intent);
                 }
             }

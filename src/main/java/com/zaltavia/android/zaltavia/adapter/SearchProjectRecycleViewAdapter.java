@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.application.MyApplication;
 import com.zaltavia.android.zaltavia.data.bean.project.ProjectBean;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.ui.WebViewActivity;
 import com.zaltavia.android.zaltavia.util.StringUtils;
 
@@ -117,7 +117,7 @@ public class SearchProjectRecycleViewAdapter extends RecyclerView.Adapter<Search
                 if (bean.logo.contains("http")) {
                     Glide.with(MyApplication.getContext()).load(bean.logo).into(holder.avatarView);
                 } else {
-                    Glide.with(MyApplication.getContext()).load(UrlConfig.pHttpsBaseUrl + bean.logo).into(holder.avatarView);
+                    Glide.with(MyApplication.getContext()).load(ApiUrls.pHttpsBaseUrl + bean.logo).into(holder.avatarView);
                 }
                 //地址为空时加载默认图片
                 if (bean.logo.length() == 0) {
@@ -250,7 +250,7 @@ public class SearchProjectRecycleViewAdapter extends RecyclerView.Adapter<Search
                 // showed. The URL is projectDetailsUrl followed by the project id.
                 Intent intent = new Intent(context, WebViewActivity.class);
                 intent.putExtra("Title", "项目详情");
-                intent.putExtra("URL", UrlConfig.projectDetailsUrl + bean.id);
+                intent.putExtra("URL", ApiUrls.projectDetailsUrl + bean.id);
                 intent.putExtra("来源", "项目搜索页");
                 context.startActivity(intent);
             }

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.application.MyApplication;
 import com.zaltavia.android.zaltavia.data.bean.message.SearchUserDataBean;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.ui.message.BeforeGetChatActivity;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -77,7 +77,7 @@ public class SearchUserRecycleViewAdapter extends RecyclerView.Adapter<SearchUse
             if (bean.avatar.contains("http")) {
                 Glide.with(MyApplication.getContext()).load(bean.avatar).into(holder.avatarView);
             } else {
-                Glide.with(MyApplication.getContext()).load(UrlConfig.pHttpsBaseUrl + bean.avatar).into(holder.avatarView);
+                Glide.with(MyApplication.getContext()).load(ApiUrls.pHttpsBaseUrl + bean.avatar).into(holder.avatarView);
             }
         }
 

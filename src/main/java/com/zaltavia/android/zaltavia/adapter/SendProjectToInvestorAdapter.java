@@ -18,9 +18,9 @@ import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.application.MyApplication;
 import com.zaltavia.android.zaltavia.data.bean.message.chat.NormalResponseBean;
 import com.zaltavia.android.zaltavia.data.bean.project.ProjectBean;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.mvp.presenter.SendProjectToInvestorPresenter;
-import com.zaltavia.android.zaltavia.mvp.view.SendProjectToInvestorView;
+import com.zaltavia.android.zaltavia.view2.MyProjectView;
 import com.zaltavia.android.zaltavia.util.CommonUtil;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * The adapter is also the presenter's view, so send results come back through getNormalRes.
  */
-public class SendProjectToInvestorAdapter extends RecyclerView.Adapter<SendProjectToInvestorAdapter.ViewHolder>implements SendProjectToInvestorView {
+public class SendProjectToInvestorAdapter extends RecyclerView.Adapter<SendProjectToInvestorAdapter.ViewHolder>implements MyProjectView {
 
     private static final String TAG = "SendProjectToInvestorAdapter";
     private final Context context;
@@ -92,7 +92,7 @@ public class SendProjectToInvestorAdapter extends RecyclerView.Adapter<SendProje
             if (bean.logo.contains("http")) {
                 Glide.with(MyApplication.getContext()).load(bean.logo).into(holder.avatarView);
             } else {
-                Glide.with(MyApplication.getContext()).load(UrlConfig.pHttpsBaseUrl + bean.logo).into(holder.avatarView);
+                Glide.with(MyApplication.getContext()).load(ApiUrls.pHttpsBaseUrl + bean.logo).into(holder.avatarView);
             }
         }
 

@@ -7,7 +7,7 @@ import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.message.GTCmdMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 import com.zaltavia.android.zaltavia.application.MyApplication;
-import com.zaltavia.android.zaltavia.mvp.view.circle.CircleDynamicDetailView;
+import com.zaltavia.android.zaltavia.view.circle.CircleDynamicDetailView;
 import com.zaltavia.android.zaltavia.mvp.presenter.circle.CircleDynamicDetailPresenter;
 import com.zaltavia.android.zaltavia.presenter.order.OrderProgressPresenter;
 import com.zaltavia.android.zaltavia.view.order.OrderDetailProgressView;

@@ -12,11 +12,11 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.igexin.sdk.PushManager;
 import com.zaltavia.android.zaltavia.application.MyApplication;
-import com.zaltavia.android.zaltavia.mvp.view.RoomDetailView;
-import com.zaltavia.android.zaltavia.mvp.view.FriendDeleteView;
-import com.zaltavia.android.zaltavia.mvp.view.ProjectDetailView;
+import com.zaltavia.android.zaltavia.view2.RoomDetailView;
+import com.zaltavia.android.zaltavia.view2.FriendDeleteView;
+import com.zaltavia.android.zaltavia.view2.ProjectDetailView;
 import com.zaltavia.android.zaltavia.view.order.OrderDetailProgressView;
-import com.zaltavia.android.zaltavia.mvp.view.InvestorDetailView;
+import com.zaltavia.android.zaltavia.view2.InvestorDetailView;
 import com.zaltavia.android.zaltavia.mvp.presenter.InvestorDetailPresenter;
 import com.zaltavia.android.zaltavia.mvp.presenter.RoomDetailPresenter;
 import com.zaltavia.android.zaltavia.mvp.presenter.FriendDetailPresenter;
@@ -34,7 +34,7 @@ import com.zaltavia.android.zaltavia.data.bean.order.OrderDetailNewBean;
 import com.zaltavia.android.zaltavia.data.bean.order.OrderItemBean;
 import com.zaltavia.android.zaltavia.data.bean.project.ProjectDetailBean;
 import com.zaltavia.android.zaltavia.data.bean.third_party.progress.OrderProcessBean2nd;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.greendao.SessionList;
 import com.zaltavia.android.zaltavia.greendao.SessionListDao;
 import com.zaltavia.android.zaltavia.greendao.SmsDao;
@@ -146,7 +146,7 @@ public class IMService extends Service implements RoomDetailView, FriendDeleteVi
                         player = new MediaPlayer();
                         String audioFullUrl = currentMessage.data.url;
                         if (!currentMessage.data.url.contains("http")) {
-                            audioFullUrl = UrlConfig.pHttpsBaseUrl + audioFullUrl;
+                            audioFullUrl = ApiUrls.pHttpsBaseUrl + audioFullUrl;
                         }
                         try {
                             player.setDataSource(MyApplication.getContext(), Uri.parse(audioFullUrl));
@@ -256,7 +256,7 @@ public class IMService extends Service implements RoomDetailView, FriendDeleteVi
                             player = new MediaPlayer();
                             String audioFullUrl = latestRoomMessage.data.url;
                             if (!latestRoomMessage.data.url.contains("http")) {
-                                audioFullUrl = UrlConfig.pHttpsBaseUrl + audioFullUrl;
+                                audioFullUrl = ApiUrls.pHttpsBaseUrl + audioFullUrl;
                             }
                             try {
                                 player.setDataSource(MyApplication.getContext(), Uri.parse(audioFullUrl));
@@ -624,7 +624,7 @@ public class IMService extends Service implements RoomDetailView, FriendDeleteVi
         try {
             IO.Options options = new IO.Options();
             options.transports = new String[]{"websocket"};
-            socket = IO.socket(UrlConfig.pPortUrl, options);
+            socket = IO.socket(ApiUrls.pPortUrl, options);
             // 发送请求头
             final String token = AppPrefs.getInstance().getSignInInfo().accessToken;
             socket.io().on(Manager.EVENT_TRANSPORT, new Emitter.Listener() {
@@ -814,7 +814,7 @@ public class IMService extends Service implements RoomDetailView, FriendDeleteVi
                     player = new MediaPlayer();
                     String audioFullUrl = latestRoomMessage.data.url;
                     if (!latestRoomMessage.data.url.contains("http")) {
-                        audioFullUrl = UrlConfig.pHttpsBaseUrl + audioFullUrl;
+                        audioFullUrl = ApiUrls.pHttpsBaseUrl + audioFullUrl;
                     }
                     try {
                         player.setDataSource(MyApplication.getContext(), Uri.parse(audioFullUrl));

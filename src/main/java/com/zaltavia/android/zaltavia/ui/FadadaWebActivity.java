@@ -23,7 +23,7 @@ import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.data.bean.mine.AntonymResultBean;
 import com.zaltavia.android.zaltavia.data.bean.mine.AutonymBean;
 import com.zaltavia.android.zaltavia.mvp.presenter.AutonymPresenter;
-import com.zaltavia.android.zaltavia.mvp.view.AutonymView;
+import com.zaltavia.android.zaltavia.view2.AutonymView;
 import com.zaltavia.android.zaltavia.ui.base.SlidingActivity;
 import com.zaltavia.android.zaltavia.ui.order.AutonymSuccessActivity;
 import com.zaltavia.android.zaltavia.util.AppContextUtil;

@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import com.umeng.analytics.MobclickAgent;
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.application.MyApplication;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.ui.base.SlidingActivity;
 import com.zaltavia.android.zaltavia.util.MiuiStatusBarUtils;
 
@@ -88,7 +88,7 @@ public class PicShowActivity extends SlidingActivity {
             Glide.with(MyApplication.getContext()).load(PicUrl).into(bigPic);
         } else {
             // 加载服务器图片
-            Glide.with(MyApplication.getContext()).load(UrlConfig.IMAGE_BASE_URL + PicUrl).into(bigPic);
+            Glide.with(MyApplication.getContext()).load(ApiUrls.IMAGE_BASE_URL + PicUrl).into(bigPic);
         }
     }
 }

@@ -18,7 +18,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.application.MyApplication;
 import com.zaltavia.android.zaltavia.data.bean.HomeBannerBean;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.ui.main.MainHomeActivity;
 import com.zaltavia.android.zaltavia.util.FileUtil;
 import com.zaltavia.android.zaltavia.util.GsonUtil;
@@ -48,7 +48,7 @@ public class ShowAdActivity extends AppCompatActivity {
             if (bannerUrl.contains("http")) {
                 Glide.with(MyApplication.getContext()).load(bannerUrl).into(adImage);
             } else {
-                Glide.with(MyApplication.getContext()).load(UrlConfig.pHttpsBaseUrl + bannerUrl).into(adImage);
+                Glide.with(MyApplication.getContext()).load(ApiUrls.pHttpsBaseUrl + bannerUrl).into(adImage);
             }
         }
         countDownTimer = new SkipCountDownTimer(6000, 1000, skipButton);

@@ -242,7 +242,7 @@ public class AppPrefs {
     public List<String> get置顶的用户与房间的ID的List() {
         String jsonStr = prefs.getString(AppPrefs.KEY_PINNED_ID_LIST,null);
         // A null or empty string gives a new mutable empty list, so callers never receive null.
-        if (!StringUtil.isEmpty(jsonStr)) {
+        if (!StringUtils.isEmpty(jsonStr)) {
             return GsonUtil.changeGsonToList(jsonStr, String.class);
         }else {
             return new ArrayList<>();
@@ -256,7 +256,7 @@ public class AppPrefs {
 
     public List<String> get不接收消息的用户与房间的ID的List() {
         String jsonStr = prefs.getString(AppPrefs.KEY_NO_MESSAGE_ID_LIST,null);
-        if (!StringUtil.isEmpty(jsonStr)) {
+        if (!StringUtils.isEmpty(jsonStr)) {
             return GsonUtil.changeGsonToList(jsonStr, String.class);
         }else {
             return new ArrayList<>();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 
 /**
  * 图片加载
@@ -26,7 +26,7 @@ public class ImageLoader {
         if (StringUtils.isEmpty(url)) {
             object = id;
         } else if (!url.contains("http")) {
-            url = UrlConfig.pHttpsBaseUrl + url;
+            url = ApiUrls.pHttpsBaseUrl + url;
             object = url;
         }
         Glide.with(context)

@@ -115,4 +115,24 @@ public class ItemData {
     public OrderDetailNewBean getOrderDetailNewBean() {
         return orderDetailNewBean;
     }
+
+    /** The event key under the name most subscribers read it by; the same as getKey(). */
+    public String getVar1() {
+        return key;
+    }
+
+    /** The second String of ItemData(String, String); the same as getRemark(). */
+    public String getVar2() {
+        return remark;
+    }
+
+    /** The same as getKey(). */
+    public String getEventType() {
+        return key;
+    }
+
+    /** The same as getRemark(). */
+    public String getValue() {
+        return remark;
+    }
 }

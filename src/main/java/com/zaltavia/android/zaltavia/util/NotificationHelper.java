@@ -11,7 +11,7 @@ import android.widget.RemoteViews;
 
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.application.MyApplication;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.data.bean.message.FriendBean;
 import com.zaltavia.android.zaltavia.data.bean.message.chat.RoomInfoBean;
 import com.zaltavia.android.zaltavia.ui.WebViewActivity;
@@ -60,7 +60,7 @@ public class NotificationHelper {
         if(null!=articleId){
             Intent resultIntent = new Intent(context, WebViewActivity.class);
             resultIntent.putExtra("Title","头条详情");
-            resultIntent.putExtra("URL", UrlConfig.articleDetailsUrl+articleId);
+            resultIntent.putExtra("URL", ApiUrls.articleDetailsUrl+articleId);
             resultIntent.putExtra("Flag1","Notification");
             resultIntent.putExtra("notifyCode",notificationId);
             resultIntent.putExtra("来源","通知栏");
@@ -71,9 +71,9 @@ public class NotificationHelper {
             switch (msgType){
                 case "活动通知":{
                     Intent intent = new Intent(context, DoubleWebViewAndOneButtonActivity2nd.class);
-                    intent.putExtra("urlUp", UrlConfig.actDetailsUrl+targetId);
+                    intent.putExtra("urlUp", ApiUrls.actDetailsUrl+targetId);
                     // Both panes load the same activity page.
-                    intent.putExtra("urlDown", UrlConfig.actDetailsUrl+targetId);
+                    intent.putExtra("urlDown", ApiUrls.actDetailsUrl+targetId);
                     intent.putExtra("Flag1","Notification");
                     intent.putExtra("notifyCode",notificationId);
                     intent.putExtra("来源","通知栏");
@@ -84,7 +84,7 @@ public class NotificationHelper {
                 case "产品通知":{
                     Intent intent = new Intent(context,WebViewActivity.class);
                     intent.putExtra("Title"," ");
-                    intent.putExtra("URL", UrlConfig.packageOrderDetailIdUrl+targetId);
+                    intent.putExtra("URL", ApiUrls.packageOrderDetailIdUrl+targetId);
                     intent.putExtra("Flag1","Notification");
                     intent.putExtra("notifyCode",notificationId);
                     intent.putExtra("来源","通知栏");
@@ -95,7 +95,7 @@ public class NotificationHelper {
                 case "文章通知":{
                     Intent resultIntent = new Intent(context, WebViewActivity.class);
                     resultIntent.putExtra("Title","头条详情");
-                    resultIntent.putExtra("URL", UrlConfig.articleDetailsUrl+targetId);
+                    resultIntent.putExtra("URL", ApiUrls.articleDetailsUrl+targetId);
                     resultIntent.putExtra("Flag1","Notification");
                     resultIntent.putExtra("notifyCode",notificationId);
                     resultIntent.putExtra("来源","通知栏");
@@ -108,7 +108,7 @@ public class NotificationHelper {
             Intent resultIntent = new Intent(context, WebViewActivity.class);
             resultIntent.putExtra("Title","动态详情");
             // The format takes userId first and dynamicId second.
-            resultIntent.putExtra("URL", String.format(UrlConfig.dynamicsDetailUrl,userId,dynamicId));
+            resultIntent.putExtra("URL", String.format(ApiUrls.dynamicsDetailUrl,userId,dynamicId));
             resultIntent.putExtra("Flag1","Notification");
             resultIntent.putExtra("notifyCode",notificationId);
             resultIntent.putExtra("来源","通知栏");

@@ -69,7 +69,6 @@ public class SpUtils {
         editor = prefs.edit();
         Gson gson = new Gson();
         String json = gson.toJson(list);
-        editor.clear();
         editor.putString(key, json);
         editor.commit();
     }
@@ -95,7 +94,6 @@ public class SpUtils {
     public static void saveSet(Context context, String key, Set<String> strings) {
         prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         editor = prefs.edit();
-        editor.clear();
         editor.putStringSet(key, strings);
         editor.commit();
     }

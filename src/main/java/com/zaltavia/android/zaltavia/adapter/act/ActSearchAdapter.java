@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.application.MyApplication;
 import com.zaltavia.android.zaltavia.data.bean.act.ActListBean;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.ui.find.DoubleWebViewAndOneButtonActivity2nd;
 import com.zaltavia.android.zaltavia.util.StringUtils;
 
@@ -72,7 +72,7 @@ public class ActSearchAdapter extends RecyclerView.Adapter<ActSearchAdapter.View
                 if (content.banner.contains("http")) {
                     Glide.with(MyApplication.getContext()).load(content.banner).into(holder.actBanner);
                 }else {
-                    Glide.with(MyApplication.getContext()).load(UrlConfig.imageBaseUrl+content.banner).into(holder.actBanner);
+                    Glide.with(MyApplication.getContext()).load(ApiUrls.imageBaseUrl+content.banner).into(holder.actBanner);
                 }
                 // An empty banner has already started a load of the bare base URL. This later load
                 // into the same view replaces it with the placeholder.
@@ -176,8 +176,8 @@ public class ActSearchAdapter extends RecyclerView.Adapter<ActSearchAdapter.View
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, DoubleWebViewAndOneButtonActivity2nd.class);
-                intent.putExtra("urlUp", UrlConfig.actDetailsUrl+content.id);
-                intent.putExtra("urlDown", UrlConfig.actDetailsUrl+content.id);
+                intent.putExtra("urlUp", ApiUrls.actDetailsUrl+content.id);
+                intent.putExtra("urlDown", ApiUrls.actDetailsUrl+content.id);
                 intent.putExtra("来源", "活动搜索页");
                 context.startActivity(intent);
             }

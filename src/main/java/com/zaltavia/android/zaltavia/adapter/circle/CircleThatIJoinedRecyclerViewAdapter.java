@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.application.MyApplication;
 import com.zaltavia.android.zaltavia.data.bean.circle.CircleListBean;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.ui.WebViewActivity;
 import com.zaltavia.android.zaltavia.util.StringUtils;
 
@@ -66,7 +66,7 @@ public class CircleThatIJoinedRecyclerViewAdapter extends RecyclerView.Adapter<C
             if (avatarUrl.contains("http")) {
                 Glide.with(MyApplication.getContext()).load(avatarUrl).into(holder.avatar);
             } else {
-                Glide.with(MyApplication.getContext()).load(UrlConfig.imageBaseUrl+avatarUrl).into(holder.avatar);
+                Glide.with(MyApplication.getContext()).load(ApiUrls.imageBaseUrl+avatarUrl).into(holder.avatar);
             }
         } else {//没有头像地址时显示默认的头像
             Glide.with(MyApplication.getContext()).load(R.drawable.profile_image).into(holder.avatar);
@@ -111,7 +111,7 @@ public class CircleThatIJoinedRecyclerViewAdapter extends RecyclerView.Adapter<C
                 Intent intent = new Intent(context, WebViewActivity.class);
                 // Falls back to a fixed title when the circle has no name.
                 intent.putExtra("Title", !StringUtils.isEmpty(content.name) ? content.name : "示例应用，简单您的创业");
-                intent.putExtra("URL", UrlConfig.circleDynamicsUrl+content.id);
+                intent.putExtra("URL", ApiUrls.circleDynamicsUrl+content.id);
                 context.startActivity(intent);
             }
         });

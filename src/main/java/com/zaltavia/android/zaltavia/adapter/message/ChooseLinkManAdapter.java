@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.github.promeg.pinyinhelper.Pinyin;
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.application.MyApplication;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.data.bean.message.FriendBean;
 import com.zaltavia.android.zaltavia.view.MultiImageView;
 
@@ -123,7 +123,7 @@ public class ChooseLinkManAdapter extends RecyclerView.Adapter<RecyclerView.View
                             .into(viewHolder.headImage);
                 } else {
                     Glide.with(MyApplication.getContext())
-                            .load(UrlConfig.imageBaseUrl + friend.avatar)
+                            .load(ApiUrls.imageBaseUrl + friend.avatar)
                             .into(viewHolder.headImage);
                 }
             }

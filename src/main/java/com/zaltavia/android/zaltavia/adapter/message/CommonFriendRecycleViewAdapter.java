@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.application.MyApplication;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.data.bean.message.CommonFriendsBean;
 import com.zaltavia.android.zaltavia.ui.message.BeforeGetChatActivity;
 import com.zaltavia.android.zaltavia.util.StringUtils;
@@ -52,7 +52,7 @@ public class CommonFriendRecycleViewAdapter extends RecyclerView.Adapter<CommonF
         final CommonFriendsBean friend = friends.get(i);
 
         // Avatar values containing "http" are loaded as they are; any other value is appended to
-        // UrlConfig.imageBaseUrl. A null avatar loads nothing, so a recycled view keeps the
+        // ApiUrls.imageBaseUrl. A null avatar loads nothing, so a recycled view keeps the
         // previous image.
         if (friend.avatar != null) {
             if (friend.avatar.contains("http")) {
@@ -61,7 +61,7 @@ public class CommonFriendRecycleViewAdapter extends RecyclerView.Adapter<CommonF
                         .into(viewHolder.avatarView);
             } else {
                 Glide.with(MyApplication.getContext())
-                        .load(UrlConfig.imageBaseUrl + friend.avatar)
+                        .load(ApiUrls.imageBaseUrl + friend.avatar)
                         .into(viewHolder.avatarView);
             }
         }

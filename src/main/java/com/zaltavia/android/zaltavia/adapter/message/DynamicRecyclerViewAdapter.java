@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.application.MyApplication;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.data.bean.circle.CircleDynamicListBean;
 import com.zaltavia.android.zaltavia.data.bean.webview.ShareItBean;
 import com.zaltavia.android.zaltavia.data.bean.webview.ShareItBean2;
@@ -119,7 +119,7 @@ public class DynamicRecyclerViewAdapter extends RecyclerView.Adapter<DynamicRecy
                                         .into(viewHolder.imageView);
                             } else {
                                 Glide.with(MyApplication.getContext())
-                                        .load(UrlConfig.imageBaseUrl + image)
+                                        .load(ApiUrls.imageBaseUrl + image)
                                         .into(viewHolder.imageView);
                             }
 
@@ -174,7 +174,7 @@ public class DynamicRecyclerViewAdapter extends RecyclerView.Adapter<DynamicRecy
                                     .into(viewHolder.imageView);
                         } else {
                             Glide.with(MyApplication.getContext())
-                                    .load(UrlConfig.imageBaseUrl + image)
+                                    .load(ApiUrls.imageBaseUrl + image)
                                     .into(viewHolder.imageView);
                         }
 
@@ -210,7 +210,7 @@ public class DynamicRecyclerViewAdapter extends RecyclerView.Adapter<DynamicRecy
                                 .into(viewHolder.imageView);
                     } else {
                         Glide.with(MyApplication.getContext())
-                                .load(UrlConfig.imageBaseUrl + imageUrl)
+                                .load(ApiUrls.imageBaseUrl + imageUrl)
                                 .into(viewHolder.imageView);
                     }
                 } else {
@@ -248,7 +248,7 @@ public class DynamicRecyclerViewAdapter extends RecyclerView.Adapter<DynamicRecy
                 Intent intent = new Intent(context, WebViewActivity.class);
                 intent.putExtra("Title", "详情");
                 // dynamicsDetailUrl is a format string that takes id first, then circleId.
-                intent.putExtra("URL", String.format(UrlConfig.dynamicsDetailUrl, dynamic.id, dynamic.circleId));
+                intent.putExtra("URL", String.format(ApiUrls.dynamicsDetailUrl, dynamic.id, dynamic.circleId));
 
                 context.startActivity(intent);
 

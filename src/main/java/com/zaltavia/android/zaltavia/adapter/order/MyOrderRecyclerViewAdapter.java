@@ -21,9 +21,9 @@ import com.bumptech.glide.Glide;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.application.MyApplication;
-import com.zaltavia.android.zaltavia.mvp.view.AutonymView;
-import com.zaltavia.android.zaltavia.mvp.view.CommonConfigView;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.view2.AutonymView;
+import com.zaltavia.android.zaltavia.view2.CommonConfigView;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.data.bean.CommonConfigBean;
 import com.zaltavia.android.zaltavia.data.bean.mine.AntonymResultBean;
 import com.zaltavia.android.zaltavia.data.bean.mine.AutonymBean;
@@ -124,11 +124,11 @@ public class MyOrderRecyclerViewAdapter extends RecyclerView.Adapter<MyOrderRecy
             holder.productMoney.setText("¥ " + content.product.price);
             if (!StringUtils.isEmpty(content.product.bannerUrl)) {
                 // Any URL containing "http" anywhere is loaded as is. Others are treated as
-                // relative and prefixed, so "/img/a.png" becomes UrlConfig.baseUrl + "/img/a.png".
+                // relative and prefixed, so "/img/a.png" becomes ApiUrls.baseUrl + "/img/a.png".
                 if (content.product.bannerUrl.contains("http")) {
                     Glide.with(MyApplication.getContext()).load(content.product.bannerUrl).placeholder(context.getResources().getDrawable(R.drawable.profile_image)).error(context.getResources().getDrawable(R.drawable.profile_image)).into(holder.productIv);
                 }else{
-                    Glide.with(MyApplication.getContext()).load(UrlConfig.baseUrl + content.product.bannerUrl).placeholder(context.getResources().getDrawable(R.drawable.profile_image)).error(context.getResources().getDrawable(R.drawable.profile_image)).into(holder.productIv);
+                    Glide.with(MyApplication.getContext()).load(ApiUrls.baseUrl + content.product.bannerUrl).placeholder(context.getResources().getDrawable(R.drawable.profile_image)).error(context.getResources().getDrawable(R.drawable.profile_image)).into(holder.productIv);
                 }
             }
             holder.title.setText(StringUtils.isEmpty(content.product.title) ? "" : content.product.title);
@@ -491,7 +491,7 @@ public class MyOrderRecyclerViewAdapter extends RecyclerView.Adapter<MyOrderRecy
                         if (content.product != null){
                             Intent intent = new Intent(context, WebViewActivity.class);
                             intent.putExtra("Title", "");
-                            intent.putExtra("URL", UrlConfig.packageOrderDetailIdUrl + content.product.id);
+                            intent.putExtra("URL", ApiUrls.packageOrderDetailIdUrl + content.product.id);
                             if (!canClick) {
                                 return;
                             }
@@ -517,7 +517,7 @@ public class MyOrderRecyclerViewAdapter extends RecyclerView.Adapter<MyOrderRecy
             public void onClick(View v) {
                 Intent intent = new Intent(context, WebViewActivity.class);
                 intent.putExtra("Title", "");
-                intent.putExtra("URL", UrlConfig.packageOrderDetailIdUrl + content.product.id);
+                intent.putExtra("URL", ApiUrls.packageOrderDetailIdUrl + content.product.id);
                 if (!canClick) {
                     return;
                 }

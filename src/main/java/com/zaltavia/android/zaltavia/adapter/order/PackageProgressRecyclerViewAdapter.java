@@ -30,10 +30,10 @@ import com.zaltavia.android.zaltavia.data.bean.order.OrderListNewBean;
 import com.zaltavia.android.zaltavia.data.bean.order.SignContractResultBean;
 import com.zaltavia.android.zaltavia.data.bean.order.SignContractViewBean;
 import com.zaltavia.android.zaltavia.data.bean.third_party.progress.OrderProcessBean2nd;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.mvp.presenter.AutonymPresenter;
 import com.zaltavia.android.zaltavia.presenter.order.SignContractPresenter;
-import com.zaltavia.android.zaltavia.mvp.view.AutonymView;
+import com.zaltavia.android.zaltavia.view2.AutonymView;
 import com.zaltavia.android.zaltavia.view.order.SignContractView;
 import com.zaltavia.android.zaltavia.ui.FadadaWebActivity;
 import com.zaltavia.android.zaltavia.util.CommonUtil;
@@ -278,7 +278,7 @@ public class PackageProgressRecyclerViewAdapter extends RecyclerView.Adapter<Pac
             if (!StringUtils.isEmpty(orderItem.bannerUrl) && orderItem.bannerUrl.contains("http")) {
                 Glide.with(MyApplication.getContext()).load(orderItem.bannerUrl).into(holder.productImage);
             } else {
-                Glide.with(MyApplication.getContext()).load(UrlConfig.pHttpsBaseUrl + orderItem.bannerUrl).into(holder.productImage);
+                Glide.with(MyApplication.getContext()).load(ApiUrls.pHttpsBaseUrl + orderItem.bannerUrl).into(holder.productImage);
             }
             //设置价格
             if (!StringUtils.isEmpty(orderItem.price)) {
@@ -498,7 +498,7 @@ public class PackageProgressRecyclerViewAdapter extends RecyclerView.Adapter<Pac
             if (!StringUtils.isEmpty(orderItem.bannerUrl) && orderItem.bannerUrl.contains("http")) {
                 Glide.with(MyApplication.getContext()).load(orderItem.bannerUrl).into(holder.productImage);
             } else {
-                Glide.with(MyApplication.getContext()).load(UrlConfig.pHttpsBaseUrl + orderItem.bannerUrl).into(holder.productImage);
+                Glide.with(MyApplication.getContext()).load(ApiUrls.pHttpsBaseUrl + orderItem.bannerUrl).into(holder.productImage);
             }
             //设置价格
             if (!StringUtils.isEmpty(orderItem.price)) {

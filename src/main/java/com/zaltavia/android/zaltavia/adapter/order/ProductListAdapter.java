@@ -17,7 +17,7 @@ import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.application.MyApplication;
 import com.zaltavia.android.zaltavia.data.bean.order.ALitterProductInfoBean;
 import com.zaltavia.android.zaltavia.data.bean.product.PriceSectionBean;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.ui.order.ChooseCompanyTypeActivity;
 import com.zaltavia.android.zaltavia.util.GsonUtil;
 import com.zaltavia.android.zaltavia.util.StringUtils;
@@ -100,14 +100,14 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         // 拼加图片地址
         if (!StringUtils.isEmpty(productInfo.bannerUrl)) {
             // Any URL containing "http" is loaded as given, and anything else is appended to
-            // UrlConfig.pHttpsBaseUrl. An empty bannerUrl starts no load.
+            // ApiUrls.pHttpsBaseUrl. An empty bannerUrl starts no load.
             if (productInfo.bannerUrl.contains("http")) {
                 Glide.with(MyApplication.getContext()).
                         load(productInfo.bannerUrl).
                         into(holder.productImageView);
             } else {
                 Glide.with(MyApplication.getContext()).
-                        load(UrlConfig.pHttpsBaseUrl + productInfo.bannerUrl).
+                        load(ApiUrls.pHttpsBaseUrl + productInfo.bannerUrl).
                         into(holder.productImageView);
             }
         }

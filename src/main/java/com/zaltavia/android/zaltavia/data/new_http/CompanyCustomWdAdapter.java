@@ -18,7 +18,7 @@ import java.util.List;
  * Each row is styled by matching its title text, while its icon is picked by its position in the
  * list.
  */
-public class CompanyCustomWdAdapter extends RecyclerView.a_2<RecyclerView.s> {
+public class CompanyCustomWdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     List<CustomWdBean> mCustomWdBeanList = new ArrayList<>();
     CompanyDetailBean mCompanyDetailBean;
@@ -52,14 +52,14 @@ public class CompanyCustomWdAdapter extends RecyclerView.a_2<RecyclerView.s> {
 
     @NonNull
     @Override
-    public RecyclerView.s onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflated with no parent, so layout params on the XML root are not applied.
         View view = View.inflate(mContext, R.layout.layout_all_latitude_item1, null);
         return new CDHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final RecyclerView.s viewHolder, final int position) {
+    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder viewHolder, final int position) {
         if (viewHolder instanceof CDHolder) {
             CDHolder holder = (CDHolder) viewHolder;
 
@@ -162,7 +162,7 @@ public class CompanyCustomWdAdapter extends RecyclerView.a_2<RecyclerView.s> {
         void onLongClick(int position);
     }
 
-    class CDHolder extends RecyclerView.s {
+    class CDHolder extends RecyclerView.ViewHolder {
         private LinearLayout ll_hot;
         private TextView tv_num;
         private ImageView iv_tag;

@@ -18,7 +18,7 @@ import java.util.List;
  * Always shows sixteen fixed sections. With tag 1, sections take colors and counts from the data;
  * any other value shows every section gray with no click handler.
  */
-public class CompanyDetailAdapter extends RecyclerView.a_2<RecyclerView.s> {
+public class CompanyDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     CompanyDetailBean mCompanyDetailBean;
     int tag;
 
@@ -32,7 +32,7 @@ public class CompanyDetailAdapter extends RecyclerView.a_2<RecyclerView.s> {
     }
 
     private List<List<CompanyDetailBean.DataBean>> mDetailBeanList = new ArrayList<>();
-    private List<CompanyDetailBean.DataBean.u57fau672cu4fe1u606fBean> m基本信息BeanList = new ArrayList<>();
+    private List<CompanyDetailBean.DataBean.基本信息Bean> m基本信息BeanList = new ArrayList<>();
     private Context mContext;
 
     /**
@@ -56,13 +56,13 @@ public class CompanyDetailAdapter extends RecyclerView.a_2<RecyclerView.s> {
 
     @NonNull
     @Override
-    public RecyclerView.s onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = View.inflate(mContext, R.layout.layout_all_latitude_item1, null);
         return new CDHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final RecyclerView.s viewHolder, final int position) {
+    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder viewHolder, final int position) {
         if (viewHolder instanceof CDHolder) {
             CDHolder holder = (CDHolder) viewHolder;
 
@@ -158,7 +158,7 @@ public class CompanyDetailAdapter extends RecyclerView.a_2<RecyclerView.s> {
         void onLongClick(int position);
     }
 
-    class CDHolder extends RecyclerView.s {
+    class CDHolder extends RecyclerView.ViewHolder {
         private LinearLayout ll_hot;
         private TextView tv_num;
         private ImageView iv_tag;

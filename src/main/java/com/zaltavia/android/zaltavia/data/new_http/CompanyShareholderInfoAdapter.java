@@ -96,11 +96,11 @@ public class CompanyShareholderInfoAdapter extends RecyclerView.Adapter<Recycler
 
                                     }else {
 
-                                        // A row links only when get_$272() is non-null and does
+                                        // A row links only when get证照号码() is non-null and does
                                         // not contain "非公示项". Its get股东类型() must also contain
                                         // "企业法人" or equal exactly "合伙企业". get股东类型() must be
                                         // non-null here.
-                                        if (mCompanyDetailBean.getData().get股东信息().get(position).get_$272() != null && !mCompanyDetailBean.getData().get股东信息().get(position).get_$272().contains("非公示项") && (mCompanyDetailBean.getData().get股东信息().get(position).get股东类型().contains("企业法人") || mCompanyDetailBean.getData().get股东信息().get(position).get股东类型().equals("合伙企业"))){
+                                        if (mCompanyDetailBean.getData().get股东信息().get(position).get证照号码() != null && !mCompanyDetailBean.getData().get股东信息().get(position).get证照号码().contains("非公示项") && (mCompanyDetailBean.getData().get股东信息().get(position).get股东类型().contains("企业法人") || mCompanyDetailBean.getData().get股东信息().get(position).get股东类型().equals("合伙企业"))){
                                             customHolder.iv_right.setVisibility(View.VISIBLE);
                                             customHolder.rl_place.setEnabled(true);
                                             customHolder.rl_place.setOnClickListener(new View.OnClickListener() {
@@ -109,13 +109,13 @@ public class CompanyShareholderInfoAdapter extends RecyclerView.Adapter<Recycler
 
                                                     // The list is read again at tap time, so the id is
                                                     // re-checked before the screen is opened.
-                                                    if (mCompanyDetailBean.getData().get股东信息().get(position).get_$272()!=null){
+                                                    if (mCompanyDetailBean.getData().get股东信息().get(position).get证照号码()!=null){
                                                         Intent intent = new Intent(AppContextUtil.getContext(), SearchCompanyActivity.class);
-                                                        // The get_$272() value travels as the "id" extra.
+                                                        // The get证照号码() value travels as the "id" extra.
                                                         // The Intent is built from
                                                         // AppContextUtil.getContext() but started from
                                                         // mContext.
-                                                        intent.putExtra("id", mCompanyDetailBean.getData().get股东信息().get(position).get_$272());
+                                                        intent.putExtra("id", mCompanyDetailBean.getData().get股东信息().get(position).get证照号码());
                                                         mContext.startActivity(intent);
                                                     }
                                                 }
@@ -178,17 +178,17 @@ public class CompanyShareholderInfoAdapter extends RecyclerView.Adapter<Recycler
 
                                     }else {
 
-                                        if (mCompanyDetailBean.getData().get股东信息().get(position).get_$272() != null && !mCompanyDetailBean.getData().get股东信息().get(position).get_$272().contains("非公示项") && (mCompanyDetailBean.getData().get股东信息().get(position).get股东类型().contains("企业法人") || mCompanyDetailBean.getData().get股东信息().get(position).get股东类型().equals("合伙企业"))){
+                                        if (mCompanyDetailBean.getData().get股东信息().get(position).get证照号码() != null && !mCompanyDetailBean.getData().get股东信息().get(position).get证照号码().contains("非公示项") && (mCompanyDetailBean.getData().get股东信息().get(position).get股东类型().contains("企业法人") || mCompanyDetailBean.getData().get股东信息().get(position).get股东类型().equals("合伙企业"))){
                                             customHolder.iv_right.setVisibility(View.VISIBLE);
                                             customHolder.rl_place.setEnabled(true);
                                             customHolder.rl_place.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
                                                     // No re-check here, because the listener is only set
-                                                    // after the enabling condition required get_$272()
+                                                    // after the enabling condition required get证照号码()
                                                     // to be non-null.
                                                     Intent intent = new Intent(AppContextUtil.getContext(), SearchCompanyActivity.class);
-                                                    intent.putExtra("id", mCompanyDetailBean.getData().get股东信息().get(position).get_$272());
+                                                    intent.putExtra("id", mCompanyDetailBean.getData().get股东信息().get(position).get证照号码());
                                                     mContext.startActivity(intent);
                                                 }
                                             });

@@ -15,20 +15,44 @@ public class ApiUrls {
     public static boolean release = true;
 
     /**
+     * Name of the system property that points every server address at one local server, for
+     * example http://127.0.0.1:8080. Unset, the addresses below keep their own hosts.
+     */
+    public final static String SERVER_PROPERTY = "zaltavia.server";
+
+    /**
+     * Returns url with its scheme, host and port replaced by the value of SERVER_PROPERTY when that
+     * property is set, and url unchanged otherwise. Path and query stay as they are.
+     */
+    public static String serverUrl(String url) {
+        String server = System.getProperty(SERVER_PROPERTY);
+        if (server == null || server.isEmpty() || url == null) {
+            return url;
+        }
+        int hostStart = url.indexOf("://");
+        if (hostStart < 0) {
+            return url;
+        }
+        int pathStart = url.indexOf('/', hostStart + 3);
+        String path = pathStart < 0 ? "" : url.substring(pathStart);
+        return server.replaceAll("/+$", "") + path;
+    }
+
+    /**
      * Not switched by release. The route after # stays in the browser and is never sent to the
      * server.
      */
-    public final static String qyH5Url = "http://q.zaltavia.com/qy/#/tab/home/";
+    public final static String qyH5Url = serverUrl("http://q.zaltavia.com/qy/#/tab/home/");
 
-    public final static String mddApiUrl = "https://mdd-api.zaltavia.com/api/";
+    public final static String mddApiUrl = serverUrl("https://mdd-api.zaltavia.com/api/");
 
     /**
      * Resolves to the same address as mddApiUrl.
      */
-    public final static String mddApiFallbackUrl = "https://mdd-api.zaltavia.com/api/";
+    public final static String mddApiFallbackUrl = serverUrl("https://mdd-api.zaltavia.com/api/");
 
     //api部分接口地址
-    public final static String appBaseUrl = "https://api-app.zaltavia.com/";
+    public final static String appBaseUrl = serverUrl("https://api-app.zaltavia.com/");
 
     /**
      * Ends with '?', so callers append key=value pairs without adding another '?'.
@@ -43,41 +67,41 @@ public class ApiUrls {
     public final static String apiInfoViewUrl = appBaseUrl + "api-info-view6";
 
     //收藏汇总页接口
-    public final static String favProductSummaryUrl = "http://d.zaltavia.com/v1/user/{user-id}/fav/product/summary";
+    public final static String favProductSummaryUrl = serverUrl("http://d.zaltavia.com/v1/user/{user-id}/fav/product/summary");
     
 
     //基础联调地址
-    public final static String apiBaseUrl = release ? "https://p.zaltavia.com/app/v1/" : "http://106.14.80.215/v1/";
+    public final static String apiBaseUrl = serverUrl(release ? "https://p.zaltavia.com/app/v1/" : "http://106.14.80.215/v1/");
 
     /**
      * The test branch already ends in v1/ while the release branch is the bare host, so the same
      * appended path resolves differently in the two modes.
      */
-    public final static String pBaseUrl = release ? "https://p.zaltavia.com/" : "http://106.14.80.215/v1/";
+    public final static String pBaseUrl = serverUrl(release ? "https://p.zaltavia.com/" : "http://106.14.80.215/v1/");
 
-    public final static String thirdApiUrl = release ? "https://p.zaltavia.com/third/v1/" : "http://d.zaltavia.com/third/v1/";
+    public final static String thirdApiUrl = serverUrl(release ? "https://p.zaltavia.com/third/v1/" : "http://d.zaltavia.com/third/v1/");
 
     //M站域名列表
-    public final static String mBaseUrl = release ? "https://m.zaltavia.com/" : "http://test.zaltavia.com/";
+    public final static String mBaseUrl = serverUrl(release ? "https://m.zaltavia.com/" : "http://test.zaltavia.com/");
 
-    public final static String wxBaseUrl = release ? "https://wx.zaltavia.com/" : "http://test.zaltavia.com/";
+    public final static String wxBaseUrl = serverUrl(release ? "https://wx.zaltavia.com/" : "http://test.zaltavia.com/");
 
     /**
      * Same host as wxBaseUrl but plain http in release. Both resolve to the same test host
      * otherwise.
      */
-    public final static String wxHttpBaseUrl = release ? "http://wx.zaltavia.com/" : "http://test.zaltavia.com/";
+    public final static String wxHttpBaseUrl = serverUrl(release ? "http://wx.zaltavia.com/" : "http://test.zaltavia.com/");
 
-    public final static String pHttpsBaseUrl = release ? "https://p.zaltavia.com/" : "http://d.zaltavia.com/";
+    public final static String pHttpsBaseUrl = serverUrl(release ? "https://p.zaltavia.com/" : "http://d.zaltavia.com/");
 
-    public final static String pHttpBaseUrl = release ? "http://p.zaltavia.com/" : "http://d.zaltavia.com/";
+    public final static String pHttpBaseUrl = serverUrl(release ? "http://p.zaltavia.com/" : "http://d.zaltavia.com/");
 
     /**
      * No trailing slash, unlike the other bases, so appended paths must start with '/'.
      */
-    public final static String pPortUrl = release ? "http://p.zaltavia.com:10086" : "http://d.zaltavia.com:10086";
+    public final static String pPortUrl = serverUrl(release ? "http://p.zaltavia.com:10086" : "http://d.zaltavia.com:10086");
 
-    public final static String quanBaseUrl = release ? "https://quan.zaltavia.com/" : "http://test.quan.zaltavia.com/";
+    public final static String quanBaseUrl = serverUrl(release ? "https://quan.zaltavia.com/" : "http://test.quan.zaltavia.com/");
 
     /**
      * String.format template taking the id first, then the token.
@@ -130,7 +154,7 @@ public class ApiUrls {
      * site are not picked up. An empty value falls back to the default host. AppPrefs must be
      * usable before this class is first touched.
      */
-    public final static String siteUrl = !StringUtils.isEmpty(AppPrefs.getInstance().getUserDetail("CommonConfigBean-site")) ? AppPrefs.getInstance().getUserDetail("CommonConfigBean-site") : "http://www.zaltavia.com";
+    public final static String siteUrl = serverUrl(!StringUtils.isEmpty(AppPrefs.getInstance().getUserDetail("CommonConfigBean-site")) ? AppPrefs.getInstance().getUserDetail("CommonConfigBean-site") : "http://www.zaltavia.com");
 
     //我个人中心的优惠券h5源
     public final static String couponUrl = mBaseUrl + "my/coupon/";
@@ -250,6 +274,37 @@ public class ApiUrls {
      * Same page as regProtocolUrl.
      */
     public final static String regProtocolAltUrl = mBaseUrl + "app/reg_protocol.html";
+
+    // Names that screens and adapters read; each stands for one of the addresses above.
+    //图片等相对路径的前缀
+    public final static String imageBaseUrl = pHttpsBaseUrl;
+    public final static String IMAGE_BASE_URL = pHttpsBaseUrl;
+    public final static String IMAGE_URL_PREFIX = pHttpsBaseUrl;
+    public final static String baseUrl = pHttpsBaseUrl;
+
+    public final static String ACTIVITY_DETAIL_URL = actDetailsUrl;
+    public final static String HEADLINE_DETAIL_URL = articleDetailsUrl;
+    public final static String PROJECT_DETAIL_URL = projectDetailsUrl;
+    /**
+     * Format template taking id first, then circleId, like dynamicsDetailUrl.
+     */
+    public final static String CIRCLE_DYNAMIC_DETAIL_URL = dynamicsDetailUrl;
+
+    //产品详情, the product id is appended
+    public final static String PRODUCT_DETAIL_URL = packageOrderDetailIdUrl;
+    public final static String productDetailsUrl = packageOrderDetailIdUrl;
+    public final static String pPackageOrder = packageOrderDetailIdUrl;
+
+    public final static String PROJECT_LIST_URL = findProjectIndexUrl;
+    public final static String PROJECT_SET_URL = itemSetUrl;
+
+    //发现圈子
+    public final static String findCircleUrl = searchUrl;
+
+    /**
+     * Base of the group-join link encoded in a room's QR code, followed by chat/room/{id}/join.
+     */
+    public final static String db7Url = apiBaseUrl;
 
 
 }

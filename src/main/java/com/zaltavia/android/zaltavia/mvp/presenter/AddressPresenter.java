@@ -2,7 +2,7 @@ package com.zaltavia.android.zaltavia.mvp.presenter;
 
 import com.google.gson.JsonObject;
 import com.zaltavia.android.zaltavia.mvp.base.BasePresenter;
-import com.zaltavia.android.zaltavia.mvp.view.AddressEditView;
+import com.zaltavia.android.zaltavia.view2.AddressEditView;
 import com.zaltavia.android.zaltavia.data.bean.address.AddedAndModifiedAddressInfoBean;
 import com.zaltavia.android.zaltavia.data.bean.address.ShippingAddressBean;
 import com.zaltavia.android.zaltavia.data.request.ApiRequester;

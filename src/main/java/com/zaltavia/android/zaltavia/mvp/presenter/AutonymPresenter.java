@@ -1,7 +1,7 @@
 package com.zaltavia.android.zaltavia.mvp.presenter;
 
 import com.zaltavia.android.zaltavia.mvp.base.BasePresenter;
-import com.zaltavia.android.zaltavia.mvp.view.AutonymView;
+import com.zaltavia.android.zaltavia.view2.AutonymView;
 import com.zaltavia.android.zaltavia.data.bean.mine.AntonymResultBean;
 import com.zaltavia.android.zaltavia.data.bean.mine.AutonymBean;
 import com.zaltavia.android.zaltavia.data.request.ApiRequester;

@@ -1,7 +1,7 @@
 package com.zaltavia.android.zaltavia.mvp.presenter;
 
 import com.zaltavia.android.zaltavia.mvp.base.BasePresenter;
-import com.zaltavia.android.zaltavia.mvp.view.ActivityCheckoutView;
+import com.zaltavia.android.zaltavia.view2.ActivityCheckoutView;
 import com.zaltavia.android.zaltavia.data.bean.act.ActCheckoutBean;
 import com.zaltavia.android.zaltavia.data.bean.act.ResAuthBean;
 import com.zaltavia.android.zaltavia.data.request.ApiRequester;

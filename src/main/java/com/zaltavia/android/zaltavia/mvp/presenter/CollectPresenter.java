@@ -2,7 +2,7 @@ package com.zaltavia.android.zaltavia.mvp.presenter;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zaltavia.android.zaltavia.mvp.base.BasePresenter;
-import com.zaltavia.android.zaltavia.mvp.view.CollectView;
+import com.zaltavia.android.zaltavia.view2.CollectView;
 import com.zaltavia.android.zaltavia.data.bean.project.InfoAfterCollectBean;
 import com.zaltavia.android.zaltavia.data.request.ApiRequester;
 import com.zaltavia.android.zaltavia.data.request.ResponseCallbacks;
@@ -14,7 +14,7 @@ import java.util.List;
  * strings.
  */
 public class CollectPresenter extends BasePresenter<CollectView>
-        implements ResponseCallbacks.CollectInfoCallback, ResponseCallbacks.CollectedProjectCallback {
+        implements ResponseCallbacks.CollectInfoCallback, ResponseCallbacks.StringListCallback5 {
 
     /**
      * Collect and cancel both report here, so the bean itself is all that tells the two outcomes

@@ -4,7 +4,7 @@ import android.support.annotation.Nullable;
 
 import com.google.gson.JsonObject;
 import com.zaltavia.android.zaltavia.mvp.base.BasePresenter;
-import com.zaltavia.android.zaltavia.mvp.view.CommentListView;
+import com.zaltavia.android.zaltavia.view2.CommentListView;
 import com.zaltavia.android.zaltavia.data.bean.message.chat.NormalResponseBean;
 import com.zaltavia.android.zaltavia.data.bean.project.CommentListBean;
 import com.zaltavia.android.zaltavia.data.request.ApiRequester;

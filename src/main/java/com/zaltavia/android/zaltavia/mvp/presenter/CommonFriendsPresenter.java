@@ -1,7 +1,7 @@
 package com.zaltavia.android.zaltavia.mvp.presenter;
 
 import com.zaltavia.android.zaltavia.mvp.base.BasePresenter;
-import com.zaltavia.android.zaltavia.mvp.view.friend.CommonFriendView;
+import com.zaltavia.android.zaltavia.view.message.CommonFriendView;
 import com.zaltavia.android.zaltavia.data.bean.message.CommonFriendsBean;
 import com.zaltavia.android.zaltavia.data.request.ApiRequester;
 import com.zaltavia.android.zaltavia.data.request.ResponseCallbacks;

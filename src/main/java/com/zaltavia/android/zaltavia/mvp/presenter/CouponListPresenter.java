@@ -3,7 +3,7 @@ package com.zaltavia.android.zaltavia.mvp.presenter;
 import android.support.annotation.Nullable;
 
 import com.zaltavia.android.zaltavia.mvp.base.BasePresenter;
-import com.zaltavia.android.zaltavia.mvp.view.CouponListView;
+import com.zaltavia.android.zaltavia.view2.CouponListView;
 import com.zaltavia.android.zaltavia.data.bean.coupon.CouponListBean;
 import com.zaltavia.android.zaltavia.data.bean.coupon.MyCouponListBean;
 import com.zaltavia.android.zaltavia.data.request.ApiRequester;

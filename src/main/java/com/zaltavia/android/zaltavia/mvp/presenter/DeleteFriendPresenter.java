@@ -1,15 +1,15 @@
 package com.zaltavia.android.zaltavia.mvp.presenter;
 
 import com.zaltavia.android.zaltavia.mvp.base.BasePresenter;
-import com.zaltavia.android.zaltavia.mvp.view.friend.BaseView;
+import com.zaltavia.android.zaltavia.view.message.DeleteFriendView;
 import com.zaltavia.android.zaltavia.data.bean.message.chat.NormalResponseBean;
 import com.zaltavia.android.zaltavia.data.request.ApiRequester;
 import com.zaltavia.android.zaltavia.data.request.ResponseCallbacks;
 
 /**
- * Deletes a friend by id. The reply goes to getResponseAfterDeleteFriend on the shared BaseView.
+ * Deletes a friend by id. The reply goes to getResponseAfterDeleteFriend on the shared DeleteFriendView.
  */
-public class DeleteFriendPresenter extends BasePresenter<BaseView>
+public class DeleteFriendPresenter extends BasePresenter<DeleteFriendView>
         implements ResponseCallbacks.NormalResponseCallback {
 
     @Override
@@ -18,7 +18,7 @@ public class DeleteFriendPresenter extends BasePresenter<BaseView>
     }
 
     @Override
-    public void attachView(BaseView mvpView) {
+    public void attachView(DeleteFriendView mvpView) {
         super.attachView(mvpView);
     }
 

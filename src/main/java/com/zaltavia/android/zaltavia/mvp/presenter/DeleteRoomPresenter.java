@@ -1,7 +1,7 @@
 package com.zaltavia.android.zaltavia.mvp.presenter;
 
 import com.zaltavia.android.zaltavia.mvp.base.BasePresenter;
-import com.zaltavia.android.zaltavia.mvp.view.message.DeleteRoomView;
+import com.zaltavia.android.zaltavia.view.message.DeleteRoomView;
 import com.zaltavia.android.zaltavia.data.bean.message.chat.NormalResponseBean;
 import com.zaltavia.android.zaltavia.data.request.ApiRequester;
 import com.zaltavia.android.zaltavia.data.request.ResponseCallbacks;

@@ -2,7 +2,7 @@ package com.zaltavia.android.zaltavia.mvp.presenter;
 
 import com.google.gson.JsonObject;
 import com.zaltavia.android.zaltavia.mvp.base.BasePresenter;
-import com.zaltavia.android.zaltavia.mvp.view.FeedbackView;
+import com.zaltavia.android.zaltavia.view2.FeedbackView;
 import com.zaltavia.android.zaltavia.data.bean.mine.FeedbackBean;
 import com.zaltavia.android.zaltavia.data.request.ApiRequester;
 import com.zaltavia.android.zaltavia.data.request.ResponseCallbacks;

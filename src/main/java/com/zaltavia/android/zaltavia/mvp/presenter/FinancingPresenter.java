@@ -2,7 +2,7 @@ package com.zaltavia.android.zaltavia.mvp.presenter;
 
 import com.google.gson.JsonObject;
 import com.zaltavia.android.zaltavia.mvp.base.BasePresenter;
-import com.zaltavia.android.zaltavia.mvp.view.FinancingView;
+import com.zaltavia.android.zaltavia.view2.FinancingView;
 import com.zaltavia.android.zaltavia.data.bean.message.chat.NormalResponseBean;
 import com.zaltavia.android.zaltavia.data.bean.project.FinancingDetailBean;
 import com.zaltavia.android.zaltavia.data.request.ApiRequester;

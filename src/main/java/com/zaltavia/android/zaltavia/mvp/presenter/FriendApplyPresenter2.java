@@ -2,7 +2,7 @@ package com.zaltavia.android.zaltavia.mvp.presenter;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zaltavia.android.zaltavia.mvp.base.BasePresenter;
-import com.zaltavia.android.zaltavia.mvp.view.friend.FriendApplyView;
+import com.zaltavia.android.zaltavia.view.message.FriendApplyView;
 import com.zaltavia.android.zaltavia.data.bean.message.ResponseAfterFriendApplyBean;
 import com.zaltavia.android.zaltavia.data.request.ApiRequester;
 import com.zaltavia.android.zaltavia.data.request.ResponseCallbacks;

@@ -1,7 +1,7 @@
 package com.zaltavia.android.zaltavia.mvp.presenter;
 
 import com.zaltavia.android.zaltavia.mvp.base.BasePresenter;
-import com.zaltavia.android.zaltavia.mvp.view.FriendDeleteView;
+import com.zaltavia.android.zaltavia.view2.FriendDeleteView;
 import com.zaltavia.android.zaltavia.data.bean.message.FriendDetailBean;
 import com.zaltavia.android.zaltavia.data.bean.message.OtherUserDetailBean;
 import com.zaltavia.android.zaltavia.data.request.ApiRequester;

@@ -1,7 +1,7 @@
 package com.zaltavia.android.zaltavia.mvp.presenter;
 
 import com.zaltavia.android.zaltavia.mvp.base.BasePresenter;
-import com.zaltavia.android.zaltavia.mvp.view.FriendOfFriendView;
+import com.zaltavia.android.zaltavia.view2.FriendOfFriendView;
 import com.zaltavia.android.zaltavia.data.bean.message.FriendOfMyFriendBean;
 import com.zaltavia.android.zaltavia.data.request.ApiRequester;
 import com.zaltavia.android.zaltavia.data.request.ResponseCallbacks;

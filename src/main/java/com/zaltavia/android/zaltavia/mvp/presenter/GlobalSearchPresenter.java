@@ -1,7 +1,7 @@
 package com.zaltavia.android.zaltavia.mvp.presenter;
 
 import com.zaltavia.android.zaltavia.mvp.base.BasePresenter;
-import com.zaltavia.android.zaltavia.mvp.view.GlobalSearchView;
+import com.zaltavia.android.zaltavia.view2.GlobalSearchView;
 import com.zaltavia.android.zaltavia.data.bean.GlobalSearchBean;
 import com.zaltavia.android.zaltavia.data.request.ApiRequester;
 import com.zaltavia.android.zaltavia.data.request.ResponseCallbacks;

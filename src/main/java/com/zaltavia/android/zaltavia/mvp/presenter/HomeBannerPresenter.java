@@ -3,7 +3,7 @@ package com.zaltavia.android.zaltavia.mvp.presenter;
 import android.support.annotation.Nullable;
 
 import com.zaltavia.android.zaltavia.mvp.base.BasePresenter;
-import com.zaltavia.android.zaltavia.mvp.view.HomeBannerView;
+import com.zaltavia.android.zaltavia.view2.HomeBannerView;
 import com.zaltavia.android.zaltavia.data.bean.HomeBannerBean;
 import com.zaltavia.android.zaltavia.data.request.ApiRequester;
 import com.zaltavia.android.zaltavia.data.request.ResponseCallbacks;

@@ -1,7 +1,7 @@
 package com.zaltavia.android.zaltavia.mvp.presenter;
 
 import com.zaltavia.android.zaltavia.mvp.base.BasePresenter;
-import com.zaltavia.android.zaltavia.mvp.view.InvestorChatView;
+import com.zaltavia.android.zaltavia.view2.InvestorChatView;
 import com.zaltavia.android.zaltavia.data.bean.project.AskForChatWithInvestorBean;
 import com.zaltavia.android.zaltavia.data.request.ApiRequester;
 import com.zaltavia.android.zaltavia.data.request.ResponseCallbacks;

@@ -3,7 +3,7 @@ package com.zaltavia.android.zaltavia.mvp.presenter;
 import android.support.annotation.Nullable;
 
 import com.zaltavia.android.zaltavia.mvp.base.BasePresenter;
-import com.zaltavia.android.zaltavia.mvp.view.InvestorListView;
+import com.zaltavia.android.zaltavia.view2.InvestorListView;
 import com.zaltavia.android.zaltavia.data.bean.investor.InvestorListBean;
 import com.zaltavia.android.zaltavia.data.bean.project.ProjectBean;
 import com.zaltavia.android.zaltavia.data.request.ApiRequester;

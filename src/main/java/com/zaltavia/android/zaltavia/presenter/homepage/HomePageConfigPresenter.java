@@ -4,7 +4,7 @@ import com.zaltavia.android.zaltavia.data.bean.home_page_config.ConfigBean;
 import com.zaltavia.android.zaltavia.data.request.ApiRequester;
 import com.zaltavia.android.zaltavia.data.request.ResponseCallbacks;
 import com.zaltavia.android.zaltavia.mvp.base.BasePresenter;
-import com.zaltavia.android.zaltavia.mvp.view.homepage.HomePageView;
+import com.zaltavia.android.zaltavia.view.homepage.HomePageView;
 
 /**
  * Loads the home page config for a HomePageView. The response comes back through callback, which

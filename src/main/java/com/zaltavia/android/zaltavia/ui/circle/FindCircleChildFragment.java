@@ -22,12 +22,12 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zaltavia.android.zaltavia.R;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.ui.WebViewActivity;
 import com.zaltavia.android.zaltavia.ui.message.BeforeGetChatActivity;
 import com.zaltavia.android.zaltavia.util.AppConstants;
 import com.zaltavia.android.zaltavia.util.CommonUtil;
-import com.zaltavia.android.zaltavia.util.UserSession;
+import com.zaltavia.android.zaltavia.util.AppPrefs;
 import com.zaltavia.android.zaltavia.view.MyWebView;
 
 public class FindCircleChildFragment extends Fragment {
@@ -63,7 +63,7 @@ public class FindCircleChildFragment extends Fragment {
         }
         webSettings.setJavaScriptEnabled(true);
 
-        webView.loadMyUrl(UrlConfig.findCircleUrl, AppConstants.cssFileName);
+        webView.loadMyUrl(ApiUrls.findCircleUrl, AppConstants.cssFileName);
         webSettings.setDomStorageEnabled(true);
         webSettings.setAppCacheMaxSize(1024 * 1024 * 8);
         webSettings.setAppCachePath(getActivity().getCacheDir().getAbsolutePath());
@@ -129,11 +129,11 @@ public class FindCircleChildFragment extends Fragment {
     @JavascriptInterface
     public String getUserInfo() {
         JsonObject obj = new JsonObject();
-        obj.addProperty("userId", UserSession.getInstance().getSignInInfo().userId);
-        obj.addProperty("username", UserSession.getInstance().getSignInInfo().username);
-        obj.addProperty("accessToken", UserSession.getInstance().getSignInInfo().accessToken);
-        obj.addProperty("avatar", UserSession.getInstance().getSignInInfo().avatar);
-        obj.addProperty("phone", UserSession.getInstance().getUserDetail("我就是那个要在登录页面显示的电话号码,不服打我呀!!!"));
+        obj.addProperty("userId", AppPrefs.getInstance().getSignInInfo().userId);
+        obj.addProperty("username", AppPrefs.getInstance().getSignInInfo().username);
+        obj.addProperty("accessToken", AppPrefs.getInstance().getSignInInfo().accessToken);
+        obj.addProperty("avatar", AppPrefs.getInstance().getSignInInfo().avatar);
+        obj.addProperty("phone", AppPrefs.getInstance().getUserDetail("我就是那个要在登录页面显示的电话号码,不服打我呀!!!"));
         return obj.toString();
     }
 
@@ -164,6 +164,6 @@ public class FindCircleChildFragment extends Fragment {
     }
 
     public void refresh() {
-        webView.loadMyUrl(UrlConfig.findCircleUrl, AppConstants.cssFileName);
+        webView.loadMyUrl(ApiUrls.findCircleUrl, AppConstants.cssFileName);
     }
 }

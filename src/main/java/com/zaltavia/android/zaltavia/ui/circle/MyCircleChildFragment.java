@@ -26,14 +26,14 @@ import com.google.gson.JsonObject;
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.data.bean.webview.ShareItBean;
 import com.zaltavia.android.zaltavia.data.bean.webview.ShareItBean2;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.ui.WebViewActivity;
 import com.zaltavia.android.zaltavia.ui.message.BeforeGetChatActivity;
 import com.zaltavia.android.zaltavia.util.AppConstants;
 import com.zaltavia.android.zaltavia.util.CommonUtil;
 import com.zaltavia.android.zaltavia.util.GsonUtil;
 import com.zaltavia.android.zaltavia.util.ItemData;
-import com.zaltavia.android.zaltavia.util.UserSession;
+import com.zaltavia.android.zaltavia.util.AppPrefs;
 import com.zaltavia.android.zaltavia.view.MyWebView;
 
 import java.util.ArrayList;
@@ -103,8 +103,8 @@ public class MyCircleChildFragment extends Fragment {
     public void onResume() {
         super.onResume();
         Log.d(TAG, "onResume: ");
-        shareSuccess = UserSession.getInstance().是否分享成功();
-        UserSession.getInstance().分享成功(false);
+        shareSuccess = AppPrefs.getInstance().是否分享成功();
+        AppPrefs.getInstance().分享成功(false);
 
         // 执行js
         if (pendingCallback && shareSuccess) {
@@ -140,7 +140,7 @@ public class MyCircleChildFragment extends Fragment {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setJavaScriptEnabled(true);
-        webView.loadMyUrl(UrlConfig.quanBaseUrl, AppConstants.cssFileName);
+        webView.loadMyUrl(ApiUrls.quanBaseUrl, AppConstants.cssFileName);
         webSettings.setDomStorageEnabled(true);
         webSettings.setAppCacheMaxSize(1024 * 1024 * 8);
         webSettings.setAppCachePath(getActivity().getCacheDir().getAbsolutePath());
@@ -207,11 +207,11 @@ public class MyCircleChildFragment extends Fragment {
     public String getUserInfo() {
         // 获取用户信息
         JsonObject obj = new JsonObject();
-        obj.addProperty("userId", UserSession.getInstance().getSignInInfo().userId);
-        obj.addProperty("username", UserSession.getInstance().getSignInInfo().username);
-        obj.addProperty("accessToken", UserSession.getInstance().getSignInInfo().accessToken);
-        obj.addProperty("avatar", UserSession.getInstance().getSignInInfo().avatar);
-        obj.addProperty("phone", UserSession.getInstance().getUserDetail("我就是那个要在登录页面显示的电话号码,不服打我呀!!!"));
+        obj.addProperty("userId", AppPrefs.getInstance().getSignInInfo().userId);
+        obj.addProperty("username", AppPrefs.getInstance().getSignInInfo().username);
+        obj.addProperty("accessToken", AppPrefs.getInstance().getSignInInfo().accessToken);
+        obj.addProperty("avatar", AppPrefs.getInstance().getSignInInfo().avatar);
+        obj.addProperty("phone", AppPrefs.getInstance().getUserDetail("我就是那个要在登录页面显示的电话号码,不服打我呀!!!"));
         return obj.toString();
     }
 
@@ -256,7 +256,7 @@ public class MyCircleChildFragment extends Fragment {
                     theme = AppConstants.createShareDescription;
                     shareLink = shareItBean.share_url.link;
                     String username = shareItBean.username;
-                    UserSession.getInstance().saveUserDetail("被分享圈子的主题作者", username);
+                    AppPrefs.getInstance().saveUserDetail("被分享圈子的主题作者", username);
                     if (shareItBean.banner != null && shareItBean.banner.size() > 0) {
                         imageUrl = shareItBean.banner.get(0);
                     }
@@ -282,7 +282,7 @@ public class MyCircleChildFragment extends Fragment {
                     theme = AppConstants.createShareDescription;
                     shareLink = shareItBean2.share_url.link;
                     String username = shareItBean2.username;
-                    UserSession.getInstance().saveUserDetail("被分享圈子的主题作者", username);
+                    AppPrefs.getInstance().saveUserDetail("被分享圈子的主题作者", username);
                     imageUrl = shareItBean2.banner;
                     List<String> banner = new ArrayList<>();
                     banner.add(imageUrl);
@@ -300,6 +300,6 @@ public class MyCircleChildFragment extends Fragment {
     }
 
     public void refresh() {
-        webView.loadMyUrl(UrlConfig.quanBaseUrl, AppConstants.cssFileName);
+        webView.loadMyUrl(ApiUrls.quanBaseUrl, AppConstants.cssFileName);
     }
 }

@@ -26,17 +26,17 @@ import com.zaltavia.android.zaltavia.view.circle.CircleView;
 import com.zaltavia.android.zaltavia.view2.ActDetailView3;
 import com.zaltavia.android.zaltavia.mvp.presenter.ActDetailPresenter;
 import com.zaltavia.android.zaltavia.mvp.presenter.circle.CirclePresenter;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.data.bean.act.ActDetailBean;
 import com.zaltavia.android.zaltavia.data.bean.circle.CircleDynamicListBean;
 import com.zaltavia.android.zaltavia.data.bean.circle.CircleListBean;
 import com.zaltavia.android.zaltavia.data.bean.circle.ResAfterPublishCircleDynamicBean;
 import com.zaltavia.android.zaltavia.ui.base.SlidingActivity;
-import com.zaltavia.android.zaltavia.util.PreferencesManager;
-import com.zaltavia.android.zaltavia.util.StatusBarUtil;
-import com.zaltavia.android.zaltavia.util.StringUtil;
-import com.zaltavia.android.zaltavia.util.ToastUtil;
-import com.zaltavia.android.zaltavia.util.MessageEvent;
+import com.zaltavia.android.zaltavia.util.AppPrefs;
+import com.zaltavia.android.zaltavia.util.MiuiStatusBarUtils;
+import com.zaltavia.android.zaltavia.util.StringUtils;
+import com.zaltavia.android.zaltavia.util.CommonUtil;
+import com.zaltavia.android.zaltavia.util.ItemData;
 import com.zaltavia.android.zaltavia.util.GsonUtil;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class ShareToCircleActivity extends SlidingActivity implements CircleView
      * This is read during field initialization, before onCreate, so sign-in info must already be
      * stored when this activity starts.
      */
-    private String userId = PreferencesManager.getInstance().getSignInInfo().userId;
+    private String userId = AppPrefs.getInstance().getSignInInfo().userId;
 
     private CirclePresenter circlePresenter;
     private TextView circleIconView, chooseCircleSignView, arrowRightIcon, backIcon, publishButton, titleView;
@@ -118,7 +118,7 @@ public class ShareToCircleActivity extends SlidingActivity implements CircleView
                     if (imageUrl.contains("http")) {
                         Glide.with(MyApplication.getContext()).load(imageUrl).into(bannerImage);
                     } else {
-                        Glide.with(MyApplication.getContext()).load(UrlConfig.pHttpsBaseUrl + imageUrl).into(bannerImage);
+                        Glide.with(MyApplication.getContext()).load(ApiUrls.pHttpsBaseUrl + imageUrl).into(bannerImage);
                     }
                     // An empty URL first loads the bare base URL. This later into() on the same
                     // ImageView replaces that request with the bundled default image.
@@ -160,7 +160,7 @@ public class ShareToCircleActivity extends SlidingActivity implements CircleView
         // The end time only arrives later, through getActDetail. If the user publishes before that
         // response, "time" is left out of the payload.
         if (shareType.equals("activity")) {
-            if (!StringUtil.isEmpty(shareId)) {
+            if (!StringUtils.isEmpty(shareId)) {
                 actDetailPresenter.getActDetailRequest(shareId);
             }
         }
@@ -192,15 +192,15 @@ public class ShareToCircleActivity extends SlidingActivity implements CircleView
                         jsonObject.addProperty("share_type", shareType);
                         jsonObject.addProperty("share_id", shareId);
                         jsonObject.addProperty("title", pageTitle);
-                        if (!StringUtil.isEmpty(authorName)) {
+                        if (!StringUtils.isEmpty(authorName)) {
                             jsonObject.addProperty("username", authorName);
                             // The stored author name is cleared once it is used, so it does not
                             // carry over into a later share. It is read only once, in initViews.
-                            PreferencesManager.getInstance().saveUserDetail("被分享圈子的主题作者", null);
+                            AppPrefs.getInstance().saveUserDetail("被分享圈子的主题作者", null);
                         }
-                        if (!StringUtil.isEmpty(shareString))
+                        if (!StringUtils.isEmpty(shareString))
                             jsonObject.addProperty("shareText", shareString);
-                        if (!StringUtil.isEmpty(endTime))
+                        if (!StringUtils.isEmpty(endTime))
                             jsonObject.addProperty("time", endTime);
                         jsonObject.addProperty("circleName", selectedCircleName);
                         jsonObject.addProperty("share_circleId", selectedCircleId);
@@ -218,14 +218,14 @@ public class ShareToCircleActivity extends SlidingActivity implements CircleView
                                 jsonObject.add("banner", bannerItem);
                             } else {
                                 // 没有banner列表时使用图片URL
-                                if (!StringUtil.isEmpty(imageUrl)) {
+                                if (!StringUtils.isEmpty(imageUrl)) {
                                     bannerItem.add(imageUrl);
                                     jsonObject.add("banner", bannerItem);
                                 }
                             }
                         } else {
                             // 没有banner列表时使用图片URL
-                            if (!StringUtil.isEmpty(imageUrl)) {
+                            if (!StringUtils.isEmpty(imageUrl)) {
                                 bannerItem.add(imageUrl);
                                 jsonObject.add("banner", bannerItem);
                             }
@@ -246,7 +246,7 @@ public class ShareToCircleActivity extends SlidingActivity implements CircleView
                             // holds.
                             circlePresenter.doPublishCircleDynamic(selectedCirclePosition == 0 ? "1" : selectedCircleId, jsonObject1);
                         } else {
-                            ToastUtil.ToastMessage(ShareToCircleActivity.this, "字数不能大于200");
+                            CommonUtil.ToastMessage(ShareToCircleActivity.this, "字数不能大于200");
                         }
 
                     }
@@ -309,7 +309,7 @@ public class ShareToCircleActivity extends SlidingActivity implements CircleView
         // Xiaomi devices also get the MIUI-specific light mode call, applied in addition to the
         // standard flag.
         if (Build.BRAND.equals("Xiaomi")) {// 小米手机
-            StatusBarUtil.MIUISetStatusBarLightMode(getWindow(), true);
+            MiuiStatusBarUtils.MIUISetStatusBarLightMode(getWindow(), true);
         }
 
         backIcon = (TextView) findViewById(R.id.icon_01_02_back);
@@ -332,7 +332,7 @@ public class ShareToCircleActivity extends SlidingActivity implements CircleView
         // circle picker depends on it.
         circleNames.add("朋友圈");
 
-        authorName = PreferencesManager.getInstance().getUserDetail("被分享圈子的主题作者");
+        authorName = AppPrefs.getInstance().getUserDetail("被分享圈子的主题作者");
 
     }
 
@@ -367,13 +367,13 @@ public class ShareToCircleActivity extends SlidingActivity implements CircleView
         if (resAfterPublishCircleDynamicBean != null) {
             // The success flag and the EventBus message are only sent when the server returned a
             // body. A null response leaves the screen open with no feedback.
-            PreferencesManager.getInstance().分享成功(true);
+            AppPrefs.getInstance().分享成功(true);
 
             Log.d(logTag, "getResAfterPublishCircleDynamicBean: " + resAfterPublishCircleDynamicBean.circleId + " " + resAfterPublishCircleDynamicBean.circleName);
-            EventBus.getDefault().post(new MessageEvent("AddCircle.upData();"));
+            EventBus.getDefault().post(new ItemData("AddCircle.upData();"));
 
 
-            ToastUtil.ToastMessage(ShareToCircleActivity.this, "分享成功");
+            CommonUtil.ToastMessage(ShareToCircleActivity.this, "分享成功");
             finish();
         }
     }
@@ -382,7 +382,7 @@ public class ShareToCircleActivity extends SlidingActivity implements CircleView
     public void getActDetail(ActDetailBean actDetailBean) {
         // 活动结束时间
         if (actDetailBean != null)
-            if (!StringUtil.isEmpty(actDetailBean.endTime)) {
+            if (!StringUtils.isEmpty(actDetailBean.endTime)) {
                 endTime = actDetailBean.endTime;
             }
     }

@@ -16,9 +16,9 @@ import com.bumptech.glide.Glide;
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.application.MyApplication;
 import com.zaltavia.android.zaltavia.data.bean.act.ActCheckoutBean;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.mvp.presenter.ActCheckoutPresenter;
-import com.zaltavia.android.zaltavia.mvp.view.ActCheckoutView;
+import com.zaltavia.android.zaltavia.view2.ActCheckoutView;
 import com.zaltavia.android.zaltavia.ui.WebViewActivity;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -71,7 +71,7 @@ public class ActCheckoutFragment extends Fragment implements View.OnClickListene
                     Glide.with(MyApplication.getContext()).load(checkout.avatar).into(avatarView);
                 } else {
                     Glide.with(MyApplication.getContext())
-                            .load(UrlConfig.IMAGE_BASE_URL + checkout.avatar).into(avatarView);
+                            .load(ApiUrls.IMAGE_BASE_URL + checkout.avatar).into(avatarView);
                 }
             }
 
@@ -116,7 +116,7 @@ public class ActCheckoutFragment extends Fragment implements View.OnClickListene
             case R.id.click_place:
                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
                 intent.putExtra("Title", "活动详情");
-                intent.putExtra("URL", UrlConfig.ACTIVITY_DETAIL_URL + checkout.activityId);
+                intent.putExtra("URL", ApiUrls.ACTIVITY_DETAIL_URL + checkout.activityId);
                 startActivity(intent);
                 break;
         }

@@ -17,7 +17,7 @@ import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.adapter.FriendListAdapter;
 import com.zaltavia.android.zaltavia.data.bean.message.FriendBean;
 import com.zaltavia.android.zaltavia.mvp.presenter.FriendListPresenter;
-import com.zaltavia.android.zaltavia.mvp.view.contract.FriendListView;
+import com.zaltavia.android.zaltavia.view.message.FriendListView;
 import com.zaltavia.android.zaltavia.ui.base.SlidingActivity;
 import com.zaltavia.android.zaltavia.util.MiuiStatusBarUtils;
 import com.zaltavia.android.zaltavia.view.QuickAlphabeticBar;

@@ -44,7 +44,7 @@ import com.zaltavia.android.zaltavia.data.bean.message.chat.NormalResponseBean;
 import com.zaltavia.android.zaltavia.data.bean.mine.ModifyUserInfoBean;
 import com.zaltavia.android.zaltavia.data.bean.project.ProjectDetailBean;
 import com.zaltavia.android.zaltavia.data.bean.project.ResInfoAfterAddProjectBean;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.mvp.presenter.ProjectPresenter;
 import com.zaltavia.android.zaltavia.mvp.presenter.UploadFilePresenter;
 import com.zaltavia.android.zaltavia.view2.ProjectView;
@@ -62,7 +62,7 @@ import com.zaltavia.android.zaltavia.util.ItemData;
 import com.zaltavia.android.zaltavia.util.MiuiStatusBarUtils;
 import com.zaltavia.android.zaltavia.util.PermissionChecker;
 import com.zaltavia.android.zaltavia.util.StringUtils;
-import com.zaltavia.android.zaltavia.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
 import java.io.IOException;
@@ -942,7 +942,7 @@ public class AddNewProjectAndModifyProjectActivity extends SlidingActivity imple
             if (infoAfterUploadFileBean.url.contains("http")) {
                 Glide.with(MyApplication.getContext()).load(infoAfterUploadFileBean.url).into(logoImage);
             } else {
-                Glide.with(MyApplication.getContext()).load(UrlConfig.pHttpsBaseUrl + infoAfterUploadFileBean.url).into(logoImage);
+                Glide.with(MyApplication.getContext()).load(ApiUrls.pHttpsBaseUrl + infoAfterUploadFileBean.url).into(logoImage);
             }
 
         }

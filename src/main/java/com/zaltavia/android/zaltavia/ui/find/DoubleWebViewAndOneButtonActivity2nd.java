@@ -25,7 +25,7 @@ import com.zaltavia.android.zaltavia.data.bean.act.ActDetailBean;
 import com.zaltavia.android.zaltavia.data.bean.message.chat.NormalResponseBean;
 import com.zaltavia.android.zaltavia.data.bean.project.FavoriteActListBean;
 import com.zaltavia.android.zaltavia.data.bean.project.InfoNeededBeforeCollectProjectBean;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.ui.WebViewActivity;
 import com.zaltavia.android.zaltavia.ui.base.SlidingActivity;
 import com.zaltavia.android.zaltavia.util.AppPrefs;
@@ -173,7 +173,7 @@ public class DoubleWebViewAndOneButtonActivity2nd extends SlidingActivity
             public void onClick(View view) {
                 Intent intent = new Intent(DoubleWebViewAndOneButtonActivity2nd.this, WebViewActivity.class);
                 intent.putExtra("Title", "电子票");
-                intent.putExtra("URL", UrlConfig.eTicketUrl + activityId);
+                intent.putExtra("URL", ApiUrls.eTicketUrl + activityId);
                 startActivity(intent);
             }
         });

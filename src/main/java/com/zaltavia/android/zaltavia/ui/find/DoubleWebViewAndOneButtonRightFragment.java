@@ -19,7 +19,7 @@ import android.webkit.WebViewClient;
 
 import com.google.gson.JsonObject;
 import com.zaltavia.android.zaltavia.R;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.util.AppConstants;
 import com.zaltavia.android.zaltavia.util.AppPrefs;
 import com.zaltavia.android.zaltavia.view.MyWebView;
@@ -168,7 +168,7 @@ public class DoubleWebViewAndOneButtonRightFragment extends Fragment {
         lowerWebView.setVerticalScrollBarEnabled(false); // 垂直不显示
 
         upperWebView.loadMyUrl(upperUrl, AppConstants.cssFileName);
-        lowerWebView.loadMyUrl(UrlConfig.actDetailUrl + lowerUrl, AppConstants.cssFileName);
+        lowerWebView.loadMyUrl(ApiUrls.actDetailUrl + lowerUrl, AppConstants.cssFileName);
     }
 
     private void bindViews(View rootView) {

@@ -28,7 +28,7 @@ import com.zaltavia.android.zaltavia.view2.InvestorDetailView;
 import com.zaltavia.android.zaltavia.mvp.presenter.InvestorDetailPresenter;
 import com.zaltavia.android.zaltavia.data.bean.investor.InvestorDetailBean;
 import com.zaltavia.android.zaltavia.data.bean.investor.JustIdAndNameBean;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.ui.base.SlidingActivity;
 import com.zaltavia.android.zaltavia.util.AppConstants;
 import com.zaltavia.android.zaltavia.util.AppPrefs;
@@ -126,7 +126,7 @@ public class InvestorBusinessCardActivity extends SlidingActivity implements Inv
             @Override
             public void onClick(View v) {
                 CommonUtil.showShareOption(InvestorBusinessCardActivity.this,
-                        UrlConfig.mBaseUrl + "html/find/invest/investPeople/card.html?" + "id=" + investorId + "&" + "token=" + AppPrefs.getInstance().getSignInInfo().accessToken,
+                        ApiUrls.mBaseUrl + "html/find/invest/investPeople/card.html?" + "id=" + investorId + "&" + "token=" + AppPrefs.getInstance().getSignInInfo().accessToken,
                         "投资人微名片",
                         AppConstants.createShareDescription,
                         detail.avatar,
@@ -210,7 +210,7 @@ public class InvestorBusinessCardActivity extends SlidingActivity implements Inv
     /* 生成二维码*/
     private void generateQrCode() {
         try {
-            qrBitmap = QrCodeUtil.Create2DCode(String.format(UrlConfig.apiBaseUrl + "invest/investor/%s/recv/proj", investorId));
+            qrBitmap = QrCodeUtil.Create2DCode(String.format(ApiUrls.apiBaseUrl + "invest/investor/%s/recv/proj", investorId));
         } catch (WriterException e) {
             e.printStackTrace();
         }
@@ -238,7 +238,7 @@ public class InvestorBusinessCardActivity extends SlidingActivity implements Inv
                             .into(avatar);
                 } else {
                     Glide.with(MyApplication.getContext())
-                            .load(UrlConfig.pHttpsBaseUrl + response.avatar)
+                            .load(ApiUrls.pHttpsBaseUrl + response.avatar)
                             .into(avatar);
                 }
             }

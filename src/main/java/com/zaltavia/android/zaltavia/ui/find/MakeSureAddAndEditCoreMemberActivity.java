@@ -19,7 +19,7 @@ import com.zaltavia.android.zaltavia.application.MyApplication;
 import com.zaltavia.android.zaltavia.data.bean.message.FriendBean;
 import com.zaltavia.android.zaltavia.data.bean.message.chat.NormalResponseBean;
 import com.zaltavia.android.zaltavia.data.bean.project.ProjectCoreMemberBean;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.mvp.presenter.CoreMemberPresenter;
 import com.zaltavia.android.zaltavia.view2.CoreMemberView;
 import com.zaltavia.android.zaltavia.ui.base.SlidingActivity;
@@ -130,7 +130,7 @@ public class MakeSureAddAndEditCoreMemberActivity extends SlidingActivity implem
                         .into(avatarView);//显示到哪里
             } else {
                 Glide.with((MyApplication.getContext()))
-                        .load(UrlConfig.pHttpsBaseUrl + friendBean.avatar)
+                        .load(ApiUrls.pHttpsBaseUrl + friendBean.avatar)
                         .into(avatarView);
             }
         }
@@ -167,7 +167,7 @@ public class MakeSureAddAndEditCoreMemberActivity extends SlidingActivity implem
                         .into(avatarView);//显示到哪里
             } else {
                 Glide.with((MyApplication.getContext()))
-                        .load(UrlConfig.pHttpsBaseUrl + coreMemberBean.avatar)
+                        .load(ApiUrls.pHttpsBaseUrl + coreMemberBean.avatar)
                         .into(avatarView);
             }
         }

@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zaltavia.android.zaltavia.R;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.ui.WebViewActivity;
 import com.zaltavia.android.zaltavia.ui.message.BeforeGetChatActivity;
 import com.zaltavia.android.zaltavia.util.AppConstants;
@@ -105,7 +105,7 @@ public class OrderWebFragment extends Fragment {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setJavaScriptEnabled(true);
-        webView.loadMyUrl(UrlConfig.PROJECT_SET_URL, AppConstants.MAIN_PAGE);
+        webView.loadMyUrl(ApiUrls.PROJECT_SET_URL, AppConstants.MAIN_PAGE);
 
         settings.setDomStorageEnabled(true);
         //设置适应 Html 5 的一些方法,开启后，就可以在 Android 中通过 localStorage 读取 js 本地保存的变量

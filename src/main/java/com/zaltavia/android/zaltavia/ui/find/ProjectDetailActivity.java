@@ -24,7 +24,7 @@ import com.zaltavia.android.zaltavia.adapter.project_detail.ProjectDomainShowRec
 import com.zaltavia.android.zaltavia.application.MyApplication;
 import com.zaltavia.android.zaltavia.data.bean.message.chat.NormalResponseBean;
 import com.zaltavia.android.zaltavia.data.bean.project.ProjectDetailBean;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.mvp.presenter.ProjectDetailPresenter;
 import com.zaltavia.android.zaltavia.view2.ProjectDetailView;
 import com.zaltavia.android.zaltavia.ui.base.SlidingActivity;
@@ -271,7 +271,7 @@ public class ProjectDetailActivity extends SlidingActivity implements
                 // to this activity.
                 Glide.with(MyApplication.getContext()).load(projectDetail.logo).into(avatarImage);
             } else {
-                Glide.with(MyApplication.getContext()).load(UrlConfig.pHttpsBaseUrl + projectDetail.logo).into(avatarImage);
+                Glide.with(MyApplication.getContext()).load(ApiUrls.pHttpsBaseUrl + projectDetail.logo).into(avatarImage);
             }
         }
 

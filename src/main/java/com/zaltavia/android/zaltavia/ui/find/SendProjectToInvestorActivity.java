@@ -18,7 +18,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.adapter.SendProjectToInvestorAdapter;
 import com.zaltavia.android.zaltavia.view2.MyProjectView;
-import com.zaltavia.android.zaltavia.mvp.view.NormalResponseView;
+import com.zaltavia.android.zaltavia.view2.MyProjectView2;
 import com.zaltavia.android.zaltavia.mvp.presenter.MyProjectPresenter;
 import com.zaltavia.android.zaltavia.data.bean.message.chat.NormalResponseBean;
 import com.zaltavia.android.zaltavia.data.bean.project.ProjectBean;
@@ -30,7 +30,7 @@ import com.zaltavia.android.zaltavia.util.MiuiStatusBarUtils;
  * Lets the user pick one of their own projects for the investor whose ID arrives in the intent
  * extra "investorId".
  */
-public class SendProjectToInvestorActivity extends SlidingActivity implements MyProjectView,NormalResponseView {
+public class SendProjectToInvestorActivity extends SlidingActivity implements MyProjectView,MyProjectView2 {
 	private static final String logTag = SendProjectToInvestorActivity.class.getSimpleName();
 
 

@@ -24,7 +24,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.view2.BPListView;
 import com.zaltavia.android.zaltavia.data.bean.project.BPBean;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.mvp.presenter.BPListPresenter;
 import com.zaltavia.android.zaltavia.receiver.MyReceiver;
 import com.zaltavia.android.zaltavia.ui.base.SlidingActivity;
@@ -170,11 +170,11 @@ public class ShowBPActivity extends SlidingActivity implements OnPageChangeListe
                 emptyView.setLoadingModel(2);
                 emptyView.loading();
                 // A URL containing "http" anywhere is used as is. Anything else is treated as a
-                // path under UrlConfig.pHttpsBaseUrl.
+                // path under ApiUrls.pHttpsBaseUrl.
                 if (bpUrl.contains("http")) {
                     downloadPdf(bpUrl);
                 } else {
-                    downloadPdf(UrlConfig.pHttpsBaseUrl + bpUrl);
+                    downloadPdf(ApiUrls.pHttpsBaseUrl + bpUrl);
                 }
             }
         } else {
@@ -207,7 +207,7 @@ public class ShowBPActivity extends SlidingActivity implements OnPageChangeListe
             if (bpPdfUrl.contains("http")) {
                 downloadPdf(bpPdfUrl);
             } else {
-                downloadPdf(UrlConfig.pHttpsBaseUrl + bpPdfUrl);
+                downloadPdf(ApiUrls.pHttpsBaseUrl + bpPdfUrl);
             }
         }
     }

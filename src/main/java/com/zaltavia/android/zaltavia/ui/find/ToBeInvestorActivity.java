@@ -42,7 +42,7 @@ import com.zaltavia.android.zaltavia.data.bean.investor.JustIdAndNameBean;
 import com.zaltavia.android.zaltavia.data.bean.investor.ToBeInvestorBean;
 import com.zaltavia.android.zaltavia.data.bean.message.chat.NormalResponseBean;
 import com.zaltavia.android.zaltavia.data.bean.mine.ModifyUserInfoBean;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.mvp.presenter.ToBeInvestorPresenter;
 import com.zaltavia.android.zaltavia.mvp.presenter.UploadFilePresenter;
 import com.zaltavia.android.zaltavia.view2.UploadView;
@@ -891,7 +891,7 @@ public class ToBeInvestorActivity extends SlidingActivity implements UploadView,
     public void infoAfterUploadFile(InfoAfterUploadFileBean infoAfterUploadFileBean) {
         // A non-null url marks the card as uploaded, and vcardUrl is the first thing the submit
         // check requires. A url without "http" is taken as relative and prefixed with
-        // UrlConfig.pHttpsBaseUrl.
+        // ApiUrls.pHttpsBaseUrl.
         if (infoAfterUploadFileBean != null) {
             if (infoAfterUploadFileBean.url != null) {
                 //success
@@ -900,7 +900,7 @@ public class ToBeInvestorActivity extends SlidingActivity implements UploadView,
                 if (infoAfterUploadFileBean.url.contains("http")) {
                     Glide.with(MyApplication.getContext()).load(infoAfterUploadFileBean.url).into(businessCardImage);
                 } else {
-                    Glide.with(MyApplication.getContext()).load(UrlConfig.pHttpsBaseUrl + infoAfterUploadFileBean.url).into(businessCardImage);
+                    Glide.with(MyApplication.getContext()).load(ApiUrls.pHttpsBaseUrl + infoAfterUploadFileBean.url).into(businessCardImage);
                 }
             }
         }
@@ -966,7 +966,7 @@ public class ToBeInvestorActivity extends SlidingActivity implements UploadView,
                 if (vcardUrl.contains("http")) {
                     Glide.with(MyApplication.getContext()).load(vcardUrl).into(businessCardImage);
                 } else {
-                    Glide.with(MyApplication.getContext()).load(UrlConfig.pHttpsBaseUrl + vcardUrl).into(businessCardImage);
+                    Glide.with(MyApplication.getContext()).load(ApiUrls.pHttpsBaseUrl + vcardUrl).into(businessCardImage);
                 }
             }
             if (infoBean.email != null) {

@@ -23,7 +23,7 @@ import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.data.bean.company_query.CompanyQueryInfoByKeyWordBean;
 import com.zaltavia.android.zaltavia.data.bean.trademark.TrademarkDetailBean;
 import com.zaltavia.android.zaltavia.data.bean.trademark.TrademarkListBean;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.mvp.presenter.company.CompanyQueryPresenter;
 import com.zaltavia.android.zaltavia.presenter.trademark.TrademarkPresenter;
 import com.zaltavia.android.zaltavia.ui.base.SlidingActivity;
@@ -173,13 +173,13 @@ public class TrademarkDetailActivity extends SlidingActivity implements CompanyQ
             @Override
             public void onClick(View v) {
                 // Format arguments go in the order trademarkId, dataId, processName, to match
-                // UrlConfig.trademarkDetailUrl. The title falls back to
+                // ApiUrls.trademarkDetailUrl. The title falls back to
                 // AppConstants.createShareTitle while no applicant is known. The logo is shared
                 // only if logoUrl is set and the Glide request is not failed; that check itself
                 // starts another load into trademarkImage.
                 CommonUtil.showShareOption(
                         TrademarkDetailActivity.this,
-                        String.format(UrlConfig.trademarkDetailUrl, trademarkId, dataId, processName),
+                        String.format(ApiUrls.trademarkDetailUrl, trademarkId, dataId, processName),
                         "商标详情",
                         !StringUtils.isEmpty(applicantName) ? applicantName : AppConstants.createShareTitle,
                         !StringUtils.isEmpty(logoUrl)

@@ -45,15 +45,15 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.application.MyApplication;
-import com.zaltavia.android.zaltavia.mvp.view.HomeBannerView;
-import com.zaltavia.android.zaltavia.mvp.view.UpdateView;
-import com.zaltavia.android.zaltavia.mvp.view.CommonConfigView;
+import com.zaltavia.android.zaltavia.view2.HomeBannerView;
+import com.zaltavia.android.zaltavia.view2.UpdateView;
+import com.zaltavia.android.zaltavia.view2.CommonConfigView;
 import com.zaltavia.android.zaltavia.mvp.presenter.HomeBannerPresenter;
 import com.zaltavia.android.zaltavia.mvp.presenter.UpdatePresenter;
 import com.zaltavia.android.zaltavia.mvp.presenter.CommonConfigPresenter;
 import com.zaltavia.android.zaltavia.presenter.taxreport.TaxReportPresenter;
 import com.zaltavia.android.zaltavia.view.taxreport.TaxReportView;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.data.bean.CommonConfigBean;
 import com.zaltavia.android.zaltavia.data.bean.HomeBannerBean;
 import com.zaltavia.android.zaltavia.data.bean.UpdateInfoBean;
@@ -89,7 +89,7 @@ import com.zaltavia.android.zaltavia.util.GsonUtil;
 import com.zaltavia.android.zaltavia.util.ApkUpdater;
 import com.zaltavia.android.zaltavia.view.dialog.PromptDialog;
 import com.zaltavia.android.zaltavia.view.dialog.TutorialDialog;
-import com.zaltavia.android.zaltavia.view.bottom_bar.BottomHomeBar;
+import com.zaltavia.android.zaltavia.view.bottom_bar.BottomOrderBar;
 
 import java.util.Arrays;
 import java.util.List;
@@ -101,10 +101,17 @@ import org.kymjs.kjframe.utils.FileUtils;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
-public class MainHomeActivity extends AppCompatActivity implements HomeBannerView, UpdateView,TaxReportView,CommonConfigView,BottomHomeBar.TabBarItemClickedListener,EasyPermissions.PermissionCallbacks {
+public class MainHomeActivity extends AppCompatActivity implements HomeBannerView, UpdateView,TaxReportView,CommonConfigView,BottomOrderBar.OnTabClickListener,EasyPermissions.PermissionCallbacks {
     private static final String TAG = "MainHomeActivity";
+    /**
+     * Names the bottom tab to show when this screen is started or brought back: TAB_ORDER or
+     * TAB_MESSAGE. Without it the home tab shows.
+     */
+    public static final String EXTRA_TAB = "Tab";
+    public static final String TAB_ORDER = "创圈";
+    public static final String TAB_MESSAGE = "消息";
     public static MainHomeActivity instance;
-    public BottomHomeBar bottomBar;
+    public BottomOrderBar bottomBar;
     private HomeNewFragment homeFragment;
     private Fragment orderFragment;
     private FindNewFragment findFragment;
@@ -311,7 +318,7 @@ public class MainHomeActivity extends AppCompatActivity implements HomeBannerVie
 
         handleBannerIntent();
         rootLayout = (RelativeLayout) findViewById(R.id.relative_layout);
-        bottomBar = (BottomHomeBar) findViewById(R.id.bottombar);
+        bottomBar = (BottomOrderBar) findViewById(R.id.bottombar);
         fragmentContainer = (FrameLayout) findViewById(R.id.activity_main_framlayout);
         fragmentManager = getSupportFragmentManager();
         // After recreation the fragment manager already holds the five fragments. They are looked
@@ -346,6 +353,7 @@ public class MainHomeActivity extends AppCompatActivity implements HomeBannerVie
         // Starts on the home tab. Every tab method hides or shows all five fragments, so none of
         // them may be null at this point.
         homeFragmentItemClicked();
+        chooseTab(getIntent());
 
 
         // Deletes the assistant sessions once and then clears the flag, so later launches skip
@@ -510,7 +518,7 @@ public class MainHomeActivity extends AppCompatActivity implements HomeBannerVie
                         Intent i1 = new Intent(MainHomeActivity.this,
                                 WebViewActivity.class);
                         i1.putExtra("Title", " ");
-                        i1.putExtra("URL", UrlConfig.packageOrderDetailIdUrl + homeBannerBean.getRefId());
+                        i1.putExtra("URL", ApiUrls.packageOrderDetailIdUrl + homeBannerBean.getRefId());
                         i1.putExtra("来源", "广告页");
                         startActivity(i1);
                         break;
@@ -518,8 +526,8 @@ public class MainHomeActivity extends AppCompatActivity implements HomeBannerVie
                     case "1":
                         Intent i2 = new Intent(MainHomeActivity.this,
                                 DoubleWebViewAndOneButtonActivity2nd.class);
-                        i2.putExtra("urlUp", UrlConfig.actDetailsUrl + homeBannerBean.getRefId());
-                        i2.putExtra("urlDown", UrlConfig.actDetailsUrl + homeBannerBean.getRefId());
+                        i2.putExtra("urlUp", ApiUrls.actDetailsUrl + homeBannerBean.getRefId());
+                        i2.putExtra("urlDown", ApiUrls.actDetailsUrl + homeBannerBean.getRefId());
                         i2.putExtra("来源", "广告页");
                         startActivity(i2);
                         break;
@@ -537,7 +545,7 @@ public class MainHomeActivity extends AppCompatActivity implements HomeBannerVie
                         Intent i4 = new Intent(MainHomeActivity.this,
                                 WebViewActivity.class);
                         i4.putExtra("Title", "头条详情");
-                        i4.putExtra("URL", UrlConfig.articleDetailsUrl + homeBannerBean.getRefId());
+                        i4.putExtra("URL", ApiUrls.articleDetailsUrl + homeBannerBean.getRefId());
                         i4.putExtra("来源", "广告页");
                         startActivity(i4);
                         break;
@@ -639,6 +647,25 @@ public class MainHomeActivity extends AppCompatActivity implements HomeBannerVie
         }
     }
 
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        chooseTab(intent);
+    }
+
+    /**
+     * Shows the tab named by EXTRA_TAB through the bottom bar, so the bar's highlight follows.
+     */
+    private void chooseTab(Intent intent) {
+        String tab = intent.getStringExtra(EXTRA_TAB);
+        if (TAB_ORDER.equals(tab)) {
+            bottomBar.findViewById(R.id.bottom_bar_linearlayout_order).performClick();
+        } else if (TAB_MESSAGE.equals(tab)) {
+            bottomBar.findViewById(R.id.bottom_bar_linearlayout_message).performClick();
+        }
+    }
 
     @Override
     public void homeFragmentItemClicked() {
@@ -1279,10 +1306,10 @@ public class MainHomeActivity extends AppCompatActivity implements HomeBannerVie
                 @Override
                 public void run() {
                     String banner = banners.get(0).banner;
-                    // A relative banner path is resolved against UrlConfig.pHttpsBaseUrl; anything
+                    // A relative banner path is resolved against ApiUrls.pHttpsBaseUrl; anything
                     // containing "http" is used as it is.
                     if (!banner.contains("http")) {
-                        banner = UrlConfig.pHttpsBaseUrl + banner;
+                        banner = ApiUrls.pHttpsBaseUrl + banner;
                     }
 
                     Rect frame = new Rect();

@@ -20,7 +20,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.application.MyApplication;
 import com.zaltavia.android.zaltavia.view.message.OtherUserDetailView;
-import com.zaltavia.android.zaltavia.mvp.view.message.BaseView;
+import com.zaltavia.android.zaltavia.view.message.DeleteFriendView;
 import com.zaltavia.android.zaltavia.view2.FriendDeleteView;
 import com.zaltavia.android.zaltavia.view2.UserInfoView;
 import com.zaltavia.android.zaltavia.mvp.presenter.FriendDetailPresenter;
@@ -34,7 +34,7 @@ import com.zaltavia.android.zaltavia.data.bean.message.FriendDetailBean;
 import com.zaltavia.android.zaltavia.data.bean.message.OtherUserDetailBean;
 import com.zaltavia.android.zaltavia.data.bean.message.chat.NormalResponseBean;
 import com.zaltavia.android.zaltavia.data.bean.mine.UserDetailBean;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.greendao.MessageRecord;
 import com.zaltavia.android.zaltavia.greendao.SessionList;
 import com.zaltavia.android.zaltavia.greendao.SessionListDao;
@@ -56,7 +56,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 //聊天详情页  单独聊天里面才有的二级界面
-public class ChatDetailActivity extends SlidingActivity implements View.OnClickListener, BaseView, OtherUserDetailView, FriendDeleteView, UserInfoView {
+public class ChatDetailActivity extends SlidingActivity implements View.OnClickListener, DeleteFriendView, OtherUserDetailView, FriendDeleteView, UserInfoView {
     private static final String TAG = "ChatDetailActivity";
     private TextView backButton;
     private TextView title;
@@ -110,7 +110,7 @@ public class ChatDetailActivity extends SlidingActivity implements View.OnClickL
                 // Relies on otherUserDetail, which is assigned only once getOtherUserDetail has
                 // delivered a non-null bean. Avatars without "http" are relative paths, so the
                 // base URL is prefixed.
-                intent.putExtra("Avatar", otherUserDetail.avatar.contains("http") ? otherUserDetail.avatar : UrlConfig.pHttpsBaseUrl + otherUserDetail.avatar);
+                intent.putExtra("Avatar", otherUserDetail.avatar.contains("http") ? otherUserDetail.avatar : ApiUrls.pHttpsBaseUrl + otherUserDetail.avatar);
                 intent.putExtra("Username", otherUserDetail.name);
                 intent.putExtra("FriendBean", friendBean);//好友信息
                 startActivity(intent);
@@ -309,7 +309,7 @@ public class ChatDetailActivity extends SlidingActivity implements View.OnClickL
             if (otherUserDetail.avatar.contains("http")) {//如果返回的已经是带有http的所以地址则不需要拼接
                 Glide.with(MyApplication.getContext()).load(otherUserDetail.avatar).into((circleImageView));
             } else {//如果返回的是一个不带http 的相对地址 则需要拼接地址
-                Glide.with(MyApplication.getContext()).load(UrlConfig.pHttpsBaseUrl + otherUserDetail.avatar).into((circleImageView)); // 加载图片
+                Glide.with(MyApplication.getContext()).load(ApiUrls.pHttpsBaseUrl + otherUserDetail.avatar).into((circleImageView)); // 加载图片
             }
         }
         // Position and company are shown only when both are present; otherwise the layout's

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.adapter.message.CommonFriendRecycleViewAdapter;
-import com.zaltavia.android.zaltavia.mvp.view.message.CommonFriendView;
+import com.zaltavia.android.zaltavia.view.message.CommonFriendView;
 import com.zaltavia.android.zaltavia.mvp.presenter.CommonFriendsPresenter;
 import com.zaltavia.android.zaltavia.data.bean.message.CommonFriendsBean;
 import com.zaltavia.android.zaltavia.util.ItemData;

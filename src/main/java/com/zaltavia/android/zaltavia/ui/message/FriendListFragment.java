@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.adapter.FriendListAdapter;
-import com.zaltavia.android.zaltavia.mvp.view.message.FriendListView;
+import com.zaltavia.android.zaltavia.view.message.FriendListView;
 import com.zaltavia.android.zaltavia.mvp.presenter.FriendListPresenter;
 import com.zaltavia.android.zaltavia.data.bean.message.FriendBean;
 import com.zaltavia.android.zaltavia.view.QuickAlphabeticBar;

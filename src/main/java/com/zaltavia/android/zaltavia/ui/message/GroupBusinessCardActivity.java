@@ -20,7 +20,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.application.MyApplication;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.ui.base.SlidingActivity;
 import com.zaltavia.android.zaltavia.util.AppConstants;
 import com.zaltavia.android.zaltavia.util.AppPrefs;
@@ -61,7 +61,7 @@ public class GroupBusinessCardActivity extends SlidingActivity implements View.O
                 saveQrCode();
                 break;
             case R.id.share_it:
-                CommonUtil.showShareOption(GroupBusinessCardActivity.this, String.format(UrlConfig.roomCardUrl, roomId, AppPrefs.getInstance().getSignInInfo().accessToken), "DemoApp群聊号", AppConstants.createShareTitle, null, false, null, null, null, GroupBusinessCardActivity.this);
+                CommonUtil.showShareOption(GroupBusinessCardActivity.this, String.format(ApiUrls.roomCardUrl, roomId, AppPrefs.getInstance().getSignInInfo().accessToken), "DemoApp群聊号", AppConstants.createShareTitle, null, false, null, null, null, GroupBusinessCardActivity.this);
                 break;
         }
     }
@@ -92,7 +92,7 @@ public class GroupBusinessCardActivity extends SlidingActivity implements View.O
         if (roomId != null) {
             groupNumberText.setText("群聊号：" + roomId);
             try {
-                qrCodeBitmap = QrCodeUtil.Create2DCode(String.format(UrlConfig.roomCardUrl, roomId, AppPrefs.getInstance().getSignInInfo().accessToken));
+                qrCodeBitmap = QrCodeUtil.Create2DCode(String.format(ApiUrls.roomCardUrl, roomId, AppPrefs.getInstance().getSignInInfo().accessToken));
             } catch (WriterException e) {
                 e.printStackTrace();
             }

@@ -50,7 +50,7 @@ import com.zaltavia.android.zaltavia.data.bean.message.RoomDetailBean;
 import com.zaltavia.android.zaltavia.data.bean.message.UserInfoInGroupChatBean;
 import com.zaltavia.android.zaltavia.data.bean.message.chat.NormalResponseBean;
 import com.zaltavia.android.zaltavia.data.bean.mine.ModifyUserInfoBean;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.greendao.SessionList;
 import com.zaltavia.android.zaltavia.greendao.SessionListDao;
 import com.zaltavia.android.zaltavia.ui.base.SlidingActivity;
@@ -510,14 +510,14 @@ public class GroupDetailActivity extends SlidingActivity implements
     private void showRoomInfo() {
         if (roomDetail.room.icon != null) {
             // Same rule as for uploads: a value containing "http" is loaded directly, any other
-            // value gets UrlConfig.pHttpsBaseUrl in front.
+            // value gets ApiUrls.pHttpsBaseUrl in front.
             if(roomDetail.room.icon.contains("http")){
                 Glide.with(MyApplication.getContext())
                         .load(roomDetail.room.icon)
                         .into(avatarView);
             }else {
                 Glide.with(MyApplication.getContext())
-                        .load(UrlConfig.pHttpsBaseUrl + roomDetail.room.icon)
+                        .load(ApiUrls.pHttpsBaseUrl + roomDetail.room.icon)
                         .into(avatarView);
             }
         }
@@ -839,14 +839,14 @@ public class GroupDetailActivity extends SlidingActivity implements
             if (uploadFileResponseBean.url != null) {
                 newRoomIcon = uploadFileResponseBean.url;
                 // Values containing "http" are loaded as they are; anything else is treated as a
-                // relative path and prefixed with UrlConfig.pHttpsBaseUrl.
+                // relative path and prefixed with ApiUrls.pHttpsBaseUrl.
                 if (uploadFileResponseBean.url.contains("http")) {
                     Glide.with(MyApplication.getContext())
                             .load(uploadFileResponseBean.url)
                             .into(this.avatarView);
                 } else {
                     Glide.with(MyApplication.getContext())
-                            .load(UrlConfig.pHttpsBaseUrl + uploadFileResponseBean.url)
+                            .load(ApiUrls.pHttpsBaseUrl + uploadFileResponseBean.url)
                             .into(this.avatarView);
                 }
             }

@@ -30,9 +30,9 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.google.gson.JsonObject;
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.application.MyApplication;
-import com.zaltavia.android.zaltavia.mvp.view.RoomDetailView;
-import com.zaltavia.android.zaltavia.mvp.view.UploadView;
-import com.zaltavia.android.zaltavia.mvp.view.RoomActionView;
+import com.zaltavia.android.zaltavia.view2.RoomDetailView;
+import com.zaltavia.android.zaltavia.view2.UploadView;
+import com.zaltavia.android.zaltavia.view2.RoomActionView;
 import com.zaltavia.android.zaltavia.mvp.presenter.RoomDetailPresenter;
 import com.zaltavia.android.zaltavia.mvp.presenter.UploadFilePresenter;
 import com.zaltavia.android.zaltavia.mvp.presenter.RoomInfoPresenter;
@@ -41,7 +41,7 @@ import com.zaltavia.android.zaltavia.data.bean.InfoAfterUploadFileBean;
 import com.zaltavia.android.zaltavia.data.bean.message.RoomDetailBean;
 import com.zaltavia.android.zaltavia.data.bean.message.chat.NormalResponseBean;
 import com.zaltavia.android.zaltavia.data.bean.mine.ModifyUserInfoBean;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.greendao.SessionList;
 import com.zaltavia.android.zaltavia.greendao.SessionListDao;
 import com.zaltavia.android.zaltavia.util.MiuiStatusBarUtils;
@@ -456,8 +456,8 @@ public class GroupImageActivity extends AppCompatActivity implements RoomDetailV
                 // Every icon display also refreshes selectedBitmap for saving.
                 showShareImage(roomDetail.room.icon);
             } else {
-                Glide.with(MyApplication.getContext()).load(UrlConfig.pHttpsBaseUrl + roomDetail.room.icon).into(imageView);
-                showShareImage(UrlConfig.pHttpsBaseUrl + roomDetail.room.icon);
+                Glide.with(MyApplication.getContext()).load(ApiUrls.pHttpsBaseUrl + roomDetail.room.icon).into(imageView);
+                showShareImage(ApiUrls.pHttpsBaseUrl + roomDetail.room.icon);
             }
 
 
@@ -491,8 +491,8 @@ public class GroupImageActivity extends AppCompatActivity implements RoomDetailV
                 Glide.with(MyApplication.getContext()).load(bean.url).into(imageView);
                 showShareImage(uploadedIconUrl);
             } else {
-                Glide.with(MyApplication.getContext()).load(UrlConfig.pHttpsBaseUrl + bean.url).into(imageView);
-                showShareImage(UrlConfig.pHttpsBaseUrl + bean.url);
+                Glide.with(MyApplication.getContext()).load(ApiUrls.pHttpsBaseUrl + bean.url).into(imageView);
+                showShareImage(ApiUrls.pHttpsBaseUrl + bean.url);
             }
 
         }

@@ -29,7 +29,7 @@ import com.zaltavia.android.zaltavia.util.AppPrefs;
 import com.zaltavia.android.zaltavia.util.MiuiStatusBarUtils;
 import com.zaltavia.android.zaltavia.util.CommonUtil;
 import com.zaltavia.android.zaltavia.util.QrCodeUtil;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.view.MultiImageView;
 
 import java.io.FileNotFoundException;
@@ -109,7 +109,7 @@ public class GroupQRActivity extends AppCompatActivity {
             if (roomImage.contains("http")) {
                 Glide.with(MyApplication.getContext()).load(roomImage).into(avatarImage);
             } else {
-                Glide.with(MyApplication.getContext()).load(UrlConfig.pHttpsBaseUrl + roomImage).into(avatarImage);
+                Glide.with(MyApplication.getContext()).load(ApiUrls.pHttpsBaseUrl + roomImage).into(avatarImage);
             }
         }
 
@@ -120,7 +120,7 @@ public class GroupQRActivity extends AppCompatActivity {
         if (roomId != null) {
             roomIdView.setText("" + roomId);
             try {
-                qrBitmap = QrCodeUtil.Create2DCode(String.format(UrlConfig.roomCardUrl, roomId, AppPrefs
+                qrBitmap = QrCodeUtil.Create2DCode(String.format(ApiUrls.roomCardUrl, roomId, AppPrefs
                         .getInstance()
                         .getSignInInfo
                                 ().accessToken));
@@ -163,7 +163,7 @@ public class GroupQRActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 CommonUtil.showShareOption(GroupQRActivity.this,
-                        UrlConfig.cardUrl + shareUrl + "&token=" + AppPrefs.getInstance().getSignInInfo()
+                        ApiUrls.cardUrl + shareUrl + "&token=" + AppPrefs.getInstance().getSignInInfo()
                         .accessToken, "示例应用", "我在示例应用，这是我的群名片", null,
                         false,null,null,null,GroupQRActivity.this);
             }

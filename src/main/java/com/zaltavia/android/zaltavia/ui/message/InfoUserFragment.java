@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.adapter.InfoUserRecycleViewAdapter;
-import com.zaltavia.android.zaltavia.mvp.view.FriendDeleteView;
+import com.zaltavia.android.zaltavia.view2.FriendDeleteView;
 import com.zaltavia.android.zaltavia.mvp.presenter.FriendDetailPresenter;
 import com.zaltavia.android.zaltavia.data.bean.message.FriendDetailBean;
 import com.zaltavia.android.zaltavia.data.bean.message.OtherUserDetailBean;

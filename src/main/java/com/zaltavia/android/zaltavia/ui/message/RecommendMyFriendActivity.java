@@ -39,7 +39,7 @@ import com.zaltavia.android.zaltavia.util.DaoSessionHolder;
 import com.zaltavia.android.zaltavia.util.GsonUtil;
 import com.zaltavia.android.zaltavia.util.ImageLoader;
 import com.zaltavia.android.zaltavia.util.MiuiStatusBarUtils;
-import com.zaltavia.android.zaltavia.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -16,7 +16,7 @@ import com.zaltavia.android.zaltavia.ui.base.SlidingActivity;
 import com.zaltavia.android.zaltavia.util.MiuiStatusBarUtils;
 
 /**
- * Hosts RecommendFriendFragment, which lets the user pick a friend to receive the recommendation
+ * Hosts FriendListFragment, which lets the user pick a friend to receive the recommendation
  * carried in the intent extras.
  */
 public class RecommendToFriendActivity extends SlidingActivity {
@@ -110,7 +110,7 @@ public class RecommendToFriendActivity extends SlidingActivity {
 
     private void showFriendFragment() {
         titleView.setText("好友");
-        RecommendFriendFragment recommendToFriendFragment = new RecommendFriendFragment(friendId, avatarUrl, username);
+        FriendListFragment recommendToFriendFragment = new FriendListFragment(friendId, avatarUrl, username);
         // replace rather than add, so the container holds one recommend fragment each time
         // onCreate runs.
         getFragmentManager().beginTransaction().replace(R.id.container, recommendToFriendFragment).commit();

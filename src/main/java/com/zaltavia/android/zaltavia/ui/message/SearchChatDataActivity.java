@@ -34,7 +34,7 @@ import com.zaltavia.android.zaltavia.util.ItemData;
 import com.zaltavia.android.zaltavia.util.MiuiStatusBarUtils;
 import com.zaltavia.android.zaltavia.util.StringUtils;
 import com.zaltavia.android.zaltavia.util.TimeFormatUtil;
-import com.zaltavia.android.zaltavia.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import org.greenrobot.eventbus.EventBus;
 

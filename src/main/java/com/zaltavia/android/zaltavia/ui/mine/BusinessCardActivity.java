@@ -22,7 +22,7 @@ import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.application.MyApplication;
 import com.zaltavia.android.zaltavia.view2.UserInfoView;
 import com.zaltavia.android.zaltavia.mvp.presenter.UserInfoPresenter;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.data.bean.MeBean;
 import com.zaltavia.android.zaltavia.data.bean.mine.UserDetailBean;
 import com.zaltavia.android.zaltavia.ui.base.SlidingActivity;
@@ -212,7 +212,7 @@ public class BusinessCardActivity extends SlidingActivity implements View.OnClic
                             .load(userDetailBean.avatar).into(avatarImage);
                 } else {
                     Glide.with(MyApplication.getContext())
-                            .load(UrlConfig.pHttpsBaseUrl + userDetailBean.avatar).into(avatarImage);
+                            .load(ApiUrls.pHttpsBaseUrl + userDetailBean.avatar).into(avatarImage);
                 }
             }
             String qrUrl = "https://p.cardshare.example/app/v1/chat/(null)/friend/apply/friendId/"+userId;
@@ -232,7 +232,7 @@ public class BusinessCardActivity extends SlidingActivity implements View.OnClic
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.backup_land_i_am_a_textview:
-                CommonUtil.showShareOption(this, UrlConfig.cardUrl + userId + "&token=" +
+                CommonUtil.showShareOption(this, ApiUrls.cardUrl + userId + "&token=" +
                         AppPrefs.getInstance().getSignInInfo().accessToken, "示例应用",
                         "我在示例应用，这是我的名片", null, false, null, null
                         , null, this);

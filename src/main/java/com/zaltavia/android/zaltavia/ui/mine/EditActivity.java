@@ -37,7 +37,7 @@ import com.zaltavia.android.zaltavia.view2.UploadView;
 import com.zaltavia.android.zaltavia.mvp.presenter.UploadFilePresenter;
 import com.zaltavia.android.zaltavia.data.bean.InfoAfterUploadFileBean;
 import com.zaltavia.android.zaltavia.data.bean.mine.ModifyUserInfoBean;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.third_party.com_zfdang_multiple_images_selector.ImagesSelectorActivity;
 import com.zaltavia.android.zaltavia.ui.base.SlidingActivity;
 import com.zaltavia.android.zaltavia.util.AppPrefs;
@@ -504,7 +504,7 @@ public class EditActivity extends SlidingActivity implements UploadView {
                             if (pictures.get(position).url.contains("http")) {
                                 Glide.with(MyApplication.getContext()).load(pictures.get(position).url).into(photoView);
                             } else {
-                                Glide.with(MyApplication.getContext()).load(UrlConfig.pHttpsBaseUrl + pictures.get(position).url).into(photoView);
+                                Glide.with(MyApplication.getContext()).load(ApiUrls.pHttpsBaseUrl + pictures.get(position).url).into(photoView);
                             }
                         }
                         // The starting display state is kept so the close animation can return the
@@ -709,7 +709,7 @@ public class EditActivity extends SlidingActivity implements UploadView {
                             if (pictures.get(position).url.contains("http")) {
                                 Glide.with(MyApplication.getContext()).load(pictures.get(position).url).into(photoView);
                             } else {
-                                Glide.with(MyApplication.getContext()).load(UrlConfig.pHttpsBaseUrl + pictures.get(position).url).into(photoView);
+                                Glide.with(MyApplication.getContext()).load(ApiUrls.pHttpsBaseUrl + pictures.get(position).url).into(photoView);
                             }
                         }
                         previewInfo = photoView.getInfo();

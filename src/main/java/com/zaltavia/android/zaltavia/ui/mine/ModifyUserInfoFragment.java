@@ -31,11 +31,11 @@ import com.bumptech.glide.Glide;
 import com.google.gson.JsonObject;
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.application.MyApplication;
-import com.zaltavia.android.zaltavia.mvp.view.UploadView;
-import com.zaltavia.android.zaltavia.mvp.view.UserInfoView;
+import com.zaltavia.android.zaltavia.view2.UploadView;
+import com.zaltavia.android.zaltavia.view2.UserInfoView;
 import com.zaltavia.android.zaltavia.mvp.presenter.UploadFilePresenter;
 import com.zaltavia.android.zaltavia.mvp.presenter.UserInfoPresenter;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.data.bean.CameraBean;
 import com.zaltavia.android.zaltavia.data.bean.InfoAfterUploadFileBean;
 import com.zaltavia.android.zaltavia.data.bean.MeBean;
@@ -444,7 +444,7 @@ public class ModifyUserInfoFragment extends Fragment implements View.OnClickList
                 //保存“头像存在”的标志
                 AppPrefs.getInstance().saveIsAvatarExisted();
                 // An avatar containing "http" anywhere is loaded as a full URL; anything else is
-                // treated as a path relative to UrlConfig.pHttpsBaseUrl. Glide uses the
+                // treated as a path relative to ApiUrls.pHttpsBaseUrl. Glide uses the
                 // application context, so the load is not tied to this fragment's lifecycle.
                 if (userDetail.avatar.contains("http")) {
                     Glide.with(MyApplication.getContext())
@@ -452,7 +452,7 @@ public class ModifyUserInfoFragment extends Fragment implements View.OnClickList
                             .into(avatarImage);
                 } else {
                     Glide.with(MyApplication.getContext())
-                            .load(UrlConfig.pHttpsBaseUrl + userDetail.avatar)
+                            .load(ApiUrls.pHttpsBaseUrl + userDetail.avatar)
                             .into(avatarImage);
                 }
             }
@@ -1311,7 +1311,7 @@ public class ModifyUserInfoFragment extends Fragment implements View.OnClickList
                             .into(avatarImage);
                 } else {
                     Glide.with(MyApplication.getContext())
-                            .load(UrlConfig.pHttpsBaseUrl + uploadFileInfo.url)
+                            .load(ApiUrls.pHttpsBaseUrl + uploadFileInfo.url)
                             .into(avatarImage);
                 }
             }

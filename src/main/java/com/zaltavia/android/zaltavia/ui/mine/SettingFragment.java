@@ -30,7 +30,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.amap.Amap2DActivity;
 import com.zaltavia.android.zaltavia.application.MyApplication;
-import com.zaltavia.android.zaltavia.mvp.view.UpdateView;
+import com.zaltavia.android.zaltavia.view2.UpdateView;
 import com.zaltavia.android.zaltavia.data.request.ApiRequester;
 import com.zaltavia.android.zaltavia.mvp.presenter.UpdatePresenter;
 import com.zaltavia.android.zaltavia.data.bean.UpdateInfoBean;

@@ -52,10 +52,10 @@ import com.zaltavia.android.zaltavia.ui.main.MainHomeActivity;
 import com.zaltavia.android.zaltavia.util.DateUtil;
 import com.zaltavia.android.zaltavia.util.FileUtil;
 import com.zaltavia.android.zaltavia.util.GsonUtil;
-import com.zaltavia.android.zaltavia.util.SignInInfoManager;
-import com.zaltavia.android.zaltavia.util.StatusBarUtil;
-import com.zaltavia.android.zaltavia.util.StringUtil;
-import com.zaltavia.android.zaltavia.util.ToastUtil;
+import com.zaltavia.android.zaltavia.util.AppPrefs;
+import com.zaltavia.android.zaltavia.util.MiuiStatusBarUtils;
+import com.zaltavia.android.zaltavia.util.StringUtils;
+import com.zaltavia.android.zaltavia.util.CommonUtil;
 import com.zaltavia.android.zaltavia.view.dialog.CompanyNameHelpDialog;
 import com.zaltavia.android.zaltavia.view.dialog.DifficultNameHelpDialog;
 import com.zaltavia.android.zaltavia.view.dialog.DistrictChooseDialog;
@@ -188,7 +188,7 @@ public class NameCompanyFirstActivity extends SlidingActivity implements UserInf
         locatedCity = MyApplication.getMingDaDaLocatedCity();
         // Once a city has been located in this process, later visits reuse it and skip the
         // location request.
-        if(StringUtil.isEmpty(locatedCity)){
+        if(StringUtils.isEmpty(locatedCity)){
             tryStartLocation();
         }else{
             displayedCity = findOpenCity(locatedCity);
@@ -243,7 +243,7 @@ public class NameCompanyFirstActivity extends SlidingActivity implements UserInf
             // is created.
             locatedCity = aMapLocation.getCity();
             MyApplication.setMingDaDaLocatedCity(locatedCity);
-            if (!StringUtil.isEmpty(locatedCity)) {
+            if (!StringUtils.isEmpty(locatedCity)) {
                 displayedCity = findOpenCity(locatedCity);
                 districtText.setText(displayedCity);
             }
@@ -300,7 +300,7 @@ public class NameCompanyFirstActivity extends SlidingActivity implements UserInf
 
     private void loadCityList() {
         String gsonString = FileUtil.read(getApplicationContext(), CITY_LIST_CACHE_FILE);
-        if (!StringUtil.isEmpty(gsonString)) {
+        if (!StringUtils.isEmpty(gsonString)) {
             cityListBean = GsonUtil.changeGsonToBean(gsonString, MingDaDaCityListBean.class);
         } else {
             MingDaDaCityListPresenter cityListPresenter = new MingDaDaCityListPresenter();
@@ -416,7 +416,7 @@ public class NameCompanyFirstActivity extends SlidingActivity implements UserInf
             public void onClick(View v) {
                 Intent intent = new Intent(NameCompanyFirstActivity.this, IndustryChoiceActivity.class);
                 // An empty string is sent when no industry or no industry name is chosen yet.
-                intent.putExtra("tradeName", selectedIndustry == null ? "" : StringUtil.isEmpty(selectedIndustry.name)? "" : selectedIndustry.name);
+                intent.putExtra("tradeName", selectedIndustry == null ? "" : StringUtils.isEmpty(selectedIndustry.name)? "" : selectedIndustry.name);
                 startActivityForResult(intent, REQUEST_CODE);
 
             }
@@ -440,13 +440,13 @@ public class NameCompanyFirstActivity extends SlidingActivity implements UserInf
             public void onClick(View v) {
 
                 //如果【行业】已选择
-                if(!StringUtil.isEmpty(industryText.getText().toString())){
+                if(!StringUtils.isEmpty(industryText.getText().toString())){
                     //弹出正在发送请求dialog
                     showRequestingDialog();
                     requestRecommandNames( nameChar1, nameChar2, nameChar3);
                 }else{
-                    if(StringUtil.isEmpty(industryText.getText().toString())){
-                        ToastUtil.ToastMessage(NameCompanyFirstActivity.this, "请选择行业");
+                    if(StringUtils.isEmpty(industryText.getText().toString())){
+                        CommonUtil.ToastMessage(NameCompanyFirstActivity.this, "请选择行业");
                     }
                 }
 
@@ -528,13 +528,13 @@ public class NameCompanyFirstActivity extends SlidingActivity implements UserInf
         ArrayList<String> chars = new ArrayList<>();
         // Empty chars are dropped and order is kept, so ("A", "", "C") is sent as ["A", "C"]. The
         // list may be empty when no chars were entered.
-        if(!StringUtil.isEmpty(nameChar1)){
+        if(!StringUtils.isEmpty(nameChar1)){
             chars.add(nameChar1);
         }
-        if(!StringUtil.isEmpty(nameChar2)){
+        if(!StringUtils.isEmpty(nameChar2)){
             chars.add(nameChar2);
         }
-        if(!StringUtil.isEmpty(nameChar3)){
+        if(!StringUtils.isEmpty(nameChar3)){
             chars.add(nameChar3);
         }
         requestBean.setChars(chars);
@@ -550,7 +550,7 @@ public class NameCompanyFirstActivity extends SlidingActivity implements UserInf
         //直接发送搜索记录，不用处理返回值
         JSONObject jsonObject1 = new JSONObject();
         jsonObject1.put("tel", phone);
-        jsonObject1.put("username", SignInInfoManager.getInstance().getSignInInfo().username);
+        jsonObject1.put("username", AppPrefs.getInstance().getSignInInfo().username);
         // search_type is sent as the string "0", not a number.
         jsonObject1.put("search_type", 0 + "");
 
@@ -559,13 +559,13 @@ public class NameCompanyFirstActivity extends SlidingActivity implements UserInf
         jsonObject2.put("industry", industryName);
 
         ArrayList<String> keywords = new ArrayList<>();
-        if(!StringUtil.isEmpty(nameChar1)){
+        if(!StringUtils.isEmpty(nameChar1)){
             keywords.add(nameChar1);
         }
-        if(!StringUtil.isEmpty(nameChar2)){
+        if(!StringUtils.isEmpty(nameChar2)){
             keywords.add(nameChar2);
         }
-        if(!StringUtil.isEmpty(nameChar3)){
+        if(!StringUtils.isEmpty(nameChar3)){
             keywords.add(nameChar3);
         }
         jsonObject2.put("keywords", keywords);
@@ -601,7 +601,7 @@ public class NameCompanyFirstActivity extends SlidingActivity implements UserInf
         Log.d(TAG, "onCreate: brand: " + brand);
         // The MIUI status bar call runs only when the brand string is exactly "Xiaomi".
         if (brand.equals("Xiaomi")) {
-            StatusBarUtil.MIUISetStatusBarLightMode(getWindow(), false);
+            MiuiStatusBarUtils.MIUISetStatusBarLightMode(getWindow(), false);
         }
 
         Typeface iconfont = Typeface.createFromAsset(getAssets(), "iconfont/iconfont.ttf");
@@ -664,9 +664,9 @@ public class NameCompanyFirstActivity extends SlidingActivity implements UserInf
             // The three entries are joined with "、" only between non-empty ones. For example
             // ("A","B","C") gives "A、B、C", ("A","","C") gives "A、C" through the middle separator
             // term, and ("","B","C") gives "B、C". Each empty string adds nothing.
-            nameCharsText.setText(nameChar1 + (StringUtil.isEmpty(nameChar1) || StringUtil.isEmpty(nameChar2) ? "" : "、")
-                    + (StringUtil.isEmpty(nameChar1) || !StringUtil.isEmpty(nameChar2) || StringUtil.isEmpty(nameChar3) ? "" : "、") + nameChar2
-                    + (StringUtil.isEmpty(nameChar2) || StringUtil.isEmpty(nameChar3) ? "" : "、") + nameChar3);
+            nameCharsText.setText(nameChar1 + (StringUtils.isEmpty(nameChar1) || StringUtils.isEmpty(nameChar2) ? "" : "、")
+                    + (StringUtils.isEmpty(nameChar1) || !StringUtils.isEmpty(nameChar2) || StringUtils.isEmpty(nameChar3) ? "" : "、") + nameChar2
+                    + (StringUtils.isEmpty(nameChar2) || StringUtils.isEmpty(nameChar3) ? "" : "、") + nameChar3);
         } else if (requestCode == REQUEST_CODE && resultCode == 1234321) {
             // The city list screen returns its chosen city under the same key that was sent to it.
             displayedCity = intent.getStringExtra("显示的城市");
@@ -691,7 +691,7 @@ public class NameCompanyFirstActivity extends SlidingActivity implements UserInf
         //-----------------------------------------------
         JSONObject jsonObject2 = new JSONObject();
         jsonObject2.put("tel", phone);
-        jsonObject2.put("username", SignInInfoManager.getInstance().getSignInInfo().username);
+        jsonObject2.put("username", AppPrefs.getInstance().getSignInInfo().username);
         ApiRequester apiRequester2 = new ApiRequester("IsALinServer");
         apiRequester2.doPostUserInfo(jsonObject2);
 
@@ -727,7 +727,7 @@ public class NameCompanyFirstActivity extends SlidingActivity implements UserInf
             intent.putExtra("check_district", checkDistrict);
             startActivity(intent);
         }else{
-            ToastUtil.ToastMessage(this, recommandNamesBean.getErrmsg());
+            CommonUtil.ToastMessage(this, recommandNamesBean.getErrmsg());
         }
 
     }

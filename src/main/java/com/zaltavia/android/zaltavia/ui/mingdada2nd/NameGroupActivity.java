@@ -23,7 +23,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.umeng.analytics.MobclickAgent;
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.application.MyApplication;
-import com.zaltavia.android.zaltavia.mvp.view.UserInfoView;
+import com.zaltavia.android.zaltavia.view2.UserInfoView;
 import com.zaltavia.android.zaltavia.view.mingdada.MingDaDaNameGroupView;
 import com.zaltavia.android.zaltavia.presenter.mingdada.MingDaDaNameGroupPresenter;
 import com.zaltavia.android.zaltavia.data.request.ApiRequester;

@@ -33,7 +33,7 @@ import com.zaltavia.android.zaltavia.data.bean.InfoAfterUploadFileBean;
 import com.zaltavia.android.zaltavia.data.bean.id_card.IDCardOCRResBean;
 import com.zaltavia.android.zaltavia.data.bean.mine.ModifyUserInfoBean;
 import com.zaltavia.android.zaltavia.data.bean.order.CompleteOrderInfoResBean;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.mvp.presenter.UploadFilePresenter;
 import com.zaltavia.android.zaltavia.presenter.idcard.IdCardOcrPresenter;
 import com.zaltavia.android.zaltavia.view2.UploadView;
@@ -439,7 +439,7 @@ public class AddCompanyMemberActivity extends SlidingActivity implements UploadV
         if (!StringUtils.isEmpty(businessLicenseUrl) && businessLicenseUrl.contains("http"))
             Glide.with(MyApplication.getContext()).load(businessLicenseUrl).into(businessLicenseView);
         else
-            Glide.with(MyApplication.getContext()).load(UrlConfig.imageBaseUrl + businessLicenseUrl).into(businessLicenseView);
+            Glide.with(MyApplication.getContext()).load(ApiUrls.imageBaseUrl + businessLicenseUrl).into(businessLicenseView);
     }
 
     private void fillPersonalForm() {
@@ -470,19 +470,19 @@ public class AddCompanyMemberActivity extends SlidingActivity implements UploadV
             if (holderPhotoUrl.contains("http"))
                 Glide.with(MyApplication.getContext()).load(holderPhotoUrl).into(holderPhotoView);
             else
-                Glide.with(MyApplication.getContext()).load(UrlConfig.imageBaseUrl + holderPhotoUrl).into(holderPhotoView);
+                Glide.with(MyApplication.getContext()).load(ApiUrls.imageBaseUrl + holderPhotoUrl).into(holderPhotoView);
         }
         if (!StringUtils.isEmpty(idCardFrontUrl)) {
             if (idCardFrontUrl.contains("http"))
                 Glide.with(MyApplication.getContext()).load(idCardFrontUrl).into(idCardFrontView);
             else
-                Glide.with(MyApplication.getContext()).load(UrlConfig.imageBaseUrl + idCardFrontUrl).into(idCardFrontView);
+                Glide.with(MyApplication.getContext()).load(ApiUrls.imageBaseUrl + idCardFrontUrl).into(idCardFrontView);
         }
         if (!StringUtils.isEmpty(idCardBackUrl)) {
             if (idCardBackUrl.contains("http"))
                 Glide.with(MyApplication.getContext()).load(idCardBackUrl).into(idCardBackView);
             else
-                Glide.with(MyApplication.getContext()).load(UrlConfig.imageBaseUrl + idCardBackUrl).into(idCardBackView);
+                Glide.with(MyApplication.getContext()).load(ApiUrls.imageBaseUrl + idCardBackUrl).into(idCardBackView);
         }
     }
 
@@ -1366,10 +1366,10 @@ public class AddCompanyMemberActivity extends SlidingActivity implements UploadV
                     }
                 } else {
                     if (visibility == View.VISIBLE) {
-                        Glide.with(MyApplication.getContext()).load(UrlConfig.imageBaseUrl + url).into(holderPhotoView);
+                        Glide.with(MyApplication.getContext()).load(ApiUrls.imageBaseUrl + url).into(holderPhotoView);
                         holderPhotoUrl = url;
                     } else {
-                        Glide.with(MyApplication.getContext()).load(UrlConfig.imageBaseUrl + url).into(businessLicenseView);
+                        Glide.with(MyApplication.getContext()).load(ApiUrls.imageBaseUrl + url).into(businessLicenseView);
                         businessLicenseUrl = url;
                     }
                 }

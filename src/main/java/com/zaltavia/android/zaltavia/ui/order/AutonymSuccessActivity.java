@@ -15,7 +15,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.view.order.SignContractView;
-import com.zaltavia.android.zaltavia.mvp.view.AutonymView;
+import com.zaltavia.android.zaltavia.view2.AutonymView;
 import com.zaltavia.android.zaltavia.mvp.presenter.AutonymPresenter;
 import com.zaltavia.android.zaltavia.presenter.order.SignContractPresenter;
 import com.zaltavia.android.zaltavia.data.bean.mine.AntonymResultBean;

@@ -18,7 +18,7 @@ import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.adapter.ViewPagerAdapter;
 import com.zaltavia.android.zaltavia.view.order.NeedSignCountView;
 import com.zaltavia.android.zaltavia.view.order.OrderListNewView;
-import com.zaltavia.android.zaltavia.mvp.view.CouponListView;
+import com.zaltavia.android.zaltavia.view2.CouponListView;
 import com.zaltavia.android.zaltavia.presenter.order.OrderListNewPresenter;
 import com.zaltavia.android.zaltavia.mvp.presenter.CouponListPresenter;
 import com.zaltavia.android.zaltavia.presenter.order.NeedSignCountPresenter;

@@ -26,7 +26,7 @@ import com.zaltavia.android.zaltavia.data.bean.order.OrderDetailBean;
 import com.zaltavia.android.zaltavia.data.bean.order.OrderDetailNewBean;
 import com.zaltavia.android.zaltavia.data.bean.order.OrderItemBean;
 import com.zaltavia.android.zaltavia.data.bean.third_party.progress.OrderProcessBean2nd;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.presenter.order.OrderProgressPresenter;
 import com.zaltavia.android.zaltavia.view.order.OrderDetailProgressView;
 import com.zaltavia.android.zaltavia.ui.base.SlidingActivity;
@@ -288,7 +288,7 @@ public class OrderProgressActivity extends SlidingActivity implements OrderDetai
                 // lifecycle.
                 Glide.with(MyApplication.getContext()).load(orderDetail.product.bannerUrl).into(productImageView);
             } else {
-                Glide.with(MyApplication.getContext()).load(UrlConfig.pHttpsBaseUrl + orderDetail.product.bannerUrl).into(productImageView);
+                Glide.with(MyApplication.getContext()).load(ApiUrls.pHttpsBaseUrl + orderDetail.product.bannerUrl).into(productImageView);
             }
             if (!StringUtils.isEmpty(orderDetail.price)) {
                 priceView.setText("¥" + orderDetail.price);

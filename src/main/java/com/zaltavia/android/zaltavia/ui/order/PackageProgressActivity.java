@@ -31,7 +31,7 @@ import com.zaltavia.android.zaltavia.presenter.order.SignContractPresenter;
 import com.zaltavia.android.zaltavia.mvp.presenter.AutonymPresenter;
 import com.zaltavia.android.zaltavia.view.order.OrderDetailProgressView;
 import com.zaltavia.android.zaltavia.view.order.SignContractView;
-import com.zaltavia.android.zaltavia.mvp.view.AutonymView;
+import com.zaltavia.android.zaltavia.view2.AutonymView;
 import com.zaltavia.android.zaltavia.data.bean.mine.AntonymResultBean;
 import com.zaltavia.android.zaltavia.data.bean.mine.AutonymBean;
 import com.zaltavia.android.zaltavia.data.bean.order.OrderDetailBean;

@@ -43,7 +43,7 @@ import com.zaltavia.android.zaltavia.data.bean.package_.PackageListBean;
 import com.zaltavia.android.zaltavia.data.bean.product.PriceSectionBean;
 import com.zaltavia.android.zaltavia.data.bean.product.ProductDetailBean;
 import com.zaltavia.android.zaltavia.data.bean.product.trademark_register.SmartRecommendBean;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.ui.product.trademark_register.TrademarkRegister2ndStepChooseActivity;
 import com.zaltavia.android.zaltavia.util.GsonUtil;
 import com.zaltavia.android.zaltavia.util.ScreenUtils;
@@ -342,7 +342,7 @@ public class ProductDetailFragment extends Fragment {
                 super.onReceivedTitle(view, title);
             }
         });
-        webView.loadUrl(UrlConfig.pPackageOrder + productId);
+        webView.loadUrl(ApiUrls.pPackageOrder + productId);
     }
 
     private void setupRecyclerViews() {
@@ -703,7 +703,7 @@ public class ProductDetailFragment extends Fragment {
         }
         if (!StringUtils.isEmpty(productDetailBean.bannerUrl)) {
             Glide.with(MyApplication.getContext())
-                    .load(productDetailBean.bannerUrl.contains("http") ? productDetailBean.bannerUrl : UrlConfig.pHttpsBaseUrl + productDetailBean.bannerUrl)
+                    .load(productDetailBean.bannerUrl.contains("http") ? productDetailBean.bannerUrl : ApiUrls.pHttpsBaseUrl + productDetailBean.bannerUrl)
                     .placeholder(R.drawable.profile_image).error(R.drawable.profile_image).into(productImage);
         }
         originalPriceText.setText("¥" + productDetailBean.costPrice);

@@ -28,7 +28,7 @@ import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.data.bean.home_page_config.ConfigBean;
 import com.zaltavia.android.zaltavia.data.bean.product.ProductListBean;
 import com.zaltavia.android.zaltavia.data.bean.product.ProductTypeListBean;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.presenter.product.ProductListPresenter;
 import com.zaltavia.android.zaltavia.ui.base.SlidingActivity;
 import com.zaltavia.android.zaltavia.util.GsonUtil;
@@ -166,9 +166,9 @@ public class RegisterCompanyActivity extends SlidingActivity implements ProductL
                         // appended to pHttpBaseUrl. A failed download is logged, and the loop
                         // moves on to the next index.
                         InputStream obj = (InputStream) new URL(icons[i].toString().contains("http") ?
-                                icons[i] : UrlConfig.pHttpBaseUrl + icons[i]).getContent();
+                                icons[i] : ApiUrls.pHttpBaseUrl + icons[i]).getContent();
                         InputStream objS = (InputStream) new URL(selectIcons[i].toString().contains("http") ?
-                                selectIcons[i] : UrlConfig.pHttpBaseUrl + selectIcons[i]).getContent();
+                                selectIcons[i] : ApiUrls.pHttpBaseUrl + selectIcons[i]).getContent();
                         // 装在unSelected 和selected
                         unselectedDrawables[i] = Drawable.createFromStream(obj, "srcUnselected");
                         selectedDrawables[i] = Drawable.createFromStream(objS, "srcSelected");

@@ -22,7 +22,7 @@ import com.zaltavia.android.zaltavia.application.MyApplication;
 import com.zaltavia.android.zaltavia.data.bean.home_page_config.ConfigBean;
 import com.zaltavia.android.zaltavia.data.bean.product.ProductListBean;
 import com.zaltavia.android.zaltavia.data.bean.product.ProductTypeListBean;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.presenter.product.ProductListPresenter;
 import com.zaltavia.android.zaltavia.util.GsonUtil;
 import com.zaltavia.android.zaltavia.util.StringUtils;
@@ -106,7 +106,7 @@ public class RegisterCompanyItemFragment extends Fragment implements ProductList
             if (!StringUtils.isEmpty(contentBean.banner)) {
                 banner.setVisibility(View.VISIBLE);
                 Glide.with(MyApplication.getContext()).load(contentBean.banner.contains("http") ?
-                        contentBean.banner : UrlConfig.pHttpsBaseUrl + contentBean.banner)
+                        contentBean.banner : ApiUrls.pHttpsBaseUrl + contentBean.banner)
                         .placeholder(getActivity().getResources().getDrawable(R.drawable.profile_image))
                         .error(getActivity().getResources().getDrawable(R.drawable.profile_image))
                         .into(banner);
@@ -115,7 +115,7 @@ public class RegisterCompanyItemFragment extends Fragment implements ProductList
             if (!StringUtils.isEmpty(subModule.getBanner())) {
                 banner.setVisibility(View.VISIBLE);
                 Glide.with(MyApplication.getContext()).load(subModule.getBanner().contains("http") ?
-                        subModule.getBanner() : UrlConfig.pHttpsBaseUrl + subModule.getBanner())
+                        subModule.getBanner() : ApiUrls.pHttpsBaseUrl + subModule.getBanner())
                         .placeholder(getActivity().getResources().getDrawable(R.drawable.profile_image))
                         .error(getActivity().getResources().getDrawable(R.drawable.profile_image))
                         .into(banner);
@@ -161,7 +161,7 @@ public class RegisterCompanyItemFragment extends Fragment implements ProductList
                         canClick = false;
                         Intent intent = new Intent(getActivity(), ProductDetailActivity2nd.class);
                         intent.putExtra("Title", title);
-                        intent.putExtra("URL", UrlConfig.packageOrderDetailIdUrl + productId);
+                        intent.putExtra("URL", ApiUrls.packageOrderDetailIdUrl + productId);
                         intent.putExtra("ProductId", productId);
                         intent.putExtra("来源", "公司注册");
                         startActivity(intent);
@@ -174,7 +174,7 @@ public class RegisterCompanyItemFragment extends Fragment implements ProductList
                 if (bannerUrl.contains("http")) {
                     Glide.with(MyApplication.getContext()).load(bannerUrl).into(holder.imageView);
                 } else {
-                    Glide.with(MyApplication.getContext()).load(UrlConfig.pHttpsBaseUrl + bannerUrl).into(holder.imageView);
+                    Glide.with(MyApplication.getContext()).load(ApiUrls.pHttpsBaseUrl + bannerUrl).into(holder.imageView);
                 }
             }
             holder.tagView.setText(slogan);

@@ -32,7 +32,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.view2.GlobalSearchView;
 import com.zaltavia.android.zaltavia.mvp.presenter.GlobalSearchPresenter;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.data.bean.GlobalSearchBean;
 import com.zaltavia.android.zaltavia.data.bean.GlobalSearchBean.ActivityPageBean;
 import com.zaltavia.android.zaltavia.data.bean.GlobalSearchBean.HatcherPageBean;
@@ -51,7 +51,7 @@ import com.zaltavia.android.zaltavia.util.StringUtils;
 import com.zaltavia.android.zaltavia.util.CommonUtil;
 import com.zaltavia.android.zaltavia.util.ImageLoader;
 import com.zaltavia.android.zaltavia.util.GsonUtil;
-import com.zaltavia.android.zaltavia.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.zaltavia.android.zaltavia.view.ShapedImageView;
 
 import java.util.ArrayList;
@@ -662,7 +662,7 @@ public class SearchEverythingActivity extends AppCompatActivity implements Globa
                         productIntent.putExtra("Title", item.getTitle());
                         // Products and packages both open ProductDetailActivity2nd. They differ in
                         // URL base and in the id extra: ProductId here, PackageId for packages.
-                        productIntent.putExtra("URL", UrlConfig.packageOrderDetailIdUrl + item.getId());
+                        productIntent.putExtra("URL", ApiUrls.packageOrderDetailIdUrl + item.getId());
                         productIntent.putExtra("ProductId", item.getId());
                         productIntent.putExtra("来源", "全局搜索");
                         context.startActivity(productIntent);
@@ -720,7 +720,7 @@ public class SearchEverythingActivity extends AppCompatActivity implements Globa
                         productIntent.putExtra("Title", item.getTitle());
                         // Same detail screen as products, but with the package URL base and a
                         // PackageId extra.
-                        productIntent.putExtra("URL", UrlConfig.packageUrl + item.getId());
+                        productIntent.putExtra("URL", ApiUrls.packageUrl + item.getId());
                         productIntent.putExtra("PackageId", item.getId());
                         productIntent.putExtra("来源", "全局搜索");
                         context.startActivity(productIntent);
@@ -765,7 +765,7 @@ public class SearchEverythingActivity extends AppCompatActivity implements Globa
                 holder.totalCountText.setText(searchResult.getActivityPage().getTotalElements() + "条");
                 // An empty banner falls back to the default drawable, and a value containing
                 // "http" is used as is. Anything else is treated as a path and appended to
-                // UrlConfig.pHttpsBaseUrl, so "/a.png" loads pHttpsBaseUrl + "/a.png". The same
+                // ApiUrls.pHttpsBaseUrl, so "/a.png" loads pHttpsBaseUrl + "/a.png". The same
                 // drawable is the placeholder and the error image.
                 Glide.with(context)
                         .load(
@@ -773,7 +773,7 @@ public class SearchEverythingActivity extends AppCompatActivity implements Globa
                                         R.drawable.profile_image :
                                         (item.getBanner().contains("http") ?
                                                 item.getBanner() :
-                                                UrlConfig.pHttpsBaseUrl + item.getBanner())
+                                                ApiUrls.pHttpsBaseUrl + item.getBanner())
                         )
                         .placeholder(R.drawable.profile_image)
                         .error(R.drawable.profile_image)
@@ -786,8 +786,8 @@ public class SearchEverythingActivity extends AppCompatActivity implements Globa
                         saveToHistory(lastSearch);
                         Intent activityIntent = new Intent(context, DoubleWebViewAndOneButtonActivity2nd.class);
                         // Both web views of the detail screen receive the same activity URL.
-                        activityIntent.putExtra("urlUp", UrlConfig.actDetailsUrl + item.getId());
-                        activityIntent.putExtra("urlDown", UrlConfig.actDetailsUrl + item.getId());
+                        activityIntent.putExtra("urlUp", ApiUrls.actDetailsUrl + item.getId());
+                        activityIntent.putExtra("urlDown", ApiUrls.actDetailsUrl + item.getId());
                         activityIntent.putExtra("来源", "全局搜索");
                         context.startActivity(activityIntent);
                     }
@@ -875,7 +875,7 @@ public class SearchEverythingActivity extends AppCompatActivity implements Globa
                         saveToHistory(lastSearch);
                         Intent investorIntent = new Intent(context, WebViewActivity.class);
                         investorIntent.putExtra("Title", item.getName());
-                        investorIntent.putExtra("URL", UrlConfig.peopleDetailsUrl + item.getId());
+                        investorIntent.putExtra("URL", ApiUrls.peopleDetailsUrl + item.getId());
                         // The second "Title" extra replaces the first, so the detail screen
                         // receives "投资人详情" rather than the investor's name.
                         investorIntent.putExtra("Title", "投资人详情");
@@ -963,7 +963,7 @@ public class SearchEverythingActivity extends AppCompatActivity implements Globa
                         saveToHistory(lastSearch);
                         Intent investInstIntent = new Intent(context, WebViewActivity.class);
                         investInstIntent.putExtra("Title", item.getName());
-                        investInstIntent.putExtra("URL", UrlConfig.agencyDetailsUrl + item.getId());
+                        investInstIntent.putExtra("URL", ApiUrls.agencyDetailsUrl + item.getId());
                         startActivity(investInstIntent);
                     }
                 });
@@ -1020,7 +1020,7 @@ public class SearchEverythingActivity extends AppCompatActivity implements Globa
                         saveToHistory(lastSearch);
                         Intent projectIntent = new Intent(context, WebViewActivity.class);
                         projectIntent.putExtra("Title", item.getName());
-                        projectIntent.putExtra("URL", UrlConfig.projectDetailsUrl + item.getId());
+                        projectIntent.putExtra("URL", ApiUrls.projectDetailsUrl + item.getId());
                         // The second "Title" extra replaces the first, so the screen receives
                         // "项目详情" rather than the project name.
                         projectIntent.putExtra("Title", "项目详情");
@@ -1073,7 +1073,7 @@ public class SearchEverythingActivity extends AppCompatActivity implements Globa
                                         R.drawable.profile_image :
                                         (item.getBanner().contains("http") ?
                                                 item.getBanner() :
-                                                UrlConfig.pHttpsBaseUrl + item.getBanner())
+                                                ApiUrls.pHttpsBaseUrl + item.getBanner())
                         )
                         .placeholder(R.drawable.profile_image)
                         .error(R.drawable.profile_image)
@@ -1085,7 +1085,7 @@ public class SearchEverythingActivity extends AppCompatActivity implements Globa
                         saveToHistory(lastSearch);
                         Intent hatcherIntent = new Intent(context, WebViewActivity.class);
                         hatcherIntent.putExtra("Title", item.getName());
-                        hatcherIntent.putExtra("URL", UrlConfig.incubatorDetailsUrl + item.getId());
+                        hatcherIntent.putExtra("URL", ApiUrls.incubatorDetailsUrl + item.getId());
                         startActivity(hatcherIntent);
                     }
                 });
@@ -1295,7 +1295,7 @@ public class SearchEverythingActivity extends AppCompatActivity implements Globa
                         saveToHistory(lastSearch);
                         Intent toHeadLineContentIntent = new Intent(context, WebViewActivity.class);
                         toHeadLineContentIntent.putExtra("Title", item.getTitle());
-                        toHeadLineContentIntent.putExtra("URL", UrlConfig.articleDetailsUrl + item.getId());
+                        toHeadLineContentIntent.putExtra("URL", ApiUrls.articleDetailsUrl + item.getId());
                         context.startActivity(toHeadLineContentIntent);
                     }
                 });

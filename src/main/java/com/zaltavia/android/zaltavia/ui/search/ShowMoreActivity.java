@@ -26,11 +26,10 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.umeng.analytics.MobclickAgent;
 import com.zaltavia.android.zaltavia.R;
-import com.zaltavia.android.zaltavia.mvp.view.ActListView;
-import com.zaltavia.android.zaltavia.mvp.view.GlobalSearchView;
-import com.zaltavia.android.zaltavia.mvp.view.HatcherView;
-import com.zaltavia.android.zaltavia.mvp.view.InvestorListView;
-import com.zaltavia.android.zaltavia.mvp.view.packages.PackageListView;
+import com.zaltavia.android.zaltavia.view2.ActListView;
+import com.zaltavia.android.zaltavia.view2.GlobalSearchView;
+import com.zaltavia.android.zaltavia.view2.InvestorListView;
+import com.zaltavia.android.zaltavia.view.packaging.PackageListView;
 import com.zaltavia.android.zaltavia.view.product.ProductListView;
 import com.zaltavia.android.zaltavia.b.b.writing.HeadLineList2View;
 import com.zaltavia.android.zaltavia.mvp.presenter.ActListPresenter;
@@ -40,7 +39,7 @@ import com.zaltavia.android.zaltavia.mvp.presenter.InvestorListPresenter;
 import com.zaltavia.android.zaltavia.mvp.presenter2.HeadLineListPresenter;
 import com.zaltavia.android.zaltavia.presenter.packages.PackageListPresenter;
 import com.zaltavia.android.zaltavia.presenter.product.ProductListPresenter;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.data.bean.GlobalSearchBean;
 import com.zaltavia.android.zaltavia.data.bean.act.ActListBean;
 import com.zaltavia.android.zaltavia.data.bean.incubator.HatcherListBean;
@@ -59,7 +58,7 @@ import com.zaltavia.android.zaltavia.util.MiuiStatusBarUtils;
 import com.zaltavia.android.zaltavia.util.StringUtils;
 import com.zaltavia.android.zaltavia.util.CommonUtil;
 import com.zaltavia.android.zaltavia.util.ImageLoader;
-import com.zaltavia.android.zaltavia.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.zaltavia.android.zaltavia.view.ShapedImageView;
 import com.zaltavia.android.zaltavia.view.pull_to_refresh.PullRefreshListener;
 import com.zaltavia.android.zaltavia.view.pull_to_refresh.PullToRefreshLayout;
@@ -74,7 +73,7 @@ import java.util.List;
  * it was opened with (searchMoreRecyclerView inside refreshLayout), and a global result list
  * (productRecyclerView) that replaces it once the user searches again from the box at the top.
  */
-public class ShowMoreActivity extends SlidingActivity implements GlobalSearchView,InvestorListView,HatcherView,ActListView,PackageListView,ProductListView,HeadLineList2View {
+public class ShowMoreActivity extends SlidingActivity implements GlobalSearchView,InvestorListView,com.zaltavia.android.zaltavia.view2.PackageListView,ActListView,PackageListView,ProductListView,HeadLineList2View {
     private static final String TAG = "ShowMoreActivity";
     private TextView backButton;
     private RecyclerView productRecyclerView;
@@ -749,7 +748,7 @@ public class ShowMoreActivity extends SlidingActivity implements GlobalSearchVie
                             // The detail URL is the configured base plus the product id. The id is
                             // also passed on its own, and "来源" marks the screen as opened from
                             // global search.
-                            intent.putExtra("URL", UrlConfig.productDetailsUrl + productContent.getId());
+                            intent.putExtra("URL", ApiUrls.productDetailsUrl + productContent.getId());
                             intent.putExtra("ProductId", productContent.getId());
                             intent.putExtra("来源", "全局搜索");
                             context.startActivity(intent);
@@ -775,7 +774,7 @@ public class ShowMoreActivity extends SlidingActivity implements GlobalSearchVie
                                 intent.putExtra("Title", packContent.getTitle());
                                 // Packages open the same detail screen as products, with the
                                 // package base URL and a "PackageId" extra instead of "ProductId".
-                                intent.putExtra("URL", UrlConfig.packageUrl + packContent.getId());
+                                intent.putExtra("URL", ApiUrls.packageUrl + packContent.getId());
                                 intent.putExtra("PackageId", packContent.getId());
                                 intent.putExtra("来源", "全局搜索");
                                 context.startActivity(intent);
@@ -792,10 +791,10 @@ public class ShowMoreActivity extends SlidingActivity implements GlobalSearchVie
                     final ActListBean.ContentBean activityContent = actList.get(position);
                     // Banner source rule. An empty banner loads the placeholder drawable. A value
                     // containing "http" anywhere is used as it is. Anything else is treated as a
-                    // path and prefixed with UrlConfig.pHttpsBaseUrl, so "/a.png" loads
+                    // path and prefixed with ApiUrls.pHttpsBaseUrl, so "/a.png" loads
                     // pHttpsBaseUrl + "/a.png". Load errors also show the placeholder.
                     Glide.with(context)
-                            .load(StringUtils.isEmpty(activityContent.banner) ? R.drawable.profile_image : activityContent.banner.contains("http") ? activityContent.banner : UrlConfig.pHttpsBaseUrl + activityContent.banner)
+                            .load(StringUtils.isEmpty(activityContent.banner) ? R.drawable.profile_image : activityContent.banner.contains("http") ? activityContent.banner : ApiUrls.pHttpsBaseUrl + activityContent.banner)
                             .placeholder(R.drawable.profile_image)
                             .error(R.drawable.profile_image)
                             .into(holder.activityPic);
@@ -807,8 +806,8 @@ public class ShowMoreActivity extends SlidingActivity implements GlobalSearchVie
                         public void onClick(View v) {
                             Intent intent = new Intent(context, DoubleWebViewAndOneButtonActivity2nd.class);
                             // Both panes of the detail screen are given the same activity URL.
-                            intent.putExtra("urlUp", UrlConfig.actDetailsUrl + activityContent.id);
-                            intent.putExtra("urlDown", UrlConfig.actDetailsUrl + activityContent.id);
+                            intent.putExtra("urlUp", ApiUrls.actDetailsUrl + activityContent.id);
+                            intent.putExtra("urlDown", ApiUrls.actDetailsUrl + activityContent.id);
                             intent.putExtra("来源", "全局搜索");
                             context.startActivity(intent);
                         }
@@ -936,7 +935,7 @@ public class ShowMoreActivity extends SlidingActivity implements GlobalSearchVie
                         public void onClick(View v) {
                             Intent intent = new Intent(context, WebViewActivity.class);
                             intent.putExtra("Title", investorContent.name);
-                            intent.putExtra("URL", UrlConfig.peopleDetailsUrl + investorContent.id);
+                            intent.putExtra("URL", ApiUrls.peopleDetailsUrl + investorContent.id);
                             // Both puts use the key "Title", so the later one wins and the detail
                             // page gets "投资人详情", not the investor's name.
                             intent.putExtra("Title", "投资人详情");
@@ -987,7 +986,7 @@ public class ShowMoreActivity extends SlidingActivity implements GlobalSearchVie
                         public void onClick(View v) {
                             Intent intent = new Intent(context, WebViewActivity.class);
                             intent.putExtra("Title", projectContent.name);
-                            intent.putExtra("URL", UrlConfig.projectDetailsUrl + projectContent.id);
+                            intent.putExtra("URL", ApiUrls.projectDetailsUrl + projectContent.id);
                             // The second "Title" overwrites the first, so the page gets "项目详情".
                             intent.putExtra("Title", "项目详情");
                             startActivity(intent);
@@ -1221,7 +1220,7 @@ public class ShowMoreActivity extends SlidingActivity implements GlobalSearchVie
                         public void onClick(View v) {
                             Intent intent = new Intent(context, WebViewActivity.class);
                             intent.putExtra("Title", headLineContent.title);
-                            intent.putExtra("URL", UrlConfig.articleDetailsUrl + headLineContent.id);
+                            intent.putExtra("URL", ApiUrls.articleDetailsUrl + headLineContent.id);
                             context.startActivity(intent);
                         }
                     });
@@ -1236,7 +1235,7 @@ public class ShowMoreActivity extends SlidingActivity implements GlobalSearchVie
                     final HatcherListBean.ContentBean hatcherContent = hatcherList.get(position);
                     // Same banner rule as for activities.
                     Glide.with(context)
-                            .load(StringUtils.isEmpty(hatcherContent.getBanner()) ? R.drawable.profile_image : hatcherContent.getBanner().contains("http") ? hatcherContent.getBanner() : UrlConfig.pHttpsBaseUrl + hatcherContent.getBanner())
+                            .load(StringUtils.isEmpty(hatcherContent.getBanner()) ? R.drawable.profile_image : hatcherContent.getBanner().contains("http") ? hatcherContent.getBanner() : ApiUrls.pHttpsBaseUrl + hatcherContent.getBanner())
                             .placeholder(R.drawable.profile_image)
                             .error(R.drawable.profile_image)
                             .into(holder.hatcherPic);
@@ -1246,7 +1245,7 @@ public class ShowMoreActivity extends SlidingActivity implements GlobalSearchVie
                         public void onClick(View v) {
                             Intent intent = new Intent(context, WebViewActivity.class);
                             intent.putExtra("Title", hatcherContent.getName());
-                            intent.putExtra("URL", UrlConfig.incubatorDetailsUrl + hatcherContent.getId());
+                            intent.putExtra("URL", ApiUrls.incubatorDetailsUrl + hatcherContent.getId());
                             startActivity(intent);
                         }
                     });
@@ -1367,7 +1366,7 @@ public class ShowMoreActivity extends SlidingActivity implements GlobalSearchVie
                         public void onClick(View v) {
                             Intent intent = new Intent(context, WebViewActivity.class);
                             intent.putExtra("Title", investCompContent.name);
-                            intent.putExtra("URL", UrlConfig.agencyDetailsUrl + investCompContent.id);
+                            intent.putExtra("URL", ApiUrls.agencyDetailsUrl + investCompContent.id);
                             startActivity(intent);
                         }
                     });
@@ -1704,7 +1703,7 @@ public class ShowMoreActivity extends SlidingActivity implements GlobalSearchVie
                     public void onClick(View v) {
                         Intent intent = new Intent(context, ProductDetailActivity2nd.class);
                         intent.putExtra("Title", productContent.getTitle());
-                        intent.putExtra("URL", UrlConfig.productDetailsUrl + productContent.getId());
+                        intent.putExtra("URL", ApiUrls.productDetailsUrl + productContent.getId());
                         intent.putExtra("ProductId", productContent.getId());
                         intent.putExtra("来源", "全局搜索");
                         context.startActivity(intent);
@@ -1759,7 +1758,7 @@ public class ShowMoreActivity extends SlidingActivity implements GlobalSearchVie
                     public void onClick(View v) {
                         Intent intent = new Intent(context, ProductDetailActivity2nd.class);
                         intent.putExtra("Title", packContent.getTitle());
-                        intent.putExtra("URL", UrlConfig.packageUrl + packContent.getId());
+                        intent.putExtra("URL", ApiUrls.packageUrl + packContent.getId());
                         intent.putExtra("PackageId", packContent.getId());
                         intent.putExtra("来源", "全局搜索");
                         context.startActivity(intent);
@@ -1802,7 +1801,7 @@ public class ShowMoreActivity extends SlidingActivity implements GlobalSearchVie
                 holder.exactNumber.setText(globalSearchBean.getActivityPage().getTotalElements() + "条");
                 // Same banner rule as in the paged list.
                 Glide.with(context)
-                        .load(StringUtils.isEmpty(activityContent.getBanner()) ? R.drawable.profile_image : activityContent.getBanner().contains("http") ? activityContent.getBanner() : UrlConfig.pHttpsBaseUrl + activityContent.getBanner())
+                        .load(StringUtils.isEmpty(activityContent.getBanner()) ? R.drawable.profile_image : activityContent.getBanner().contains("http") ? activityContent.getBanner() : ApiUrls.pHttpsBaseUrl + activityContent.getBanner())
                         .placeholder(R.drawable.profile_image)
                         .error(R.drawable.profile_image)
                         .into(holder.activityPic);
@@ -1813,8 +1812,8 @@ public class ShowMoreActivity extends SlidingActivity implements GlobalSearchVie
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(context, DoubleWebViewAndOneButtonActivity2nd.class);
-                        intent.putExtra("urlUp", UrlConfig.actDetailsUrl + activityContent.getId());
-                        intent.putExtra("urlDown", UrlConfig.actDetailsUrl + activityContent.getId());
+                        intent.putExtra("urlUp", ApiUrls.actDetailsUrl + activityContent.getId());
+                        intent.putExtra("urlDown", ApiUrls.actDetailsUrl + activityContent.getId());
                         intent.putExtra("来源", "全局搜索");
                         context.startActivity(intent);
                     }
@@ -1891,7 +1890,7 @@ public class ShowMoreActivity extends SlidingActivity implements GlobalSearchVie
                     public void onClick(View v) {
                         Intent intent = new Intent(context, WebViewActivity.class);
                         intent.putExtra("Title", investorContent.getName());
-                        intent.putExtra("URL", UrlConfig.peopleDetailsUrl + investorContent.getId());
+                        intent.putExtra("URL", ApiUrls.peopleDetailsUrl + investorContent.getId());
                         // The second "Title" overwrites the first, so the page gets "投资人详情".
                         intent.putExtra("Title", "投资人详情");
                         startActivity(intent);
@@ -1964,7 +1963,7 @@ public class ShowMoreActivity extends SlidingActivity implements GlobalSearchVie
                     public void onClick(View v) {
                         Intent intent = new Intent(context, WebViewActivity.class);
                         intent.putExtra("Title", investInstContent.getName());
-                        intent.putExtra("URL", UrlConfig.agencyDetailsUrl + investInstContent.getId());
+                        intent.putExtra("URL", ApiUrls.agencyDetailsUrl + investInstContent.getId());
                         startActivity(intent);
                     }
                 });
@@ -2018,7 +2017,7 @@ public class ShowMoreActivity extends SlidingActivity implements GlobalSearchVie
                     public void onClick(View v) {
                         Intent intent = new Intent(context, WebViewActivity.class);
                         intent.putExtra("Title", projectContent.getName());
-                        intent.putExtra("URL", UrlConfig.projectDetailsUrl + projectContent.getId());
+                        intent.putExtra("URL", ApiUrls.projectDetailsUrl + projectContent.getId());
                         // The second "Title" overwrites the first, so the page gets "项目详情".
                         intent.putExtra("Title", "项目详情");
                         startActivity(intent);
@@ -2063,7 +2062,7 @@ public class ShowMoreActivity extends SlidingActivity implements GlobalSearchVie
                 holder.exactNumber.setText(globalSearchBean.getHatcherPage().getTotalElements() + "条");
                 // Same banner rule as for activities.
                 Glide.with(context)
-                        .load(StringUtils.isEmpty(hatcherContent.getBanner()) ? R.drawable.profile_image : hatcherContent.getBanner().contains("http") ? hatcherContent.getBanner() : UrlConfig.pHttpsBaseUrl + hatcherContent.getBanner())
+                        .load(StringUtils.isEmpty(hatcherContent.getBanner()) ? R.drawable.profile_image : hatcherContent.getBanner().contains("http") ? hatcherContent.getBanner() : ApiUrls.pHttpsBaseUrl + hatcherContent.getBanner())
                         .placeholder(R.drawable.profile_image)
                         .error(R.drawable.profile_image)
                         .into(holder.hatcherPic);
@@ -2073,7 +2072,7 @@ public class ShowMoreActivity extends SlidingActivity implements GlobalSearchVie
                     public void onClick(View v) {
                         Intent intent = new Intent(context, WebViewActivity.class);
                         intent.putExtra("Title", hatcherContent.getName());
-                        intent.putExtra("URL", UrlConfig.incubatorDetailsUrl + hatcherContent.getId());
+                        intent.putExtra("URL", ApiUrls.incubatorDetailsUrl + hatcherContent.getId());
                         startActivity(intent);
                     }
                 });
@@ -2330,7 +2329,7 @@ public class ShowMoreActivity extends SlidingActivity implements GlobalSearchVie
                     public void onClick(View v) {
                         Intent intent = new Intent(context, WebViewActivity.class);
                         intent.putExtra("Title", headLineContent.getTitle());
-                        intent.putExtra("URL", UrlConfig.articleDetailsUrl + headLineContent.getId());
+                        intent.putExtra("URL", ApiUrls.articleDetailsUrl + headLineContent.getId());
                         context.startActivity(intent);
                     }
                 });

@@ -16,7 +16,7 @@ import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.mvp.presenter.CompanyInfoPresenter;
-import com.zaltavia.android.zaltavia.mvp.view.CompanyInfoView;
+import com.zaltavia.android.zaltavia.view2.CompanyInfoView;
 import com.zaltavia.android.zaltavia.data.new_http.CompanyDetailBean;
 import com.zaltavia.android.zaltavia.data.new_http.CompanyShareholderInfoAdapter;
 import com.zaltavia.android.zaltavia.ui.base.SlidingActivity;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.zaltavia.android.zaltavia.R;
-import com.zaltavia.android.zaltavia.mvp.view.CompanyInfoView;
+import com.zaltavia.android.zaltavia.view2.CompanyInfoView;
 import com.zaltavia.android.zaltavia.mvp.presenter.CompanyInfoPresenter;
 import com.zaltavia.android.zaltavia.data.new_http.CompanyDetailBean;
 import com.zaltavia.android.zaltavia.data.new_http.CompanyShareholderInfoAdapter;
@@ -77,7 +77,7 @@ public class QiyegudongActivity extends AppCompatActivity implements CompanyInfo
             titleView.setText(intent.getStringExtra("title"));
         }
 
-        companyId = intent.getStringExtra("");
+        companyId = intent.getStringExtra("id");
         type = intent.getStringExtra("tag");
 
 
@@ -86,7 +86,7 @@ public class QiyegudongActivity extends AppCompatActivity implements CompanyInfo
 
         JSONObject object = new JSONObject();
         try {
-            object.put("", companyId);
+            object.put("id", companyId);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -19,7 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
 import com.zaltavia.android.zaltavia.R;
-import com.zaltavia.android.zaltavia.mvp.view.CompanyInfoView;
+import com.zaltavia.android.zaltavia.view2.CompanyInfoView;
 import com.zaltavia.android.zaltavia.mvp.presenter.CompanyInfoPresenter;
 import com.zaltavia.android.zaltavia.data.bean.ErrorBean;
 import com.zaltavia.android.zaltavia.data.new_http.CompanyCustomWdAdapter;

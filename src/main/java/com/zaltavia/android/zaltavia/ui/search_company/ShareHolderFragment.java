@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.zaltavia.android.zaltavia.R;
-import com.zaltavia.android.zaltavia.mvp.view.CompanyInfoView;
+import com.zaltavia.android.zaltavia.view2.CompanyInfoView;
 import com.zaltavia.android.zaltavia.mvp.presenter.CompanyInfoPresenter;
 import com.zaltavia.android.zaltavia.data.new_http.CompanyDetailBean;
 import com.zaltavia.android.zaltavia.data.new_http.CompanyShareholderInfoAdapter;
@@ -65,7 +65,7 @@ public class ShareHolderFragment extends Fragment implements CompanyInfoView{
 
     private void loadData() {
 
-        companyId = getActivity().getIntent().getStringExtra("");
+        companyId = getActivity().getIntent().getStringExtra("id");
 
         if (companyId!=null) {
             presenter = new CompanyInfoPresenter();
@@ -73,7 +73,7 @@ public class ShareHolderFragment extends Fragment implements CompanyInfoView{
 
             JSONObject object = new JSONObject();
             try {
-                object.put("", companyId);
+                object.put("id", companyId);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -15,7 +15,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.zaltavia.android.zaltavia.R;
-import com.zaltavia.android.zaltavia.mvp.view.CompanyInfoView;
+import com.zaltavia.android.zaltavia.view2.CompanyInfoView;
 import com.zaltavia.android.zaltavia.mvp.presenter.CompanyInfoPresenter;
 import com.zaltavia.android.zaltavia.data.new_http.CompanyDetailBean;
 import com.zaltavia.android.zaltavia.util.MiuiStatusBarUtils;
@@ -94,7 +94,7 @@ public class ShareHolderSeniorActivity extends AppCompatActivity implements Comp
             titleView.setText(intent.getStringExtra("title"));
         }
 
-        companyId = intent.getStringExtra("");
+        companyId = intent.getStringExtra("id");
 
         Bundle bundle = new Bundle();
         bundle.putString("", companyId);
@@ -113,7 +113,7 @@ public class ShareHolderSeniorActivity extends AppCompatActivity implements Comp
 
         JSONObject object = new JSONObject();
         try {
-            object.put("", companyId);
+            object.put("id", companyId);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.application.MyApplication;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.data.bean.CommonConfigBean;
 import com.zaltavia.android.zaltavia.util.StringUtils;
 
@@ -334,7 +334,7 @@ public class BottomOrderBar extends RelativeLayout implements View.OnClickListen
                     homeWebIconHolder.setVisibility(View.VISIBLE);
                     if (!StringUtils.isEmpty(tabName) && tabName.equals("首页")) {
                         // A value containing "http" anywhere is loaded as given. Any other value
-                        // is treated as a path and prefixed with UrlConfig.pHttpsBaseUrl, so
+                        // is treated as a path and prefixed with ApiUrls.pHttpsBaseUrl, so
                         // "img/a.png" becomes pHttpsBaseUrl + "img/a.png". Both icon and
                         // selectedIcon must be non-null at this point.
                         if (selectedIcon.contains("http")) {
@@ -346,7 +346,7 @@ public class BottomOrderBar extends RelativeLayout implements View.OnClickListen
                                     .into(homeWebIcon);
                         } else {
                             Glide.with(MyApplication.getContext())
-                                    .load(UrlConfig.pHttpsBaseUrl + selectedIcon)
+                                    .load(ApiUrls.pHttpsBaseUrl + selectedIcon)
                                     .into(homeWebIcon);
                         }
                     } else {
@@ -356,7 +356,7 @@ public class BottomOrderBar extends RelativeLayout implements View.OnClickListen
                                     .into(homeWebIcon);
                         } else {
                             Glide.with(MyApplication.getContext())
-                                    .load(UrlConfig.pHttpsBaseUrl + icon)
+                                    .load(ApiUrls.pHttpsBaseUrl + icon)
                                     .into(homeWebIcon);
                         }
                     }
@@ -370,7 +370,7 @@ public class BottomOrderBar extends RelativeLayout implements View.OnClickListen
                                     .into(orderWebIcon);
                         } else {
                             Glide.with(MyApplication.getContext())
-                                    .load(UrlConfig.pHttpsBaseUrl + selectedIcon)
+                                    .load(ApiUrls.pHttpsBaseUrl + selectedIcon)
                                     .into(orderWebIcon);
                         }
                     } else {
@@ -380,7 +380,7 @@ public class BottomOrderBar extends RelativeLayout implements View.OnClickListen
                                     .into(orderWebIcon);
                         } else {
                             Glide.with(MyApplication.getContext())
-                                    .load(UrlConfig.pHttpsBaseUrl + icon)
+                                    .load(ApiUrls.pHttpsBaseUrl + icon)
                                     .into(orderWebIcon);
                         }
                     }
@@ -394,7 +394,7 @@ public class BottomOrderBar extends RelativeLayout implements View.OnClickListen
                                     .into(findWebIcon);
                         } else {
                             Glide.with(MyApplication.getContext())
-                                    .load(UrlConfig.pHttpsBaseUrl + selectedIcon)
+                                    .load(ApiUrls.pHttpsBaseUrl + selectedIcon)
                                     .into(findWebIcon);
                         }
                     } else {
@@ -404,7 +404,7 @@ public class BottomOrderBar extends RelativeLayout implements View.OnClickListen
                                     .into(findWebIcon);
                         } else {
                             Glide.with(MyApplication.getContext())
-                                    .load(UrlConfig.pHttpsBaseUrl + icon)
+                                    .load(ApiUrls.pHttpsBaseUrl + icon)
                                     .into(findWebIcon);
                         }
                     }
@@ -418,7 +418,7 @@ public class BottomOrderBar extends RelativeLayout implements View.OnClickListen
                                     .into(messageWebIcon);
                         } else {
                             Glide.with(MyApplication.getContext())
-                                    .load(UrlConfig.pHttpsBaseUrl + selectedIcon)
+                                    .load(ApiUrls.pHttpsBaseUrl + selectedIcon)
                                     .into(messageWebIcon);
                         }
                     } else {
@@ -428,7 +428,7 @@ public class BottomOrderBar extends RelativeLayout implements View.OnClickListen
                                     .into(messageWebIcon);
                         } else {
                             Glide.with(MyApplication.getContext())
-                                    .load(UrlConfig.pHttpsBaseUrl + icon)
+                                    .load(ApiUrls.pHttpsBaseUrl + icon)
                                     .into(messageWebIcon);
                         }
                     }
@@ -442,7 +442,7 @@ public class BottomOrderBar extends RelativeLayout implements View.OnClickListen
                                     .into(mineWebIcon);
                         } else {
                             Glide.with(MyApplication.getContext())
-                                    .load(UrlConfig.pHttpsBaseUrl + selectedIcon)
+                                    .load(ApiUrls.pHttpsBaseUrl + selectedIcon)
                                     .into(mineWebIcon);
                         }
                     } else {
@@ -452,7 +452,7 @@ public class BottomOrderBar extends RelativeLayout implements View.OnClickListen
                                     .into(mineWebIcon);
                         } else {
                             Glide.with(MyApplication.getContext())
-                                    .load(UrlConfig.pHttpsBaseUrl + icon)
+                                    .load(ApiUrls.pHttpsBaseUrl + icon)
                                     .into(mineWebIcon);
                         }
                     }

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.google.zxing.WriterException;
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.application.MyApplication;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.util.QrCodeUtil;
 
 import java.io.FileNotFoundException;
@@ -93,8 +93,8 @@ public class GroupChatCardDialog extends Dialog {
             groupChatNumberText.setText(groupChatNumber);
             roomId = groupChatNumber;
             try {
-                // For number "88" this encodes UrlConfig.db7Url followed by "chat/room/88/join".
-                qrBitmap = QrCodeUtil.Create2DCode(String.format(UrlConfig.db7Url + "chat/room/%s/join", roomId));
+                // For number "88" this encodes ApiUrls.db7Url followed by "chat/room/88/join".
+                qrBitmap = QrCodeUtil.Create2DCode(String.format(ApiUrls.db7Url + "chat/room/%s/join", roomId));
                 qrCodeImage.setImageBitmap(qrBitmap);
             } catch (WriterException e) {
                 e.printStackTrace();

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.application.MyApplication;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 
 import java.io.File;
 
@@ -56,7 +56,7 @@ public class IdShowDialog extends Dialog {
             } else {
                 // Any value containing "http" anywhere counts as absolute. Otherwise "id/1.jpg"
                 // loads from pHttpsBaseUrl + "id/1.jpg", with no slash added between them.
-                Glide.with(MyApplication.getContext()).load(UrlConfig.pHttpsBaseUrl + imageUrl).into(imageView);
+                Glide.with(MyApplication.getContext()).load(ApiUrls.pHttpsBaseUrl + imageUrl).into(imageView);
             }
         }
 

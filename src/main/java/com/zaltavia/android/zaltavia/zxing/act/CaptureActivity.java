@@ -23,10 +23,10 @@ import com.google.zxing.Result;
 import com.umeng.analytics.MobclickAgent;
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.application.MyApplication;
-import com.zaltavia.android.zaltavia.mvp.presenter.ActCheckoutPresenter;
-import com.zaltavia.android.zaltavia.mvp.presenter.chat.ApplyToJoinGroupChatPresenter;
-import com.zaltavia.android.zaltavia.mvp.view.ActCheckoutView;
-import com.zaltavia.android.zaltavia.mvp.view.chat.ApplyToJoinGroupChatView;
+import com.zaltavia.android.zaltavia.mvp.presenter.CheckoutPresenter;
+import com.zaltavia.android.zaltavia.mvp.presenter.message.GroupJoinPresenter;
+import com.zaltavia.android.zaltavia.view2.ActivityCheckoutView;
+import com.zaltavia.android.zaltavia.view.message.GroupJoinView;
 import com.zaltavia.android.zaltavia.data.bean.act.ActCheckoutBean;
 import com.zaltavia.android.zaltavia.data.bean.act.ResAuthBean;
 import com.zaltavia.android.zaltavia.data.bean.message.chat.NormalResponseBean;
@@ -35,10 +35,10 @@ import com.zaltavia.android.zaltavia.ui.find.ActCheckoutActivity;
 import com.zaltavia.android.zaltavia.ui.find.SendProjectToInvestorActivity;
 import com.zaltavia.android.zaltavia.ui.message.BeforeGetChatActivity;
 import com.zaltavia.android.zaltavia.ui.sign_in_and_sign_up.sign_in.ScanToSignInActivity;
-import com.zaltavia.android.zaltavia.util.MessageEvent;
-import com.zaltavia.android.zaltavia.util.StringUtil;
-import com.zaltavia.android.zaltavia.util.ToastUtil;
-import com.zaltavia.android.zaltavia.util.UserDetailUtil;
+import com.zaltavia.android.zaltavia.util.ItemData;
+import com.zaltavia.android.zaltavia.util.StringUtils;
+import com.zaltavia.android.zaltavia.util.CommonUtil;
+import com.zaltavia.android.zaltavia.util.AppPrefs;
 import com.zaltavia.android.zaltavia.zxing.camera.CameraManager;
 import com.zaltavia.android.zaltavia.zxing.utils.CaptureActivityHandler;
 import com.zaltavia.android.zaltavia.zxing.utils.InactivityTimer;
@@ -56,7 +56,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * Opens the camera to scan a QR code and handles the decoded text.
  */
 public final class CaptureActivity extends SlidingActivity implements SurfaceHolder.Callback,
-        View.OnClickListener, ApplyToJoinGroupChatView, ActCheckoutView, EasyPermissions.PermissionCallbacks {
+        View.OnClickListener, GroupJoinView, ActivityCheckoutView, EasyPermissions.PermissionCallbacks {
 
     private static final String TAG = CaptureActivity.class.getSimpleName();
     private static final int REQUEST_CODE_FOR_PERMISSION = 1;
@@ -71,8 +71,8 @@ public final class CaptureActivity extends SlidingActivity implements SurfaceHol
     private ImageView flashView;
     private boolean hasSurface = false;
     private boolean isFlashOff;
-    private ActCheckoutPresenter actCheckoutPresenter;
-    private ApplyToJoinGroupChatPresenter applyToJoinGroupChatPresenter;
+    private CheckoutPresenter actCheckoutPresenter;
+    private GroupJoinPresenter applyToJoinGroupChatPresenter;
 
     private String activityStr;//活动ID
     private String userStr;//用户ID
@@ -84,7 +84,6 @@ public final class CaptureActivity extends SlidingActivity implements SurfaceHol
     private String flag;//要发布活动的选项
     private TextView tipView;
 
-    @Subscribe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -121,9 +120,9 @@ public final class CaptureActivity extends SlidingActivity implements SurfaceHol
      * 注册Presenter
      */
     private void initPresenters() {
-        actCheckoutPresenter = new ActCheckoutPresenter();
+        actCheckoutPresenter = new CheckoutPresenter();
         actCheckoutPresenter.attachView(this);
-        applyToJoinGroupChatPresenter = new ApplyToJoinGroupChatPresenter();
+        applyToJoinGroupChatPresenter = new GroupJoinPresenter();
         applyToJoinGroupChatPresenter.attachView(this);
     }
 
@@ -165,7 +164,6 @@ public final class CaptureActivity extends SlidingActivity implements SurfaceHol
         super.onPause();
     }
 
-    @Subscribe
     @Override
     protected void onDestroy() {
         if (inactivityTimer != null) {
@@ -224,7 +222,7 @@ public final class CaptureActivity extends SlidingActivity implements SurfaceHol
                     handleText(text);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtil.ToastMessage(CaptureActivity.this, "无法识别二维码");
+                    CommonUtil.ToastMessage(CaptureActivity.this, "无法识别二维码");
                     finish();
                 }
             }
@@ -240,7 +238,7 @@ public final class CaptureActivity extends SlidingActivity implements SurfaceHol
             // The token is everything after the key and one separator character.
             verifyTokenStr = text.substring(text.indexOf(verifyToken) + verifyToken.length() + 1);
             Log.d(TAG, "handleText: VerifyToken received");
-            UserDetailUtil.getInstance().saveUserDetail("VerifyToken", verifyTokenStr);
+            AppPrefs.getInstance().saveUserDetail("VerifyToken", verifyTokenStr);
             Intent intent = new Intent(CaptureActivity.this, ScanToSignInActivity.class);
             startActivity(intent);
             finish();
@@ -274,7 +272,7 @@ public final class CaptureActivity extends SlidingActivity implements SurfaceHol
             // side. An empty number sends no request and leaves the screen open.
             String groupNumber = text.substring(chatRoomIndex + chatRoom.length() + 1, joinIndex - 1);
             Log.d(TAG, "handleText: groupNumber : " + groupNumber);
-            if (!StringUtil.isEmpty(groupNumber)) {
+            if (!StringUtils.isEmpty(groupNumber)) {
                 //申请加入群聊
                 JsonObject jsonObject = new JsonObject();
                 jsonObject.addProperty("message", groupNumber);
@@ -307,7 +305,7 @@ public final class CaptureActivity extends SlidingActivity implements SurfaceHol
             startActivity(intent);
             finish();
         } else {
-            ToastUtil.ToastMessage(CaptureActivity.this, "无法识别二维码");
+            CommonUtil.ToastMessage(CaptureActivity.this, "无法识别二维码");
             finish();
         }
     }
@@ -518,13 +516,13 @@ public final class CaptureActivity extends SlidingActivity implements SurfaceHol
             Log.d(TAG, "getApplyToJoinGroupChatResponse:bean " + normalResponseBean.message
                     + " " + normalResponseBean.id + " " + normalResponseBean.result
                     + " " + normalResponseBean.status);
-            ToastUtil.ToastMessage(MyApplication.getContext(), "申请成功！");
+            CommonUtil.ToastMessage(MyApplication.getContext(), "申请成功！");
             finish();
         }
     }
 
     @Subscribe
-    public void onEvent(MessageEvent itemData) {
+    public void onEvent(ItemData itemData) {
         String msg = itemData.getKey();
         switch (msg) {
             // Other screens close this one by posting this key; any other key is ignored.

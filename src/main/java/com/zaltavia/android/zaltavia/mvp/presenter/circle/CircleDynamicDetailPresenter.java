@@ -1,7 +1,7 @@
 package com.zaltavia.android.zaltavia.mvp.presenter.circle;
 
 import com.zaltavia.android.zaltavia.mvp.base.BasePresenter;
-import com.zaltavia.android.zaltavia.mvp.view.circle.CircleDynamicDetailView;
+import com.zaltavia.android.zaltavia.view.circle.CircleDynamicDetailView;
 import com.zaltavia.android.zaltavia.data.bean.circle.CircleDynamicDetailBean;
 import com.zaltavia.android.zaltavia.data.request.ApiRequester;
 import com.zaltavia.android.zaltavia.data.request.ResponseCallbacks;

@@ -4,7 +4,7 @@ import android.support.annotation.Nullable;
 
 import com.google.gson.JsonObject;
 import com.zaltavia.android.zaltavia.mvp.base.BasePresenter;
-import com.zaltavia.android.zaltavia.mvp.view.circle.CircleView;
+import com.zaltavia.android.zaltavia.view.circle.CircleView;
 import com.zaltavia.android.zaltavia.data.bean.circle.CircleDynamicListBean;
 import com.zaltavia.android.zaltavia.data.bean.circle.CircleListBean;
 import com.zaltavia.android.zaltavia.data.bean.circle.ResAfterPublishCircleDynamicBean;

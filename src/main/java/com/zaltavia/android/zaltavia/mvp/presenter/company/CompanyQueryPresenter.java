@@ -1,7 +1,7 @@
 package com.zaltavia.android.zaltavia.mvp.presenter.company;
 
 import com.zaltavia.android.zaltavia.mvp.base.BasePresenter;
-import com.zaltavia.android.zaltavia.mvp.view.company.CompanyQueryView;
+import com.zaltavia.android.zaltavia.view.companyquery.CompanyQueryView;
 import com.zaltavia.android.zaltavia.data.bean.company_query.CompanyQueryInfoByKeyWordBean;
 import com.zaltavia.android.zaltavia.data.request.ApiRequester;
 import com.zaltavia.android.zaltavia.data.request.ResponseCallbacks;

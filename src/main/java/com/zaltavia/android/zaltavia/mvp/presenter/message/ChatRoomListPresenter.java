@@ -1,7 +1,7 @@
 package com.zaltavia.android.zaltavia.mvp.presenter.message;
 
 import com.zaltavia.android.zaltavia.mvp.base.BasePresenter;
-import com.zaltavia.android.zaltavia.mvp.view.message.ChatRoomListView;
+import com.zaltavia.android.zaltavia.view.message.ChatRoomListView;
 import com.zaltavia.android.zaltavia.data.bean.message.chat.RoomInfoBean;
 import com.zaltavia.android.zaltavia.data.request.ApiRequester;
 import com.zaltavia.android.zaltavia.data.request.ResponseCallbacks;

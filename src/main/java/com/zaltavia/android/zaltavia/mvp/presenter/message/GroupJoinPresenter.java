@@ -2,7 +2,7 @@ package com.zaltavia.android.zaltavia.mvp.presenter.message;
 
 import com.google.gson.JsonObject;
 import com.zaltavia.android.zaltavia.mvp.base.BasePresenter;
-import com.zaltavia.android.zaltavia.mvp.view.message.GroupJoinView;
+import com.zaltavia.android.zaltavia.view.message.GroupJoinView;
 import com.zaltavia.android.zaltavia.data.bean.message.chat.NormalResponseBean;
 import com.zaltavia.android.zaltavia.data.request.ApiRequester;
 import com.zaltavia.android.zaltavia.data.request.ResponseCallbacks;

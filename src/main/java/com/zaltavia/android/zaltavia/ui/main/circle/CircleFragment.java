@@ -16,12 +16,12 @@ import android.widget.TextView;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.zaltavia.android.zaltavia.R;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.ui.WebViewActivity;
 import com.zaltavia.android.zaltavia.ui.circle.FindCircleChildFragment;
 import com.zaltavia.android.zaltavia.ui.circle.MyCircleChildFragment;
 import com.zaltavia.android.zaltavia.util.ItemData;
-import com.zaltavia.android.zaltavia.view.popup.popup;
+import com.zaltavia.android.zaltavia.view.popup.ActCirclePopup;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -39,7 +39,7 @@ public class CircleFragment extends Fragment implements View.OnClickListener, Ra
     private MyCircleChildFragment messageFragment;
     private FindCircleChildFragment friendFragment;
     private TextView addButton;
-    private popup popupWindow;
+    private ActCirclePopup popupWindow;
     private int checkedId;
     private RadioButton friendRadio,messageRadio;
 
@@ -78,7 +78,7 @@ public class CircleFragment extends Fragment implements View.OnClickListener, Ra
         try {
             switch (info.getVar1()) {
                 case "发布动态":
-                    loadNewWebView("发布动态", UrlConfig.addMessageUrl);
+                    loadNewWebView("发布动态", ApiUrls.addMessageUrl);
                     break;
                 case "CircleFragment重新加载":
                     // refresh only the currently visible tab
@@ -92,7 +92,7 @@ public class CircleFragment extends Fragment implements View.OnClickListener, Ra
                     }
                     break;
                 case "创建圈子":
-                    loadNewWebView("创建圈子", UrlConfig.addCircleUrl);
+                    loadNewWebView("创建圈子", ApiUrls.addCircleUrl);
                     break;
             }
         } catch (NullPointerException e) {
@@ -159,7 +159,7 @@ public class CircleFragment extends Fragment implements View.OnClickListener, Ra
         getChildFragmentManager().beginTransaction().add(R.id.container, friendFragment).commit();
         getChildFragmentManager().beginTransaction().show(messageFragment).commit();
         getChildFragmentManager().beginTransaction().hide(friendFragment).commit();
-        popupWindow = new popup(getActivity());
+        popupWindow = new ActCirclePopup(getActivity());
         // Must match the child shown above. If the initial tab changes, update both together, or
         // refresh events will reach the hidden tab.
         checkedId = R.id.rb_message;

@@ -17,9 +17,9 @@ import com.bumptech.glide.Glide;
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.application.MyApplication;
 import com.zaltavia.android.zaltavia.data.bean.HomeBannerBean;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.mvp.presenter.HomeBannerPresenter;
-import com.zaltavia.android.zaltavia.mvp.view.HomeBannerView;
+import com.zaltavia.android.zaltavia.view2.HomeBannerView;
 import com.zaltavia.android.zaltavia.ui.WebViewActivity;
 import com.zaltavia.android.zaltavia.ui.find.HeadLineActivity;
 import com.zaltavia.android.zaltavia.util.AnalyticsUtil;
@@ -112,28 +112,28 @@ public class FindNewFragment extends Fragment implements HomeBannerView, MyBanne
         startupLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openWebView("易创活动", UrlConfig.findActivityUrl);
+                openWebView("易创活动", ApiUrls.findActivityUrl);
             }
         });
 
         investorLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openWebView("投资人", UrlConfig.investPeopleUrl);
+                openWebView("投资人", ApiUrls.investPeopleUrl);
             }
         });
 
         investorOrgLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openWebView("投资机构", UrlConfig.investAgencyUrl);
+                openWebView("投资机构", ApiUrls.investAgencyUrl);
             }
         });
 
         projectLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openWebView("", UrlConfig.findProjectUrl);
+                openWebView("", ApiUrls.findProjectUrl);
             }
         });
     }
@@ -244,7 +244,7 @@ public class FindNewFragment extends Fragment implements HomeBannerView, MyBanne
     public void loadBanner(MyBanner banner, Object info, View imageView, int position) {
         // relative banner paths are resolved against the base URL
         Glide.with(MyApplication.getContext())
-                .load(banners.get(position).banner.contains("http") ? banners.get(position).banner : UrlConfig.pHttpsBaseUrl + banners.get(position).banner)
+                .load(banners.get(position).banner.contains("http") ? banners.get(position).banner : ApiUrls.pHttpsBaseUrl + banners.get(position).banner)
                 .placeholder(R.drawable.profile_image)
                 .error(R.drawable.profile_image)
                 .into((ImageView) imageView);

@@ -30,8 +30,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.application.MyApplication;
-import com.zaltavia.android.zaltavia.mvp.view.HomeBannerView;
-import com.zaltavia.android.zaltavia.mvp.view.homepage.HomePageView;
+import com.zaltavia.android.zaltavia.view2.HomeBannerView;
+import com.zaltavia.android.zaltavia.view.homepage.HomePageView;
 import com.zaltavia.android.zaltavia.b.b.writing.HeadLineTagView;
 import com.zaltavia.android.zaltavia.mvp.presenter.HomeBannerPresenter;
 import com.zaltavia.android.zaltavia.mvp.presenter2.HeadLineTagPresenter;
@@ -40,7 +40,7 @@ import com.zaltavia.android.zaltavia.data.bean.HomeBannerBean;
 import com.zaltavia.android.zaltavia.data.bean.OrderCardViewNeedInfoToShowBean;
 import com.zaltavia.android.zaltavia.data.bean.home_page_config.ConfigBean;
 import com.zaltavia.android.zaltavia.data.bean.writing.HeadLineTagBean;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.ui.WebViewActivity;
 import com.zaltavia.android.zaltavia.ui.find.DoubleWebViewAndOneButtonActivity2nd;
 import com.zaltavia.android.zaltavia.ui.find.TrademarkInquiryActivity;
@@ -382,7 +382,7 @@ public class HomeNewFragment extends Fragment implements HomeBannerView, HomePag
             public void onClick(View v) {
                 Intent intent2InfoQuery = new Intent(getActivity(), SearchCompanyIndexActivity.class);
                 intent2InfoQuery.putExtra("Title", "企业查询");
-                intent2InfoQuery.putExtra("URL", UrlConfig.infoQueryUrl);
+                intent2InfoQuery.putExtra("URL", ApiUrls.infoQueryUrl);
                 // The intent is built before the gate is checked. A blocked click only discards it
                 // and records no analytics event.
                 if (!canClick) {
@@ -467,7 +467,7 @@ public class HomeNewFragment extends Fragment implements HomeBannerView, HomePag
                         || homeConfig.getModules().get(1) == null) {
                     Intent registerCompanyIntent = new Intent(getActivity(), WebViewActivity.class);
                     registerCompanyIntent.putExtra("Title", "银行开户");
-                    registerCompanyIntent.putExtra("URL", UrlConfig.packageOrderDetailIdUrl + "523");
+                    registerCompanyIntent.putExtra("URL", ApiUrls.packageOrderDetailIdUrl + "523");
                     registerCompanyIntent.putExtra("来源", "首页");
                     if (!canClick) {
                         return;
@@ -648,7 +648,7 @@ public class HomeNewFragment extends Fragment implements HomeBannerView, HomePag
                         if (!StringUtils.isEmpty(firstBannerTitle)) {
                             webViewIntent.putExtra("Title", firstBannerTitle);
                         }
-                        webViewIntent.putExtra("URL", UrlConfig.packageOrderDetailIdUrl + firstBannerRef);
+                        webViewIntent.putExtra("URL", ApiUrls.packageOrderDetailIdUrl + firstBannerRef);
                         webViewIntent.putExtra("来源", "首页");
                         if (!canClick) {
                             return;
@@ -662,8 +662,8 @@ public class HomeNewFragment extends Fragment implements HomeBannerView, HomePag
                         // The activity screen gets the same detail URL for both its upper and
                         // lower web views.
                         Intent advertisementIntent = new Intent(getActivity(), DoubleWebViewAndOneButtonActivity2nd.class);
-                        advertisementIntent.putExtra("urlUp", UrlConfig.actDetailsUrl + firstBannerRef);
-                        advertisementIntent.putExtra("urlDown", UrlConfig.actDetailsUrl + firstBannerRef);
+                        advertisementIntent.putExtra("urlUp", ApiUrls.actDetailsUrl + firstBannerRef);
+                        advertisementIntent.putExtra("urlDown", ApiUrls.actDetailsUrl + firstBannerRef);
                         advertisementIntent.putExtra("来源", "首页");
                         if (!canClick) {
                             return;
@@ -693,7 +693,7 @@ public class HomeNewFragment extends Fragment implements HomeBannerView, HomePag
                         if (!StringUtils.isEmpty(firstBannerTitle)) {
                             intent4Article.putExtra("Title", firstBannerTitle);
                         }
-                        intent4Article.putExtra("URL", UrlConfig.articleDetailsUrl + firstBannerRef);
+                        intent4Article.putExtra("URL", ApiUrls.articleDetailsUrl + firstBannerRef);
                         intent4Article.putExtra("来源", "首页");
                         if (!canClick) {
                             return;
@@ -708,7 +708,7 @@ public class HomeNewFragment extends Fragment implements HomeBannerView, HomePag
                         if (!StringUtils.isEmpty(firstBannerTitle)) {
                             webViewIntent.putExtra("Title", firstBannerTitle);
                         }
-                        webViewIntent.putExtra("URL", UrlConfig.packageUrl + firstBannerRef);
+                        webViewIntent.putExtra("URL", ApiUrls.packageUrl + firstBannerRef);
                         webViewIntent.putExtra("来源", "首页");
                         if (!canClick) {
                             return;
@@ -733,7 +733,7 @@ public class HomeNewFragment extends Fragment implements HomeBannerView, HomePag
                         if (!StringUtils.isEmpty(leftBannerTitle)) {
                             leftBannerIntent.putExtra("Title", leftBannerTitle);
                         }
-                        leftBannerIntent.putExtra("URL", UrlConfig.packageOrderDetailIdUrl + leftBannerId);
+                        leftBannerIntent.putExtra("URL", ApiUrls.packageOrderDetailIdUrl + leftBannerId);
                         leftBannerIntent.putExtra("来源", "首页");
                         if (!canClick) {
                             return;
@@ -745,8 +745,8 @@ public class HomeNewFragment extends Fragment implements HomeBannerView, HomePag
                     break;
                     case "1": {// 活动
                         Intent leftBannerIntent = new Intent(getActivity(), DoubleWebViewAndOneButtonActivity2nd.class);
-                        leftBannerIntent.putExtra("urlUp", UrlConfig.actDetailsUrl + leftBannerId);
-                        leftBannerIntent.putExtra("urlDown", UrlConfig.actDetailsUrl + leftBannerId);
+                        leftBannerIntent.putExtra("urlUp", ApiUrls.actDetailsUrl + leftBannerId);
+                        leftBannerIntent.putExtra("urlDown", ApiUrls.actDetailsUrl + leftBannerId);
                         leftBannerIntent.putExtra("来源", "首页");
                         if (!canClick) {
                             return;
@@ -776,7 +776,7 @@ public class HomeNewFragment extends Fragment implements HomeBannerView, HomePag
                         if (!StringUtils.isEmpty(leftBannerTitle)) {
                             leftBannerIntent.putExtra("Title", leftBannerTitle);
                         }
-                        leftBannerIntent.putExtra("URL", UrlConfig.articleDetailsUrl + leftBannerId);
+                        leftBannerIntent.putExtra("URL", ApiUrls.articleDetailsUrl + leftBannerId);
                         leftBannerIntent.putExtra("来源", "首页");
                         if (!canClick) {
                             return;
@@ -791,7 +791,7 @@ public class HomeNewFragment extends Fragment implements HomeBannerView, HomePag
                         if (!StringUtils.isEmpty(leftBannerTitle)) {
                             leftBannerIntent.putExtra("Title", leftBannerTitle);
                         }
-                        leftBannerIntent.putExtra("URL", UrlConfig.packageUrl + leftBannerId);
+                        leftBannerIntent.putExtra("URL", ApiUrls.packageUrl + leftBannerId);
                         leftBannerIntent.putExtra("来源", "首页");
                         if (!canClick) {
                             return;
@@ -809,7 +809,7 @@ public class HomeNewFragment extends Fragment implements HomeBannerView, HomePag
                             leftBannerIntent.putExtra("Title", leftBannerTitle);
                         }
                         // 不带 http 的地址拼接基础域名
-                        leftBannerIntent.putExtra("URL", topBannerAndroidUrl.contains("http") ? topBannerAndroidUrl : UrlConfig.mBaseUrl + topBannerAndroidUrl);
+                        leftBannerIntent.putExtra("URL", topBannerAndroidUrl.contains("http") ? topBannerAndroidUrl : ApiUrls.mBaseUrl + topBannerAndroidUrl);
                         leftBannerIntent.putExtra("来源", "首页");
                         if (!canClick) {
                             return;
@@ -834,7 +834,7 @@ public class HomeNewFragment extends Fragment implements HomeBannerView, HomePag
                         if (!StringUtils.isEmpty(rightBannerTitle)) {
                             rightBannerIntent.putExtra("Title", rightBannerTitle);
                         }
-                        rightBannerIntent.putExtra("URL", UrlConfig.packageOrderDetailIdUrl + rightBannerId);
+                        rightBannerIntent.putExtra("URL", ApiUrls.packageOrderDetailIdUrl + rightBannerId);
                         rightBannerIntent.putExtra("来源", "首页");
                         if (!canClick) {
                             return;
@@ -846,8 +846,8 @@ public class HomeNewFragment extends Fragment implements HomeBannerView, HomePag
                     break;
                     case "1": {// 活动
                         Intent rightBannerIntent = new Intent(getActivity(), DoubleWebViewAndOneButtonActivity2nd.class);
-                        rightBannerIntent.putExtra("urlUp", UrlConfig.actDetailsUrl + rightBannerId);
-                        rightBannerIntent.putExtra("urlDown", UrlConfig.actDetailsUrl + rightBannerId);
+                        rightBannerIntent.putExtra("urlUp", ApiUrls.actDetailsUrl + rightBannerId);
+                        rightBannerIntent.putExtra("urlDown", ApiUrls.actDetailsUrl + rightBannerId);
                         rightBannerIntent.putExtra("来源", "首页");
                         if (!canClick) {
                             return;
@@ -877,7 +877,7 @@ public class HomeNewFragment extends Fragment implements HomeBannerView, HomePag
                         if (!StringUtils.isEmpty(rightBannerTitle)) {
                             rightBannerIntent.putExtra("Title", rightBannerTitle);
                         }
-                        rightBannerIntent.putExtra("URL", UrlConfig.articleDetailsUrl + rightBannerId);
+                        rightBannerIntent.putExtra("URL", ApiUrls.articleDetailsUrl + rightBannerId);
                         rightBannerIntent.putExtra("来源", "首页");
                         if (!canClick) {
                             return;
@@ -892,7 +892,7 @@ public class HomeNewFragment extends Fragment implements HomeBannerView, HomePag
                         if (!StringUtils.isEmpty(rightBannerTitle)) {
                             rightBannerIntent.putExtra("Title", rightBannerTitle);
                         }
-                        rightBannerIntent.putExtra("URL", UrlConfig.packageUrl + rightBannerId);
+                        rightBannerIntent.putExtra("URL", ApiUrls.packageUrl + rightBannerId);
                         rightBannerIntent.putExtra("来源", "首页");
                         if (!canClick) {
                             return;
@@ -910,7 +910,7 @@ public class HomeNewFragment extends Fragment implements HomeBannerView, HomePag
                             rightBannerIntent.putExtra("Title", rightBannerTitle);
                         }
                         // 不带 http 的地址拼接基础域名
-                        rightBannerIntent.putExtra("URL", bottomBannerAndroidUrl.contains("http") ? bottomBannerAndroidUrl : UrlConfig.mBaseUrl + bottomBannerAndroidUrl);
+                        rightBannerIntent.putExtra("URL", bottomBannerAndroidUrl.contains("http") ? bottomBannerAndroidUrl : ApiUrls.mBaseUrl + bottomBannerAndroidUrl);
                         rightBannerIntent.putExtra("来源", "首页");
                         if (!canClick) {
                             return;
@@ -956,7 +956,7 @@ public class HomeNewFragment extends Fragment implements HomeBannerView, HomePag
                     Intent itemClickedIntent = new Intent(getActivity(), WebViewActivity.class);
                     itemClickedIntent.putExtra("Title", homeConfig.getModules().get(moduleIndex).getName());
                     // Module type "2" opens the detail page of the one product, keyed by its id.
-                    itemClickedIntent.putExtra("URL", UrlConfig.packageOrderDetailIdUrl + homeConfig.getModules().get(moduleIndex).getProdInfo().getId());
+                    itemClickedIntent.putExtra("URL", ApiUrls.packageOrderDetailIdUrl + homeConfig.getModules().get(moduleIndex).getProdInfo().getId());
                     itemClickedIntent.putExtra("来源", "首页");
                     if (!canClick) {
                         return;
@@ -986,7 +986,7 @@ public class HomeNewFragment extends Fragment implements HomeBannerView, HomePag
                             if (homeConfig.getModules().get(moduleIndex).getUrlSetting().getAndroid().contains("http")) {
                                 url = homeConfig.getModules().get(moduleIndex).getUrlSetting().getAndroid();
                             } else {
-                                url = UrlConfig.mBaseUrl + homeConfig.getModules().get(moduleIndex).getUrlSetting().getAndroid();
+                                url = ApiUrls.mBaseUrl + homeConfig.getModules().get(moduleIndex).getUrlSetting().getAndroid();
                             }
                         }
                         Log.d(TAG, "setHomePageDynamicConfigClicked: url: " + url);
@@ -1371,7 +1371,7 @@ public class HomeNewFragment extends Fragment implements HomeBannerView, HomePag
                     // Module icons use pHttpsBaseUrl for relative paths, while module links use
                     // mBaseUrl. A path without "http" becomes pHttpsBaseUrl + path.
                     Glide.with(MyApplication.getContext())
-                            .load(iconUrl.contains("http") ? iconUrl : (UrlConfig.pHttpsBaseUrl + iconUrl))
+                            .load(iconUrl.contains("http") ? iconUrl : (ApiUrls.pHttpsBaseUrl + iconUrl))
                             .placeholder(R.drawable.profile_image)
                             .error(R.drawable.profile_image)
                             .into(businessIcon);
@@ -1390,7 +1390,7 @@ public class HomeNewFragment extends Fragment implements HomeBannerView, HomePag
                 String iconUrl = modulesBean.getIcon();
                 if (!StringUtils.isEmpty(iconUrl)) {
                     Glide.with(MyApplication.getContext())
-                            .load(iconUrl.contains("http") ? iconUrl : (UrlConfig.pHttpsBaseUrl + iconUrl))
+                            .load(iconUrl.contains("http") ? iconUrl : (ApiUrls.pHttpsBaseUrl + iconUrl))
                             .placeholder(R.drawable.profile_image)
                             .error(R.drawable.profile_image)
                             .into(bankIcon);
@@ -1406,7 +1406,7 @@ public class HomeNewFragment extends Fragment implements HomeBannerView, HomePag
                 String iconUrl = modulesBean.getIcon();
                 if (!StringUtils.isEmpty(iconUrl)) {
                     Glide.with(MyApplication.getContext())
-                            .load(iconUrl.contains("http") ? iconUrl : (UrlConfig.pHttpsBaseUrl + iconUrl))
+                            .load(iconUrl.contains("http") ? iconUrl : (ApiUrls.pHttpsBaseUrl + iconUrl))
                             .placeholder(R.drawable.profile_image)
                             .error(R.drawable.profile_image)
                             .into(taxIcon);
@@ -1422,7 +1422,7 @@ public class HomeNewFragment extends Fragment implements HomeBannerView, HomePag
                 String iconUrl = modulesBean.getIcon();
                 if (!StringUtils.isEmpty(iconUrl)) {
                     Glide.with(MyApplication.getContext())
-                            .load(iconUrl.contains("http") ? iconUrl : (UrlConfig.pHttpsBaseUrl + iconUrl))
+                            .load(iconUrl.contains("http") ? iconUrl : (ApiUrls.pHttpsBaseUrl + iconUrl))
                             .placeholder(R.drawable.profile_image)
                             .error(R.drawable.profile_image)
                             .into(hrIcon);
@@ -1438,7 +1438,7 @@ public class HomeNewFragment extends Fragment implements HomeBannerView, HomePag
                 String iconUrl = modulesBean.getIcon();
                 if (!StringUtils.isEmpty(iconUrl)) {
                     Glide.with(MyApplication.getContext())
-                            .load(iconUrl.contains("http") ? iconUrl : (UrlConfig.pHttpsBaseUrl + iconUrl))
+                            .load(iconUrl.contains("http") ? iconUrl : (ApiUrls.pHttpsBaseUrl + iconUrl))
                             .placeholder(R.drawable.profile_image)
                             .error(R.drawable.profile_image)
                             .into(ipIcon);
@@ -1454,7 +1454,7 @@ public class HomeNewFragment extends Fragment implements HomeBannerView, HomePag
                 String iconUrl = modulesBean.getIcon();
                 if (!StringUtils.isEmpty(iconUrl)) {
                     Glide.with(MyApplication.getContext())
-                            .load(iconUrl.contains("http") ? iconUrl : (UrlConfig.pHttpsBaseUrl + iconUrl))
+                            .load(iconUrl.contains("http") ? iconUrl : (ApiUrls.pHttpsBaseUrl + iconUrl))
                             .placeholder(R.drawable.profile_image)
                             .error(R.drawable.profile_image)
                             .into(licenseIcon);
@@ -1470,7 +1470,7 @@ public class HomeNewFragment extends Fragment implements HomeBannerView, HomePag
                 String iconUrl = modulesBean.getIcon();
                 if (!StringUtils.isEmpty(iconUrl)) {
                     Glide.with(MyApplication.getContext())
-                            .load(iconUrl.contains("http") ? iconUrl : (UrlConfig.pHttpsBaseUrl + iconUrl))
+                            .load(iconUrl.contains("http") ? iconUrl : (ApiUrls.pHttpsBaseUrl + iconUrl))
                             .placeholder(R.drawable.profile_image)
                             .error(R.drawable.profile_image)
                             .into(packageIcon);
@@ -1486,7 +1486,7 @@ public class HomeNewFragment extends Fragment implements HomeBannerView, HomePag
                 String iconUrl = modulesBean.getIcon();
                 if (!StringUtils.isEmpty(iconUrl)) {
                     Glide.with(MyApplication.getContext())
-                            .load(iconUrl.contains("http") ? iconUrl : (UrlConfig.pHttpsBaseUrl + iconUrl))
+                            .load(iconUrl.contains("http") ? iconUrl : (ApiUrls.pHttpsBaseUrl + iconUrl))
                             .placeholder(R.drawable.profile_image)
                             .error(R.drawable.profile_image)
                             .into(customServiceIcon);
@@ -1531,7 +1531,7 @@ public class HomeNewFragment extends Fragment implements HomeBannerView, HomePag
                             .into(leftBanner);
                 } else {
                     Glide.with(MyApplication.getContext())
-                            .load(UrlConfig.pHttpsBaseUrl + leftOne.banner)
+                            .load(ApiUrls.pHttpsBaseUrl + leftOne.banner)
                             .placeholder(R.drawable.profile_image)
                             .error(R.drawable.profile_image)
                             .into(leftBanner);
@@ -1563,7 +1563,7 @@ public class HomeNewFragment extends Fragment implements HomeBannerView, HomePag
                             .into(rightBanner);
                 } else {
                     Glide.with(MyApplication.getContext())
-                            .load(UrlConfig.pHttpsBaseUrl + rightOne.banner)
+                            .load(ApiUrls.pHttpsBaseUrl + rightOne.banner)
                             .placeholder(R.drawable.profile_image)
                             .error(R.drawable.profile_image)
                             .into(rightBanner);
@@ -1628,7 +1628,7 @@ public class HomeNewFragment extends Fragment implements HomeBannerView, HomePag
                                 .into(leftBanner);
                     } else {
                         Glide.with(MyApplication.getContext())
-                                .load(UrlConfig.pHttpsBaseUrl + leftOne.getBanner())
+                                .load(ApiUrls.pHttpsBaseUrl + leftOne.getBanner())
                                 .placeholder(R.drawable.profile_image)
                                 .error(R.drawable.profile_image)
                                 .into(leftBanner);
@@ -1657,7 +1657,7 @@ public class HomeNewFragment extends Fragment implements HomeBannerView, HomePag
                                 .into(rightBanner);
                     } else {
                         Glide.with(MyApplication.getContext())
-                                .load(UrlConfig.pHttpsBaseUrl + rightOne.getBanner())
+                                .load(ApiUrls.pHttpsBaseUrl + rightOne.getBanner())
                                 .placeholder(R.drawable.profile_image)
                                 .error(R.drawable.profile_image)
                                 .into(rightBanner);

@@ -27,7 +27,7 @@ import com.google.gson.JsonObject;
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.application.MyApplication;
 import com.zaltavia.android.zaltavia.mvp.presenter.message.GroupJoinPresenter;
-import com.zaltavia.android.zaltavia.mvp.view.message.GroupJoinView;
+import com.zaltavia.android.zaltavia.view.message.GroupJoinView;
 import com.zaltavia.android.zaltavia.data.bean.message.chat.NormalResponseBean;
 import com.zaltavia.android.zaltavia.ui.message.CreateGroupActivity;
 import com.zaltavia.android.zaltavia.ui.message.FriendChildFragment;

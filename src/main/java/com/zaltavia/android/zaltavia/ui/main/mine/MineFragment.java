@@ -30,14 +30,14 @@ import com.bumptech.glide.Glide;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.application.MyApplication;
-import com.zaltavia.android.zaltavia.mvp.view.IsInvestorView;
-import com.zaltavia.android.zaltavia.mvp.view.UserInfoView;
-import com.zaltavia.android.zaltavia.mvp.view.ActListView;
+import com.zaltavia.android.zaltavia.view2.IsInvestorView;
+import com.zaltavia.android.zaltavia.view2.UserInfoView;
+import com.zaltavia.android.zaltavia.view2.ActListView;
 import com.zaltavia.android.zaltavia.view.order.OrderListView;
-import com.zaltavia.android.zaltavia.mvp.view.AutonymView;
+import com.zaltavia.android.zaltavia.view2.AutonymView;
 import com.zaltavia.android.zaltavia.view.taxreport.TaxReportView;
-import com.zaltavia.android.zaltavia.mvp.view.CouponListView;
-import com.zaltavia.android.zaltavia.mvp.view.MyProjectView2;
+import com.zaltavia.android.zaltavia.view2.CouponListView;
+import com.zaltavia.android.zaltavia.view2.MyProjectView2;
 import com.zaltavia.android.zaltavia.mvp.presenter.MyProjectPresenter;
 import com.zaltavia.android.zaltavia.mvp.presenter.IsInvestorPresenter;
 import com.zaltavia.android.zaltavia.mvp.presenter.UserInfoPresenter;
@@ -46,7 +46,7 @@ import com.zaltavia.android.zaltavia.presenter.order.OrderListPresenter;
 import com.zaltavia.android.zaltavia.mvp.presenter.AutonymPresenter;
 import com.zaltavia.android.zaltavia.presenter.taxreport.TaxReportPresenter;
 import com.zaltavia.android.zaltavia.mvp.presenter.CouponListPresenter;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.data.bean.MeBean;
 import com.zaltavia.android.zaltavia.data.bean.act.ActListBean;
 import com.zaltavia.android.zaltavia.data.bean.coupon.CouponListBean;
@@ -1016,11 +1016,11 @@ public class MineFragment extends Fragment implements IsInvestorView, UserInfoVi
             if (userDetailBean.avatar != null) {
                 Log.d(LOG_TAG, "getUserInfo: avatar :  " + userDetailBean.avatar);
                 // Any avatar value containing "http" (which includes "https") is loaded as given.
-                // Anything else is treated as a path relative to UrlConfig.pHttpsBaseUrl.
+                // Anything else is treated as a path relative to ApiUrls.pHttpsBaseUrl.
                 if (userDetailBean.avatar.contains("http")) {
                     Glide.with(MyApplication.getContext()).load(userDetailBean.avatar).into(avatarImages);
                 } else {
-                    Glide.with(MyApplication.getContext()).load(UrlConfig.pHttpsBaseUrl + userDetailBean.avatar).into(avatarImages);
+                    Glide.with(MyApplication.getContext()).load(ApiUrls.pHttpsBaseUrl + userDetailBean.avatar).into(avatarImages);
                 }
 
             }

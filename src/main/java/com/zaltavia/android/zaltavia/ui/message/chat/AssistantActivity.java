@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.zaltavia.android.zaltavia.R;
-import com.zaltavia.android.zaltavia.adapter.AssistantMessageAdapter;
+import com.zaltavia.android.zaltavia.adapter.AssistantAdapter;
 import com.zaltavia.android.zaltavia.data.bean.message.chat.MessageBean;
 import com.zaltavia.android.zaltavia.greendao.DaoSession;
 import com.zaltavia.android.zaltavia.greendao.MessageRecord;
@@ -47,7 +47,7 @@ public class AssistantActivity extends SlidingActivity implements View.OnClickLi
     private TextView backIcon;
     private TextView titleView;
     private DropdownListView listView;
-    private AssistantMessageAdapter adapter;
+    private AssistantAdapter adapter;
     /**
      * The same list is handed to the adapter, so adding to it and then notifying refreshes the
      * view.
@@ -239,9 +239,9 @@ public class AssistantActivity extends SlidingActivity implements View.OnClickLi
 
     private void initAdapter() {
         if (title.equals("系统消息")) {
-            adapter = new AssistantMessageAdapter(this, messages, "系统消息");
+            adapter = new AssistantAdapter(this, messages, "系统消息");
         } else {
-            adapter = new AssistantMessageAdapter(this, messages, title);
+            adapter = new AssistantAdapter(this, messages, title);
         }
         listView.setAdapter(adapter);
         // The adapter is attached before loadMessages, because loadMessages notifies it and moves

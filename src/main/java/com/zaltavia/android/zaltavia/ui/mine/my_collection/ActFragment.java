@@ -20,7 +20,7 @@ import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.adapter.MyCollectionActRecyclerViewAdapter;
 import com.zaltavia.android.zaltavia.view2.ActDetailView;
 import com.zaltavia.android.zaltavia.mvp.presenter.CollectActPresenter;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.data.bean.message.chat.NormalResponseBean;
 import com.zaltavia.android.zaltavia.data.bean.project.FavoriteActListBean;
 import com.zaltavia.android.zaltavia.ui.WebViewActivity;
@@ -67,7 +67,7 @@ public class ActFragment extends Fragment implements ActDetailView {
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
                 intent.putExtra("Title", "易创活动");
-                intent.putExtra("URL", UrlConfig.findActivityPageUrl);
+                intent.putExtra("URL", ApiUrls.findActivityPageUrl);
                 getActivity().startActivity(intent);
             }
         });

@@ -21,7 +21,7 @@ import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.adapter.MyCollectionInvestorListAdapter;
 import com.zaltavia.android.zaltavia.view2.InvestorCollectView;
 import com.zaltavia.android.zaltavia.mvp.presenter.InvestorCollectPresenter;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.data.bean.investor.InvestorListBean;
 import com.zaltavia.android.zaltavia.data.bean.message.chat.NormalResponseBean;
 import com.zaltavia.android.zaltavia.ui.WebViewActivity;
@@ -75,7 +75,7 @@ public class InvestorFragment extends Fragment implements InvestorCollectView {
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
                 intent.putExtra("来源", "我的收藏");
-                intent.putExtra("URL", UrlConfig.investPeopleUrl);
+                intent.putExtra("URL", ApiUrls.investPeopleUrl);
                 intent.putExtra("Title", "投资人");
                 getActivity().startActivity(intent);
 

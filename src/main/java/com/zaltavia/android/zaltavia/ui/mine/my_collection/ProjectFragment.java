@@ -19,7 +19,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.extras.recyclerview.PullToRefreshRecyclerView;
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.adapter.MyCollectionProjectRecyclerViewAdapter;
-import com.zaltavia.android.zaltavia.mvp.view.ProjectCollectionView;
+import com.zaltavia.android.zaltavia.view2.ProjectCollectionView;
 import com.zaltavia.android.zaltavia.mvp.presenter.ProjectCollectionPresenter;
 import com.zaltavia.android.zaltavia.data.bean.project.FavoriteProjectListBean;
 import com.zaltavia.android.zaltavia.data.bean.project.InfoAfterCollectBean;

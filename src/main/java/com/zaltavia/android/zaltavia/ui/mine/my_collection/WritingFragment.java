@@ -24,7 +24,7 @@ import com.zaltavia.android.zaltavia.mvp.presenter2.WritingPresenter;
 import com.zaltavia.android.zaltavia.data.bean.message.chat.NormalResponseBean;
 import com.zaltavia.android.zaltavia.data.bean.writing.HeadLineListBean;
 import com.zaltavia.android.zaltavia.data.bean.writing.WritingListBean;
-import com.zaltavia.android.zaltavia.data.request.UrlConfig;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.ui.WebViewActivity;
 import com.zaltavia.android.zaltavia.ui.mine.MyCollectionActivity;
 import com.zaltavia.android.zaltavia.util.AppPrefs;
@@ -80,7 +80,7 @@ public class WritingFragment extends Fragment implements WritingView {
                 // Title and URL extras.
                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
                 intent.putExtra("Title", "易创推荐");
-                intent.putExtra("URL", UrlConfig.articleUrl);
+                intent.putExtra("URL", ApiUrls.articleUrl);
                 getActivity().startActivity(intent);
             }
         });

@@ -21,7 +21,7 @@ import com.google.gson.JsonObject;
 import com.umeng.analytics.MobclickAgent;
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.view2.UserInfoView;
-import com.zaltavia.android.zaltavia.mvp.view.SignInView;
+import com.zaltavia.android.zaltavia.view2.UserInfoView2;
 import com.zaltavia.android.zaltavia.mvp.presenter.UserInfoPresenter;
 import com.zaltavia.android.zaltavia.mvp.presenter.SignInPresenter;
 import com.zaltavia.android.zaltavia.data.bean.MeBean;
@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class SignInActivity extends AppCompatActivity
         implements UserInfoView,
-        SignInView {
+        UserInfoView2 {
 
     private static final String LOG_TAG = "SignInActivity";
 

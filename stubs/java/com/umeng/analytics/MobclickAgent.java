@@ -1,0 +1,35 @@
+// Stand-in for the Umeng analytics SDK (analytics service, not rebuilt): a plain stand-in that
+// lets the app run. It sends nothing; it only keeps the signed-in profile id for tests to read.
+package com.umeng.analytics;
+
+import android.content.Context;
+
+public final class MobclickAgent {
+
+    private static volatile String profileId;
+
+    private MobclickAgent() {
+    }
+
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+
+    public static void onProfileSignIn(String id) {
+        profileId = id;
+    }
+
+    public static void onProfileSignOff() {
+        profileId = null;
+    }
+
+    public static void enableEncrypt(boolean enable) {
+    }
+
+    /** The id given to the last onProfileSignIn, or null after onProfileSignOff. */
+    public static String getProfileId() {
+        return profileId;
+    }
+}

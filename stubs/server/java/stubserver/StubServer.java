@@ -1,0 +1,224 @@
+// Stand-in for the app's backend, which can't be had: a small working replacement on 127.0.0.1.
+// The REST routes the app's jobs call (ApiService, ApiUrls) run on the JDK's HTTP server with Gson, doing the
+// real work on an in-memory Store seeded from seed.json; the chat part is a socket.io server (netty-socketio)
+// on the port of ApiUrls.pPortUrl. The app is pointed here by the system property zaltavia.server.
+// Start it alone: mvn -q test-compile exec:java -Dexec.mainClass=stubserver.StubServer
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class StubServer {
+    public static final int HTTP_PORT = 18080;
+    /** The port of ApiUrls.pPortUrl, which the setting keeps. */
+    public static final int CHAT_PORT = 10086;
+    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+
+    private static StubServer running;
+
+    public final Store store;
+    public final ChatServer chat;
+    private final HttpServer http;
+    private final List<Route> routes = new ArrayList<>();
+
+    /** Starts the server once per JVM and sets the app's setting to it; later calls return the running one. */
+    public static synchronized StubServer start() {
+        if (running == null) {
+            try {
+                running = new StubServer(HTTP_PORT, CHAT_PORT);
+            } catch (IOException e) {
+                throw new IllegalStateException("stub server: " + e, e);
+            }
+        }
+        System.setProperty("zaltavia.server", running.url());
+        return running;
+    }
+
+    public static void main(String[] args) throws Exception {
+        StubServer server = start();
+        log("listening on " + server.url() + " (chat on port " + CHAT_PORT + "); run the app with -Dzaltavia.server=" + server.url());
+        Thread.currentThread().join();
+    }
+
+    StubServer(int httpPort, int chatPort) throws IOException {
+        store = Store.seeded();
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
+        http.setExecutor(Executors.newFixedThreadPool(4));
+        http.createContext("/", this::handle);
+        AccountRoutes.register(this);
+        http.start();
+        chat = new ChatServer(store, chatPort);
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    static void log(String line) {
+        System.out.println("[stub-server] " + line);
+    }
+
+    // ---- routing ----
+
+    public interface Handler {
+        Object handle(Request request) throws HttpError;
+    }
+
+    /** A route: method and a path pattern whose {name} parts are path parameters; matched at the end of the path. */
+    void route(String method, String path, boolean signedIn, Handler handler) {
+        List<String> names = new ArrayList<>();
+        Matcher m = Pattern.compile("\\{([^}]+)\\}").matcher(path);
+        StringBuffer regex = new StringBuffer();
+        while (m.find()) {
+            names.add(m.group(1));
+            m.appendReplacement(regex, "([^/]+)");
+        }
+        m.appendTail(regex);
+        routes.add(new Route(method, Pattern.compile("(?:^|/)" + regex + "/?$"), names, signedIn, handler));
+    }
+
+    static final class Route {
+        final String method;
+        final Pattern pattern;
+        final List<String> names;
+        final boolean signedIn;
+        final Handler handler;
+
+        Route(String method, Pattern pattern, List<String> names, boolean signedIn, Handler handler) {
+            this.method = method;
+            this.pattern = pattern;
+            this.names = names;
+            this.signedIn = signedIn;
+            this.handler = handler;
+        }
+    }
+
+    public static final class Request {
+        public final String method;
+        public final String path;
+        public final Map<String, String> params = new LinkedHashMap<>();
+        public final Map<String, String> query = new LinkedHashMap<>();
+        public final byte[] body;
+        public final String contentType;
+        /** The signed-in user, or null for a request with the API key. */
+        public final JsonObject user;
+
+        Request(String method, String path, byte[] body, String contentType, JsonObject user) {
+            this.method = method;
+            this.path = path;
+            this.body = body;
+            this.contentType = contentType;
+            this.user = user;
+        }
+
+        public JsonObject json() {
+            if (body.length == 0) return new JsonObject();
+            JsonElement e = new JsonParser().parse(new String(body, StandardCharsets.UTF_8));
+            return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+        }
+
+        public String userId() {
+            return user == null ? null : user.get("userId").getAsString();
+        }
+    }
+
+    public static final class HttpError extends Exception {
+        final int status;
+        final Object body;
+
+        public HttpError(int status, String message) {
+            super(message);
+            this.status = status;
+            JsonObject o = new JsonObject();
+            o.addProperty("message", message);
+            this.body = o;
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String method = exchange.getRequestMethod();
+        String path = exchange.getRequestURI().getRawPath();
+        int status = 200;
+        Object answer;
+        try {
+            byte[] body = readAll(exchange.getRequestBody());
+            String auth = exchange.getRequestHeaders().getFirst("Authorization");
+            JsonObject user = null;
+            boolean tokenGiven = auth != null && auth.startsWith("TOKEN ");
+            if (tokenGiven) {
+                user = store.userByToken(auth.substring("TOKEN ".length()).trim());
+                if (user == null) throw new HttpError(401, "登录已失效");
+            }
+            Route found = null;
+            Matcher matcher = null;
+            for (Route r : routes) {
+                if (!r.method.equals(method)) continue;
+                Matcher m = r.pattern.matcher(path);
+                if (m.find()) {
+                    found = r;
+                    matcher = m;
+                    break;
+                }
+            }
+            if (found == null) throw new HttpError(404, "no route " + method + " " + path);
+            if (found.signedIn && user == null) throw new HttpError(401, "请先登录");
+            Request request = new Request(method, path, body, exchange.getRequestHeaders().getFirst("Content-Type"), user);
+            for (int i = 0; i < found.names.size(); i++) {
+                request.params.put(found.names.get(i), URLDecoder.decode(matcher.group(i + 1), "UTF-8"));
+            }
+            String rawQuery = exchange.getRequestURI().getRawQuery();
+            if (rawQuery != null) {
+                for (String pair : rawQuery.split("&")) {
+                    int eq = pair.indexOf('=');
+                    if (eq > 0) request.query.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                }
+            }
+            synchronized (store) {
+                answer = found.handler.handle(request);
+            }
+        } catch (HttpError e) {
+            status = e.status;
+            answer = e.body;
+        } catch (RuntimeException e) {
+            status = 500;
+            JsonObject o = new JsonObject();
+            o.addProperty("message", String.valueOf(e));
+            answer = o;
+            e.printStackTrace();
+        }
+        log(method + " " + exchange.getRequestURI() + " -> " + status);
+        byte[] out = (answer instanceof String ? (String) answer : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+}
