@@ -4,6 +4,8 @@ package com.umeng.analytics;
 
 import android.content.Context;
 
+import java.util.Map;
+
 public final class MobclickAgent {
 
     private static volatile String profileId;
@@ -26,6 +28,12 @@ public final class MobclickAgent {
     }
 
     public static void enableEncrypt(boolean enable) {
+    }
+
+    public static void onEvent(Context context, String eventId) {
+    }
+
+    public static void onEvent(Context context, String eventId, Map<String, String> attributes) {
     }
 
     /** The id given to the last onProfileSignIn, or null after onProfileSignOff. */

@@ -26,8 +26,8 @@ public class AMapLocationClient {
     private boolean started;
 
     public AMapLocationClient(Context context) {
-        this.context = context == null ? null : context.getApplicationContext() != null
-                ? context.getApplicationContext() : context;
+        Context application = context == null ? null : context.getApplicationContext();
+        this.context = application != null ? application : context;
     }
 
     public void setLocationListener(AMapLocationListener listener) {

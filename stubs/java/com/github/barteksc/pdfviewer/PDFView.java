@@ -124,7 +124,6 @@ public class PDFView extends FrameLayout {
         private int defaultPage;
         private OnPageChangeListener onPageChange;
         private OnLoadCompleteListener onLoad;
-        private boolean annotationRendering;
         private DefaultScrollHandle scrollHandle;
 
         Configurator(Uri uri) {
@@ -146,8 +145,8 @@ public class PDFView extends FrameLayout {
             return this;
         }
 
+        /** Accepted for the caller; PdfRenderer's display mode always draws annotations. */
         public Configurator enableAnnotationRendering(boolean enable) {
-            this.annotationRendering = enable;
             return this;
         }
 

@@ -37,6 +37,10 @@ public class GetBuilder {
             return new RequestCall(null, id, new IllegalArgumentException("invalid url: " + url));
         }
         HttpUrl.Builder builder = parsed.newBuilder();
+        if ("".equals(parsed.encodedQuery())) {
+            // A URL ending in "?" has an empty query; the parameters start it.
+            builder.encodedQuery(null);
+        }
         for (Map.Entry<String, String> param : params.entrySet()) {
             builder.addQueryParameter(param.getKey(), param.getValue());
         }

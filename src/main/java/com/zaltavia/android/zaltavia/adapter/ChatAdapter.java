@@ -44,8 +44,8 @@ import com.zaltavia.android.zaltavia.application.MyApplication;
 import com.zaltavia.android.zaltavia.data.bean.message.FriendBean;
 import com.zaltavia.android.zaltavia.data.bean.message.chat.MessageBean;
 import com.zaltavia.android.zaltavia.data.request.ApiUrls;
-import com.zaltavia.android.zaltavia.expression.ExpressionSpan;
-import com.zaltavia.android.zaltavia.expression.GifDecoderDrawable;
+import com.zaltavia.android.zaltavia.gif.GifImageSpan;
+import com.zaltavia.android.zaltavia.gif.GifDecoderDrawable;
 import com.zaltavia.android.zaltavia.ui.PicShowActivity;
 import com.zaltavia.android.zaltavia.ui.message.BeforeGetChatActivity;
 import com.zaltavia.android.zaltavia.util.AppPrefs;
@@ -1264,7 +1264,7 @@ public class ChatAdapter extends BaseAdapter {
                     }
                 });
 
-                ExpressionSpan span = new ExpressionSpan(streamDecoder);
+                GifImageSpan span = new GifImageSpan(streamDecoder);
                 sb.setSpan(span, matcher.start(), matcher.end(),
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 pngInputStream.close();

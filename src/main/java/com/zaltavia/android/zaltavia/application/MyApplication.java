@@ -11,6 +11,7 @@ import android.util.DisplayMetrics;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.socialize.PlatformConfig;
+import com.zaltavia.android.zaltavia.constants.AppConstants;
 import com.zaltavia.android.zaltavia.service.IMService;
 import com.zaltavia.android.zaltavia.util.DaoSessionHolder;
 
@@ -72,7 +73,11 @@ public class MyApplication extends android.support.multidex.MultiDexApplication 
     }
 
 
-    public static Handler getMainThreadHandler() {
+    /**
+     * Named apart from Context.getMainThreadHandler(), an instance method this static one would
+     * otherwise clash with.
+     */
+    public static Handler getMainHandler() {
         return mainThreadHandler;
     }
 
@@ -180,9 +185,9 @@ public class MyApplication extends android.support.multidex.MultiDexApplication 
         context.startService(intent);
 
 
-        UMConfigure.init(this, "YOUR_UMENG_APP_KEY", "umeng", UMConfigure.DEVICE_TYPE_PHONE, "");//初始化第三方分享的参数
-        PlatformConfig.setSinaWeibo("YOUR_WEIBO_APP_ID", "YOUR_WEIBO_APP_SECRET", "https://api.weibo.com/oauth2/default.html");
-        PlatformConfig.setQQZone("YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
+        UMConfigure.init(this, AppConstants.UMENG_APP_KEY, "umeng", UMConfigure.DEVICE_TYPE_PHONE, "");//初始化第三方分享的参数
+        PlatformConfig.setSinaWeibo(AppConstants.WEIBO_APP_KEY, AppConstants.WEIBO_APP_SECRET, AppConstants.WEIBO_REDIRECT_URL);
+        PlatformConfig.setQQZone(AppConstants.QQ_APP_ID, AppConstants.QQ_APP_KEY);
 
         if (Build.VERSION.SDK_INT >= 24) {//重置为不做任何检测的VmPolicy
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();

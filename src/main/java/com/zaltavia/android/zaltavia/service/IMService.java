@@ -622,8 +622,16 @@ public class IMService extends Service implements RoomDetailView, FriendDeleteVi
 
     public static void setSocket() {
         try {
+            // A socket built earlier (e.g. before sign-in, with no token) is closed first, and the
+            // new one gets its own connection, so the current token is sent and listeners are not
+            // registered twice.
+            if (socket != null) {
+                socket.off();
+                socket.disconnect();
+            }
             IO.Options options = new IO.Options();
             options.transports = new String[]{"websocket"};
+            options.forceNew = true;
             socket = IO.socket(ApiUrls.pPortUrl, options);
             // 发送请求头
             final String token = AppPrefs.getInstance().getSignInInfo().accessToken;

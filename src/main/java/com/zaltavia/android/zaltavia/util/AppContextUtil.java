@@ -38,7 +38,7 @@ public class AppContextUtil {
     }
 
     private static Handler getMainHandler() {
-        Handler handler = MyApplication.getMainThreadHandler();
+        Handler handler = MyApplication.getMainHandler();
         if (handler != null) {
             return handler;
         }

@@ -1,5 +1,6 @@
 package com.zaltavia.android.zaltavia.data.new_http;
 
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -71,7 +72,7 @@ public class CompanyShareholderInfoAdapter extends RecyclerView.Adapter<Recycler
                     customHolder.tv_zhiwu.setText(mCompanyDetailBean.getData().get股东信息().get(position).get股东类型());
                     // Each bound row sends its own lookup with the shareholder name as cname. The
                     // reply alone decides whether the row gets an arrow and a click target.
-                    OkHttpUtils.get().url("https://api.example/api-tips-ajax?")
+                    OkHttpUtils.get().url(ApiUrls.serverUrl("https://api.example/api-tips-ajax?"))
                             .addParams("cname",mCompanyDetailBean.getData().get股东信息().get(position).get股东名称())
                             .build()
                             .execute(new StringCallback() {
@@ -159,7 +160,7 @@ public class CompanyShareholderInfoAdapter extends RecyclerView.Adapter<Recycler
 
 
                     // Same lookup and link rule as tag 1.
-                    OkHttpUtils.get().url("https://api.example/api-tips-ajax?")
+                    OkHttpUtils.get().url(ApiUrls.serverUrl("https://api.example/api-tips-ajax?"))
                             .addParams("cname",mCompanyDetailBean.getData().get股东信息().get(position).get股东名称())
                             .build()
                             .execute(new StringCallback() {

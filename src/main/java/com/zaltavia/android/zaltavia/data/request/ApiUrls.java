@@ -21,7 +21,7 @@ public class ApiUrls {
     public final static String SERVER_PROPERTY = "zaltavia.server";
 
     /**
-     * Returns url with its scheme, host and port replaced by the value of SERVER_PROPERTY when that
+     * Returns url with its scheme, host and port (unless url names its own) replaced by the value of SERVER_PROPERTY when that
      * property is set, and url unchanged otherwise. Path and query stay as they are.
      */
     public static String serverUrl(String url) {
@@ -35,7 +35,13 @@ public class ApiUrls {
         }
         int pathStart = url.indexOf('/', hostStart + 3);
         String path = pathStart < 0 ? "" : url.substring(pathStart);
-        return server.replaceAll("/+$", "") + path;
+        server = server.replaceAll("/+$", "");
+        // An address with its own port (the chat server's) keeps that port on the setting's host.
+        int port = url.lastIndexOf(':', pathStart < 0 ? url.length() : pathStart);
+        if (port > hostStart) {
+            server = server.replaceAll(":\\d+$", "") + url.substring(port, pathStart < 0 ? url.length() : pathStart);
+        }
+        return server + path;
     }
 
     /**

@@ -657,7 +657,7 @@ public class AddNewProjectAndModifyProjectActivity extends SlidingActivity imple
                     StringBuffer sb = new StringBuffer();
                     for (JustIdAndNameBean domainsBean : domainsBeanList) {
                         sb.append(domainsBean.name).append(" ");
-                        domainIds.add(domainsBean.id);
+                        domainIds.add(Integer.valueOf(domainsBean.id));
                     }
                     domainText.setText(sb.toString());
                     break;

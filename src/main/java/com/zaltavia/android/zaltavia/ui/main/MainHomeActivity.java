@@ -1331,8 +1331,8 @@ public class MainHomeActivity extends AppCompatActivity implements HomeBannerVie
                                 .into(width, height)
                                 .get();
 
-                        String path = FileUtils.bitmapToFile(b, Environment.getExternalStorageDirectory().getAbsolutePath() + "/Lumio/AD");
-                        Log.d(TAG, "getHomeBannerRes: b: " + path);
+                        boolean saved = FileUtils.bitmapToFile(b, Environment.getExternalStorageDirectory().getAbsolutePath() + "/Lumio/AD");
+                        Log.d(TAG, "getHomeBannerRes: b: " + saved);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     } catch (ExecutionException e) {

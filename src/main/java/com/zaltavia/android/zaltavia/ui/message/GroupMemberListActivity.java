@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.umeng.analytics.MobclickAgent;
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.adapter.GroupMemberListAdapter;
-import com.zaltavia.android.zaltavia.view2.CreateGroupView;
+import com.zaltavia.android.zaltavia.view2.AvatarUploadView;
 import com.zaltavia.android.zaltavia.mvp.presenter.GroupChatUserListPresenter;
 import com.zaltavia.android.zaltavia.data.bean.message.UserInfoInGroupChatBean;
 import com.zaltavia.android.zaltavia.ui.base.SlidingActivity;
@@ -22,7 +22,7 @@ import com.zaltavia.android.zaltavia.util.MiuiStatusBarUtils;
 
 import java.util.List;
 
-public class GroupMemberListActivity extends SlidingActivity implements CreateGroupView {
+public class GroupMemberListActivity extends SlidingActivity implements AvatarUploadView {
     private static final String TAG = GroupMemberListActivity.class.getSimpleName();
 
     private TextView backIcon;

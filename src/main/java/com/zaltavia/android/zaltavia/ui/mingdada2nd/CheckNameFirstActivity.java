@@ -381,6 +381,7 @@ public class CheckNameFirstActivity extends SlidingActivity implements UserInfoV
         nameContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                startActivityForResult(new Intent(CheckNameFirstActivity.this, InputCompanyNameActivity.class), REQUEST_CODE_SELECT);
             }
         });
 
@@ -603,8 +604,8 @@ public class CheckNameFirstActivity extends SlidingActivity implements UserInfoV
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // REQUEST_CODE_SELECT is shared by the industry and city pickers, so the source is told
-        // apart only by resultCode. 99088 carries an industry bean, 324423 a company name and
+        // REQUEST_CODE_SELECT is shared by the industry, name and city pickers, so the source is
+        // told apart only by resultCode. 99088 carries an industry bean, 324423 a company name and
         // 1234321 a city. Each of these branches needs a non-null data intent with the matching
         // extra.
         if (requestCode == REQUEST_CODE_SELECT && resultCode == 99088) {

@@ -1,5 +1,6 @@
 package com.zaltavia.android.zaltavia.ui.mingdada2nd;
 
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
@@ -393,7 +394,7 @@ public class DifficultNameActvity extends SlidingActivity {
                 }
             });
 
-            Retrofit.Builder builder = new Retrofit.Builder().baseUrl("https://api-app.example/")
+            Retrofit.Builder builder = new Retrofit.Builder().baseUrl(ApiUrls.serverUrl("https://api-app.example/"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(clientBuilder.build());
             Retrofit retrofit = builder.build();

@@ -1,5 +1,6 @@
 package com.zaltavia.android.zaltavia.ui.mingdada2nd;
 
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -520,7 +521,7 @@ public class ResultOfCheckNameActivity2nd extends SlidingActivity implements Eas
             });
 
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.example/")
+                    .baseUrl(ApiUrls.serverUrl("https://api.example/"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(httpClientBuilder.build())
                     .build();

@@ -94,9 +94,9 @@ public class CompanySharehilderInfoActivity extends AppCompatActivity {
                 public void onClick(int position) {
                     // Position indexes the 股东信息 list. An entry with a non-null get_$272 opens
                     // SearchCompanyActivity with that value as "id".
-                    if (detailBean.getData().get股东信息().get(position).get_$272() != null) {
+                    if (detailBean.getData().get股东信息().get(position).get证照号码() != null) {
                         Intent intent=new Intent(AppContextUtil.getContext(),SearchCompanyActivity.class);
-                        intent.putExtra("id", detailBean.getData().get股东信息().get(position).get_$272());
+                        intent.putExtra("id", detailBean.getData().get股东信息().get(position).get证照号码());
                         startActivity(intent);
                     }
                 }

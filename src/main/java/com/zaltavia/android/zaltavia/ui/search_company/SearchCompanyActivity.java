@@ -1,5 +1,6 @@
 package com.zaltavia.android.zaltavia.ui.search_company;
 
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Build;
@@ -63,7 +64,7 @@ public class SearchCompanyActivity extends AppCompatActivity implements View.OnC
     Intent intent;
     boolean resumed;
     private Typeface iconTypeface;
-    private List<CompanyDetailBean.DataBean.u57fau672cu4fe1u606fBean> shareholderList = new ArrayList<>();
+    private List<CompanyDetailBean.DataBean.基本信息Bean> shareholderList = new ArrayList<>();
     private LinearLayout emptyView;
     TextView emptyIconView;
     private String companyId, responseJson;
@@ -234,7 +235,7 @@ public class SearchCompanyActivity extends AppCompatActivity implements View.OnC
     public void requestDetails(String companyId) {
         Map map = new HashMap<>();
         map.put("id", companyId);
-        OkHttpUtils.postString().url("https://api.company-app.example/api-info-view6").content(AppContextUtil.mapToJson(map)).mediaType(MediaType.parse("application/json; charset=utf-8")).build()
+        OkHttpUtils.postString().url(ApiUrls.serverUrl("https://api.company-app.example/api-info-view6")).content(AppContextUtil.mapToJson(map)).mediaType(MediaType.parse("application/json; charset=utf-8")).build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {

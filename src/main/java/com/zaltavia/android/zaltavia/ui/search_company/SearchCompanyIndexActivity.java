@@ -1,5 +1,6 @@
 package com.zaltavia.android.zaltavia.ui.search_company;
 
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -464,7 +465,7 @@ public class SearchCompanyIndexActivity extends AppCompatActivity implements Vie
         // results are shown. loadKeyWordTips does the same for companyList.
         keyList.clear();
         isLoading = true;
-        String getType = "https://api.example/api-info-ajax?";
+        String getType = ApiUrls.serverUrl("https://api.example/api-info-ajax?");
         // substring(0, 1) throws on an empty string. Both callers pass at least two characters,
         // because the search paths require length 2 or more.
         SpUtils.saveString(AppContextUtil.getContext(), "search_content_first", search_content.substring(0, 1));
@@ -545,7 +546,7 @@ public class SearchCompanyIndexActivity extends AppCompatActivity implements Vie
     private void loadKeyWordTips(final String search_content) {
         companyList.clear();
         isLoading = true;
-        String getType = "https://api.example/api-tips-ajax?";
+        String getType = ApiUrls.serverUrl("https://api.example/api-tips-ajax?");
         // Only called from afterTextChanged with non-empty text, so the first character always
         // exists.
         SpUtils.saveString(AppContextUtil.getContext(), "search_content_first", search_content.substring(0, 1));

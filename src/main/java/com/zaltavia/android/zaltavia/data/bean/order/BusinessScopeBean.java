@@ -1,0 +1,48 @@
+package com.zaltavia.android.zaltavia.data.bean.order;
+
+import java.util.List;
+
+/**
+ * One page of business scopes.
+ */
+public class BusinessScopeBean {
+
+    public String totalPages;
+    public String totalElements;
+    public boolean last;
+    public String size;
+    public String number;
+    public boolean first;
+    public String numberOfElements;
+    public List<ContentBean> content;
+
+    public List<ContentBean> getContent() {
+        return content;
+    }
+
+    public void setContent(List<ContentBean> content) {
+        this.content = content;
+    }
+
+    public static class ContentBean {
+
+        private String id;
+        private String name;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.zaltavia.android.zaltavia.data.bean.order;
+
+/**
+ * Reply of the contract view request: result.url is the page that shows the contract.
+ */
+public class SignContractViewBean {
+
+    private String respCode;
+    private String message;
+    private ResultBean result;
+
+    public String getRespCode() {
+        return respCode;
+    }
+
+    public void setRespCode(String respCode) {
+        this.respCode = respCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public ResultBean getResult() {
+        return result;
+    }
+
+    public void setResult(ResultBean result) {
+        this.result = result;
+    }
+
+    public static class ResultBean {
+
+        private String url;
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+    }
+}
