@@ -63,7 +63,7 @@ public class FriendListAdapter extends BaseAdapter {
     private DaoSession daoSession;
     public static final String TAG = "FriendListAdapter";
     private MessageBean message;
-    private io.socket.client.d socket;
+    private io.socket.client.Socket socket;
     private List<FriendBean> friendList;
     private final String avatar;
     private final String userName;

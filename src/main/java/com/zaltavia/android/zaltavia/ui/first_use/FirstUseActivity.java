@@ -1,6 +1,7 @@
 package com.zaltavia.android.zaltavia.ui.first_use;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -23,10 +24,11 @@ import com.zaltavia.android.zaltavia.util.AppPrefs;
  * opens the sign-in chooser, or the main screen when a user is already signed in.
  */
 public class FirstUseActivity extends AppCompatActivity {
-    private static final int[] PAGE_TEXTS = {
-            R.string.ui_first_use_page_1, R.string.ui_first_use_page_2, R.string.ui_first_use_page_3};
-    private static final int[] PAGE_COLORS = {
-            R.color.ui_first_use_1, R.color.ui_first_use_2, R.color.ui_first_use_3};
+    private static final String[] PAGE_TEXTS = {
+            "一站式企业服务\n注册公司、财税、知识产权",
+            "进度随时可查\n订单、合同、认证尽在掌握",
+            "结识创业伙伴\n好友、群聊、圈子"};
+    private static final String[] PAGE_COLORS = {"#C9252C", "#2C7DF1", "#45B39E"};
 
     private ViewPager viewPager;
     private Button startButton;
@@ -95,8 +97,8 @@ public class FirstUseActivity extends AppCompatActivity {
             TextView page = new TextView(FirstUseActivity.this);
             page.setGravity(Gravity.CENTER);
             page.setTextSize(24);
-            page.setTextColor(getResources().getColor(R.color.ui_text_on_color));
-            page.setBackgroundColor(getResources().getColor(PAGE_COLORS[position]));
+            page.setTextColor(Color.WHITE);
+            page.setBackgroundColor(Color.parseColor(PAGE_COLORS[position]));
             page.setText(PAGE_TEXTS[position]);
             container.addView(page, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             return page;

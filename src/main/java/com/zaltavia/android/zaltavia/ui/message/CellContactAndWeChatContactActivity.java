@@ -3,6 +3,7 @@ package com.zaltavia.android.zaltavia.ui.message;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
@@ -109,15 +110,15 @@ public class CellContactAndWeChatContactActivity extends SlidingActivity impleme
     }
 
     private void showCellTab() {
-        cellTab.setTextColor(getResources().getColor(R.color.ui_accent));
-        wechatTab.setTextColor(getResources().getColor(R.color.ui_text));
+        cellTab.setTextColor(Color.rgb(201, 37, 44));
+        wechatTab.setTextColor(Color.rgb(59, 58, 64));
         contactList.setVisibility(View.VISIBLE);
         wechatContainer.setVisibility(View.GONE);
     }
 
     private void showWechatTab() {
-        cellTab.setTextColor(getResources().getColor(R.color.ui_text));
-        wechatTab.setTextColor(getResources().getColor(R.color.ui_accent));
+        cellTab.setTextColor(Color.rgb(59, 58, 64));
+        wechatTab.setTextColor(Color.rgb(201, 37, 44));
         contactList.setVisibility(View.GONE);
         emptyView.setVisibility(View.GONE);
         wechatContainer.setVisibility(View.VISIBLE);

@@ -266,6 +266,20 @@ public class BottomOrderBar extends RelativeLayout implements View.OnClickListen
     }
 
     /**
+     * Highlights the home tab, as a tap on it does, but without calling the listener: callers use
+     * it after switching the host to the home tab themselves.
+     */
+    public void setIndex() {
+        resetTabColors();
+        homeIcon.setTextColor(getResources().getColor(R.color.color_dc2728));
+        homeWord.setTextColor(getResources().getColor(R.color.color_dc2728));
+        homeIcon.setText(R.string.tab_bar_01_pre);
+        if (bottomBarConfig != null) {
+            setWebPic(bottomBarConfig, "首页");
+        }
+    }
+
+    /**
      * Returns all five tabs to grey with their unselected glyph strings. Only the native icon and
      * word views are touched; web icons are left as they are.
      */

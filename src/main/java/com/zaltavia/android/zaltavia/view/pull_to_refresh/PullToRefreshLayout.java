@@ -207,7 +207,11 @@ public class PullToRefreshLayout extends FrameLayout {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                if (canScroll(group.getChildAt(i), direction)) {
+                View child = group.getChildAt(i);
+                // Only children in view count, e.g. the current page of a ViewPager.
+                boolean inView = child.getRight() - group.getScrollX() > 0
+                        && child.getLeft() - group.getScrollX() < group.getWidth();
+                if (inView && canScroll(child, direction)) {
                     return true;
                 }
             }
