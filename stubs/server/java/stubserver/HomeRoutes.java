@@ -1,5 +1,5 @@
 // Part of the stand-in backend (see StubServer): the main shell and Home tab (jobs B1 to B5, C1, C9): common config,
-// version, banners, the A1 module config, headline tags and headlines, product types, product and package lists,
+// version, banners, the A1 module config, headline tags and headlines, product and package lists,
 // package details, regions, industries and business scopes, all read from the seeded catalogues.
 package stubserver;
 
@@ -42,8 +42,6 @@ class HomeRoutes {
             }
             return page(found, r.query, "tagIds", "title", "recommendTypes", "max", "min");
         });
-
-        server.route("GET", "product/type", false, r -> page(store.list("productTypes"), r.query));
 
         // category: a product listed under that category; slogan: a part of the slogan.
         server.route("GET", "product", false, r -> {
@@ -252,7 +250,9 @@ class HomeRoutes {
         return o;
     }
 
+    /** A text or number field as text; null when missing, null or not a plain value. */
     static String str(JsonObject o, String name) {
-        return AccountRoutes.str(o, name);
+        JsonElement e = o.get(name);
+        return e == null || !e.isJsonPrimitive() ? null : e.getAsString();
     }
 }

@@ -66,6 +66,13 @@ public class StubServer {
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.createContext("/", this::handle);
         AccountRoutes.register(this);
+        MineRoutes.register(this);
+        ActivityRoutes.register(this);
+        CircleRoutes.register(this);
+        ChatRoutes.register(this);
+        SearchRoutes.register(this);
+        OrderRoutes.register(this);
+        HomeRoutes.register(this);
         http.start();
         chat = new ChatServer(store, chatPort);
     }

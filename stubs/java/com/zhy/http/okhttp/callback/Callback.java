@@ -13,4 +13,8 @@ public abstract class Callback<T> {
     public abstract void onError(Call call, Exception e, int id);
 
     public abstract void onResponse(T response, int id);
+
+    /** Upload or download progress; these requests report none. */
+    public void inProgress(float progress, long total, int id) {
+    }
 }

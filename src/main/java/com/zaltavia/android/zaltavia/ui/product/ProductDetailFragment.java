@@ -978,7 +978,7 @@ public class ProductDetailFragment extends Fragment {
         public void addData(PriceSectionBean.AttrsBean bean, String position) {
             this.attrPosition = position;
             attrsBean = bean;
-            clearAndAddAll(bean.items);
+            clearAndAddAll((List<T>) bean.items);
         }
     }
 

@@ -805,6 +805,16 @@ public class ChatActivity extends SlidingActivity
         }
     }
 
+    @Override
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
+
+    }
+
+    @Override
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+
+    }
+
     /**
      * Whether it opens or closes the menu, the bar always returns to text input.
      */

@@ -1,0 +1,70 @@
+// Part of the stand-in backend (see StubServer): file upload (POST file, multipart, for avatars, photos, logos and
+// business plans) and its download. The upload keeps the file's bytes in the "files" collection; its url,
+// "upload/file/{id}/{name}", is what the app loads under ApiUrls.pHttpsBaseUrl, served here as the raw bytes.
+package stubserver;
+
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import stubserver.StubServer.HttpError;
+
+class FileRoutes {
+
+    static void register(StubServer server) {
+        Store store = server.store;
+
+        // The first part with a file name is the file.
+        server.route("POST", "file", true, r -> {
+            Matcher boundary = Pattern.compile("boundary=\"?([^\";]+)").matcher(String.valueOf(r.contentType));
+            String body = new String(r.body, StandardCharsets.ISO_8859_1);
+            int head = body.indexOf("filename=\"");
+            int start = body.indexOf("\r\n\r\n", Math.max(head, 0));
+            int end = boundary.find() ? body.indexOf("\r\n--" + boundary.group(1), start) : -1;
+            if (head < 0 || start < 0 || end < 0) throw new HttpError(400, "请选择文件");
+            String headers = body.substring(body.lastIndexOf("--", head), start);
+            Matcher name = Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            Matcher type = Pattern.compile("(?i)Content-Type: *([^\\r\\n]+)").matcher(headers);
+            String fileName = name.find() && !name.group(1).isEmpty() ? name.group(1) : "file";
+            JsonObject file = new JsonObject();
+            file.addProperty("id", Integer.parseInt(store.newId()));
+            file.addProperty("type", fileName.toLowerCase().endsWith(".pdf") ? "application/pdf" : type.find() ? type.group(1).trim() : "application/octet-stream");
+            file.addProperty("url", "upload/file/" + file.get("id").getAsString() + "/" + fileName);
+            file.addProperty("userId", r.userId());
+            JsonObject answer = file.deepCopy();
+            file.addProperty("data", Base64.getEncoder().encodeToString(body.substring(start + 4, end).getBytes(StandardCharsets.ISO_8859_1)));
+            store.add("files", file);
+            return answer;
+        });
+
+        // The routes answer JSON text, so the bytes get a context of their own on the same HTTP server.
+        HttpServer http;
+        try {
+            Field field = StubServer.class.getDeclaredField("http");
+            field.setAccessible(true);
+            http = (HttpServer) field.get(server);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        http.createContext("/upload/file/", exchange -> {
+            String[] path = exchange.getRequestURI().getPath().split("/");
+            JsonObject file;
+            synchronized (store) {
+                file = path.length > 3 ? store.find("files", "id", path[3]) : null;
+            }
+            byte[] bytes = file == null ? "{\"message\":\"不存在\"}".getBytes(StandardCharsets.UTF_8) : Base64.getDecoder().decode(file.get("data").getAsString());
+            StubServer.log("GET " + exchange.getRequestURI() + " -> " + (file == null ? 404 : 200));
+            exchange.getResponseHeaders().set("Content-Type", file == null ? "application/json; charset=utf-8" : file.get("type").getAsString());
+            exchange.sendResponseHeaders(file == null ? 404 : 200, bytes.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(bytes);
+            }
+        });
+    }
+}
