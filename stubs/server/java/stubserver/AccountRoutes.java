@@ -118,7 +118,11 @@ class AccountRoutes {
             return ok;
         });
 
-        server.route("GET", "user/{user-id}/detail", true, r -> detail(own(r)));
+        server.route("GET", "user/{user-id}/detail", true, r -> {
+            JsonObject user = store.find("users", "userId", r.params.get("user-id"));
+            if (user == null) throw new HttpError(404, "用户不存在");
+            return detail(user);
+        });
 
         server.route("PATCH", "user/{user-id}/detail", true, r -> {
             JsonObject user = own(r);

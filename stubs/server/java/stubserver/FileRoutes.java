@@ -4,10 +4,7 @@
 package stubserver;
 
 import com.google.gson.JsonObject;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.regex.Matcher;
@@ -43,28 +40,10 @@ class FileRoutes {
             return answer;
         });
 
-        // The routes answer JSON text, so the bytes get a context of their own on the same HTTP server.
-        HttpServer http;
-        try {
-            Field field = StubServer.class.getDeclaredField("http");
-            field.setAccessible(true);
-            http = (HttpServer) field.get(server);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        http.createContext("/upload/file/", exchange -> {
-            String[] path = exchange.getRequestURI().getPath().split("/");
-            JsonObject file;
-            synchronized (store) {
-                file = path.length > 3 ? store.find("files", "id", path[3]) : null;
-            }
-            byte[] bytes = file == null ? "{\"message\":\"不存在\"}".getBytes(StandardCharsets.UTF_8) : Base64.getDecoder().decode(file.get("data").getAsString());
-            StubServer.log("GET " + exchange.getRequestURI() + " -> " + (file == null ? 404 : 200));
-            exchange.getResponseHeaders().set("Content-Type", file == null ? "application/json; charset=utf-8" : file.get("type").getAsString());
-            exchange.sendResponseHeaders(file == null ? 404 : 200, bytes.length);
-            try (OutputStream os = exchange.getResponseBody()) {
-                os.write(bytes);
-            }
+        server.route("GET", "upload/file/{id}/{name}", false, r -> {
+            JsonObject file = store.find("files", "id", r.params.get("id"));
+            if (file == null) throw new HttpError(404, "不存在");
+            return new StubServer.Raw(file.get("type").getAsString(), Base64.getDecoder().decode(file.get("data").getAsString()));
         });
     }
 }

@@ -1,8 +1,9 @@
 // Part of the stand-in backend (see StubServer): the company-name check and naming service (jobs D1 to D4): its city
-// list, industry search, name combinations (generate), the name check (check_name), name suggestions (suggest), the
-// search-log and user-info posts, and the difficult-name consultation (api-tel_log). A name is checked against the
-// companies and trademarks in the store and the seeded word lists ("namingWords": industry, forbidden, organization
-// and chars); replies carry errcode "0" on success and an errmsg otherwise, with status 200 as the screens read them.
+// list, industry search, name combinations (generate), the name check (check_name, and check/name/valid-hint for an
+// order's names), name suggestions (suggest), the search-log and user-info posts, and the difficult-name consultation
+// (api-tel_log). A name is checked against the companies and trademarks in the store and the seeded word lists
+// ("namingWords": industry, forbidden, organization and chars); replies carry errcode "0" on success and an errmsg
+// otherwise, with status 200 as the screens read them.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -80,6 +81,20 @@ class NamingRoutes {
             JsonObject data = new JsonObject();
             data.add("responses", responses);
             return reply("0", "成功", data);
+        });
+
+        // One full name (the district at its front, as the order's names are): {score}.
+        server.route("GET", "check/name/valid-hint", false, r -> {
+            String name = r.query.get("name") == null ? "" : r.query.get("name").trim();
+            if (name.isEmpty()) throw new HttpError(400, "请输入企业名称");
+            String district = "";
+            for (JsonObject c : store.list("mddCities")) {
+                String city = str(c, "city_name").replaceAll("市$", "");
+                if (name.startsWith(city) || name.contains("（" + city)) district = city;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("score", Integer.parseInt(str(check(store, name, district).getAsJsonObject("result"), "score")));
+            return o;
         });
 
         // Trade names from the wanted chars and the seeded chars, free in the district and without forbidden words.

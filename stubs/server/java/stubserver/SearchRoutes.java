@@ -62,7 +62,7 @@ class SearchRoutes {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject o : items) {
             boolean hit = q == null || q.isEmpty();
-            for (String f : fields) hit |= AccountRoutes.str(o, f) != null && AccountRoutes.str(o, f).contains(q);
+            for (String f : fields) hit = hit || AccountRoutes.str(o, f) != null && AccountRoutes.str(o, f).contains(q);
             if (hit) found.add(o);
         }
         return found;

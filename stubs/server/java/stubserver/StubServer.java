@@ -66,6 +66,11 @@ public class StubServer {
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.createContext("/", this::handle);
         AccountRoutes.register(this);
+        NamingRoutes.register(this);
+        TrademarkRoutes.register(this);
+        CompanyRoutes.register(this);
+        TaxRoutes.register(this);
+        FindRoutes.register(this);
         MineRoutes.register(this);
         ActivityRoutes.register(this);
         CircleRoutes.register(this);
@@ -73,6 +78,7 @@ public class StubServer {
         SearchRoutes.register(this);
         OrderRoutes.register(this);
         HomeRoutes.register(this);
+        FileRoutes.register(this);
         http.start();
         chat = new ChatServer(store, chatPort);
     }
@@ -101,7 +107,9 @@ public class StubServer {
             m.appendReplacement(regex, "([^/]+)");
         }
         m.appendTail(regex);
-        routes.add(new Route(method, Pattern.compile("(?:^|/)" + regex + "/?$"), names, signedIn, handler));
+        routes.add(new Route(method, Pattern.compile("(?:^|/)" + regex + "/?$"), names, signedIn, handler, path.split("/").length, path.split("/").length - names.size()));
+        // The most specific pattern wins: more segments first, then more literal segments.
+        routes.sort((x, y) -> x.segments != y.segments ? y.segments - x.segments : y.literals - x.literals);
     }
 
     static final class Route {
@@ -110,13 +118,17 @@ public class StubServer {
         final List<String> names;
         final boolean signedIn;
         final Handler handler;
+        final int segments;
+        final int literals;
 
-        Route(String method, Pattern pattern, List<String> names, boolean signedIn, Handler handler) {
+        Route(String method, Pattern pattern, List<String> names, boolean signedIn, Handler handler, int segments, int literals) {
             this.method = method;
             this.pattern = pattern;
             this.names = names;
             this.signedIn = signedIn;
             this.handler = handler;
+            this.segments = segments;
+            this.literals = literals;
         }
     }
 
@@ -146,6 +158,17 @@ public class StubServer {
 
         public String userId() {
             return user == null ? null : user.get("userId").getAsString();
+        }
+    }
+
+    /** An answer of raw bytes (a downloaded file) rather than JSON. */
+    public static final class Raw {
+        final String type;
+        final byte[] bytes;
+
+        public Raw(String type, byte[] bytes) {
+            this.type = type;
+            this.bytes = bytes;
         }
     }
 
@@ -214,8 +237,8 @@ public class StubServer {
             e.printStackTrace();
         }
         log(method + " " + exchange.getRequestURI() + " -> " + status);
-        byte[] out = (answer instanceof String ? (String) answer : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] out = answer instanceof Raw ? ((Raw) answer).bytes : (answer instanceof String ? (String) answer : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", answer instanceof Raw ? ((Raw) answer).type : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

@@ -83,7 +83,7 @@ class TaxRoutes {
             o.addProperty("ying_shou_zhang_kuan", money(num(l, "receivable")));
             o.addProperty("qi_ta_ying_fu_kuan", money(num(l, "payable")));
             o.addProperty("ying_jiao_shui_jin", money(taxes));
-            o.addProperty("qi_ta_shui", money(num(l, "cityTax")));
+            o.addProperty("qi_ta_shui", money(0));
             o.addProperty("tax_table_zeng_zhi_shui", money(num(l, "vat")));
             o.addProperty("tax_table_cheng_jian_shui", money(num(l, "cityTax")));
             o.addProperty("tax_table_qi_ye_suo_de_shui", money(num(l, "incomeTax")));
