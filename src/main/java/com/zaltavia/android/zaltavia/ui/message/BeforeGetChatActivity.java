@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -116,7 +117,9 @@ public class BeforeGetChatActivity extends SlidingActivity implements FriendDele
         applyPresenter = new FriendApplyPresenter2();
         applyPresenter.attachView(this);
 
-        getFragmentManager().beginTransaction().replace(R.id.container, new InfoUserFragment(userId)).commit();
+        // The user's projects, education and work, below the card.
+        FrameLayout infoContainer = (FrameLayout) findViewById(R.id.container);
+        getFragmentManager().beginTransaction().replace(infoContainer.getId(), new InfoUserFragment(userId)).commit();
     }
 
     private void readIntentExtras() {
