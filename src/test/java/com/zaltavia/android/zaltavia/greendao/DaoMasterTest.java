@@ -2,19 +2,16 @@ package com.zaltavia.android.zaltavia.greendao;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DaoMasterTest {
 
     @Test

@@ -1,0 +1,49 @@
+package com.zaltavia.android.zaltavia.ui.splah;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.zaltavia.android.zaltavia.JobTestBase;
+import com.zaltavia.android.zaltavia.ui.first_use.FirstUseActivity;
+import com.zaltavia.android.zaltavia.ui.main.MainHomeActivity;
+import com.zaltavia.android.zaltavia.ui.sign_in_and_sign_up.SignInAndSignUpActivity;
+import com.zaltavia.android.zaltavia.util.AppPrefs;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A1: the launcher's splash routes a new user, a user without an account and a signed-in user. */
+public class SplashActivityTest extends JobTestBase {
+
+    private static Intent routeFromLauncher() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
+        Activity splash = start(SplashActivity.class, launch);
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    @Test
+    public void newUserIsShownTheFirstUseScreen() {
+        assertEquals(FirstUseActivity.class.getName(), routeFromLauncher().getComponent().getClassName());
+    }
+
+    @Test
+    public void userWithoutAccountIsSentToSignIn() {
+        AppPrefs.getInstance().saveIsFirstUse();
+        assertEquals(SignInAndSignUpActivity.class.getName(), routeFromLauncher().getComponent().getClassName());
+    }
+
+    @Test
+    public void signedInUserGoesToTheMainScreen() {
+        signIn("13800000001", "Passw0rd!");
+        assertEquals(MainHomeActivity.class.getName(), routeFromLauncher().getComponent().getClassName());
+    }
+}
