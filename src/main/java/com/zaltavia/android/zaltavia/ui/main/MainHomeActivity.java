@@ -24,6 +24,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
@@ -407,14 +408,14 @@ public class MainHomeActivity extends AppCompatActivity implements HomeBannerVie
                 if (shown) {
                     bottomBar.setVisibility(View.GONE);
                     layoutParams.setMargins(0, 0, 0, 0);
-                    if (fragmentContainer != null)
-                        fragmentContainer.setLayoutParams(layoutParams);
                 } else {
                     bottomBar.setVisibility(View.VISIBLE);
                     layoutParams.setMargins(0, 0, 0, bottomBarHeight);
-                    if (fragmentContainer != null)
-                        fragmentContainer.setLayoutParams(layoutParams);
                 }
+                // Setting the same margin again would lay the screen out again, and this listener
+                // runs after every layout.
+                if (fragmentContainer != null && ((ViewGroup.MarginLayoutParams) fragmentContainer.getLayoutParams()).bottomMargin != layoutParams.bottomMargin)
+                    fragmentContainer.setLayoutParams(layoutParams);
             }
         }).onGlobalLayout();
 
