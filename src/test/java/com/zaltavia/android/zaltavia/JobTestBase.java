@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.zaltavia.android.zaltavia.data.bean.sign_in_and_sign_up.sign_in.InfoAfterSignInBean;
 import com.zaltavia.android.zaltavia.util.AppPrefs;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -44,6 +45,8 @@ public abstract class JobTestBase {
     public void freshPreferences() {
         // AppPrefs keeps the preferences of the Application it first saw; each test has a new one.
         ReflectionHelpers.setStaticField(AppPrefs.class, "INSTANCE", ReflectionHelpers.callConstructor(AppPrefs.class));
+        // The screens of earlier tests stay registered on the default bus; each test has a new one.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     /** Runs the main looper (and its clock) until the condition holds; fails after 10 s. */

@@ -247,6 +247,7 @@ public class HomeNewFragment extends Fragment implements HomeBannerView, HomePag
         View rootView = initViews(inflater, container);
 
         setClickListeners();
+        loadOrderCards();
 
         return rootView;
     }
@@ -276,8 +277,8 @@ public class HomeNewFragment extends Fragment implements HomeBannerView, HomePag
 
     @Subscribe
     public void onEvent(ItemData itemData) throws Exception {
-        // Only events whose first value matches one of these labels act. "OrderCardView更新" is
-        // accepted and ignored, and a null first value is skipped.
+        // Only events whose first value matches one of these labels act. "OrderCardView更新" reloads
+        // the order cards that IMService saved, and a null first value is skipped.
         if (itemData.getVar1() != null) {
             switch (itemData.getVar1()) {
                 case "添加好友":
@@ -295,6 +296,7 @@ public class HomeNewFragment extends Fragment implements HomeBannerView, HomePag
                     canClick = false;
                     break;
                 case "OrderCardView更新":
+                    loadOrderCards();
                     break;
             }
         }
@@ -2010,7 +2012,7 @@ public class HomeNewFragment extends Fragment implements HomeBannerView, HomePag
     }
 
     public void refresh() {
-
+        initPresenters();
     }
 
 }
