@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.igexin.sdk.PushManager;
 import com.igexin.sdk.message.GTTransmitMessage;
 import com.zaltavia.android.zaltavia.JobTestBase;
@@ -22,9 +23,11 @@ import com.zaltavia.android.zaltavia.ui.main.circle.CircleFragment;
 import com.zaltavia.android.zaltavia.ui.order.MyOrderActivity;
 import com.zaltavia.android.zaltavia.ui.order.PayChooseActivity;
 import com.zaltavia.android.zaltavia.util.AppPrefs;
+import com.zaltavia.android.zaltavia.util.ItemData;
 import com.zaltavia.android.zaltavia.view.dialog.PromptDialog;
 import com.zaltavia.android.zaltavia.view.dialog.TutorialDialog;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -90,6 +93,9 @@ public class MainHomeActivityTest extends JobTestBase {
         assertEquals("http://www.zaltavia.com", AppPrefs.getInstance().getUserDetail("CommonConfigBean-site"));
         assertEquals(me.userId, PushManager.getInstance().getAlias());
         assertEquals(GeTuiIntentService.class, PushManager.getInstance().getIntentServiceClass());
+        // The tax companies of the user's phone are bound once; the version is the newest, so no update is offered.
+        waitFor("tax report companies", () -> "不需要了".equals(AppPrefs.getInstance().getUserDetail("是否需要请求财税报表")));
+        assertTrue(dialogShowing("立刻升级") == null);
 
         // First use: the four permissions are asked together and the home tutorial leads to the next one.
         assertTrue(Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions)
@@ -112,10 +118,10 @@ public class MainHomeActivityTest extends JobTestBase {
         // The badge sums the messages and the friend requests, and caps at 99+.
         AppPrefs.getInstance().saveUserDetail("numberNotFriendInFriendApplyRequestBeanList", "2");
         AppPrefs.getInstance().saveUserDetail("UnreadNumberMessage", "3");
-        org.greenrobot.eventbus.EventBus.getDefault().post(new com.zaltavia.android.zaltavia.util.ItemData("UnreadNumberBubbleUpdate"));
+        EventBus.getDefault().post(new ItemData("UnreadNumberBubbleUpdate"));
         assertEquals("5", ((TextView) main.findViewById(R.id.unreadNumber)).getText().toString());
         AppPrefs.getInstance().saveUserDetail("UnreadNumberMessage", "98");
-        org.greenrobot.eventbus.EventBus.getDefault().post(new com.zaltavia.android.zaltavia.util.ItemData("UnreadNumberBubbleUpdate"));
+        EventBus.getDefault().post(new ItemData("UnreadNumberBubbleUpdate"));
         assertEquals("99+", ((TextView) main.findViewById(R.id.unreadNumber)).getText().toString());
 
         shadowOf(main).clearNextStartedActivities();
@@ -196,15 +202,6 @@ public class MainHomeActivityTest extends JobTestBase {
         }
     }
 
-    @Test
-    public void sameVersionShowsNoUpdatePrompt() {
-        signIn("13800000001", "Passw0rd!");
-        start(MainHomeActivity.class);
-        waitFor("common config", () -> AppPrefs.getInstance().getUserDetail("CommonConfigBean-tel") != null);
-        waitFor("settled", () -> true);
-        assertNull(dialogShowing("立刻升级"));
-    }
-
     private static void pushOrderCreated(String orderId) {
         GeTuiIntentService push = Robolectric.buildService(GeTuiIntentService.class).create().get();
         String payload = "{\"_et\":\"ORDER_CREATE\",\"orderId\":\"" + orderId + "\"}";
@@ -214,7 +211,7 @@ public class MainHomeActivityTest extends JobTestBase {
     @Test
     public void staffCreatedOrderPushOffersToPayNowOrToViewTheOrders() throws Exception {
         InfoAfterSignInBean me = signIn("13800000003", "Passw0rd!");
-        JsonObject body = new com.google.gson.JsonParser().parse("{\"type\":\"0\",\"product\":\"103\",\"priceSelects\":[{\"select\":\"一年\"}]}").getAsJsonObject();
+        JsonObject body = new JsonParser().parse("{\"type\":\"0\",\"product\":\"103\",\"priceSelects\":[{\"select\":\"一年\"}]}").getAsJsonObject();
         JsonObject order = OrderRoutes.createOrder(server.store, server.store.find("users", "userId", me.userId), body, true);
         MainHomeActivity main = start(MainHomeActivity.class);
 
