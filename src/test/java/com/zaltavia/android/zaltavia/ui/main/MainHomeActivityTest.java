@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
@@ -31,6 +32,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,6 +110,7 @@ public class MainHomeActivityTest extends JobTestBase {
 
         FragmentManager fragments = main.getSupportFragmentManager();
         assertTrue(fragments.findFragmentByTag("OrderFragment") instanceof CircleFragment);
+        assertEquals("创圈", ((TextView) main.findViewById(R.id.bottom_bar_textview_order_word)).getText().toString());
         click(main, R.id.bottom_bar_linearlayout_message);
         assertFalse(fragments.findFragmentByTag("MessageFragment").isHidden());
         assertTrue(fragments.findFragmentByTag("HomeFragment").isHidden());
@@ -184,7 +187,7 @@ public class MainHomeActivityTest extends JobTestBase {
     }
 
     @Test
-    public void versionBelowTheLowestForcesTheUpdateAndAsksForStorageFirst() {
+    public void versionBelowTheLowestForcesTheUpdateAsksForStorageAndPointsToTheMarketWhenTheDownloadFails() {
         JsonObject seeded = setVersion("1.2.0", "1.1.0", server.url() + "/upload/file/0/update.apk");
         try {
             signIn("13800000001", "Passw0rd!");
@@ -193,10 +196,15 @@ public class MainHomeActivityTest extends JobTestBase {
             Dialog prompt = dialogShowing("立刻升级");
             assertNull(textView(prompt.getWindow().getDecorView(), "稍后再说"));
 
-            // Without storage permission the download asks for it.
+            // Without storage permission the download asks for it; granted, it retries, and a failed download
+            // points to the market.
             tap(prompt, "立刻升级");
-            assertEquals(Arrays.asList(Manifest.permission.WRITE_EXTERNAL_STORAGE),
-                    Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions));
+            ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+            assertEquals(Arrays.asList(Manifest.permission.WRITE_EXTERNAL_STORAGE), Arrays.asList(request.requestedPermissions));
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+            assertTrue(ShadowToast.showedToast("下载更新中"));
+            waitFor("market prompt", () -> dialogShowing("更新失败\n可以从应用市场更新") != null);
         } finally {
             restore(seeded);
         }
