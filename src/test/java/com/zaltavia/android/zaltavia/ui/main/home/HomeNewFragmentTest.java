@@ -53,7 +53,10 @@ public class HomeNewFragmentTest extends JobTestBase {
 
     @After
     public void stopMessageService() {
-        if (messages != null) messages.destroy();
+        if (messages != null) {
+            IMService.disconnectSocket();
+            messages.destroy();
+        }
     }
 
     /** Opens the main screen on its Home tab and waits for the module config and the headline tabs. */
