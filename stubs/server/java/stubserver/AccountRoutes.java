@@ -70,8 +70,10 @@ class AccountRoutes {
             if ("2".equals(str(body, "type"))) {
                 String phone = store.verifiedNumber(str(body, "verifyToken"));
                 if (user == null || !user.get("phone").getAsString().equals(phone)) throw new HttpError(400, "验证码登录失败");
-            } else if (user == null || !user.get("password").getAsString().equals(str(body, "password"))) {
-                throw new HttpError(400, "手机号或密码错误");
+            } else if (user == null) {
+                throw new HttpError(404, "手机未注册");
+            } else if (!user.get("password").getAsString().equals(str(body, "password"))) {
+                throw new HttpError(401, "密码错误");
             }
             return session(store, user);
         });
