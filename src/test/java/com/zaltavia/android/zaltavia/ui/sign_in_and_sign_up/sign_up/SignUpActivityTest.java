@@ -102,7 +102,7 @@ public class SignUpActivityTest extends AccountTestBase {
     }
 
     @Test
-    public void newUserVerifiesTheNumberAndIsSentToTheProfileStep() {
+    public void newUserSignsUpAndCompletesTheProfileWithAnAvatar() throws Exception {
         SignUpActivity screen = signUpScreen();
         click(screen, R.id.blueTv);
         assertEquals("《星启服务协议》", waitForScreen(WebViewActivity.class).getStringExtra("Title"));
@@ -114,10 +114,22 @@ public class SignUpActivityTest extends AccountTestBase {
         click(screen, R.id.buttonToAgree);
         click(screen, R.id.activity_sign_up_button_commit);
 
-        android.content.Intent profile = waitForScreen(CompleteUrInfoActivity.class);
-        assertEquals(phone, profile.getStringExtra("phone"));
-        assertEquals(STRONG, profile.getStringExtra("password"));
-        assertEquals(phone, server.store.verifiedNumber(profile.getStringExtra("verifyToken")));
+        CompleteUrInfoActivity profile = open(CompleteUrInfoActivity.class);
+        CompleteUrInfoActivityTest.fillProfile(profile, "新用户" + phone.substring(7));
+        type(profile, R.id.edit_company, "测试公司");
+        CompleteUrInfoActivityTest.pickAvatar(profile);
+        click(profile, R.id.i_just_completed_this);
+
+        waitForToast("注册成功,可以登录啦!");
+        assertTrue(profile.isFinishing());
+        assertTrue(screen.isFinishing());
+        JsonObject user = server.store.find("users", "phone", phone);
+        assertEquals(STRONG, user.get("password").getAsString());
+        assertEquals("新用户" + phone.substring(7), user.get("username").getAsString());
+        assertEquals("1", user.get("sex").getAsString());
+        assertEquals("测试公司", user.get("companyName").getAsString());
+        assertEquals(user.get("avatar").getAsString(), server.store.find("files", "userId", user.get("userId").getAsString()).get("url").getAsString());
+        assertEquals(user.get("userId").getAsString(), AppPrefs.getInstance().getSignInInfo().userId);
     }
 
     @Test
