@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CompleteUrInfoActivityTest extends AccountTestBase {
 
     /** Types the name into its focused field and picks 男 as the sex. */
-    static void fillProfile(CompleteUrInfoActivity screen, String name) {
+    public static void fillProfile(CompleteUrInfoActivity screen, String name) {
         EditText nameField = screen.findViewById(R.id.edit_name);
         nameField.requestFocus();
         nameField.setText(name);
