@@ -348,6 +348,8 @@ public class SettingFragment extends Fragment implements UpdateView, EasyPermiss
                 Intent intent = new Intent(getActivity(), SignInAndSignUpActivity.class);
                 intent.putExtra("flag", "退出登录");
                 startActivity(intent);
+                // Sent while the session is still stored, so the request carries its token.
+                new ApiRequester().doSignOutRequest();
                 phoneNumber=AppPrefs.getInstance().getUserDetail("我就是那个要在登录页面显示的电话号码,不服打我呀!!!");
                 AppPrefs.getInstance().clearEverything();
                 AppPrefs.getInstance().saveIsFirstUse();
@@ -362,7 +364,6 @@ public class SettingFragment extends Fragment implements UpdateView, EasyPermiss
                 AppPrefs.getInstance().saveNewbieTutorialShowed("IS_NEWBIE_TUTORIAL_08_SHOWED",true);
                 AppPrefs.getInstance().saveNewbieTutorialShowed("IS_NEWBIE_TUTORIAL_09_SHOWED",true);
                 Log.d(logTag, "onClick: mSignOut : " + AppPrefs.getInstance().getIsFirstUse());
-                new ApiRequester().doSignOutRequest();
                 MobclickAgent.onProfileSignOff();
                 IMService.disconnectSocket();
                 PushManager.getInstance().stopService(MyApplication.getContext());
