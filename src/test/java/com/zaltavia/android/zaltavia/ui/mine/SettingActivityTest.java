@@ -4,14 +4,11 @@ import android.content.Intent;
 
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.data.bean.sign_in_and_sign_up.sign_in.InfoAfterSignInBean;
-import com.zaltavia.android.zaltavia.service.IMService;
 import com.zaltavia.android.zaltavia.ui.sign_in_and_sign_up.AccountTestBase;
 import com.zaltavia.android.zaltavia.ui.sign_in_and_sign_up.SignInAndSignUpActivity;
 import com.zaltavia.android.zaltavia.util.AppPrefs;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.util.ReflectionHelpers;
 
 import io.socket.client.Socket;
 
@@ -28,10 +25,7 @@ public class SettingActivityTest extends AccountTestBase {
         String phone = newUser("Str0ng!pass").get("phone").getAsString();
         InfoAfterSignInBean session = signIn(phone, "Str0ng!pass");
         AppPrefs.getInstance().saveUserDetail("我就是那个要在登录页面显示的电话号码,不服打我呀!!!", phone);
-        // The chat service that MyApplication starts, connected with the session's token.
-        Robolectric.buildService(IMService.class).create();
-        Socket socket = ReflectionHelpers.getStaticField(IMService.class, "socket");
-        waitFor("the chat connection", socket::connected);
+        Socket socket = startChatService();
 
         SettingActivity settings = start(SettingActivity.class, new Intent().putExtra("Title", "设置"));
         click(settings, R.id.containerSignOut);

@@ -9,10 +9,15 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zaltavia.android.zaltavia.JobTestBase;
+import com.zaltavia.android.zaltavia.service.IMService;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import io.socket.client.Socket;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +45,17 @@ public abstract class AccountTestBase extends JobTestBase {
         user.addProperty("sex", "1");
         for (String f : new String[] {"avatar", "birthday", "companyName", "companyPosition", "email"}) user.add(f, null);
         return server.store.add("users", user);
+    }
+
+    /**
+     * Creates the chat service that MyApplication starts (the host records the start but creates no service) and
+     * waits until its socket is connected with the stored session's token; sign-out disconnects this socket.
+     */
+    protected static Socket startChatService() {
+        Robolectric.buildService(IMService.class).create();
+        Socket socket = ReflectionHelpers.getStaticField(IMService.class, "socket");
+        waitFor("the chat connection", socket::connected);
+        return socket;
     }
 
     /** Waits until the app has started this screen (other started screens are passed over) and returns its intent. */
