@@ -1332,7 +1332,7 @@ public class MainHomeActivity extends AppCompatActivity implements HomeBannerVie
                                 .into(width, height)
                                 .get();
 
-                        boolean saved = FileUtils.bitmapToFile(b, Environment.getExternalStorageDirectory().getAbsolutePath() + "/Lumio/AD");
+                        boolean saved = FileUtils.bitmapToFile(b, Environment.getExternalStorageDirectory().getAbsolutePath() + "/ZaltaVia/AD");
                         Log.d(TAG, "getHomeBannerRes: b: " + saved);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
