@@ -39,6 +39,6 @@ public class SettingActivityTest extends AccountTestBase {
         assertFalse(prefs.getIsFirstUse());
         assertEquals(phone, prefs.getUserDetail("我就是那个要在登录页面显示的电话号码,不服打我呀!!!"));
         waitFor("the server to end the session", () -> server.store.userByToken(session.accessToken) == null);
-        assertFalse(socket.connected());
+        waitFor("the chat socket to close", () -> !socket.connected());
     }
 }
