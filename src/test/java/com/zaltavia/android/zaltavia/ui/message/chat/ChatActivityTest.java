@@ -1,7 +1,20 @@
 package com.zaltavia.android.zaltavia.ui.message.chat;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ListView;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.zaltavia.android.zaltavia.amap.ShareLocationActivity;
+import com.zaltavia.android.zaltavia.third_party.com_zfdang_multiple_images_selector.ImagesSelectorActivity;
+import com.zaltavia.android.zaltavia.util.AppPrefs;
+import com.zaltavia.android.zaltavia.util.AudioCacheDir;
 
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.data.bean.message.FriendBean;
@@ -11,11 +24,20 @@ import com.zaltavia.android.zaltavia.util.DaoSessionHolder;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** K2: one-to-one chat between the app (user 1) and user 2 through the chat server. */
 public class ChatActivityTest extends ChatTestBase {
@@ -49,5 +71,79 @@ public class ChatActivityTest extends ChatTestBase {
             List<SessionList> s = DaoSessionHolder.getSLS().getSessionListDao().queryRaw("where SESSION_ID = ?", "2");
             return s.size() == 1 && "收到，张三".equals(s.get(0).getLast_message());
         });
+    }
+
+    @Test
+    public void pictureAndLocationReachTheFriend() throws Exception {
+        signIn("13800000001", "Passw0rd!");
+        startChatService();
+        OtherUser lisi = connectAs("2");
+        ChatActivity chat = start(ChatActivity.class, chatWith(2, "李四"));
+
+        click(chat, R.id.tv_picture);
+        Intent pick = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ImagesSelectorActivity.class.getName(), pick.getComponent().getClassName());
+        File photo = File.createTempFile("photo", ".jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("selector_results", new ArrayList<>(Arrays.asList(photo.getPath()))));
+        JSONObject picture = lisi.waitForEvent("friend:chat");
+        assertEquals(3, picture.getInt("kind"));
+        assertTrue(picture.getJSONObject("data").getString("url").endsWith(".jpg"));
+        lisi.received.clear();
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        click(chat, R.id.tv_location);
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(34.75);
+        fix.setLongitude(113.62);
+        AMapLocationClient.deliver(fix);
+        Intent shareIntent = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ShareLocationActivity.class.getName(), shareIntent.getComponent().getClassName());
+        ShareLocationActivity share = start(ShareLocationActivity.class, shareIntent);
+        click(share, R.id.btn_send);
+        shadowOf(chat).receiveResult(shareIntent, shadowOf(share).getResultCode(), shadowOf(share).getResultIntent());
+        JSONObject location = lisi.waitForEvent("friend:chat");
+        assertEquals(14, location.getInt("kind"));
+        assertEquals("34.75", location.getJSONObject("data").getString("lat"));
+    }
+
+    /** N5: a held recording is uploaded and reaches the friend; the friend's voice shows its length and plays. */
+    @Test
+    public void voiceIsRecordedSentAndPlayed() throws Exception {
+        signIn("13800000001", "Passw0rd!");
+        startChatService();
+        OtherUser lisi = connectAs("2");
+        ChatActivity chat = start(ChatActivity.class, chatWith(2, "李四"));
+        ListView list = chat.findViewById(R.id.message_chat_listview);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        click(chat, R.id.icon_get_voice);
+        android.view.View speak = chat.findViewById(R.id.btn_speak);
+        assertEquals(android.view.View.VISIBLE, speak.getVisibility());
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        // The recorder of the host writes nothing: the recorded sound is put where the recorder writes it.
+        File recorded = new File(AudioCacheDir.getInstance(chat).getRecordFilePath("1"));
+        Files.write(recorded.toPath(), new byte[]{0x21, 0x10, 0x05});
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        speak.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        JSONObject voice = lisi.waitForEvent("friend:chat");
+        assertEquals(10, voice.getInt("kind"));
+        String url = voice.getJSONObject("data").getString("url");
+        assertTrue(url.endsWith(".aac"));
+
+        // The friend sends it back; the service reads its length (a 3 s clip on this host) and the chat shows it.
+        String fullUrl = com.zaltavia.android.zaltavia.data.request.ApiUrls.pHttpsBaseUrl + url;
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(fullUrl)),
+                new ShadowMediaPlayer.MediaInfo(3000, 0));
+        lisi.socket.emit("friend:chat", new JSONObject().put("friendId", 1).put("kind", 10).put("sendTime", System.currentTimeMillis())
+                .put("data", new JSONObject().put("url", url)));
+        waitFor("the friend's voice", () -> rowTexts(list.getAdapter(), list).contains(" 3\""));
+        int row = list.getAdapter().getCount() - 1;
+        android.view.View bubble = list.getAdapter().getView(row, null, list).findViewById(R.id.voiceGroupLeft);
+        bubble.performClick();
+        MediaPlayer player = org.robolectric.util.ReflectionHelpers.getField(org.robolectric.util.ReflectionHelpers.getField(chat, "chatAdapter"), "mediaPlayer");
+        assertTrue(player.isPlaying());
     }
 }
