@@ -718,7 +718,7 @@ public class ChatAdapter extends BaseAdapter {
                 holder.chartToContainer.setVisibility(View.VISIBLE);
                 holder.chartFromContainer.setVisibility(View.GONE);
                 holder.businessCardTo.setVisibility(View.GONE);
-                if (messages.get(position).data != null) {
+                if (messages.get(position).data != null && messages.get(position).data.url != null) {
                     if (messages.get(position).data.url != null) {
                         holder.picTo.setVisibility(View.VISIBLE);
                         holder.chatToContent.setVisibility(View.GONE);

@@ -301,13 +301,14 @@ public class ChatActivity extends SlidingActivity
                 .getVar1().equals("尚未成为好友") && itemData.getSendTime() != 0) {
             for (MessageBean messageBean1 : messages) {
                 if (messageBean1.sendTime == itemData.getSendTime()) {
+                    if (messageBean1.data == null) messageBean1.data = new MessageBean.DataBean();
                     messageBean1.data.sendFailedMark = true;
                 }
             }
             chatAdapter.setList(messages);
             chatAdapter.notifyDataSetChanged();
             List<MessageRecord> messageRecordList = smsDao
-                    .queryRaw("where  SEND_TIME =" + messageBean.sendTime);
+                    .queryRaw("where  SEND_TIME =" + itemData.getSendTime());
             MessageBean.DataBean dataBean = new MessageBean.DataBean();
             // The DataBean is reused across rows. A row with empty data is saved with either a
             // fresh DataBean or the previous row's parsed data, plus the failed flag.

@@ -146,4 +146,30 @@ public class ChatActivityTest extends ChatTestBase {
         MediaPlayer player = org.robolectric.util.ReflectionHelpers.getField(org.robolectric.util.ReflectionHelpers.getField(chat, "chatAdapter"), "mediaPlayer");
         assertTrue(player.isPlaying());
     }
+
+    @Test
+    public void emptyTextNoSdCardAndAStrangerAreRefused() throws Exception {
+        signIn("13800000001", "Passw0rd!");
+        startChatService();
+        com.google.gson.JsonObject stranger = newUser("陌生人", false);
+        OtherUser other = connectAs(stranger.get("userId").getAsString());
+        ChatActivity chat = start(ChatActivity.class, chatWith(stranger.get("userId").getAsInt(), stranger.get("username").getAsString()));
+        ListView list = chat.findViewById(R.id.message_chat_listview);
+
+        type(chat, R.id.input_sms, "");
+        click(chat, R.id.tvSend);
+        assertEquals(0, ((android.widget.BaseAdapter) org.robolectric.util.ReflectionHelpers.getField(chat, "chatAdapter")).getCount());
+
+        type(chat, R.id.input_sms, "在吗");
+        click(chat, R.id.tvSend);
+        String notice = stranger.get("username").getAsString() + " 已经不是你的好友";
+        waitFor("the refused message marked", () -> rowTexts(list.getAdapter(), list).containsAll(Arrays.asList("在吗", notice)));
+        assertTrue(other.received.isEmpty());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_REMOVED);
+        click(chat, R.id.icon_get_voice);
+        chat.findViewById(R.id.btn_speak).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        waitForToast("使用语音功能需要SD卡支持");
+    }
 }
