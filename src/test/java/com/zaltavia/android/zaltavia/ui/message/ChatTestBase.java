@@ -128,6 +128,38 @@ public abstract class ChatTestBase extends JobTestBase {
         return u;
     }
 
+    /** The main screen of a signed-in user, on its message tab. */
+    protected static com.zaltavia.android.zaltavia.ui.main.MainHomeActivity openMessageTab() {
+        com.zaltavia.android.zaltavia.ui.main.MainHomeActivity main = start(com.zaltavia.android.zaltavia.ui.main.MainHomeActivity.class);
+        click(main, com.zaltavia.android.zaltavia.R.id.bottom_bar_linearlayout_message);
+        return main;
+    }
+
+    /** Clicks the visible text view with this text under a view (a dialog's button, a menu item). */
+    protected static void clickText(View root, String text) {
+        View found = withText(root, text);
+        if (found == null) throw new AssertionError("no \"" + text + "\" in " + texts(root));
+        found.performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    /** Clicks a button of the dialog shown last. */
+    protected static void clickInDialog(String text) {
+        clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+
+    private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** The texts of all text views under a view. */
     protected static List<String> texts(View view) {
         List<String> found = new ArrayList<>();
