@@ -160,6 +160,13 @@ public abstract class ChatTestBase extends JobTestBase {
         return null;
     }
 
+    /** The view of a row of a recycler view, laid out on a phone-sized screen. */
+    protected static View row(android.support.v7.widget.RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /** The texts of all text views under a view. */
     protected static List<String> texts(View view) {
         List<String> found = new ArrayList<>();
