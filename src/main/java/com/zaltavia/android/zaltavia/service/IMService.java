@@ -361,7 +361,7 @@ public class IMService extends Service implements RoomDetailView, FriendDeleteVi
                             aSession.setSession_name("订单小助手");
                             aSession.setSession_id("999999999999991");
                             aSession.setIs_assistant(true);
-                            aSession.setUnread_number("1");
+                            aSession.setUnread_number("0");
                             aSession.setLast_message(resGsonNoDataBean.content);
                             sessionListDao.insert(aSession);
                         }
@@ -402,7 +402,7 @@ public class IMService extends Service implements RoomDetailView, FriendDeleteVi
                             aSession.setSession_name("活动小助手");
                             aSession.setSession_id("999999999999993");
                             aSession.setIs_assistant(true);
-                            aSession.setUnread_number("1");
+                            aSession.setUnread_number("0");
                             aSession.setLast_message(resGsonNoDataBean.content);
                             sessionListDao.insert(aSession);
                         }
@@ -443,7 +443,7 @@ public class IMService extends Service implements RoomDetailView, FriendDeleteVi
                             aSession.setSession_name("投资人小助手");
                             aSession.setSession_id("999999999999994");
                             aSession.setIs_assistant(true);
-                            aSession.setUnread_number("1");
+                            aSession.setUnread_number("0");
                             aSession.setLast_message(resGsonNoDataBean.content);
                             sessionListDao.insert(aSession);
                         }
@@ -484,7 +484,7 @@ public class IMService extends Service implements RoomDetailView, FriendDeleteVi
                             aSession.setSession_name("项目小助手");
                             aSession.setSession_id("999999999999992");
                             aSession.setIs_assistant(true);
-                            aSession.setUnread_number("1");
+                            aSession.setUnread_number("0");
                             aSession.setLast_message(resGsonNoDataBean.content);
                             sessionListDao.insert(aSession);
                         }
@@ -525,7 +525,7 @@ public class IMService extends Service implements RoomDetailView, FriendDeleteVi
                             aSession.setSession_name("系统消息");
                             aSession.setSession_id("888888888888881");
                             aSession.setIs_assistant(true);
-                            aSession.setUnread_number("1");
+                            aSession.setUnread_number("0");
                             aSession.setLast_message(resGsonNoDataBean.content);
                             sessionListDao.insert(aSession);
                         }
