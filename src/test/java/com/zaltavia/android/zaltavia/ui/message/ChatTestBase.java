@@ -42,6 +42,8 @@ public abstract class ChatTestBase extends JobTestBase {
     public void freshChatDatabase() {
         // The holder keeps the session of the first Application it saw; each test has its own database.
         ReflectionHelpers.setStaticField(DaoSessionHolder.class, "daoSession", null);
+        // Screens of earlier tests are never destroyed and stay subscribed to the default bus.
+        ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
     }
 
     @After
@@ -49,6 +51,7 @@ public abstract class ChatTestBase extends JobTestBase {
         for (Socket s : others) s.disconnect();
         Socket own = ReflectionHelpers.getStaticField(IMService.class, "socket");
         if (own != null) own.disconnect();
+        ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
     }
 
     /** Starts the chat service the application asked for at its start, and waits until its socket is connected. */

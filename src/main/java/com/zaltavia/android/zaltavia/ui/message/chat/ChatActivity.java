@@ -299,28 +299,35 @@ public class ChatActivity extends SlidingActivity
         // later branches.
         if (itemData.getVar1() != null && itemData
                 .getVar1().equals("尚未成为好友") && itemData.getSendTime() != 0) {
-            for (MessageBean messageBean1 : messages) {
-                if (messageBean1.sendTime == itemData.getSendTime()) {
-                    if (messageBean1.data == null) messageBean1.data = new MessageBean.DataBean();
-                    messageBean1.data.sendFailedMark = true;
+            // The ack arrives on the socket's thread, possibly before the send has added the
+            // message and its row; on the UI thread it is handled after them.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    for (MessageBean messageBean1 : messages) {
+                        if (messageBean1.sendTime == itemData.getSendTime()) {
+                            if (messageBean1.data == null) messageBean1.data = new MessageBean.DataBean();
+                            messageBean1.data.sendFailedMark = true;
+                        }
+                    }
+                    chatAdapter.setList(messages);
+                    chatAdapter.notifyDataSetChanged();
+                    List<MessageRecord> messageRecordList = smsDao
+                            .queryRaw("where  SEND_TIME =" + itemData.getSendTime());
+                    MessageBean.DataBean dataBean = new MessageBean.DataBean();
+                    // The DataBean is reused across rows. A row with empty data is saved with either a
+                    // fresh DataBean or the previous row's parsed data, plus the failed flag.
+                    for (MessageRecord messageRecord : messageRecordList) {
+                        String dataGson = messageRecord.getData();
+                        if (!StringUtils.isEmpty(dataGson)) {
+                            dataBean = GsonUtil.changeGsonToBean(dataGson, MessageBean.DataBean.class);
+                        }
+                        dataBean.sendFailedMark = true;
+                        messageRecord.setData(GsonUtil.createGsonString(dataBean));
+                        smsDao.update(messageRecord);
+                    }
                 }
-            }
-            chatAdapter.setList(messages);
-            chatAdapter.notifyDataSetChanged();
-            List<MessageRecord> messageRecordList = smsDao
-                    .queryRaw("where  SEND_TIME =" + itemData.getSendTime());
-            MessageBean.DataBean dataBean = new MessageBean.DataBean();
-            // The DataBean is reused across rows. A row with empty data is saved with either a
-            // fresh DataBean or the previous row's parsed data, plus the failed flag.
-            for (MessageRecord messageRecord : messageRecordList) {
-                String dataGson = messageRecord.getData();
-                if (!StringUtils.isEmpty(dataGson)) {
-                    dataBean = GsonUtil.changeGsonToBean(dataGson, MessageBean.DataBean.class);
-                }
-                dataBean.sendFailedMark = true;
-                messageRecord.setData(GsonUtil.createGsonString(dataBean));
-                smsDao.update(messageRecord);
-            }
+            });
         } else if (eventType != null && eventType.equals(SearchChatDataActivity.class.getSimpleName()) &&
                 messageBean != null) {
             int positionToScrollTo;
