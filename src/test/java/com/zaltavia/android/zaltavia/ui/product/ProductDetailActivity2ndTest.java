@@ -1,0 +1,122 @@
+package com.zaltavia.android.zaltavia.ui.product;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zaltavia.android.zaltavia.JobTestBase;
+import com.zaltavia.android.zaltavia.R;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
+import com.zaltavia.android.zaltavia.ui.order.ConfirmOrderSingleProductActivity;
+import com.zaltavia.android.zaltavia.util.AppPrefs;
+import com.zaltavia.android.zaltavia.view.dialog.ShareOptionDialog;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.Supplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** C2: a product's detail: SKU options and price, coupons, collect, share, hotline, then 立即下单. */
+public class ProductDetailActivity2ndTest extends JobTestBase {
+
+    /** The detail screen as a product list opens it. */
+    public static ProductDetailActivity2nd openProduct(String productId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity2nd.class);
+        intent.putExtra("Title", "产品");
+        intent.putExtra("URL", ApiUrls.packageOrderDetailIdUrl + productId);
+        intent.putExtra("ProductId", productId);
+        intent.putExtra("来源", "公司注册");
+        ProductDetailActivity2nd detail = laidOut(() -> start(ProductDetailActivity2nd.class, intent));
+        TextView chosen = (TextView) detail.findViewById(R.id.tv选的内容);
+        waitFor("product detail", () -> chosen.getText().length() > 0);
+        return detail;
+    }
+
+    /**
+     * Starts a screen and lays it out (its pager makes its fragments) before the server may answer: a local answer
+     * comes sooner than the first frame, which no network gives.
+     */
+    public static <T extends Activity> T laidOut(Supplier<T> starting) {
+        synchronized (server.store) {
+            T screen = starting.get();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return screen;
+        }
+    }
+
+    /** Opens the SKU panel, taps the option with this name and confirms. */
+    public static void chooseOption(ProductDetailActivity2nd detail, String option) {
+        click(detail, R.id.clickToChooseTypeBeforeBuy);
+        View list = detail.findViewById(R.id.chooseTypeRecyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        View tag = withText(list, option);
+        assertNotNull("no option " + option, tag);
+        tag.performClick();
+        click(detail, R.id.buttonYesIDo);
+    }
+
+    public static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void optionsSetThePriceAndBuyOpensTheOrderForm() {
+        signIn("13800000001", "Passw0rd!");
+        ProductDetailActivity2nd detail = openProduct("101");
+        // The first option of each attribute is chosen at first; the coupons the product offers are listed.
+        assertEquals("徐汇区", ((TextView) detail.findViewById(R.id.tv选的内容)).getText().toString());
+        assertEquals("1000.00", ((TextView) detail.findViewById(R.id.price)).getText().toString());
+        waitFor("coupons", () -> "1个促销信息".equals(((TextView) detail.findViewById(R.id.tv促销的内容)).getText().toString()));
+
+        chooseOption(detail, "浦东新区");
+        assertEquals("浦东新区", ((TextView) detail.findViewById(R.id.tv选的内容)).getText().toString());
+        assertEquals("800.00", ((TextView) detail.findViewById(R.id.price)).getText().toString());
+
+        click(detail, R.id.clickToBuy);
+        Intent order = shadowOf(detail).peekNextStartedActivity();
+        assertTrue(order.getStringExtra("url"), order.getStringExtra("url").contains("id=101&price=800.00&selectInfo=浦东新区"));
+        next(detail, ConfirmOrderSingleProductActivity.class);
+    }
+
+    @Test
+    public void collectShareAndHotline() {
+        String userId = signIn("13800000002", "Passw0rd!").userId;
+        AppPrefs.getInstance().saveUserDetail("CommonConfigBean-tel", "4001234567");
+        ProductDetailActivity2nd detail = openProduct("102");
+
+        click(detail, R.id.tv_collect);
+        waitForToast("收藏成功");
+        assertNotNull(server.store.find("favs", "refId", "102"));
+        click(detail, R.id.tv_collect);
+        waitForToast("取消收藏");
+        waitFor("fav removed", () -> server.store.filter("favs", "userId", userId).stream().noneMatch(f -> "102".equals(f.get("refId").getAsString())));
+
+        click(detail, R.id.backup_land_i_am_a_textview);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareOptionDialog);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        click(detail, R.id.callToASk);
+        Intent call = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:4001234567", call.getDataString());
+    }
+}
