@@ -1,0 +1,68 @@
+package com.zaltavia.android.zaltavia.ui.order;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.zaltavia.android.zaltavia.JobTestBase;
+import com.zaltavia.android.zaltavia.R;
+import com.zaltavia.android.zaltavia.ui.product.ProductDetailActivity2nd;
+
+import org.junit.Test;
+
+import static com.zaltavia.android.zaltavia.ui.product.ProductDetailActivity2ndTest.openProduct;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** C3: ordering one product from its detail: coupon, default address, the order on the server, then the pay screen. */
+public class ConfirmOrderSingleProductActivityTest extends JobTestBase {
+
+    static ConfirmOrderSingleProductActivity orderForm(String productId) {
+        ProductDetailActivity2nd detail = openProduct(productId);
+        click(detail, R.id.clickToBuy);
+        return next(detail, ConfirmOrderSingleProductActivity.class);
+    }
+
+    @Test
+    public void orderWithCouponGoesToPayment() {
+        String userId = MyOrderActivityTest.newUser();
+        String ticketId = MyOrderActivityTest.giveCoupon(userId, "301");
+        MyOrderActivityTest.giveAddress(userId, "漕溪北路1号");
+        ConfirmOrderSingleProductActivity form = orderForm("101");
+        assertEquals("¥1000.00", ((TextView) form.findViewById(R.id.totalMoney)).getText().toString());
+        assertEquals("徐汇区", ((TextView) form.findViewById(R.id.serviceArea)).getText().toString());
+        TextView address = (TextView) form.findViewById(R.id.shippingAddress);
+        waitFor("default address", () -> address.getText().toString().contains("漕溪北路1号"));
+        waitFor("my coupons", () -> "有1张可用的优惠卷".equals(((TextView) form.findViewById(R.id.couponPrompt)).getText().toString()));
+
+        RecyclerView coupons = (RecyclerView) form.findViewById(R.id.couponRecycleView);
+        coupons.measure(0, 0);
+        coupons.layout(0, 0, 1080, 1920);
+        coupons.getChildAt(0).findViewById(R.id.clickPoint).performClick();
+        assertEquals("待支付¥900.00 |", ((TextView) form.findViewById(R.id.totallyPrice)).getText().toString());
+
+        click(form, R.id.commitOrder);
+        waitFor("pay screen", () -> shadowOf(form).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(form).peekNextStartedActivity();
+        assertEquals("900.00", pay.getStringExtra("Price"));
+        JsonObject order = server.store.find("orders", "id", pay.getStringExtra("OrderNo"));
+        assertEquals(userId, order.get("userId").getAsString());
+        assertEquals("1000", order.get("price").getAsString());
+        assertEquals("100", order.get("promoPrice").getAsString());
+        assertEquals("徐汇区", order.getAsJsonArray("items").get(0).getAsJsonObject().get("selectInfo").getAsString());
+        assertEquals(order.get("id"), server.store.find("tickets", "id", ticketId).get("orderId"));
+        next(form, PayChooseActivity.class);
+    }
+
+    @Test
+    public void productSentByPostNeedsAnAddress() {
+        String userId = MyOrderActivityTest.newUser();
+        ConfirmOrderSingleProductActivity form = orderForm("101");
+        waitFor("addresses", () -> form.findViewById(R.id.shadowView).getVisibility() != android.view.View.VISIBLE);
+        click(form, R.id.commitOrder);
+        waitForToast("请先完善收货地址后再下单");
+        assertTrue(server.store.filter("orders", "userId", userId).isEmpty());
+    }
+}
