@@ -1,9 +1,26 @@
 package com.zaltavia.android.zaltavia.ui.order;
 
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zaltavia.android.zaltavia.JobTestBase;
+import com.zaltavia.android.zaltavia.R;
+import com.zaltavia.android.zaltavia.ui.main.MainHomeActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.OrderRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** C7, C8: my orders by status with their buttons, and cancelling an order. */
 public class MyOrderActivityTest extends JobTestBase {
@@ -47,5 +64,111 @@ public class MyOrderActivityTest extends JobTestBase {
         address.addProperty("def", "1");
         address.add("address", where);
         server.store.add("addresses", address);
+    }
+
+    /** An unpaid order of the user for one option of a product, as the order form posts it; its id. */
+    static String order(String userId, String productId, String option) throws Exception {
+        JsonObject body = new JsonParser().parse("{\"type\":\"0\",\"platform\":\"2\",\"product\":\"" + productId
+                + "\",\"priceSelects\":[{\"select\":\"" + option + "\"}],"
+                + "\"consignee\":{\"address\":\"上海市徐汇区漕溪北路1号\",\"consignee\":\"收件人\",\"consigneePhone\":\"13912345678\"}}").getAsJsonObject();
+        return OrderRoutes.createOrder(server.store, server.store.find("users", "userId", userId), body, false).get("id").getAsString();
+    }
+
+    /** Mine → 我的订单. */
+    static MyOrderActivity openMyOrders() {
+        MainHomeActivity home = start(MainHomeActivity.class);
+        click(home, R.id.bottom_bar_linearlayout_mine);
+        click(home, R.id.order_click_place);
+        return next(home, MyOrderActivity.class);
+    }
+
+    /** The list of a status tab (0 全部, 1 已付款, 2 未付款, 3 已取消), laid out. */
+    static RecyclerView tab(MyOrderActivity orders, int position) {
+        Fragment page = orders.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position);
+        RecyclerView list = ((com.handmark.pulltorefresh.library.extras.recyclerview.PullToRefreshRecyclerView)
+                page.getView().findViewById(R.id.recyclerViewHomeNewFragment)).getRefreshableView();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 10000);
+        return list;
+    }
+
+    /** The row of the list whose status reads this; null if none. */
+    static View row(RecyclerView list, String status) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 10000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (status.equals(text(list.getChildAt(i), R.id.status))) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    static String text(View row, int id) {
+        View view = row.findViewById(id);
+        return view.getVisibility() == View.VISIBLE ? ((TextView) view).getText().toString() : null;
+    }
+
+    @Test
+    public void ordersAreListedByStatusWithTheirButtons() throws Exception {
+        String userId = newUser();
+        order(userId, "101", "徐汇区");
+        String paid = order(userId, "103", "一年");
+        OrderRoutes.markPaid(server, paid);
+        String cancelled = order(userId, "102", "地址变更");
+        server.store.find("orders", "id", cancelled).addProperty("status", "2");
+
+        MyOrderActivity orders = openMyOrders();
+        RecyclerView all = tab(orders, 0);
+        waitFor("my orders", () -> all.getAdapter().getItemCount() == 3);
+        View unpaidRow = row(all, "未付款"), paidRow = row(all, "已付款"), cancelledRow = row(all, "已取消");
+        assertEquals("有限公司注册", text(unpaidRow, R.id.title));
+        assertEquals("¥1000", text(unpaidRow, R.id.money));
+        assertEquals("立即支付", text(unpaidRow, R.id.button4));
+        assertEquals("完善信息", text(unpaidRow, R.id.button3));
+        assertEquals("取消订单", text(unpaidRow, R.id.button2));
+        assertEquals("签署电子协议", text(paidRow, R.id.button4));
+        assertEquals("查看进度", text(paidRow, R.id.button3));
+        assertEquals("重新下单", text(cancelledRow, R.id.button4));
+        assertNull(text(cancelledRow, R.id.button3));
+        assertEquals(1, tab(orders, 2).getAdapter().getItemCount());
+        assertEquals(1, tab(orders, 3).getAdapter().getItemCount());
+        TextView needSign = (TextView) orders.findViewById(R.id.needSignCountTV);
+        waitFor("sign badge", () -> needSign.getText().toString().startsWith("您有1个订单尚未签署协议"));
+
+        paidRow.findViewById(R.id.button3).performClick();
+        Intent progress = shadowOf(orders).getNextStartedActivity();
+        assertEquals(PackageProgressActivity.class.getName(), progress.getComponent().getClassName());
+        assertEquals(paid, progress.getStringExtra("OrderId"));
+    }
+
+    @Test
+    public void cancelAnUnpaidOrderButNotOnePaidMeanwhile() throws Exception {
+        String userId = newUser();
+        String first = order(userId, "102", "地址变更");
+        MyOrderActivity orders = openMyOrders();
+        RecyclerView unpaid = tab(orders, 2);
+        waitFor("unpaid order", () -> unpaid.getAdapter().getItemCount() == 1);
+
+        row(unpaid, "未付款").findViewById(R.id.button3).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        waitFor("cancelled", () -> row(unpaid, "已取消") != null);
+        assertEquals("2", server.store.find("orders", "id", first).get("status").getAsString());
+        assertEquals("重新下单", text(row(unpaid, "已取消"), R.id.button4));
+
+        // Paid on the server while the list still shows it unpaid: the server refuses, the row stays.
+        String second = order(userId, "103", "半年");
+        MyOrderActivity again = openMyOrders();
+        RecyclerView list = tab(again, 2);
+        waitFor("unpaid order", () -> row(list, "未付款") != null);
+        OrderRoutes.markPaid(server, second);
+        row(list, "未付款").findViewById(R.id.button3).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.sure).performClick();
+        // Once the answer is in, 取消订单 opens its dialog again.
+        waitFor("answer", () -> {
+            row(list, "未付款").findViewById(R.id.button3).performClick();
+            return ShadowDialog.getLatestDialog() != confirm;
+        });
+        assertEquals("未付款", text(row(list, "未付款"), R.id.status));
+        assertEquals("1", server.store.find("orders", "id", second).get("status").getAsString());
     }
 }
