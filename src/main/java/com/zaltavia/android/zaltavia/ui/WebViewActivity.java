@@ -21,6 +21,7 @@ import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.ui.base.SlidingActivity;
 import com.zaltavia.android.zaltavia.ui.main.MainHomeActivity;
 import com.zaltavia.android.zaltavia.ui.message.BeforeGetChatActivity;
+import com.zaltavia.android.zaltavia.ui.order.ConfirmOrderPackageActivity;
 import com.zaltavia.android.zaltavia.util.AppContextUtil;
 import com.zaltavia.android.zaltavia.util.AppPrefs;
 import com.zaltavia.android.zaltavia.util.ItemData;
@@ -151,6 +152,18 @@ public class WebViewActivity extends SlidingActivity {
         setting.setLoadWithOverviewMode(true);
         webView.addJavascriptInterface(this, "Android");
         webView.setWebViewClient(new WebViewClient() {
+            /** A product or package page orders through the app's own order form (ApiUrls.confirmOrderPackageUrl). */
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String pageUrl) {
+                if (pageUrl == null || !pageUrl.startsWith(ApiUrls.confirmOrderUrl)) {
+                    return false;
+                }
+                Intent intent = new Intent(WebViewActivity.this, ConfirmOrderPackageActivity.class);
+                intent.putExtra("url", pageUrl);
+                startActivity(intent);
+                return true;
+            }
+
             @Override
             public void onPageFinished(WebView view, String pageUrl) {
                 super.onPageFinished(view, pageUrl);
