@@ -1,6 +1,8 @@
 package com.zaltavia.android.zaltavia.ui.order;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -57,12 +59,17 @@ public class ConfirmOrderSingleProductActivityTest extends JobTestBase {
     }
 
     @Test
-    public void productSentByPostNeedsAnAddress() {
+    public void productSentByPostNeedsAnAddressAndTheNetwork() {
         String userId = MyOrderActivityTest.newUser();
         ConfirmOrderSingleProductActivity form = orderForm("101");
         waitFor("addresses", () -> form.findViewById(R.id.shadowView).getVisibility() != android.view.View.VISIBLE);
         click(form, R.id.commitOrder);
         waitForToast("请先完善收货地址后再下单");
+
+        ConnectivityManager network = (ConnectivityManager) form.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        click(form, R.id.commitOrder);
+        waitForToast("网络异常，请检查网络");
         assertTrue(server.store.filter("orders", "userId", userId).isEmpty());
     }
 }

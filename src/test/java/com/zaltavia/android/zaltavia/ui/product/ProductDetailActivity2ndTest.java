@@ -2,7 +2,9 @@ package com.zaltavia.android.zaltavia.ui.product;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -118,5 +120,19 @@ public class ProductDetailActivity2ndTest extends JobTestBase {
         Intent call = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:4001234567", call.getDataString());
+    }
+
+    @Test
+    public void buyingOfflineSaysTheNetworkIsDown() {
+        signIn("13800000001", "Passw0rd!");
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity2nd.class);
+        intent.putExtra("ProductId", "101");
+        ProductDetailActivity2nd detail = start(ProductDetailActivity2nd.class, intent);
+        waitForToast("网络已断开，请检查网络");
+        click(detail, R.id.clickToBuy);
+        waitForToast("网络异常，请检查网络");
+        assertEquals(null, shadowOf(detail).getNextStartedActivity());
     }
 }
