@@ -3,15 +3,22 @@ package com.zaltavia.android.zaltavia.ui.order;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zaltavia.android.zaltavia.JobTestBase;
 import com.zaltavia.android.zaltavia.R;
+import com.zaltavia.android.zaltavia.data.bean.address.ShippingAddressBean;
+import com.zaltavia.android.zaltavia.data.bean.coupon.MyCouponListBean;
+import com.zaltavia.android.zaltavia.ui.mine.ShippingAddressManagerActivity;
 import com.zaltavia.android.zaltavia.ui.product.ProductDetailActivity2nd;
 
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import static com.zaltavia.android.zaltavia.ui.product.ProductDetailActivity2ndTest.openProduct;
 import static org.junit.Assert.assertEquals;
@@ -25,6 +32,12 @@ public class ConfirmOrderSingleProductActivityTest extends JobTestBase {
         ProductDetailActivity2nd detail = openProduct(productId);
         click(detail, R.id.clickToBuy);
         return next(detail, ConfirmOrderSingleProductActivity.class);
+    }
+
+    /** The chosen coupon is kept for the next order form until this one is destroyed, which a test's screens never are. */
+    @After
+    public void forgetChosenCoupon() {
+        ReflectionHelpers.setStaticField(ConfirmOrderSingleProductActivity.class, "selectedCoupon", new MyCouponListBean.ContentBean());
     }
 
     @Test
@@ -62,14 +75,34 @@ public class ConfirmOrderSingleProductActivityTest extends JobTestBase {
     public void productSentByPostNeedsAnAddressAndTheNetwork() {
         String userId = MyOrderActivityTest.newUser();
         ConfirmOrderSingleProductActivity form = orderForm("101");
-        waitFor("addresses", () -> form.findViewById(R.id.shadowView).getVisibility() != android.view.View.VISIBLE);
+        waitFor("addresses", () -> form.findViewById(R.id.shadowView).getVisibility() != View.VISIBLE);
         click(form, R.id.commitOrder);
         waitForToast("请先完善收货地址后再下单");
 
         ConnectivityManager network = (ConnectivityManager) form.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);
         click(form, R.id.commitOrder);
         waitForToast("网络异常，请检查网络");
         assertTrue(server.store.filter("orders", "userId", userId).isEmpty());
+
+        // Back online, with an address chosen in my addresses.
+        shadowOf(network).setActiveNetworkInfo(online);
+        click(form, R.id.shippingAddressContainer);
+        Intent choose = shadowOf(form).getNextStartedActivity();
+        assertEquals(ShippingAddressManagerActivity.class.getName(), choose.getComponent().getClassName());
+        assertEquals("comeToChooseShippingAddress", choose.getStringExtra("Flag"));
+        ShippingAddressBean chosen = new ShippingAddressBean();
+        chosen.name = "王小二";
+        chosen.mobile = "13911112222";
+        chosen.address = new ShippingAddressBean.AddressBean();
+        chosen.address.detail = "虹桥路3号";
+        shadowOf(form).receiveResult(choose, 999, new Intent().putExtra("ChosenAddress", chosen));
+        assertEquals("虹桥路3号", ((TextView) form.findViewById(R.id.shippingAddress)).getText().toString());
+        click(form, R.id.commitOrder);
+        waitFor("order", () -> !server.store.filter("orders", "userId", userId).isEmpty());
+        JsonObject consignee = server.store.filter("orders", "userId", userId).get(0).getAsJsonObject("consignee");
+        assertEquals("王小二", consignee.get("consignee").getAsString());
+        assertEquals("虹桥路3号", consignee.get("address").getAsString());
     }
 }
