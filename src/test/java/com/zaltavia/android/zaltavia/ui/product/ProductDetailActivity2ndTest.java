@@ -100,7 +100,7 @@ public class ProductDetailActivity2ndTest extends JobTestBase {
     }
 
     @Test
-    public void collectShareAndHotline() {
+    public void collectServiceShareAndHotline() {
         String userId = signIn("13800000002", "Passw0rd!").userId;
         AppPrefs.getInstance().saveUserDetail("CommonConfigBean-tel", "4001234567");
         ProductDetailActivity2nd detail = openProduct("102");
@@ -111,6 +111,14 @@ public class ProductDetailActivity2ndTest extends JobTestBase {
         click(detail, R.id.tv_collect);
         waitForToast("取消收藏");
         waitFor("fav removed", () -> server.store.filter("favs", "userId", userId).stream().noneMatch(f -> "102".equals(f.get("refId").getAsString())));
+
+        View services = detail.findViewById(R.id.recyclerView_包含的服务);
+        services.measure(0, 0);
+        services.layout(0, 0, 1080, 1920);
+        withText(services, "变更服务").performClick();
+        Intent service = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ServiceDetailActivity.class.getName(), service.getComponent().getClassName());
+        assertEquals("代办工商变更登记", service.getStringExtra("instruction"));
 
         click(detail, R.id.backup_land_i_am_a_textview);
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareOptionDialog);
