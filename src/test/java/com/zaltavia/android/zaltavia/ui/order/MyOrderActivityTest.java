@@ -134,10 +134,14 @@ public class MyOrderActivityTest extends JobTestBase {
         TextView needSign = (TextView) orders.findViewById(R.id.needSignCountTV);
         waitFor("sign badge", () -> needSign.getText().toString().startsWith("您有1个订单尚未签署协议"));
 
+        // The badge and the paid row both lead to the order's progress.
+        click(orders, R.id.needSignCountCheck);
         paidRow.findViewById(R.id.button3).performClick();
-        Intent progress = shadowOf(orders).getNextStartedActivity();
-        assertEquals(PackageProgressActivity.class.getName(), progress.getComponent().getClassName());
-        assertEquals(paid, progress.getStringExtra("OrderId"));
+        for (int i = 0; i < 2; i++) {
+            Intent progress = shadowOf(orders).getNextStartedActivity();
+            assertEquals(PackageProgressActivity.class.getName(), progress.getComponent().getClassName());
+            assertEquals(paid, progress.getStringExtra("OrderId"));
+        }
     }
 
     @Test
