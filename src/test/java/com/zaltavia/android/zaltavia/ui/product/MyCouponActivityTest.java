@@ -1,0 +1,83 @@
+package com.zaltavia.android.zaltavia.ui.product;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.zaltavia.android.zaltavia.JobTestBase;
+import com.zaltavia.android.zaltavia.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import static com.zaltavia.android.zaltavia.OrderFixtures.clickInDialog;
+import static com.zaltavia.android.zaltavia.OrderFixtures.newUser;
+import static com.zaltavia.android.zaltavia.OrderFixtures.rowOf;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** C14: redeem a coupon code and see it among the valid coupons; the code's checks. */
+public class MyCouponActivityTest extends JobTestBase {
+
+    private static String newCode() {
+        JsonObject code = new JsonObject();
+        code.addProperty("id", "T" + server.store.newId());
+        code.addProperty("templateId", "301");
+        return server.store.add("promoCodes", code).get("id").getAsString();
+    }
+
+    private static RecyclerView list(MyCouponActivity screen, String page) {
+        Fragment fragment = ReflectionHelpers.getField(screen, page);
+        return fragment.getView().findViewById(R.id.recycleView);
+    }
+
+    private static void redeem(MyCouponActivity screen, String code) {
+        click(screen, R.id.backup_land2_i_am_a_textview);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etName)).setText(code);
+        clickInDialog("添加");
+    }
+
+    @Test
+    public void redeemedCodeShowsAmongTheValidCoupons() {
+        String userId = signIn(newUser(server, "领券"), "Passw0rd!").userId;
+        JsonObject used = new JsonObject(), template = server.store.find("couponTemplates", "id", "302").deepCopy();
+        used.addProperty("userId", userId);
+        used.addProperty("status", "1");
+        used.addProperty("endTime", "2020-01-01 00:00:00");
+        used.add("template", template);
+        server.store.add("tickets", used);
+
+        MyCouponActivity screen = start(MyCouponActivity.class);
+        waitFor("the empty valid list", () -> list(screen, "validCouponFragment").getVisibility() == View.GONE);
+        waitFor("the used coupon", () -> list(screen, "expiredCouponFragment").getAdapter().getItemCount() == 1);
+
+        String code = newCode();
+        redeem(screen, code);
+        waitForToast("兑换成功");
+        assertEquals(userId, server.store.find("promoCodes", "id", code).get("usedBy").getAsString());
+        RecyclerView valid = list(screen, "validCouponFragment");
+        waitFor("the new coupon", () -> valid.getVisibility() == View.VISIBLE && valid.getAdapter().getItemCount() == 1);
+        View row = rowOf(valid, 0);
+        assertEquals("100", ((TextView) row.findViewById(R.id.couponMoney)).getText().toString());
+
+        // The coupon's product opens from the row.
+        row.findViewById(R.id.tvRightTop).performClick();
+        android.content.Intent product = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ProductDetailActivity2nd.class.getName(), product.getComponent().getClassName());
+        assertEquals("101", product.getStringExtra("ProductId"));
+    }
+
+    @Test
+    public void emptyOrSpentCodesAreRefused() {
+        signIn(newUser(server, "空码"), "Passw0rd!");
+        MyCouponActivity screen = start(MyCouponActivity.class);
+        redeem(screen, "");
+        waitForToast("优惠码不可为空");
+        redeem(screen, "ZC100-no-such-code");
+        waitForToast("优惠券已兑换或不存在，请重新输入");
+    }
+}
