@@ -653,7 +653,8 @@ public class OrderRoutes {
             id.addProperty("id", r.userId());
             server.store.add("identities", id);
         }
-        id.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
+        // One page per user until it is reset: a page the app fetched earlier stays good.
+        if (!id.has("token")) id.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
         id.addProperty("state", "01");
         id.addProperty("message", "认证中");
         id.add("mobile", r.user.get("phone"));

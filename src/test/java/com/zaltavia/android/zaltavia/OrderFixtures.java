@@ -79,6 +79,39 @@ public final class OrderFixtures {
         return holder.itemView;
     }
 
+    /** The page the screen's web view loaded last (the stand-in's pages are the server's routes). */
+    public static String loadedPage(com.tencent.smtt.sdk.WebView web) {
+        return org.robolectric.Shadows.shadowOf((android.webkit.WebView) web.getView()).getLastLoadedUrl();
+    }
+
+    /**
+     * What the user's browser does on a stand-in page: posts its form and follows the address the answer
+     * names, which the web view reports to its client as a page start.
+     */
+    public static JsonObject submitPage(com.tencent.smtt.sdk.WebView web, JsonObject form) {
+        JsonObject answer = post(loadedPage(web), form);
+        android.webkit.WebView inner = (android.webkit.WebView) web.getView();
+        android.webkit.WebViewClient client = org.robolectric.Shadows.shadowOf(inner).getWebViewClient();
+        client.onPageStarted(inner, answer.get("url").getAsString(), null);
+        ShadowLooper.idleMainLooper();
+        return answer;
+    }
+
+    static JsonObject post(String url, JsonObject body) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.getOutputStream().write(body.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            try (java.io.InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+                return new com.google.gson.JsonParser().parse(new java.io.InputStreamReader(in, java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Clicks the view under root (a dialog's, say) that shows this text. */
     public static void clickText(View root, String text) {
         View found = find(root, text);
