@@ -64,6 +64,21 @@ public final class OrderFixtures {
         }
     }
 
+    /** Marks the user's identity verified on the server, as a finished identity page would. */
+    public static void verified(StubServer server, String userId, String name, String idNo) {
+        JsonObject id = server.store.find("identities", "id", userId);
+        if (id == null) {
+            id = new JsonObject();
+            id.addProperty("id", userId);
+            server.store.add("identities", id);
+        }
+        id.addProperty("state", "00");
+        id.addProperty("message", "认证成功");
+        id.addProperty("name", name);
+        id.addProperty("idNo", idNo);
+        id.add("mobile", server.store.find("users", "userId", userId).get("phone"));
+    }
+
     /** The row at this position of a list on the screen (laid out first). */
     public static View row(Activity screen, int listId, int position) {
         return rowOf((RecyclerView) screen.findViewById(listId), position);
