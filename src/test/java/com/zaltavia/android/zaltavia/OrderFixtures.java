@@ -127,6 +127,19 @@ public final class OrderFixtures {
         }
     }
 
+    /**
+     * Hands the result a finished screen set to the screen that started it for a result, which comes back to the
+     * front as on a device: paused while the other was on top, then the result, then resumed.
+     */
+    public static void returnResult(Activity parent, Activity child) {
+        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(child);
+        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(parent);
+        org.robolectric.Shadows.shadowOf(parent).receiveResult(child.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        instrumentation.callActivityOnResume(parent);
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Clicks the view under root (a dialog's, say) that shows this text. */
     public static void clickText(View root, String text) {
         View found = find(root, text);
