@@ -55,7 +55,8 @@ public class AutonymActivityTest extends JobTestBase {
         FadadaWebActivity page = openVerifyPage(main);
         submitPage((ProgressWebView) page.findViewById(R.id.webview), form("王小二", "110101199003070000"));
         waitFor("the page to close", page::isFinishing);
-        assertEquals("03", server.store.find("identities", "id", userId).get("state").getAsString());
+        // (Mine then fetches the page again for the next try, which starts a new attempt.)
+        assertTrue(server.store.find("identities", "id", userId).get("name").isJsonNull());
         assertEquals("去认证", status(main));
 
         FadadaWebActivity again = openVerifyPage(main);
