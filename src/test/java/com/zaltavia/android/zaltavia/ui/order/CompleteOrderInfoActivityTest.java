@@ -2,7 +2,6 @@ package com.zaltavia.android.zaltavia.ui.order;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
