@@ -5,13 +5,16 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.SocialTestBase;
 import com.zaltavia.android.zaltavia.data.request.ApiUrls;
+import com.zaltavia.android.zaltavia.ui.WebViewActivity;
 import com.zaltavia.android.zaltavia.ui.main.MainHomeActivity;
+import com.zaltavia.android.zaltavia.view.ProgressWebView;
 import com.zaltavia.android.zaltavia.util.AppPrefs;
 
 import org.junit.Test;
@@ -19,7 +22,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L1: the Mine tab shows the user's card, counts and investor badge, dials the hotline and shares the app. */
+/** L1, I5: the Mine tab shows the user's card, counts and investor badge, dials the hotline and shares the app. */
 public class MineFragmentTest extends SocialTestBase {
 
     private static void joined(String userId, String activityId, String status) {
@@ -47,13 +50,20 @@ public class MineFragmentTest extends SocialTestBase {
         investor.addProperty("name", "我的页");
         server.store.add("investors", investor);
 
-        View mine = mineTab(start(MainHomeActivity.class));
+        MainHomeActivity main = start(MainHomeActivity.class);
+        View mine = mineTab(main);
         TextView activities = mine.findViewById(R.id.activity_count);
         waitFor("the activity count", () -> "2".contentEquals(activities.getText()));
         waitFor("the investor badge", () -> mine.findViewById(R.id.investor_sign).getVisibility() == View.VISIBLE);
         assertEquals("我的页", ((TextView) mine.findViewById(R.id.fragment_mine_user_name)).getText().toString());
         assertEquals("产品经理  我的页的公司", ((TextView) mine.findViewById(R.id.fragment_mine_job)).getText().toString());
         assertEquals("50%", ((TextView) mine.findViewById(R.id.percentShow)).getText().toString());
+
+        // I5: the count opens the user's activities page.
+        mine.findViewById(R.id.activity_click_place).performClick();
+        WebViewActivity page = next(main, WebViewActivity.class);
+        WebView web = (WebView) ((ProgressWebView) page.findViewById(R.id.webview)).getView();
+        assertEquals(ApiUrls.myActivityUrl, shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
