@@ -30,7 +30,14 @@ class MineRoutes {
             List<JsonObject> items = new ArrayList<>();
             for (JsonObject fav : favs(store, r)) {
                 JsonObject item = store.find(CATALOGUES[KINDS.indexOf(r.params.get("kind"))], "id", str(fav, "refId"));
-                if (item != null) items.add("activity".equals(str(fav, "kind")) ? ActivityRoutes.view(store, item, r.userId()) : item);
+                if (item == null) continue;
+                // Each in the shape its own list route gives it.
+                switch (str(fav, "kind")) {
+                    case "activity": item = ActivityRoutes.view(store, item, r.userId()); break;
+                    case "project": item = FindRoutes.projectView(store, item, r); break;
+                    case "investor": item = FindRoutes.investorView(store, item); break;
+                }
+                items.add(item);
             }
             Collections.reverse(items);
             return HomeRoutes.page(items, r.query);
