@@ -43,13 +43,13 @@ class HomeRoutes {
             return page(found, r.query, "tagIds", "title", "recommendTypes", "max", "min");
         });
 
-        // category: a product listed under that category; slogan: a part of the slogan.
+        // category: a product listed under that category; slogan: a part of the slogan or the title.
         server.route("GET", "product", false, r -> {
             String category = r.query.get("category"), slogan = r.query.get("slogan");
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject p : store.list("products")) {
                 if (category != null && !has(p.getAsJsonArray("categories"), "id", category)) continue;
-                if (slogan == null || str(p, "slogan").contains(slogan)) found.add(p);
+                if (slogan == null || str(p, "slogan").contains(slogan) || str(p, "title").contains(slogan)) found.add(p);
             }
             return page(found, r.query, "category", "slogan");
         });
