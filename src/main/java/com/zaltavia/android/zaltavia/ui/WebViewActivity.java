@@ -11,20 +11,28 @@ import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.umeng.analytics.MobclickAgent;
 import com.zaltavia.android.zaltavia.R;
+import com.zaltavia.android.zaltavia.data.bean.project.ProjectDetailBean;
 import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.ui.base.SlidingActivity;
+import com.zaltavia.android.zaltavia.ui.find.FinancingActionActivity;
+import com.zaltavia.android.zaltavia.ui.find.InvestorBusinessCardActivity;
+import com.zaltavia.android.zaltavia.ui.find.ProjectDetailActivity;
+import com.zaltavia.android.zaltavia.ui.find.ShowBPActivity;
+import com.zaltavia.android.zaltavia.ui.find.ToBeInvestorActivity;
 import com.zaltavia.android.zaltavia.ui.main.MainHomeActivity;
 import com.zaltavia.android.zaltavia.ui.message.BeforeGetChatActivity;
 import com.zaltavia.android.zaltavia.util.AppContextUtil;
 import com.zaltavia.android.zaltavia.util.AppPrefs;
 import com.zaltavia.android.zaltavia.util.ItemData;
 import com.zaltavia.android.zaltavia.util.MiuiStatusBarUtils;
+import com.zaltavia.android.zaltavia.util.StringUtils;
 import com.zaltavia.android.zaltavia.view.ProgressWebView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -264,5 +272,52 @@ public class WebViewActivity extends SlidingActivity {
             intent.putExtra("flag", "单独带有friendId");
             startActivity(intent);
         }
+    }
+
+    /* The Find pages (investors and projects) open the native screens that no Java code starts. */
+
+    /** The investor application: a new one, or the user's own one (investorId) to update. */
+    @JavascriptInterface
+    public void goToBeInvestor(String investorId) {
+        Intent intent = new Intent(this, ToBeInvestorActivity.class);
+        intent.putExtra("flag", StringUtils.isEmpty(investorId) ? "提交" : "更新");
+        intent.putExtra("investorId", investorId);
+        startActivity(intent);
+    }
+
+    /** A project's detail, from the project as the page read it from the server. */
+    @JavascriptInterface
+    public void goToProjectDetail(String projectJson) {
+        Intent intent = new Intent(this, ProjectDetailActivity.class);
+        intent.putExtra("ProjectDetailBean", new Gson().fromJson(projectJson, ProjectDetailBean.class));
+        startActivity(intent);
+    }
+
+    /** Starts the financing round of the user's project, or edits the running one (isStartFinancing "1"). */
+    @JavascriptInterface
+    public void goToFinancing(String projectId, String isStartFinancing) {
+        Intent intent = new Intent(this, FinancingActionActivity.class);
+        intent.putExtra("ProjectId", projectId);
+        intent.putExtra("Flag", "1".equals(isStartFinancing) ? "已启动融资" : "未启动融资");
+        startActivity(intent);
+    }
+
+    /** A project's business plan: the one the page shows (bpUrl), or without it the project's own list and upload. */
+    @JavascriptInterface
+    public void goToBP(String projectId, String bpUrl) {
+        Intent intent = new Intent(this, ShowBPActivity.class);
+        intent.putExtra("ProjectId", projectId);
+        if (!StringUtils.isEmpty(bpUrl)) {
+            intent.putExtra("Flag", "查看BP");
+            intent.putExtra("Url_BP", bpUrl);
+        }
+        startActivity(intent);
+    }
+
+    @JavascriptInterface
+    public void goToInvestorCard(String investorId) {
+        Intent intent = new Intent(this, InvestorBusinessCardActivity.class);
+        intent.putExtra("investorId", investorId);
+        startActivity(intent);
     }
 }

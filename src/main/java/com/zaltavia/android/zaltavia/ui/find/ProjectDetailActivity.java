@@ -421,7 +421,9 @@ public class ProjectDetailActivity extends SlidingActivity implements
         commentIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-
+                Intent toCommentList = new Intent(ProjectDetailActivity.this, CommentListActivity.class);
+                toCommentList.putExtra("ProjectId", projectId);
+                startActivity(toCommentList);
             }
         });
         likeIcon.setOnClickListener(new View.OnClickListener() {
