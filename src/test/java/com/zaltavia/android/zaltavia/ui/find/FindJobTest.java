@@ -7,6 +7,7 @@ import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -111,6 +112,38 @@ public abstract class FindJobTest extends JobTestBase {
 
     protected static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** A new user of the server, signed in. */
+    protected static JsonObject newUser(String name) {
+        String id = server.store.newId();
+        JsonObject user = new JsonObject();
+        user.addProperty("userId", id);
+        user.addProperty("phone", String.format("1390%07d", Integer.parseInt(id)));
+        user.addProperty("password", "Passw0rd!");
+        user.addProperty("username", name + id);
+        server.store.add("users", user);
+        signIn(user.get("phone").getAsString(), "Passw0rd!");
+        return user;
+    }
+
+    /** The list's item view at this position, after a layout pass. */
+    protected static View item(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Picks these items in the MultipleChoiceActivity that the row opens, and saves them back. */
+    protected static MultipleChoiceActivity choose(Activity from, int row, int... positions) {
+        click(from, row);
+        MultipleChoiceActivity choice = next(from, MultipleChoiceActivity.class);
+        RecyclerView list = choice.findViewById(R.id.recycle_view);
+        waitFor("the choices", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        for (int position : positions) item(list, position).performClick();
+        click(choice, R.id.backup_land_i_am_a_textview);
+        if (choice.isFinishing()) returnResult(from, choice);
+        return choice;
     }
 
     /** A new project of the user on the server, with the fields the add screen sends. */
