@@ -244,7 +244,48 @@ public class AddNewProjectAndModifyProjectActivity extends SlidingActivity imple
         projectDetail = (ProjectDetailBean) intent.getSerializableExtra("ProjectDetailBean");
     }
 
+    /**
+     * Fills the form from the project being edited, as if each row had been entered. The text rows
+     * are kept in AppPrefs under their titles, where onActivityResult reads them back.
+     */
     private void refreshProjectDetail() {
+        if (projectDetail == null) {
+            return;
+        }
+        String[] stages = {"idea阶段", "产品研发中", "已运营", "已关闭"};
+        projectName = projectDetail.name;
+        shortIntro = projectDetail.intro;
+        websiteUrl = projectDetail.site;
+        projectDescription = projectDetail.desc;
+        AppPrefs.getInstance().saveUserDetail("项目名称", projectName);
+        AppPrefs.getInstance().saveUserDetail("一句话简介", shortIntro);
+        AppPrefs.getInstance().saveUserDetail("项目网站", websiteUrl);
+        AppPrefs.getInstance().saveUserDetail("项目描述", projectDescription);
+        projectNameText.setText(projectName);
+        shortIntroText.setText(shortIntro);
+        websiteText.setText(websiteUrl);
+        descriptionText.setText(projectDescription);
+        if (!StringUtils.isEmpty(projectDetail.logo)) {
+            logoUrl = projectDetail.logo;
+            logoImage.setVisibility(View.VISIBLE);
+            Glide.with(MyApplication.getContext()).load(logoUrl.contains("http") ? logoUrl : ApiUrls.pHttpsBaseUrl + logoUrl).into(logoImage);
+        }
+        if (projectDetail.stageId != null && projectDetail.stageId.matches("[1-4]")) {
+            selectedScale = Integer.valueOf(projectDetail.stageId);
+            stageText.setText(stages[selectedScale - 1]);
+        }
+        if (projectDetail.domains != null) {
+            domainIds = new ArrayList<>();
+            StringBuffer sb = new StringBuffer();
+            for (ProjectDetailBean.DomainsBean domain : projectDetail.domains) {
+                sb.append(domain.name).append(" ");
+                domainIds.add(Integer.valueOf(domain.id));
+            }
+            domainText.setText(sb.toString());
+        }
+        cityId = projectDetail.cityId;
+        cityName = projectDetail.cityName;
+        cityText.setText(cityName);
     }
 
 
@@ -319,12 +360,12 @@ public class AddNewProjectAndModifyProjectActivity extends SlidingActivity imple
             @Override
             public void onClick(View v) {
                 // The checks run in this order, so the first missing field decides the toast:
-                // name, intro, logo, stage, domains, city, description. They test only for null,
-                // so an empty string passes. The website is never required.
+                // name, intro, logo, stage, domains, city, description. The text fields are tested
+                // only for null, so an empty string passes. The website is never required.
                 if (projectName != null) { // 非空判断
                     if (shortIntro != null) {
                         if (logoUrl != null) {
-                            if (String.valueOf(selectedScale) != null) {
+                            if (selectedScale != 0) {
                                 // At least one domain is required; a null list means the domain
                                 // screen never returned.
                                 if (domainIds != null && domainIds.size() > 0) {
