@@ -46,7 +46,7 @@ public class ProjectCoreMemberBean implements Serializable {
     public int investorId;
     public String intro;
 
-    public static class EducationHistoryBean {
+    public static class EducationHistoryBean implements Serializable {
         /**
          * startTime : 2019-10
          * major : 测试1
@@ -60,7 +60,7 @@ public class ProjectCoreMemberBean implements Serializable {
         public String schoolName;
     }
 
-    public static class WorkHistoryBean {
+    public static class WorkHistoryBean implements Serializable {
         /**
          * startTime : 2019-10
          * company : 啊啊啊
@@ -74,7 +74,7 @@ public class ProjectCoreMemberBean implements Serializable {
         public String position;
     }
 
-    public static class ProjectsBean {
+    public static class ProjectsBean implements Serializable {
         /**
          * name : rating
          * id : 11

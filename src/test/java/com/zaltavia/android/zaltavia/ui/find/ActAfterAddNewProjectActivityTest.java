@@ -1,0 +1,94 @@
+package com.zaltavia.android.zaltavia.ui.find;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.zaltavia.android.zaltavia.R;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** H4: after a project is saved, its owner builds its team and milestones and opens its finance history. */
+public class ActAfterAddNewProjectActivityTest extends FindJobTest {
+
+    @Test
+    public void teamAndMilestonesAreAddedToTheNewProject() {
+        JsonObject friend = newUser("合伙人");
+        String friendId = friend.get("userId").getAsString();
+        JsonObject work = new JsonObject();
+        work.addProperty("userId", friendId);
+        work.addProperty("company", "云帆网络");
+        work.addProperty("position", "技术总监");
+        server.store.add("works", work);
+        String ownerId = newUser("创始人").get("userId").getAsString();
+        JsonObject friendship = new JsonObject();
+        friendship.addProperty("userId", ownerId);
+        friendship.addProperty("friendId", friendId);
+        server.store.add("friends", friendship);
+        String projectId = project(ownerId, "团队项目" + ownerId, false).get("id").getAsString();
+        ActAfterAddNewProjectActivity after = start(ActAfterAddNewProjectActivity.class, new Intent().putExtra("projectId", projectId));
+
+        // the team: a friend is added, then edited, then removed
+        click(after, R.id.core_member);
+        CoreMemberActivity team = next(after, CoreMemberActivity.class);
+        click(team, R.id.add);
+        AddCoreMemberActivity friends = next(team, AddCoreMemberActivity.class);
+        ListView friendList = friends.findViewById(R.id.contact_list);
+        waitFor("the friends", () -> friendList.getAdapter() != null);
+        friendList.getAdapter().getView(0, null, friendList).performClick();
+        MakeSureAddAndEditCoreMemberActivity add = next(friends, MakeSureAddAndEditCoreMemberActivity.class);
+        type(add, R.id.intro, "负责技术");
+        click(add, R.id.save);
+        waitFor("the member", () -> member(projectId, friendId) != null);
+        assertEquals("负责技术", member(projectId, friendId).get("intro").getAsString());
+        RecyclerView members = team.findViewById(R.id.recycle_view);
+        waitFor("the team list", () -> members.getAdapter() != null && members.getAdapter().getItemCount() == 1);
+
+        item(members, 0).findViewById(R.id.click_place).performClick();
+        MakeSureAddAndEditCoreMemberActivity edit = next(team, MakeSureAddAndEditCoreMemberActivity.class);
+        assertEquals("负责技术", text(edit, R.id.intro));
+        type(edit, R.id.intro, "联合创始人，负责技术");
+        click(edit, R.id.save);
+        waitFor("the edit", () -> "联合创始人，负责技术".equals(member(projectId, friendId).get("intro").getAsString()));
+        click(edit, R.id.delete);
+        waitFor("the removal", () -> member(projectId, friendId) == null);
+
+        // the milestones: a date and an event are required
+        click(after, R.id.project_experience);
+        ProjectExperienceActivity milestones = next(after, ProjectExperienceActivity.class);
+        click(milestones, R.id.add);
+        AddProjectExperienceActivity event = next(milestones, AddProjectExperienceActivity.class);
+        click(event, R.id.backup_land2_i_am_a_textview);
+        waitForToast("请选择日期");
+        click(event, R.id.time);
+        clickDialogText("确定");
+        click(event, R.id.backup_land2_i_am_a_textview);
+        waitForToast("请填写事件");
+        type(event, R.id.event_dt, "完成天使轮融资");
+        click(event, R.id.backup_land2_i_am_a_textview);
+        waitFor("the milestone", () -> event.isFinishing());
+        assertEquals("完成天使轮融资", server.store.filter("projectEvents", "projectId", projectId).get(0).get("event").getAsString());
+        RecyclerView events = milestones.findViewById(R.id.recycle_view);
+        waitFor("the milestone list", () -> events.getAdapter() != null && events.getAdapter().getItemCount() == 1);
+
+        // the finance history screens open (they keep nothing yet)
+        click(after, R.id.finance_history);
+        FinanceHistoryActivity history = next(after, FinanceHistoryActivity.class);
+        click(history, R.id.add);
+        next(history, AddFinanceHistoryActivity.class);
+        click(after, R.id.save);
+        assertTrue(after.isFinishing());
+    }
+
+    /** The member as the server keeps it. */
+    private static JsonObject member(String projectId, String userId) {
+        for (JsonObject m : server.store.filter("projectMembers", "projectId", projectId)) {
+            if (userId.equals(m.get("userId").getAsString())) return m;
+        }
+        return null;
+    }
+}
