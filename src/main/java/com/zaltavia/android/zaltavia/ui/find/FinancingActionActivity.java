@@ -123,8 +123,8 @@ public class FinancingActionActivity extends SlidingActivity implements ProjectD
             public void onClick(View v) {
                 // 判断投资阶段和融资金额，必须选择
                 // 出让股份必填，且不超过100
-                if (stageShow.getText().toString() != null) {
-                    if (moneyShow.getText().toString() != null) {
+                if (!StringUtils.isEmpty(stageShow.getText().toString())) {
+                    if (!StringUtils.isEmpty(moneyShow.getText().toString())) {
                         String share = shareEditText.getText().toString();
                         if (!StringUtils.isEmpty(share) && Integer.valueOf(share) <= 100) {
                             JsonObject params = new JsonObject();
