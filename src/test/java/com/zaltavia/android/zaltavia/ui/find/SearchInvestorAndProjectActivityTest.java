@@ -1,0 +1,51 @@
+package com.zaltavia.android.zaltavia.ui.find;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.handmark.pulltorefresh.library.extras.recyclerview.PullToRefreshRecyclerView;
+import com.zaltavia.android.zaltavia.R;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
+import com.zaltavia.android.zaltavia.ui.WebViewActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+/** H8: projects (from the project list) and investors are searched, and a hit opens its page. */
+public class SearchInvestorAndProjectActivityTest extends FindJobTest {
+
+    private static RecyclerView search(SearchInvestorAndProjectActivity screen, String text) {
+        EditText input = screen.findViewById(R.id.editText);
+        input.setText(text);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return ((PullToRefreshRecyclerView) screen.findViewById(R.id.recyclerViewHomeNewFragment)).getRefreshableView();
+    }
+
+    @Test
+    public void projectSearchFindsTheProjectAndOpensIt() {
+        String ownerId = newUser("项目方").get("userId").getAsString();
+        String projectId = project(ownerId, "星火教育" + ownerId, false).get("id").getAsString();
+        ProjectAndProjectSetActivity projects = start(ProjectAndProjectSetActivity.class);
+        click(projects, R.id.iconSearch);
+        SearchInvestorAndProjectActivity screen = next(projects, SearchInvestorAndProjectActivity.class);
+
+        search(screen, "");
+        waitForToast("搜索的文字不可为空！");
+        RecyclerView hits = search(screen, "星火教育" + ownerId);
+        waitFor("the hit", () -> hits.getAdapter().getItemCount() == 1);
+        item(hits, 0).findViewById(R.id.card_view).performClick();
+        assertEquals(ApiUrls.projectDetailsUrl + projectId, next(screen, WebViewActivity.class).getIntent().getStringExtra("URL"));
+    }
+
+    @Test
+    public void investorSearchFindsApprovedInvestors() {
+        newUser("访客");
+        SearchInvestorAndProjectActivity screen = start(SearchInvestorAndProjectActivity.class);
+        RecyclerView hits = search(screen, "刘洋");
+        waitFor("the hit", () -> hits.getAdapter().getItemCount() == 1);
+        item(hits, 0).findViewById(R.id.card_view).performClick();
+        assertEquals(ApiUrls.peopleDetailsUrl + "2", next(screen, WebViewActivity.class).getIntent().getStringExtra("URL"));
+    }
+}
