@@ -3,7 +3,6 @@ package com.zaltavia.android.zaltavia.ui.find;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -22,6 +21,7 @@ import com.zaltavia.android.zaltavia.ui.mine.EditActivity;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,9 +53,9 @@ public abstract class FindJobTest extends JobTestBase {
 
     /** The user comes back to this screen from the one on top of it. */
     protected static void comeBack(Activity screen) {
-        Instrumentation instrumentation = new Instrumentation();
-        instrumentation.callActivityOnPause(screen);
-        instrumentation.callActivityOnResume(screen);
+        ReflectionHelpers.callInstanceMethod(Activity.class, screen, "performPause");
+        ReflectionHelpers.callInstanceMethod(Activity.class, screen, "performResume",
+                ReflectionHelpers.ClassParameter.from(boolean.class, false), ReflectionHelpers.ClassParameter.from(String.class, "back"));
         ShadowLooper.idleMainLooper();
     }
 
