@@ -88,7 +88,9 @@ public class CompleteUrInfoActivityTest extends AccountTestBase {
         ShadowActivity shadow = shadowOf(screen);
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "gone.png"))));
-        // The crop step ends without writing its file.
+        // The crop step ends without writing its file (an earlier test's crop in the same second has the same name).
+        File[] crops = new File(Environment.getExternalStorageDirectory(), "ZaltaVia/Portrait").listFiles();
+        for (File crop : crops == null ? new File[0] : crops) crop.delete();
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         assertEquals("图像不存在，上传失败", ShadowToast.getTextOfLatestToast());
     }
