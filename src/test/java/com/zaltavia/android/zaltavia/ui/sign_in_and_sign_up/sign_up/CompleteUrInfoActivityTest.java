@@ -11,6 +11,7 @@ import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.ui.sign_in_and_sign_up.AccountTestBase;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -89,7 +90,7 @@ public class CompleteUrInfoActivityTest extends AccountTestBase {
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "gone.png"))));
         // The crop step ends without writing its file (an earlier test's crop in the same second has the same name).
-        File[] crops = new File(Environment.getExternalStorageDirectory(), "ZaltaVia/Portrait").listFiles();
+        File[] crops = new File((String) ReflectionHelpers.getStaticField(CompleteUrInfoActivity.class, "PORTRAIT_DIR")).listFiles();
         for (File crop : crops == null ? new File[0] : crops) crop.delete();
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         assertEquals("图像不存在，上传失败", ShadowToast.getTextOfLatestToast());
