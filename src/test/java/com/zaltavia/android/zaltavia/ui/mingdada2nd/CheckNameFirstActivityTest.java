@@ -37,6 +37,13 @@ public class CheckNameFirstActivityTest extends JobTestBase {
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId).performClick();
     }
 
+    /** The text of a view of a list item once the list shows it. */
+    static String itemText(Activity screen, int listId, int position, int viewId) {
+        RecyclerView list = screen.findViewById(listId);
+        waitFor("list item " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId)).getText().toString();
+    }
+
     static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }

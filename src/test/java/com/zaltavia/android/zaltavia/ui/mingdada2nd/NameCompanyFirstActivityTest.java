@@ -1,7 +1,6 @@
 package com.zaltavia.android.zaltavia.ui.mingdada2nd;
 
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.zaltavia.android.zaltavia.JobTestBase;
 import com.zaltavia.android.zaltavia.R;
@@ -9,6 +8,7 @@ import com.zaltavia.android.zaltavia.R;
 import org.junit.Test;
 
 import static com.zaltavia.android.zaltavia.ui.mingdada2nd.CheckNameFirstActivityTest.clickItem;
+import static com.zaltavia.android.zaltavia.ui.mingdada2nd.CheckNameFirstActivityTest.itemText;
 import static com.zaltavia.android.zaltavia.ui.mingdada2nd.CheckNameFirstActivityTest.pick;
 import static com.zaltavia.android.zaltavia.ui.mingdada2nd.CheckNameFirstActivityTest.text;
 import static org.junit.Assert.assertEquals;
@@ -39,10 +39,8 @@ public class NameCompanyFirstActivityTest extends JobTestBase {
         waitFor("suggested names", () -> shadowOf(naming).peekNextStartedActivity() != null);
 
         NameCompanyGetNameListActivity names = next(naming, NameCompanyGetNameListActivity.class);
-        RecyclerView list = names.findViewById(R.id.recyclerView);
-        waitFor("names shown", () -> list.findViewHolderForAdapterPosition(0) != null);
-        assertEquals(10, list.getAdapter().getItemCount());
-        assertEquals("上海澜舟软件开发有限公司", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvCompanyName)).getText().toString());
+        assertEquals("上海澜舟软件开发有限公司", itemText(names, R.id.recyclerView, 0, R.id.tvCompanyName));
+        assertEquals(10, ((RecyclerView) names.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         click(names, R.id.clickToGoNext);
         waitFor("result", () -> shadowOf(names).peekNextStartedActivity() != null);
         ResultOfCheckNameActivity2nd result = next(names, ResultOfCheckNameActivity2nd.class);
