@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CheckNameFirstActivityTest extends JobTestBase {
 
     /** Runs the screen that `from` started for a result, lets `act` finish it, and hands its result back. */
-    static <T extends Activity> void pick(Activity from, Class<T> screen, Consumer<T> act) {
+    public static <T extends Activity> void pick(Activity from, Class<T> screen, Consumer<T> act) {
         ShadowActivity.IntentForResult started = shadowOf(from).peekNextStartedActivityForResult();
         T picker = next(from, screen);
         act.accept(picker);
@@ -30,7 +30,7 @@ public class CheckNameFirstActivityTest extends JobTestBase {
     }
 
     /** Clicks the view of a list item once the list shows it. */
-    static void clickItem(Activity screen, int listId, int position, int viewId) {
+    public static void clickItem(Activity screen, int listId, int position, int viewId) {
         RecyclerView list = screen.findViewById(listId);
         waitFor("list item " + position, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > position
                 && list.findViewHolderForAdapterPosition(position) != null);
@@ -38,13 +38,16 @@ public class CheckNameFirstActivityTest extends JobTestBase {
     }
 
     /** The text of a view of a list item once the list shows it. */
-    static String itemText(Activity screen, int listId, int position, int viewId) {
-        RecyclerView list = screen.findViewById(listId);
+    public static String itemText(Activity screen, int listId, int position, int viewId) {
+        return itemText((RecyclerView) screen.findViewById(listId), position, viewId);
+    }
+
+    public static String itemText(RecyclerView list, int position, int viewId) {
         waitFor("list item " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId)).getText().toString();
     }
 
-    static String text(Activity screen, int id) {
+    public static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
