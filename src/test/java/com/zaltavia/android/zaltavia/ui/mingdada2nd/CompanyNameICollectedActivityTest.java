@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CompanyNameICollectedActivityTest extends JobTestBase {
 
     /** The view under root that shows exactly this text. */
-    static View withText(View root, String text) {
+    public static View withText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {

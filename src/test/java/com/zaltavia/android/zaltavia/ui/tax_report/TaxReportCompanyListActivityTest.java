@@ -1,0 +1,84 @@
+package com.zaltavia.android.zaltavia.ui.tax_report;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+
+import com.zaltavia.android.zaltavia.JobTestBase;
+import com.zaltavia.android.zaltavia.R;
+import com.zaltavia.android.zaltavia.ui.main.MainHomeActivity;
+import com.zaltavia.android.zaltavia.util.AppPrefs;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.zaltavia.android.zaltavia.ui.mingdada2nd.CheckNameFirstActivityTest.itemText;
+import static com.zaltavia.android.zaltavia.ui.mingdada2nd.CheckNameFirstActivityTest.text;
+import static com.zaltavia.android.zaltavia.ui.mingdada2nd.CompanyNameICollectedActivityTest.withText;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** F1: the tax report of the user's company for a chosen month, and the demo report for a user without one. */
+public class TaxReportCompanyListActivityTest extends JobTestBase {
+
+    /** Signs in as the sign-in screen does (it also keeps the phone) and opens 财税报表 on the Mine tab. */
+    static MainHomeActivity openTaxReport(String phone) {
+        signIn(phone, "Passw0rd!");
+        AppPrefs.getInstance().saveUserDetail("我就是那个要在登录页面显示的电话号码,不服打我呀!!!", phone);
+        MainHomeActivity home = start(MainHomeActivity.class);
+        click(home, R.id.bottom_bar_linearlayout_mine);
+        click(home, R.id.taxReport);
+        return home;
+    }
+
+    static List<NumberPicker> wheels(View root, List<NumberPicker> found) {
+        if (root instanceof NumberPicker) found.add((NumberPicker) root);
+        else if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) wheels(((ViewGroup) root).getChildAt(i), found);
+        return found;
+    }
+
+    @Test
+    public void reportOfTheMonthBeforeTheChosenOneIsShown() {
+        MainHomeActivity home = openTaxReport("13800000001");
+        Intent[] started = new Intent[1];
+        waitFor("company list", () -> {
+            // The main screen starts other things too (the system's settings or permission screens).
+            for (Intent i; (i = shadowOf(home).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(TaxReportCompanyListActivity.class.getName())) started[0] = i;
+            }
+            return started[0] != null;
+        });
+        TaxReportCompanyListActivity list = start(TaxReportCompanyListActivity.class, started[0]);
+        assertEquals("示例科技有限公司", itemText(list, R.id.recyclerView, 0, R.id.companyName));
+
+        click(list, R.id.clickToChooseYearAndMonth);
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<NumberPicker> yearAndMonth = wheels(picker, new ArrayList<>());
+        yearAndMonth.get(0).setValue(1); // 2019年
+        yearAndMonth.get(1).setValue(4); // 5月
+        withText(picker, "确定").performClick();
+        assertEquals("2019-05", text(list, R.id.yearAndMonth));
+
+        click(list, R.id.container);
+        waitFor("report", () -> shadowOf(list).peekNextStartedActivity() != null);
+        TaxReportCompanyDetailActivity detail = next(list, TaxReportCompanyDetailActivity.class);
+        assertEquals("201904", detail.getIntent().getStringExtra("YearAndMonth"));
+        assertEquals("￥ 95000.00", text(detail, R.id.mainIncomeTVMoney));
+        assertEquals("￥ 36100.00", text(detail, R.id.netProfit));
+    }
+
+    @Test
+    public void userWithoutCompanyIsOfferedTheDemoReport() {
+        MainHomeActivity home = openTaxReport("13800000004");
+        waitFor("offer", () -> withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "开通代理财务服务, 查看每日财税报表") != null);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        offer.findViewById(R.id.button).performClick();
+        TaxReportCompanyDetailActivity demo = next(home, TaxReportCompanyDetailActivity.class);
+        assertEquals("flag_showTaxReportDemonstrationWithAllZeroZeroZeroData", demo.getIntent().getStringExtra("flag"));
+    }
+}
