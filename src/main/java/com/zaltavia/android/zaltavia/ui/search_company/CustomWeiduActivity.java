@@ -40,19 +40,21 @@ public class CustomWeiduActivity extends AppCompatActivity {
 
     List<CustomWdBean> selectedItems = new ArrayList<>();
 
-    private int[] iconTags = new int[]{
+    private int[] iconTags = new int[]{R.drawable.icon_gongshang, R.drawable.icon_gudong, R.drawable.icon_renyuan, R.drawable.icon_fenzhi,
+            R.drawable.icon_biangeng, R.drawable.icon_touzi, R.drawable.icon_nianbao, R.drawable.icon_yichang, R.drawable.icon_xuke,
+            R.drawable.icon_xingzheng, R.drawable.icon_weifa, R.drawable.icon_choucha, R.drawable.icon_chanquan, R.drawable.icon_diya,
+            R.drawable.icon_chexiao, R.drawable.icon_zhizhao
     };
     private String[] titles = new String[]{
-            "", "",
-            "", "",
-            "", "",
-            "", "",
-            "", "",
-            "", "",
-            "", "",
-            "", "",
+            "工商信息", "股东信息",
+            "主要人员", "分支机构",
+            "变更记录", "对外投资",
+            "企业年报", "经营异常",
+            "行政许可", "行政处罚",
+            "违法信息", "抽查信息",
+            "知识产权", "抵押登记",
+            "撤销信息", "电子执照",
     };
-
 
     private Set<String> selectedKeys = new HashSet<>();
 
