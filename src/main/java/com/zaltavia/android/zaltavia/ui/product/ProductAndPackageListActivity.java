@@ -30,6 +30,7 @@ import com.zaltavia.android.zaltavia.data.bean.home_page_config.ConfigBean;
 import com.zaltavia.android.zaltavia.data.bean.package_.PackageListBean;
 import com.zaltavia.android.zaltavia.data.bean.product.ProductListBean;
 import com.zaltavia.android.zaltavia.data.bean.product.ProductTypeListBean;
+import com.zaltavia.android.zaltavia.ui.WebViewActivity;
 import com.zaltavia.android.zaltavia.ui.base.SlidingActivity;
 import com.zaltavia.android.zaltavia.util.MiuiStatusBarUtils;
 import com.zaltavia.android.zaltavia.util.StringUtils;
@@ -316,7 +317,8 @@ public class ProductAndPackageListActivity extends SlidingActivity implements Pa
 
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(ProductAndPackageListActivity.this, ProductDetailActivity2nd.class);
+                        // A package opens its own page, whose order link leads to the package order form.
+                        Intent intent = new Intent(ProductAndPackageListActivity.this, WebViewActivity.class);
                         intent.putExtra("Title", packageName);
                         intent.putExtra("URL", ApiUrls.packageUrl + packageId);
                         intent.putExtra("PackageId", packageId);

@@ -161,9 +161,9 @@ public class ProductDetailActivity2nd extends SlidingActivity implements Product
 
     private void initData() {
         userId = AppPrefs.getInstance().getSignInInfo().userId;
-        // Product entries put "ProductId", package entries "PackageId". The id is passed unchanged
-        // to every request and fragment below.
-        productId = getIntent().getStringExtra(getIntent().hasExtra("ProductId") ? "ProductId" : "PackageId");
+        // productId may be null if the extra is missing. It is passed unchanged to every request
+        // and fragment below.
+        productId = getIntent().getStringExtra("ProductId");
     }
 
     @Override

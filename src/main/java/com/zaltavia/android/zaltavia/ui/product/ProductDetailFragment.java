@@ -114,6 +114,8 @@ public class ProductDetailFragment extends Fragment {
     private Typeface iconTypeface;
     private String productId;
     private CouponListBean couponListBean;
+    /** A detail that came before the views were made: onCreateView shows it. */
+    private ProductDetailBean pendingProductDetailBean;
     private TextView closeButtonX;
     private ImageView productImage;
     private TextView introduceText;
@@ -281,6 +283,9 @@ public class ProductDetailFragment extends Fragment {
         setupClickListeners();
         setupRecyclerViews();
         resetState();
+        // The activity asks the server in its onCreate; an answer that came first is shown now.
+        if (pendingProductDetailBean != null) setProductDetailBean(pendingProductDetailBean);
+        if (couponListBean != null) setCouponListBean(couponListBean);
         return view;
     }
 
@@ -680,6 +685,10 @@ public class ProductDetailFragment extends Fragment {
     }
 
     public void setProductDetailBean(ProductDetailBean productDetailBean) {
+        if (includedServiceContainer == null) {
+            pendingProductDetailBean = productDetailBean;
+            return;
+        }
         this.productDetailBean = productDetailBean;
         this.productDetailBean.price = "0";
         this.productDetailBean.costPrice = "0";
@@ -773,6 +782,7 @@ public class ProductDetailFragment extends Fragment {
 
     public void setCouponListBean(CouponListBean couponListBean) {
         this.couponListBean = couponListBean;
+        if (clickToBrowsePackageLayout == null) return; // shown by onCreateView
         if (this.couponListBean.numberOfElements.equals("0")) {
             clickToBrowsePackageLayout.setVisibility(View.GONE);
             shadowViewOfCouponBrowse.setVisibility(View.GONE);

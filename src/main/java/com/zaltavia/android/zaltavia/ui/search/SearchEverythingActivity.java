@@ -660,8 +660,7 @@ public class SearchEverythingActivity extends AppCompatActivity implements Globa
                         saveToHistory(lastSearch);
                         Intent productIntent = new Intent(context, ProductDetailActivity2nd.class);
                         productIntent.putExtra("Title", item.getTitle());
-                        // Products and packages both open ProductDetailActivity2nd. They differ in
-                        // URL base and in the id extra: ProductId here, PackageId for packages.
+                        // Products open ProductDetailActivity2nd; packages open their own page.
                         productIntent.putExtra("URL", ApiUrls.packageOrderDetailIdUrl + item.getId());
                         productIntent.putExtra("ProductId", item.getId());
                         productIntent.putExtra("来源", "全局搜索");
@@ -716,10 +715,9 @@ public class SearchEverythingActivity extends AppCompatActivity implements Globa
                     @Override
                     public void onClick(View v) {
                         saveToHistory(lastSearch);
-                        Intent productIntent = new Intent(context, ProductDetailActivity2nd.class);
+                        // The package's own page, whose order link leads to the package order form.
+                        Intent productIntent = new Intent(context, WebViewActivity.class);
                         productIntent.putExtra("Title", item.getTitle());
-                        // Same detail screen as products, but with the package URL base and a
-                        // PackageId extra.
                         productIntent.putExtra("URL", ApiUrls.packageUrl + item.getId());
                         productIntent.putExtra("PackageId", item.getId());
                         productIntent.putExtra("来源", "全局搜索");

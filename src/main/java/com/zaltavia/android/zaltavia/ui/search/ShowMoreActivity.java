@@ -770,10 +770,10 @@ public class ShowMoreActivity extends SlidingActivity implements GlobalSearchVie
                         holder.packageClickPlace.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Intent intent = new Intent(context, ProductDetailActivity2nd.class);
+                                // Packages open their own page, whose order link leads to the
+                                // package order form.
+                                Intent intent = new Intent(context, WebViewActivity.class);
                                 intent.putExtra("Title", packContent.getTitle());
-                                // Packages open the same detail screen as products, with the
-                                // package base URL and a "PackageId" extra instead of "ProductId".
                                 intent.putExtra("URL", ApiUrls.packageUrl + packContent.getId());
                                 intent.putExtra("PackageId", packContent.getId());
                                 intent.putExtra("来源", "全局搜索");
@@ -1756,7 +1756,7 @@ public class ShowMoreActivity extends SlidingActivity implements GlobalSearchVie
                 holder.packageClickPlace.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(context, ProductDetailActivity2nd.class);
+                        Intent intent = new Intent(context, WebViewActivity.class);
                         intent.putExtra("Title", packContent.getTitle());
                         intent.putExtra("URL", ApiUrls.packageUrl + packContent.getId());
                         intent.putExtra("PackageId", packContent.getId());

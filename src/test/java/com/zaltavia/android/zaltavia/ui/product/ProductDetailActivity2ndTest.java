@@ -1,7 +1,6 @@
 package com.zaltavia.android.zaltavia.ui.product;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -17,12 +16,11 @@ import com.zaltavia.android.zaltavia.util.AppPrefs;
 import com.zaltavia.android.zaltavia.view.dialog.ShareOptionDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
-import java.util.function.Supplier;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -39,22 +37,13 @@ public class ProductDetailActivity2ndTest extends JobTestBase {
         intent.putExtra("URL", ApiUrls.packageOrderDetailIdUrl + productId);
         intent.putExtra("ProductId", productId);
         intent.putExtra("来源", "公司注册");
-        ProductDetailActivity2nd detail = laidOut(() -> start(ProductDetailActivity2nd.class, intent));
+        // As on a fast network, the answer comes before the first layout makes the pager's pages.
+        ActivityController<ProductDetailActivity2nd> screen = Robolectric.buildActivity(ProductDetailActivity2nd.class, intent).create();
+        waitFor("the answer", () -> ReflectionHelpers.getField(screen.get(), "productDetailBean") != null);
+        ProductDetailActivity2nd detail = screen.start().postCreate(null).resume().visible().get();
         TextView chosen = (TextView) detail.findViewById(R.id.tv选的内容);
         waitFor("product detail", () -> chosen.getText().length() > 0);
         return detail;
-    }
-
-    /**
-     * Starts a screen and lays it out (its pager makes its fragments) before the server may answer: a local answer
-     * comes sooner than the first frame, which no network gives.
-     */
-    public static <T extends Activity> T laidOut(Supplier<T> starting) {
-        synchronized (server.store) {
-            T screen = starting.get();
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return screen;
-        }
     }
 
     /** Opens the SKU panel, taps the option with this name and confirms. */

@@ -32,6 +32,6 @@ public class RegisterCompanyActivityTest extends JobTestBase {
         TextView title = (TextView) list.getChildAt(0).findViewById(R.id.slogan);
         assertEquals("有限公司注册", title.getText().toString());
         list.getChildAt(0).findViewById(R.id.clickPlace).performClick();
-        ProductDetailActivity2ndTest.laidOut(() -> next(products, ProductDetailActivity2nd.class));
+        next(products, ProductDetailActivity2nd.class);
     }
 }

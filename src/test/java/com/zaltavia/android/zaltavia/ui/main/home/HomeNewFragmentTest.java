@@ -172,10 +172,11 @@ public class HomeNewFragmentTest extends JobTestBase {
 
         tap(R.id.click服务套餐);
         ProductAndPackageListActivity packages = list();
+        // A package opens its own page under its name (its order link leads to the package order form).
         ((RecyclerView) packages.findViewById(R.id.recycleView)).getChildAt(0).findViewById(R.id.clickPlace).performClick();
-        Intent pkg = shadowOf(packages).getNextStartedActivity();
-        assertEquals(ProductDetailActivity2nd.class.getName(), pkg.getComponent().getClassName());
-        assertEquals(ApiUrls.packageUrl + "201", pkg.getStringExtra("URL"));
+        assertEquals(ApiUrls.packageUrl + "201", shadowOf(packages).peekNextStartedActivity().getStringExtra("URL"));
+        WebViewActivity page = next(packages, WebViewActivity.class);
+        assertEquals("创业无忧套餐", ((TextView) page.findViewById(R.id.activity_container_textview_title)).getText().toString());
 
         tap(R.id.click银行开户);
         assertEquals(ApiUrls.packageOrderDetailIdUrl + "107", opened().getStringExtra("URL"));

@@ -28,12 +28,7 @@ public class TrademarkRegister2ndStepChooseActivityTest extends JobTestBase {
     @Test
     public void recommendedClassesAreSavedToTheProductAndPriced() {
         signIn("13800000001", "Passw0rd!");
-        ActivityController<ProductDetailActivity2nd> controller;
-        // The server answers once the screen is laid out, as on a device, where the network is slower than the first
-        // layout (the product detail's page is only made then).
-        synchronized (server.store) {
-            controller = Robolectric.buildActivity(ProductDetailActivity2nd.class, new Intent().putExtra("ProductId", "108")).setup();
-        }
+        ActivityController<ProductDetailActivity2nd> controller = Robolectric.buildActivity(ProductDetailActivity2nd.class, new Intent().putExtra("ProductId", "108")).setup();
         ProductDetailActivity2nd product = controller.get();
         waitFor("trademark classes offered", () -> product.findViewById(R.id.clickToChooseSomethingAboutTrademark).getVisibility() == View.VISIBLE);
         click(product, R.id.clickToChooseTypeBeforeBuy);
