@@ -1,10 +1,10 @@
 // Part of the stand-in backend (see StubServer): investors and projects on the Find tab (jobs H2 to H10). Investors
 // ("investors": domains, stages and citys as ids; status 0 under review, 1 approved) apply and edit their
 // application; projects ("projects", owned by userId) are created and edited with their team ("projectMembers"),
-// milestones ("projectEvents"), financing round (projFinancing), business plans ("projectBps", files uploaded through
-// POST file) and comments ("projectComments"), and are sent to approved investors ("deliveries"). Only a project's
-// owner changes it. The project list and item routes start with "v1/" (the base URLs' end), so that no other path
-// that ends in "project" reaches them.
+// milestones ("projectEvents"), finance history ("projectFinancings"), financing round (projFinancing), business
+// plans ("projectBps", files uploaded through POST file) and comments ("projectComments"), and are sent to approved
+// investors ("deliveries"). Only a project's owner changes it. The project list and item routes start with "v1/"
+// (the base URLs' end), so that no other path that ends in "project" reaches them.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -190,6 +190,27 @@ class FindRoutes {
             return ok("修改成功", str(e, "id"));
         });
 
+        // ---- finance history: the rounds raised before ("projectFinancings") ----
+
+        server.route("GET", "project/{id}/financing", false, r -> Store.array(store.filter("projectFinancings", "projectId", r.params.get("id"))));
+
+        server.route("POST", "project/{id}/financing", true, r -> {
+            JsonObject p = ownProject(store, r, r.params.get("id"));
+            JsonObject f = new JsonObject();
+            f.add("projectId", p.get("id"));
+            history(store, f, r.json());
+            store.add("projectFinancings", f);
+            return ok("添加成功", str(f, "id"));
+        });
+
+        server.route("PUT", "project/{id}/financing/{financing-id}", true, r -> {
+            JsonObject p = ownProject(store, r, r.params.get("id"));
+            JsonObject f = HomeRoutes.found(store.find("projectFinancings", "id", r.params.get("financing-id")));
+            if (!str(p, "id").equals(str(f, "projectId"))) throw new HttpError(404, "不存在");
+            history(store, f, r.json());
+            return ok("修改成功", str(f, "id"));
+        });
+
         // ---- financing round ----
 
         server.route("POST", "project/{id}/start-financing", true, r -> {
@@ -370,7 +391,7 @@ class FindRoutes {
         o.add("members", members(store, str(p, "id")));
         o.add("events", Store.array(store.filter("projectEvents", "projectId", str(p, "id"))));
         if (o.get("pictures") == null || o.get("pictures").isJsonNull()) o.add("pictures", new JsonArray());
-        o.add("financings", new JsonArray());
+        o.add("financings", Store.array(store.filter("projectFinancings", "projectId", str(p, "id"))));
         o.add("operationData", null);
         o.addProperty("isCollect", collected(store, r, p) ? "1" : "0");
         return o;
@@ -424,6 +445,28 @@ class FindRoutes {
         if (empty(body, "date")) throw new HttpError(400, "请选择日期");
         e.add("event", body.get("event"));
         e.add("date", body.get("date"));
+    }
+
+    /** Sets a finance history entry from the form, each field required with the screen's message; an institution that
+     *  the store knows by name gets its id. */
+    static void history(Store store, JsonObject f, JsonObject body) throws HttpError {
+        JsonElement insts = body.get("insts");
+        if (insts == null || !insts.isJsonArray() || insts.getAsJsonArray().size() == 0) throw new HttpError(400, "请填写投资机构");
+        if (empty(body, "amount")) throw new HttpError(400, "请选择融资金额");
+        if (empty(body, "investStageId") || "0".equals(str(body, "investStageId"))) throw new HttpError(400, "请选择投资阶段");
+        if (empty(body, "date")) throw new HttpError(400, "请选择日期");
+        JsonArray named = new JsonArray();
+        for (JsonElement e : insts.getAsJsonArray()) {
+            JsonObject inst = e.getAsJsonObject();
+            if (empty(inst, "name")) throw new HttpError(400, "请填写投资机构");
+            JsonObject known = store.find("investInsts", "name", str(inst, "name"));
+            JsonObject o = new JsonObject();
+            o.add("investInstId", known != null ? known.get("id") : inst.get("investInstId"));
+            o.add("name", inst.get("name"));
+            named.add(o);
+        }
+        f.add("insts", named);
+        for (String field : new String[] {"amount", "investStageId", "date"}) f.add(field, body.get(field));
     }
 
     /** FinancingDetailBean: the project's round of that id, with the days left. */

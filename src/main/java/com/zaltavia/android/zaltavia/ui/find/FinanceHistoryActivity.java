@@ -22,10 +22,12 @@ public class FinanceHistoryActivity extends SlidingActivity {
     private Button addButton;
     private Typeface iconTypeface;
     private RecyclerView recycleView;
+    private String projectId;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        projectId = getIntent().getStringExtra("projectId");
         initViews();
         bindListeners();
     }
@@ -53,7 +55,9 @@ public class FinanceHistoryActivity extends SlidingActivity {
             @Override
             public void onClick(View v) {
                 // 添加融资历史
-                startActivity(new Intent(FinanceHistoryActivity.this, AddFinanceHistoryActivity.class));
+                Intent intent = new Intent(FinanceHistoryActivity.this, AddFinanceHistoryActivity.class);
+                intent.putExtra("projectId", projectId);
+                startActivity(intent);
             }
         });
     }

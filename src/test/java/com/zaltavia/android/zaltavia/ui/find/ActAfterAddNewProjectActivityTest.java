@@ -2,17 +2,22 @@ package com.zaltavia.android.zaltavia.ui.find;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.zaltavia.android.zaltavia.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** H4: after a project is saved, its owner builds its team and milestones and opens its finance history. */
+/** H4: after a project is saved, its owner builds its team, milestones and finance history. */
 public class ActAfterAddNewProjectActivityTest extends FindJobTest {
 
     @Test
@@ -75,13 +80,50 @@ public class ActAfterAddNewProjectActivityTest extends FindJobTest {
         RecyclerView events = milestones.findViewById(R.id.recycle_view);
         waitFor("the milestone list", () -> events.getAdapter() != null && events.getAdapter().getItemCount() == 1);
 
-        // the finance history screens open (they keep nothing yet)
+        click(after, R.id.save);
+        assertTrue(after.isFinishing());
+    }
+
+    @Test
+    public void financeHistoryIsKeptForTheNewProject() {
+        String ownerId = newUser("创始人").get("userId").getAsString();
+        String projectId = project(ownerId, "融资项目" + ownerId, false).get("id").getAsString();
+        ActAfterAddNewProjectActivity after = start(ActAfterAddNewProjectActivity.class, new Intent().putExtra("projectId", projectId));
         click(after, R.id.finance_history);
         FinanceHistoryActivity history = next(after, FinanceHistoryActivity.class);
         click(history, R.id.add);
-        next(history, AddFinanceHistoryActivity.class);
-        click(after, R.id.save);
-        assertTrue(after.isFinishing());
+        AddFinanceHistoryActivity add = next(history, AddFinanceHistoryActivity.class);
+
+        click(add, R.id.backup_land_i_am_a_textview);
+        waitForToast("请填写投资机构");
+        click(add, R.id.organization);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etName)).setText("创新投资");
+        clickDialogText("确定");
+        click(add, R.id.backup_land_i_am_a_textview);
+        waitForToast("请选择融资金额");
+        click(add, R.id.money);
+        SetFinanceMoneyActivity money = next(add, SetFinanceMoneyActivity.class);
+        click(money, R.id.unit);
+        clickDialogText("万人民币");
+        type(money, R.id.money_edit_text, "800");
+        click(money, R.id.backup_land2_i_am_a_textview);
+        returnResult(add, money);
+        click(add, R.id.stage);
+        clickDialogText("A轮");
+        click(add, R.id.backup_land_i_am_a_textview);
+        waitForToast("请选择日期");
+        click(add, R.id.time);
+        clickDialogText("确定");
+        click(add, R.id.backup_land_i_am_a_textview);
+        waitFor("the entry", () -> add.isFinishing());
+
+        JsonObject kept = server.store.filter("projectFinancings", "projectId", projectId).get(0);
+        assertEquals("800万人民币", kept.get("amount").getAsString());
+        assertEquals("4", kept.get("investStageId").getAsString());
+        assertEquals(new SimpleDateFormat("yyyy-MM").format(new Date()), kept.get("date").getAsString());
+        JsonObject inst = kept.getAsJsonArray("insts").get(0).getAsJsonObject();
+        assertEquals("创新投资", inst.get("name").getAsString());
+        assertEquals("951", inst.get("investInstId").getAsString());
     }
 
     /** The member as the server keeps it. */
