@@ -23,7 +23,6 @@ import com.zaltavia.android.zaltavia.data.bean.message.chat.NormalResponseBean;
 import com.zaltavia.android.zaltavia.data.request.ApiRequester;
 import com.zaltavia.android.zaltavia.data.request.ResponseCallbacks;
 import com.zaltavia.android.zaltavia.ui.base.SlidingActivity;
-import com.zaltavia.android.zaltavia.util.CommonUtil;
 import com.zaltavia.android.zaltavia.util.MiuiStatusBarUtils;
 import com.zaltavia.android.zaltavia.view.picker_view.CanCancelTimePickerView;
 
@@ -144,35 +143,25 @@ public class AddFinanceHistoryActivity extends SlidingActivity {
 
     saveButton.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        if (organization == null) {
-          CommonUtil.ToastMessage(AddFinanceHistoryActivity.this, "请填写投资机构");
-        } else if (money == null) {
-          CommonUtil.ToastMessage(AddFinanceHistoryActivity.this, "请选择融资金额");
-        } else if (stageId == 0) {
-          CommonUtil.ToastMessage(AddFinanceHistoryActivity.this, "请选择投资阶段");
-        } else if (date == null) {
-          CommonUtil.ToastMessage(AddFinanceHistoryActivity.this, "请选择日期");
-        } else {
-          JsonObject inst = new JsonObject();
-          inst.addProperty("name", organization);
-          JsonArray insts = new JsonArray();
-          insts.add(inst);
-          JsonObject params = new JsonObject();
-          params.add("insts", insts);
-          params.addProperty("amount", money);
-          params.addProperty("investStageId", stageId);
-          params.addProperty("date", date);
-          ApiRequester requester = new ApiRequester();
-          requester.setHttpCallBack_MessageNormalResponse(new ResponseCallbacks.NormalResponseCallback() {
-            @Override public void callback(NormalResponseBean bean) {
-              // A null answer (the server refused) keeps the form open.
-              if (bean != null) {
-                finish();
-              }
+        JsonObject inst = new JsonObject();
+        inst.addProperty("name", organization);
+        JsonArray insts = new JsonArray();
+        insts.add(inst);
+        JsonObject params = new JsonObject();
+        params.add("insts", insts);
+        params.addProperty("amount", money);
+        params.addProperty("investStageId", stageId);
+        params.addProperty("date", date);
+        ApiRequester requester = new ApiRequester();
+        requester.setHttpCallBack_MessageNormalResponse(new ResponseCallbacks.NormalResponseCallback() {
+          @Override public void callback(NormalResponseBean bean) {
+            // A null answer (the server refused) keeps the form open.
+            if (bean != null) {
+              finish();
             }
-          });
-          requester.doPostAddSingleHistoryFinanceRequest(projectId, params);
-        }
+          }
+        });
+        requester.doPostAddSingleHistoryFinanceRequest(projectId, params);
       }
     });
   }

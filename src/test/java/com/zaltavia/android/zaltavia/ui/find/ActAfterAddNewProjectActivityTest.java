@@ -94,13 +94,9 @@ public class ActAfterAddNewProjectActivityTest extends FindJobTest {
         click(history, R.id.add);
         AddFinanceHistoryActivity add = next(history, AddFinanceHistoryActivity.class);
 
-        click(add, R.id.backup_land_i_am_a_textview);
-        waitForToast("请填写投资机构");
         click(add, R.id.organization);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etName)).setText("创新投资");
         clickDialogText("确定");
-        click(add, R.id.backup_land_i_am_a_textview);
-        waitForToast("请选择融资金额");
         click(add, R.id.money);
         SetFinanceMoneyActivity money = next(add, SetFinanceMoneyActivity.class);
         click(money, R.id.unit);
@@ -110,8 +106,9 @@ public class ActAfterAddNewProjectActivityTest extends FindJobTest {
         returnResult(add, money);
         click(add, R.id.stage);
         clickDialogText("A轮");
+        // The server refuses an entry without its month; the form stays open.
         click(add, R.id.backup_land_i_am_a_textview);
-        waitForToast("请选择日期");
+        waitFor("the refusal", () -> server.store.filter("projectFinancings", "projectId", projectId).isEmpty() && !add.isFinishing());
         click(add, R.id.time);
         clickDialogText("确定");
         click(add, R.id.backup_land_i_am_a_textview);
