@@ -97,9 +97,6 @@ public class TakeIDCardActivity extends SlidingActivity implements UploadView, I
     public void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        // The native OpenCV library must be loaded before OpenCvPicChecker is used in saveBitmap.
-        // Repeating the load on every resume has no further effect.
-        System.loadLibrary("opencv_java3");
     }
 
     @Override
@@ -578,8 +575,13 @@ public class TakeIDCardActivity extends SlidingActivity implements UploadView, I
                 });
             }
         } catch (Exception e) {
-            CommonUtil.ToastMessage(TakeIDCardActivity.this, "未能识别有效信息，请重新拍摄");
-            resetCaptureView();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    CommonUtil.ToastMessage(TakeIDCardActivity.this, "未能识别有效信息，请重新拍摄");
+                    resetCaptureView();
+                }
+            });
         }
     }
 
