@@ -1,23 +1,24 @@
 // Stand-in for the AMap location SDK's client (location service, not rebuilt): a plain stand-in
 // that never reaches AMap. startLocation only passes on the newest last-known fix that the host's
-// own LocationManager already holds (when the app has a location permission), with no address.
-// Tests can hand a fix or an error to every started client through deliver(AMapLocation).
+// own LocationManager already holds (when the app has a location permission), with the address the
+// host's Geocoder gives for it when an address is asked for; with no fix it passes on an error.
 package com.amap.api.location;
 
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.ArrayList;
+import java.io.IOException;
 import java.util.List;
+import java.util.Locale;
 
 public class AMapLocationClient {
-
-    private static final List<AMapLocationClient> STARTED = new ArrayList<>();
 
     private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -47,64 +48,33 @@ public class AMapLocationClient {
     }
 
     public void startLocation() {
-        synchronized (STARTED) {
-            started = true;
-            if (!STARTED.contains(this)) {
-                STARTED.add(this);
+        started = true;
+        AMapLocation fix = lastKnownHostLocation();
+        if (fix == null) {
+            fix = new AMapLocation("");
+            fix.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION);
+            fix.setErrorInfo("定位失败");
+        }
+        final AMapLocation result = fix;
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                dispatch(result);
             }
-        }
-        final AMapLocation hostFix = lastKnownHostLocation();
-        if (hostFix != null) {
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    dispatch(hostFix);
-                }
-            });
-        }
+        });
     }
 
     public void stopLocation() {
-        synchronized (STARTED) {
-            started = false;
-            STARTED.remove(this);
-        }
+        started = false;
     }
 
     public boolean isStarted() {
-        synchronized (STARTED) {
-            return started;
-        }
+        return started;
     }
 
     public void onDestroy() {
         stopLocation();
         listener = null;
-    }
-
-    /**
-     * Test hook: hands the location to the listener of every started client, on the main thread
-     * (directly when called there). A client set to locate once stops after it. Returns how many
-     * clients received it.
-     */
-    public static int deliver(final AMapLocation location) {
-        final List<AMapLocationClient> targets;
-        synchronized (STARTED) {
-            targets = new ArrayList<>(STARTED);
-        }
-        for (final AMapLocationClient client : targets) {
-            if (Looper.myLooper() == Looper.getMainLooper()) {
-                client.dispatch(location);
-            } else {
-                client.mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        client.dispatch(location);
-                    }
-                });
-            }
-        }
-        return targets.size();
     }
 
     private void dispatch(AMapLocation location) {
@@ -153,6 +123,27 @@ public class AMapLocationClient {
         result.setErrorCode(AMapLocation.LOCATION_SUCCESS);
         result.setLocationType(LocationManager.GPS_PROVIDER.equals(newest.getProvider())
                 ? AMapLocation.LOCATION_TYPE_GPS : AMapLocation.LOCATION_TYPE_NETWORK);
+        if (option.isNeedAddress() && Geocoder.isPresent()) {
+            try {
+                List<Address> found = new Geocoder(context, Locale.CHINA)
+                        .getFromLocation(newest.getLatitude(), newest.getLongitude(), 1);
+                if (found != null && !found.isEmpty()) {
+                    Address a = found.get(0);
+                    result.setProvince(orEmpty(a.getAdminArea()));
+                    result.setCity(orEmpty(a.getLocality()));
+                    result.setDistrict(orEmpty(a.getSubLocality()));
+                    result.setStreet(orEmpty(a.getThoroughfare()));
+                    result.setStreetNum(orEmpty(a.getSubThoroughfare()));
+                    result.setAddress(orEmpty(a.getMaxAddressLineIndex() >= 0 ? a.getAddressLine(0) : null));
+                }
+            } catch (IOException | IllegalArgumentException e) {
+                // No address: the fix is passed on without one.
+            }
+        }
         return result;
+    }
+
+    private static String orEmpty(String s) {
+        return s == null ? "" : s;
     }
 }
