@@ -25,12 +25,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
@@ -45,7 +45,6 @@ import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** N7: the ID-card camera screen takes a photo, has it read by the OCR service, uploads it and hands it back. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = TakeIDCardActivityTest.HostCamera.class)
 public class TakeIDCardActivityTest extends JobTestBase {
 
@@ -115,8 +114,11 @@ public class TakeIDCardActivityTest extends JobTestBase {
 
     @Test
     public void recognisedFrontPhotoIsUploadedAndHandedBackWithItsNumber() throws Exception {
-        // The host's picture decoding (native graphics) closes files through java.io internals: the test JVM
-        // must open them (--add-opens=java.base/java.io=ALL-UNNAMED).
+        // The screen turns and crops the photo's pixels, which only the host's real graphics keep (the legacy
+        // graphics drop them); their file decoding needs java.io opened to the tests. Both are settings of the
+        // whole test run (one sandbox shares the stand-in server): graphicsMode=NATIVE in robolectric.properties
+        // and --add-opens=java.base/java.io=ALL-UNNAMED in the test JVM's arguments.
+        assumeTrue("legacy graphics", ShadowView.useRealGraphics());
         assumeTrue("java.io is not opened to the tests", Object.class.getModule().isOpen("java.io", getClass().getModule()));
         signIn("13800000003", "Passw0rd!");
         AddCompanyMemberActivity member = start(AddCompanyMemberActivity.class);
