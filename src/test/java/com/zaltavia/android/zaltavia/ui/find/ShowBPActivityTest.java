@@ -6,96 +6,140 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 
 import com.github.barteksc.pdfviewer.PDFView;
 import com.google.gson.JsonObject;
+import com.zaltavia.android.zaltavia.JobTestBase;
 import com.zaltavia.android.zaltavia.R;
-import com.zaltavia.android.zaltavia.ui.WebViewActivity;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.util.AppConstants;
 import com.zaltavia.android.zaltavia.util.AppPrefs;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.RandomAccessFile;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Base64;
 import java.util.List;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadow.api.Shadow.extract;
 
-/** H6: a project's owner uploads its business plan (a PDF up to 10 MB), which is then downloaded and shown. */
-public class ShowBPActivityTest extends FindJobTest {
+/** H6 the business plan, N9 its upload (multipart file) and N10 its download through the host's DownloadManager. */
+public class ShowBPActivityTest extends JobTestBase {
 
-    private static final String PDF = "%PDF-1.4\n1 0 obj <</Type /Catalog /Pages 2 0 R>> endobj\n"
-            + "2 0 obj <</Type /Pages /Kids [3 0 R] /Count 1>> endobj\n"
-            + "3 0 obj <</Type /Page /Parent 2 0 R /MediaBox [0 0 200 200]>> endobj\ntrailer <</Root 1 0 R>>\n%%EOF\n";
+    /** A two-page PDF. */
+    private static final String PDF = "%PDF-1.4\n1 0 obj << /Type /Catalog /Pages 2 0 R >> endobj\n"
+            + "2 0 obj << /Type /Pages /Kids [3 0 R 4 0 R] /Count 2 >> endobj\n"
+            + "3 0 obj << /Type /Page /Parent 2 0 R /MediaBox [0 0 200 200] >> endobj\n"
+            + "4 0 obj << /Type /Page /Parent 2 0 R /MediaBox [0 0 200 200] >> endobj\n"
+            + "trailer << /Root 1 0 R >>\n%%EOF\n";
 
-    private static void pick(UploadBPActivity upload, File file) {
-        click(upload, R.id.phone);
-        Intent picker = shadowOf(upload).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
-        shadowOf(upload).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    private static String newProject() {
+        JsonObject project = new JsonObject();
+        project.addProperty("userId", "1");
+        project.addProperty("name", "计划书项目 " + server.store.newId());
+        project.addProperty("isHideBp", "1");
+        return server.store.add("projects", project).get("id").getAsString();
     }
 
-    private static File file(String name) {
-        return new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+    private static File file(String name, byte[] content) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(file.toPath(), content);
+        return file;
+    }
+
+    /** The user picks this file in the host's file picker that the upload screen opened. */
+    private static void pick(UploadBPActivity upload, File picked) {
+        click(upload, R.id.phone);
+        ShadowActivity.IntentForResult picker = shadowOf(upload).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        assertEquals("application/pdf", picker.intent.getType());
+        shadowOf(upload).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+    }
+
+    /** The host's DownloadManager fetches the one queued file to its destination and broadcasts that it is done. */
+    private static void hostDownloads(long id) throws Exception {
+        DownloadManager manager = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+        ShadowDownloadManager.ShadowRequest request = extract(((ShadowDownloadManager) extract(manager)).getRequest(id));
+        HttpURLConnection connection = (HttpURLConnection) new URL(request.getUri().toString()).openConnection();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = connection.getInputStream()) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) body.write(buffer, 0, n);
+        }
+        File destination = new File(request.getDestination().getPath());
+        destination.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(destination)) {
+            out.write(body.toByteArray());
+        }
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
-    public void businessPlanIsUploadedThenDownloadedAndShown() throws Exception {
-        String ownerId = newUser("项目方").get("userId").getAsString();
-        String projectId = project(ownerId, "BP项目" + ownerId, true).get("id").getAsString();
-        WebViewActivity page = findPage(R.id.click项目库);
-        page.goToBP(projectId, null);
-        ShowBPActivity empty = next(page, ShowBPActivity.class);
-        waitFor("the plan list", () -> server.store.filter("projectBps", "projectId", projectId).isEmpty());
-        assertEquals(View.VISIBLE, empty.findViewById(R.id.empty_view).getVisibility());
-        click(empty, R.id.backup_land2_i_am_a_textview);
-        UploadBPActivity upload = next(empty, UploadBPActivity.class);
+    public void uploadedBusinessPlanIsDownloadedAndShown() throws Exception {
+        signIn("13800000001", "Passw0rd!");
+        String projectId = newProject();
+        ShowBPActivity noPlan = start(ShowBPActivity.class, new Intent().putExtra("ProjectId", projectId));
+        assertEquals(View.VISIBLE, noPlan.findViewById(R.id.empty_view).getVisibility());
+        assertEquals("上传BP", ((TextView) noPlan.findViewById(R.id.backup_land2_i_am_a_textview)).getText().toString());
 
-        File text = file("plan.txt");
-        Files.write(text.toPath(), "not a pdf".getBytes(StandardCharsets.UTF_8));
-        pick(upload, text);
-        waitForToast("请选择PDF文件,且大小在10M以内");
-        ShadowToast.reset();
-        File big = file("big.pdf");
-        try (RandomAccessFile raf = new RandomAccessFile(big, "rw")) {
-            raf.setLength(10L * 1024 * 1024 + 1);
-        }
-        pick(upload, big);
-        waitForToast("请选择PDF文件,且大小在10M以内");
-
-        File pdf = file("plan.pdf");
-        Files.write(pdf.toPath(), PDF.getBytes(StandardCharsets.ISO_8859_1));
-        pick(upload, pdf);
+        // N9: the upload screen sends the picked PDF as the multipart part "file", then files it on the project.
+        click(noPlan, R.id.backup_land2_i_am_a_textview);
+        UploadBPActivity upload = next(noPlan, UploadBPActivity.class);
+        pick(upload, file("plan.pdf", PDF.getBytes(StandardCharsets.ISO_8859_1)));
         waitForToast("上传BP成功");
         List<JsonObject> plans = server.store.filter("projectBps", "projectId", projectId);
+        assertEquals(1, plans.size());
         assertEquals("BP-" + projectId + ".pdf", plans.get(0).get("name").getAsString());
+        JsonObject stored = server.store.find("files", "url", plans.get(0).get("url").getAsString());
+        assertEquals("application/pdf", stored.get("type").getAsString());
+        assertArrayEquals(PDF.getBytes(StandardCharsets.ISO_8859_1), Base64.getDecoder().decode(stored.get("data").getAsString()));
 
-        // the plan opens: the system downloads it, and the download's end shows it
-        page.goToBP(projectId, null);
-        ShowBPActivity show = next(page, ShowBPActivity.class);
-        DownloadManager downloads = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
-        waitFor("the download", () -> shadowOf(downloads).getRequestCount() > 0);
+        // N10: the plan screen has the host download the plan, and shows it when the download completes.
+        ShowBPActivity show = start(ShowBPActivity.class, new Intent().putExtra("ProjectId", projectId));
+        DownloadManager manager = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+        ShadowDownloadManager downloads = extract(manager);
+        waitFor("download queued", () -> downloads.getRequestCount() > 0);
         long id = AppPrefs.getInstance().getMyLong(AppConstants.downloadPdfIdPrefsKey);
-        DownloadManager.Request request = shadowOf(downloads).getRequest(id);
-        byte[] bytes;
-        try (InputStream in = new URL(shadowOf(request).getUri().toString()).openStream()) {
-            bytes = in.readAllBytes();
-        }
-        assertEquals(PDF, new String(bytes, StandardCharsets.ISO_8859_1));
-        File target = new File(shadowOf(request).getDestination().getPath());
-        target.getParentFile().mkdirs();
-        Files.write(target.toPath(), bytes);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
-        PDFView pdfView = show.findViewById(R.id.pdfView);
-        waitFor("the plan's pages", () -> pdfView.getPageCount() == 1);
-        assertEquals(View.VISIBLE, pdfView.getVisibility());
+        ShadowDownloadManager.ShadowRequest request = extract(downloads.getRequest(id));
+        assertEquals(ApiUrls.pHttpsBaseUrl + plans.get(0).get("url").getAsString(), request.getUri().toString());
+        PDFView pdf = (PDFView) show.findViewById(R.id.pdfView);
+        assertTrue(pdf.getVisibility() != View.VISIBLE);
+
+        hostDownloads(id);
+        assertEquals(View.VISIBLE, pdf.getVisibility());
+        waitFor("pages", () -> pdf.getPageCount() == 2);
+    }
+
+    @Test
+    public void onlyANonEmptyPdfIsUploaded() throws Exception {
+        signIn("13800000001", "Passw0rd!");
+        String projectId = newProject();
+        UploadBPActivity upload = start(UploadBPActivity.class, new Intent().putExtra("ProjectId", projectId));
+        pick(upload, file("plan.png", PDF.getBytes(StandardCharsets.ISO_8859_1)));
+        assertEquals("请选择PDF文件,且大小在10M以内", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        pick(upload, file("empty.pdf", new byte[0]));
+        assertEquals("请选择PDF文件,且大小在10M以内", ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper();
+        assertTrue(server.store.filter("projectBps", "projectId", projectId).isEmpty());
     }
 }

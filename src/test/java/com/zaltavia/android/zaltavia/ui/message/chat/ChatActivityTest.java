@@ -2,6 +2,9 @@ package com.zaltavia.android.zaltavia.ui.message.chat;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
+import android.location.LocationManager;
+import android.location.Location;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -9,8 +12,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ListView;
 
-import com.amap.api.location.AMapLocation;
-import com.amap.api.location.AMapLocationClient;
 import com.zaltavia.android.zaltavia.amap.ShareLocationActivity;
 import com.zaltavia.android.zaltavia.third_party.com_zfdang_multiple_images_selector.ImagesSelectorActivity;
 import com.zaltavia.android.zaltavia.util.AppPrefs;
@@ -93,11 +94,16 @@ public class ChatActivityTest extends ChatTestBase {
         lisi.received.clear();
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        click(chat, R.id.tv_location);
-        AMapLocation fix = new AMapLocation("gps");
+        // The host's location service knows where the device is.
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(34.75);
         fix.setLongitude(113.62);
-        AMapLocationClient.deliver(fix);
+        fix.setTime(System.currentTimeMillis());
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        click(chat, R.id.tv_location);
+        waitFor("the location", () -> shadowOf(chat).peekNextStartedActivity() != null);
         Intent shareIntent = shadowOf(chat).getNextStartedActivity();
         assertEquals(ShareLocationActivity.class.getName(), shareIntent.getComponent().getClassName());
         ShareLocationActivity share = start(ShareLocationActivity.class, shareIntent);
