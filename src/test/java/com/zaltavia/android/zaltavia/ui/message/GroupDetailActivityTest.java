@@ -1,6 +1,13 @@
 package com.zaltavia.android.zaltavia.ui.message;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -9,47 +16,169 @@ import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.data.bean.message.chat.RoomInfoBean;
 import com.zaltavia.android.zaltavia.greendao.SessionList;
 import com.zaltavia.android.zaltavia.ui.message.chat.GroupChatActivity;
+import com.zaltavia.android.zaltavia.ui.mine.EditActivity;
+import com.zaltavia.android.zaltavia.util.AppPrefs;
 import com.zaltavia.android.zaltavia.util.DaoSessionHolder;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** K6: a group's details, reached from the group chat's header: name, members, quitting. */
+/** K6: a group's details, reached from the group chat's header: name, avatar, card, members, switches, quitting, dissolving. */
 public class GroupDetailActivityTest extends ChatTestBase {
+    private GroupChatActivity chat;
 
-    @Test
-    public void aMemberSeesTheGroupAndQuitsIt() {
+    /** A room in the server's store with its creator first among the members. */
+    private static JsonObject newRoom(String creatorId, String... others) {
         JsonObject room = new JsonObject();
         room.addProperty("name", "天使投资群" + System.nanoTime() % 10000);
         room.addProperty("type", 0);
-        room.addProperty("creatorId", "3");
+        room.addProperty("creatorId", creatorId);
         room.add("members", new JsonArray());
-        room.getAsJsonArray("members").add("3");
-        room.getAsJsonArray("members").add("1");
+        room.getAsJsonArray("members").add(creatorId);
+        for (String o : others) room.getAsJsonArray("members").add(o);
         server.store.add("rooms", room);
+        return room;
+    }
+
+    /** Signs user 1 in, keeps the room's session, and opens its details from the group chat's header. */
+    private ActivityController<GroupDetailActivity> openDetailOf(JsonObject room) {
         String id = room.get("id").getAsString();
         signIn("13800000001", "Passw0rd!");
         startChatService();
         SessionList session = new SessionList();
         session.setSession_id(id);
+        session.setSession_name(room.get("name").getAsString());
         session.setIs_room(true);
         DaoSessionHolder.getSLS().getSessionListDao().insert(session);
 
         RoomInfoBean info = new RoomInfoBean();
         info.room = new RoomInfoBean.RoomBean();
         info.room.id = Integer.parseInt(id);
-        GroupChatActivity chat = start(GroupChatActivity.class, new Intent().putExtra("房间信息", info));
+        chat = start(GroupChatActivity.class, new Intent().putExtra("房间信息", info));
         click(chat, R.id.backup_land_i_am_a_textview);
-        GroupDetailActivity detail = next(chat, GroupDetailActivity.class);
-        waitFor("the group's name and members", () -> room.get("name").getAsString().equals(((TextView) detail.findViewById(R.id.group_chat_name)).getText().toString())
-                && "群成员(2)".equals(((TextView) detail.findViewById(R.id.member_number_to_show)).getText().toString()));
+        Intent intent = shadowOf(chat).getNextStartedActivity();
+        assertEquals(GroupDetailActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<GroupDetailActivity> controller = Robolectric.buildActivity(GroupDetailActivity.class, intent).setup();
+        GroupDetailActivity detail = controller.get();
+        waitFor("the group's name and members", () -> room.get("name").getAsString().equals(text(detail, R.id.group_chat_name))
+                && ("群成员(" + room.getAsJsonArray("members").size() + ")").equals(text(detail, R.id.member_number_to_show)));
+        return controller;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aMemberSeesTheGroupAndQuitsIt() {
+        JsonObject room = newRoom("3", "1");
+        String id = room.get("id").getAsString();
+        GroupDetailActivity detail = openDetailOf(room).get();
 
         click(detail, R.id.delete);
         waitForToast("已退出群聊");
         assertFalse(room.getAsJsonArray("members").toString().contains("\"1\""));
         assertEquals(0, DaoSessionHolder.getSLS().getSessionListDao().queryRaw("where SESSION_ID = ?", id).size());
         next(detail, GroupListActivity.class);
+    }
+
+    @Test
+    public void newNameAndAvatarAreSavedOnLeaving() throws Exception {
+        JsonObject room = newRoom("1", "2");
+        String id = room.get("id").getAsString();
+        GroupDetailActivity detail = openDetailOf(room).get();
+
+        click(detail, R.id.group_chat_name);
+        EditActivity edit = start(EditActivity.class, shadowOf(detail).peekNextStartedActivityForResult().intent);
+        type(edit, R.id.edittext, "新群名");
+        click(edit, R.id.buttonToSave);
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent,
+                shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertEquals("新群名", text(detail, R.id.group_chat_name));
+
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "group.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        click(detail, R.id.avatar);
+        ShadowDialog.getLatestDialog().findViewById(R.id.openPhones).performClick();
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        waitFor("the uploaded picture", () -> org.robolectric.util.ReflectionHelpers.getField(detail, "newRoomIcon") != null);
+
+        click(detail, R.id.icon_01_02_back);
+        waitFor("the saved room", () -> "新群名".equals(room.get("name").getAsString()) && room.get("icon").getAsString().startsWith("upload/file/"));
+        List<SessionList> session = DaoSessionHolder.getSLS().getSessionListDao().queryRaw("where SESSION_ID = ?", id);
+        assertEquals(1, session.size());
+        assertEquals("新群名", session.get(0).getSession_name());
+        assertEquals(room.get("icon").getAsString(), session.get(0).getSession_icon());
+    }
+
+    @Test
+    public void cardMembersAndSwitchesOfTheGroup() {
+        JsonObject other = newUser("成员", false);
+        JsonObject room = newRoom("1", other.get("userId").getAsString());
+        String id = room.get("id").getAsString();
+        ActivityController<GroupDetailActivity> controller = openDetailOf(room);
+        GroupDetailActivity detail = controller.get();
+
+        click(detail, R.id.group_card);
+        GroupBusinessCardActivity card = next(detail, GroupBusinessCardActivity.class);
+        assertEquals("群聊号：" + id, text(card, R.id.group_number));
+        assertTrue(((ImageView) card.findViewById(R.id.qr_code)).getDrawable() instanceof BitmapDrawable);
+        try {
+            click(card, R.id.save_it);
+        } catch (NullPointerException e) {
+            // After the file is written and the toast shown, the gallery insert decodes the file, and
+            // Robolectric's legacy graphics (the mode of every test class here) has no image decoder.
+        }
+        waitForToast("二维码已保存");
+        assertTrue(new File(org.kymjs.kjframe.utils.FileUtils.getSavePath("DemoApp") + "/DemoApp群名片/群—" + id + ".png").isFile());
+
+        click(detail, R.id.group_member);
+        GroupMemberListActivity members = next(detail, GroupMemberListActivity.class);
+        RecyclerView list = members.findViewById(R.id.recycle_view);
+        waitFor("the members", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        assertTrue(texts(row(list, 0)).contains("张三"));
+        assertTrue(texts(row(list, 1)).contains(other.get("username").getAsString()));
+
+        ((CompoundButton) detail.findViewById(R.id.SwitchNewMessageReminder)).setChecked(false);
+        ((CompoundButton) detail.findViewById(R.id.SwitchTopping)).setChecked(true);
+        controller.pause();
+        assertTrue(AppPrefs.getInstance().get不接收消息的用户与房间的ID的List().contains("R" + id));
+        assertTrue(AppPrefs.getInstance().get置顶的用户与房间的ID的List().contains("R" + id));
+    }
+
+    @Test
+    public void dissolvingIsRefusedWhileOthersRemain() {
+        JsonObject room = newRoom("1", "2");
+        String id = room.get("id").getAsString();
+        GroupDetailActivity detail = openDetailOf(room).get();
+        assertEquals("退出并解散群聊", text(detail, R.id.delete));
+
+        click(detail, R.id.delete);
+        waitForToast("群中还有成员,不能解散。");
+        assertTrue(server.store.find("rooms", "id", id) != null);
+
+        room.getAsJsonArray("members").remove(new com.google.gson.JsonPrimitive("2"));
+        click(detail, R.id.delete);
+        waitForToast("群聊已解散");
+        assertNull(server.store.find("rooms", "id", id));
+        assertEquals(0, DaoSessionHolder.getSLS().getSessionListDao().queryRaw("where SESSION_ID = ?", id).size());
+        next(detail, GroupListActivity.class);
+        assertTrue(detail.isFinishing() && chat.isFinishing());
     }
 }
