@@ -109,8 +109,8 @@ public class ChatDetailActivity extends SlidingActivity implements View.OnClickL
                 intent.putExtra("FriendIdToHandOn", String.valueOf(friendBean.userId));
                 // Relies on otherUserDetail, which is assigned only once getOtherUserDetail has
                 // delivered a non-null bean. Avatars without "http" are relative paths, so the
-                // base URL is prefixed.
-                intent.putExtra("Avatar", otherUserDetail.avatar.contains("http") ? otherUserDetail.avatar : ApiUrls.pHttpsBaseUrl + otherUserDetail.avatar);
+                // base URL is prefixed; a user who never set one has none, and none is passed.
+                intent.putExtra("Avatar", otherUserDetail.avatar == null || otherUserDetail.avatar.contains("http") ? otherUserDetail.avatar : ApiUrls.pHttpsBaseUrl + otherUserDetail.avatar);
                 intent.putExtra("Username", otherUserDetail.name);
                 intent.putExtra("FriendBean", friendBean);//好友信息
                 startActivity(intent);

@@ -280,7 +280,7 @@ public class RecommendMyFriendActivity extends SlidingActivity implements ChatRo
     public void getRoomList(List<RoomInfoBean> list) {
         // 在群聊列表中找到所点击的群，向其发送推荐消息
         for (RoomInfoBean bean : list) {
-            if (roomId.equals(bean.room.id)) {
+            if (roomId.equals(String.valueOf(bean.room.id))) {
                 Socket socket = IMService.getSocket();
                 MessageBean messageBean = new MessageBean();
                 messageBean.data = new MessageBean.DataBean();
