@@ -1,7 +1,9 @@
 package com.zaltavia.android.zaltavia;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -71,11 +74,17 @@ public abstract class JobTestBase {
     }
 
     protected static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        try {
+            // A screen the manifest doesn't declare could not be started on a device.
+            RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(new ComponentName(RuntimeEnvironment.getApplication(), screen), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError(screen.getName() + " is not in the manifest");
+        }
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     protected static <T extends Activity> T start(Class<T> screen) {
-        return Robolectric.buildActivity(screen).setup().get();
+        return start(screen, new Intent());
     }
 
     /** The screen that `from` started last, which must be `screen`, started in turn. */
