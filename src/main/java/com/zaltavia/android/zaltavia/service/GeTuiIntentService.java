@@ -140,7 +140,7 @@ public class GeTuiIntentService extends GTIntentService implements
                                             sessionList.setSession_name("系统消息");
                                             sessionList.setSession_id("888888888888881");
                                             sessionList.setIs_assistant(true);
-                                            sessionList.setUnread_number("1");
+                                            sessionList.setUnread_number("0");
                                             sessionList.setLast_message(currentMessage.content);
                                             sessionList.setLast_time(currentMessage.createTime);
                                             sessionListDao.insert(sessionList);
@@ -291,7 +291,7 @@ public class GeTuiIntentService extends GTIntentService implements
             sessionList.setSession_name("消息助手");
             sessionList.setSession_id("888888888888882");
             sessionList.setIs_assistant(true);
-            sessionList.setUnread_number("1");
+            sessionList.setUnread_number("0");
             sessionListDao.insert(sessionList);
         }
 
@@ -342,7 +342,7 @@ public class GeTuiIntentService extends GTIntentService implements
             sessionList.setSession_name("系统消息");
             sessionList.setSession_id("888888888888881");
             sessionList.setIs_assistant(true);
-            sessionList.setUnread_number("1");
+            sessionList.setUnread_number("0");
             sessionList.setLast_message(currentMessage.message);
             sessionList.setLast_time(currentMessage.createTime);
             sessionListDao.insert(sessionList);

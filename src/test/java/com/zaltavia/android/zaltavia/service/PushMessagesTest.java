@@ -83,6 +83,7 @@ public class PushMessagesTest extends JobTestBase {
         SessionList system = session(SYSTEM);
         assertEquals("系统消息", system.getSession_name());
         assertEquals("新头条：小微企业减税", system.getLast_message());
+        assertEquals("1", system.getUnread_number());
         MessageRecord record = records(SYSTEM).get(0);
         assertEquals("42", GsonUtil.changeGsonToBean(record.getData(), MessageBean.DataBean.class).headlineId);
 
