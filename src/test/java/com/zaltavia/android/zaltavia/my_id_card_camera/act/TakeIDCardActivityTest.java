@@ -30,7 +30,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
@@ -65,6 +64,21 @@ public class TakeIDCardActivityTest extends JobTestBase {
         HostCamera.inFront = null;
     }
 
+    /** A sharp, evenly lit card-like picture: a grey checkerboard with a dark band of "text". */
+    private static byte[] cardPhoto() {
+        Bitmap card = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(card);
+        Paint paint = new Paint();
+        for (int y = 0; y < 480; y += 16) {
+            for (int x = 0; x < 640; x += 16) {
+                paint.setColor(((x + y) / 16) % 2 == 0 ? Color.rgb(70, 70, 70) : Color.rgb(200, 200, 200));
+                canvas.drawRect(x, y, x + 16, y + 16, paint);
+            }
+        }
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        card.compress(Bitmap.CompressFormat.JPEG, 95, jpeg);
+        return jpeg.toByteArray();
+    }
 
     /** From the member form, the ID-card front photo opens the camera screen; its preview comes up. */
     private static TakeIDCardActivity openCamera(AddCompanyMemberActivity member) {
@@ -80,6 +94,53 @@ public class TakeIDCardActivityTest extends JobTestBase {
         return camera;
     }
 
+    /** The OCR service's records know this picture (the one the screen saved) as the front of an ID card. */
+    private static void registerCard(String savedPath, String number) throws Exception {
+        String sent = TakeIDCardActivity.bitmapToBase64(BitmapFactory.decodeFile(savedPath));
+        byte[] sha = MessageDigest.getInstance("SHA-1").digest(Base64.decode(sent, Base64.DEFAULT));
+        JsonObject card = new JsonObject();
+        card.addProperty("hash", String.format("%040x", new BigInteger(1, sha)));
+        card.addProperty("side", "face");
+        card.addProperty("name", "王五");
+        card.addProperty("sex", "男");
+        card.addProperty("nationality", "汉");
+        card.addProperty("birth", "19881102");
+        card.addProperty("address", "上海市浦东新区世纪大道100号");
+        card.addProperty("num", number);
+        server.store.add("idCards", card);
+    }
+
+    @Test
+    public void recognisedFrontPhotoIsUploadedAndHandedBackWithItsNumber() throws Exception {
+        // The screen turns and crops the photo's pixels, which only real graphics keep: the test run uses
+        // graphicsMode=NATIVE (robolectric.properties) and opens java.io to it (surefire's argLine).
+        signIn("13800000003", "Passw0rd!");
+        AddCompanyMemberActivity member = start(AddCompanyMemberActivity.class);
+        TakeIDCardActivity camera = openCamera(member);
+        HostCamera.inFront = cardPhoto();
+
+        // The OCR service does not know the picture yet: the user is asked to take it again.
+        click(camera, R.id.capture_take_photo);
+        waitForToast("未能识别有效信息，请重新拍摄");
+        assertEquals(View.VISIBLE, camera.findViewById(R.id.capture_crop_view).getVisibility());
+
+        String number = "31010119881102" + server.store.newId().substring(0, 4);
+        registerCard(ReflectionHelpers.getField(camera, "savedPath"), number);
+        click(camera, R.id.capture_take_photo);
+        waitFor("uploaded photo", () -> ShadowDialog.getLatestDialog() instanceof IdShowDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog preview = ShadowDialog.getLatestDialog();
+        preview.findViewById(R.id.ok).performClick();
+
+        assertTrue(camera.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+        Intent result = shadowOf(camera).getResultIntent();
+        assertEquals(number, result.getStringExtra("IdNum"));
+        assertEquals("face", result.getStringExtra("flag"));
+        String url = result.getStringExtra("IdUrl");
+        JsonObject file = server.store.find("files", "url", url);
+        assertNotNull("uploaded " + url, file);
+        assertEquals(server.store.find("users", "phone", "13800000003").get("userId").getAsString(), file.get("userId").getAsString());
+    }
 
     @Test
     public void unreadablePictureAsksForAnotherPhoto() {
