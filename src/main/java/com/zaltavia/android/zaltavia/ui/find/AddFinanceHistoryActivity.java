@@ -55,7 +55,7 @@ public class AddFinanceHistoryActivity extends SlidingActivity {
   private String date;
   private static final int REQUEST_CODE_SET_MONEY = 111;
   /* 投资阶段，investStageId 为下标加一 */
-  private static final String[] STAGES = { "种子轮", "天使轮", "pre-A轮", "A轮", "B轮", "C轮", "D轮", "E轮", "F轮",
+  static final String[] STAGES = { "种子轮", "天使轮", "pre-A轮", "A轮", "B轮", "C轮", "D轮", "E轮", "F轮",
       "已上市", "其他" };
 
   @Override

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.WindowManager;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.umeng.analytics.MobclickAgent;
 import com.zaltavia.android.zaltavia.R;
+import com.zaltavia.android.zaltavia.adapter.InvestmentCaseAdapter;
 import com.zaltavia.android.zaltavia.adapter.project_detail.ProjectDetailPictureShowRecycleViewAdapter;
 import com.zaltavia.android.zaltavia.adapter.project_detail.ProjectDomainShowRecycleViewAdapter;
 import com.zaltavia.android.zaltavia.application.MyApplication;
@@ -32,6 +34,9 @@ import com.zaltavia.android.zaltavia.util.MiuiStatusBarUtils;
 import com.zaltavia.android.zaltavia.util.StringUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Shows one project taken from the "ProjectDetailBean" intent extra. Edits happen in other
@@ -382,6 +387,20 @@ public class ProjectDetailActivity extends SlidingActivity implements
             projectAreaRecycler.setLayoutManager(new GridLayoutManager(this, 4));
             projectAreaRecycler.setAdapter(domainAdapter);
             domainAdapter.addAllData(projectDetail.domains);
+        }
+        //历史融资
+        if (projectDetail.financings != null && projectDetail.financings.size() > 0) {
+            historyFinanceEmptyText.setVisibility(View.GONE);
+            List<String> financings = new ArrayList<>();
+            for (ProjectDetailBean.FinancingsBean financing : projectDetail.financings) {
+                List<String> insts = new ArrayList<>();
+                for (ProjectDetailBean.FinancingsBean.InstsBean inst : financing.insts) {
+                    insts.add(inst.name);
+                }
+                financings.add(FinanceHistoryActivity.row(financing.date, financing.investStageId, financing.amount, insts));
+            }
+            historyFinanceRecycler.setLayoutManager(new LinearLayoutManager(this));
+            historyFinanceRecycler.setAdapter(new InvestmentCaseAdapter(this, financings));
         }
 
 

@@ -2,11 +2,14 @@ package com.zaltavia.android.zaltavia.ui.find;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zaltavia.android.zaltavia.R;
+import com.zaltavia.android.zaltavia.ui.WebViewActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -85,7 +88,7 @@ public class ActAfterAddNewProjectActivityTest extends FindJobTest {
     }
 
     @Test
-    public void financeHistoryIsKeptForTheNewProject() {
+    public void financeHistoryIsKeptForTheNewProject() throws Exception {
         String ownerId = newUser("创始人").get("userId").getAsString();
         String projectId = project(ownerId, "融资项目" + ownerId, false).get("id").getAsString();
         ActAfterAddNewProjectActivity after = start(ActAfterAddNewProjectActivity.class, new Intent().putExtra("projectId", projectId));
@@ -121,6 +124,19 @@ public class ActAfterAddNewProjectActivityTest extends FindJobTest {
         JsonObject inst = kept.getAsJsonArray("insts").get(0).getAsJsonObject();
         assertEquals("创新投资", inst.get("name").getAsString());
         assertEquals("951", inst.get("investInstId").getAsString());
+
+        // the user is back on the history, which lists the entry; the project's detail shows it too
+        String row = new SimpleDateFormat("yyyy-MM").format(new Date()) + " A轮 800万人民币 创新投资";
+        comeBack(history);
+        RecyclerView rows = history.findViewById(R.id.recycle_view);
+        waitFor("the history list", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        assertEquals(row, ((TextView) item(rows, 0).findViewById(R.id.tv)).getText().toString());
+        WebViewActivity page = findPage(R.id.click项目库);
+        page.goToProjectDetail(get("project/" + projectId));
+        ProjectDetailActivity detail = next(page, ProjectDetailActivity.class);
+        RecyclerView financings = detail.findViewById(R.id.recycleViewHistoryFinance);
+        assertEquals(row, ((TextView) item(financings, 0).findViewById(R.id.tv)).getText().toString());
+        assertEquals(View.GONE, detail.findViewById(R.id.tvHistoryFinanceNothingToShow).getVisibility());
     }
 
     /** The member as the server keeps it. */
