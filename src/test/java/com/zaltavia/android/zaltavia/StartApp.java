@@ -38,12 +38,18 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartApp {
 
     public static void main(String[] args) {
-        StubServer.start();
-        Result result = new JUnitCore().run(StartApp.class);
-        for (Failure failure : result.getFailures()) {
-            System.out.println(failure.getTrace());
+        boolean started = false;
+        try {
+            StubServer.start();
+            Result result = new JUnitCore().run(StartApp.class);
+            for (Failure failure : result.getFailures()) {
+                System.out.println(failure.getTrace());
+            }
+            started = result.wasSuccessful();
+        } finally {
+            // The server's threads would keep the JVM alive.
+            System.exit(started ? 0 : 1);
         }
-        System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
     @Test
