@@ -46,6 +46,8 @@ public class StartApp {
                 System.out.println(failure.getTrace());
             }
             started = result.wasSuccessful();
+        } catch (RuntimeException e) {
+            e.printStackTrace();
         } finally {
             // The server's threads would keep the JVM alive.
             System.exit(started ? 0 : 1);
