@@ -1,7 +1,8 @@
 // Stand-in for the app's backend, which can't be had: a small working replacement on 127.0.0.1.
 // The REST routes the app's jobs call (ApiService, ApiUrls) run on the JDK's HTTP server with Gson, doing the
 // real work on an in-memory Store seeded from seed.json; the chat part is a socket.io server (netty-socketio)
-// on the port of ApiUrls.pPortUrl. The app is pointed here by the system property zaltavia.server.
+// for ApiUrls.pPortUrl. The app is pointed here by the system properties zaltavia.server and
+// zaltavia.server.10086 (the chat address).
 // Start it alone: mvn -q test-compile exec:java -Dexec.mainClass=stubserver.StubServer
 package stubserver;
 
@@ -38,25 +39,35 @@ public class StubServer {
 
     public final Store store;
     public final ChatServer chat;
+    private final int chatPort;
     private final HttpServer http;
     private final List<Route> routes = new ArrayList<>();
 
-    /** Starts the server once per JVM and sets the app's setting to it; later calls return the running one. */
+    /**
+     * Starts the server once per JVM on the ports of the app's settings, zaltavia.server and zaltavia.server.10086
+     * (18080 and 10086 when unset), and sets them to it; later calls return the running one.
+     */
     public static synchronized StubServer start() {
         if (running == null) {
             try {
-                running = new StubServer(HTTP_PORT, CHAT_PORT);
+                running = new StubServer(port("zaltavia.server", HTTP_PORT), port("zaltavia.server." + CHAT_PORT, CHAT_PORT));
             } catch (IOException e) {
                 throw new IllegalStateException("stub server: " + e, e);
             }
         }
         System.setProperty("zaltavia.server", running.url());
+        System.setProperty("zaltavia.server." + CHAT_PORT, "http://127.0.0.1:" + running.chatPort);
         return running;
+    }
+
+    private static int port(String setting, int unset) {
+        Matcher m = Pattern.compile(":(\\d+)/*$").matcher(System.getProperty(setting, ""));
+        return m.find() ? Integer.parseInt(m.group(1)) : unset;
     }
 
     public static void main(String[] args) throws Exception {
         StubServer server = start();
-        log("listening on " + server.url() + " (chat on port " + CHAT_PORT + "); run the app with -Dzaltavia.server=" + server.url());
+        log("listening; run the app with -Dzaltavia.server=" + server.url() + " -Dzaltavia.server." + CHAT_PORT + "=http://127.0.0.1:" + server.chatPort);
         Thread.currentThread().join();
     }
 
@@ -81,6 +92,7 @@ public class StubServer {
         FileRoutes.register(this);
         http.start();
         chat = new ChatServer(store, chatPort);
+        this.chatPort = chatPort;
     }
 
     public String url() {

@@ -36,10 +36,13 @@ public class ApiUrls {
         int pathStart = url.indexOf('/', hostStart + 3);
         String path = pathStart < 0 ? "" : url.substring(pathStart);
         server = server.replaceAll("/+$", "");
-        // An address with its own port (the chat server's) keeps that port on the setting's host.
+        // An address with its own port (the chat server's) keeps that port on the setting's host, unless
+        // SERVER_PROPERTY + "." + that port names a server of its own.
         int port = url.lastIndexOf(':', pathStart < 0 ? url.length() : pathStart);
         if (port > hostStart) {
-            server = server.replaceAll(":\\d+$", "") + url.substring(port, pathStart < 0 ? url.length() : pathStart);
+            String ownPort = url.substring(port, pathStart < 0 ? url.length() : pathStart);
+            String own = System.getProperty(SERVER_PROPERTY + "." + ownPort.substring(1));
+            server = own != null && !own.isEmpty() ? own.replaceAll("/+$", "") : server.replaceAll(":\\d+$", "") + ownPort;
         }
         return server + path;
     }

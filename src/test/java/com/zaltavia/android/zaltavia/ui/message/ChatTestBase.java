@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zaltavia.android.zaltavia.JobTestBase;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.service.IMService;
 import com.zaltavia.android.zaltavia.util.DaoSessionHolder;
 
@@ -74,7 +75,7 @@ public abstract class ChatTestBase extends JobTestBase {
             IO.Options options = new IO.Options();
             options.transports = new String[]{"websocket"};
             options.forceNew = true;
-            socket = IO.socket("http://127.0.0.1:" + stubserver.StubServer.CHAT_PORT, options);
+            socket = IO.socket(ApiUrls.pPortUrl, options);
             socket.io().on(Manager.EVENT_TRANSPORT, args -> ((Transport) args[0]).on(Transport.EVENT_REQUEST_HEADERS, a -> {
                 @SuppressWarnings("unchecked") Map<String, List<String>> headers = (Map<String, List<String>>) a[0];
                 headers.put("Authorization", Arrays.asList("TOKEN " + token));
