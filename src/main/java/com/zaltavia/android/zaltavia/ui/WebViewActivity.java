@@ -45,7 +45,6 @@ import org.greenrobot.eventbus.EventBus;
  * when nothing is below. "点赞" asks the list page behind to refresh when this page closes.
  */
 public class WebViewActivity extends SlidingActivity {
-    private static final String TAG = "WebViewActivity";
 
     private ProgressWebView webView;
     private TextView backButton;

@@ -33,13 +33,11 @@ public class ProjectDetailPictureShowRecycleViewAdapter extends RecyclerView.Ada
     }
 
     /**
-     * Adds the given pictures after those already shown. A null list adds nothing.
+     * Adds the given pictures after those already shown.
      */
     public void addAllData(List<ProjectDetailBean.PicturesBean> list) {
-        if (list != null) {
-            pictures.addAll(list);
-            notifyDataSetChanged();
-        }
+        pictures.addAll(list);
+        notifyDataSetChanged();
     }
 
     @Override
@@ -51,11 +49,6 @@ public class ProjectDetailPictureShowRecycleViewAdapter extends RecyclerView.Ada
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         final ProjectDetailBean.PicturesBean picture = pictures.get(position);
-        if (picture == null || picture.url == null) {
-            holder.imageView.setImageDrawable(null);
-            holder.imageView.setOnClickListener(null);
-            return;
-        }
         // Values containing "http" are full URLs; anything else is a path on the image host.
         if (picture.url.contains("http")) {
             Glide.with(MyApplication.getContext()).load(picture.url).into(holder.imageView);

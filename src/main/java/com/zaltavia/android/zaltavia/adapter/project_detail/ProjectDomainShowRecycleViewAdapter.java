@@ -25,13 +25,11 @@ public class ProjectDomainShowRecycleViewAdapter extends RecyclerView.Adapter<Pr
     }
 
     /**
-     * Adds the given domains after those already shown. A null list adds nothing.
+     * Adds the given domains after those already shown.
      */
     public void addAllData(List<ProjectDetailBean.DomainsBean> list) {
-        if (list != null) {
-            domains.addAll(list);
-            notifyDataSetChanged();
-        }
+        domains.addAll(list);
+        notifyDataSetChanged();
     }
 
     @Override

@@ -28,8 +28,7 @@ import com.zaltavia.android.zaltavia.view2.WeChatPayView;
  * "ProductSubject", "Body" and "Price", or from the order list as "ContentBean". Paying asks the
  * server for a WeChat prepay order; the WeChat client then takes the payment. Whether the order
  * is paid is read back from the order itself, when the prepay order arrives and whenever this
- * screen comes back; a paid order goes on to the pay result screen. The caller gets RESULT_OK
- * once the order is paid.
+ * screen comes back; a paid order goes on to the pay result screen.
  */
 public class PayChooseActivity extends SlidingActivity implements WeChatPayView, OrderDetailNewView {
     private String orderId;
@@ -153,7 +152,6 @@ public class PayChooseActivity extends SlidingActivity implements WeChatPayView,
             intent.putExtra("Title", "付款结果");
             intent.putExtra("orderNo", orderNumber == null ? bean.orderNo : orderNumber);
             startActivity(intent);
-            setResult(RESULT_OK);
             finish();
         } else {
             CommonUtil.ToastMessage(this, "订单尚未支付，请在微信中完成支付");

@@ -1,6 +1,5 @@
 package com.zaltavia.android.zaltavia.ui.order;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -50,7 +49,6 @@ public class PayChooseActivityTest extends JobTestBase {
         OrderRoutes.markPaid(server, orderId);
         controller.pause().resume();
         waitFor("pay result", () -> pay.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
         PayResultActivity result = next(pay, PayResultActivity.class);
         assertEquals("付款结果", ((TextView) result.findViewById(R.id.activity_container_textview_title)).getText().toString());
         // Not yet verified: 实名认证 offers the verification first.

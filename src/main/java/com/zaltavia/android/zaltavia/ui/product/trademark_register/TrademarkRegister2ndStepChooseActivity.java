@@ -120,7 +120,8 @@ public class TrademarkRegister2ndStepChooseActivity extends SlidingActivity impl
                 Intent intent = new Intent(TrademarkRegister2ndStepChooseActivity.this,
                         TrademarkRegister3rdStepDomainAndIndustryChooseActivity.class);
                 intent.putExtra("Flag", "Domain");
-                intent.putExtra("TrademarkCategoryDomainString", domain);
+                // The 3rd step reads its preselection under lowercase keys and answers under capitalised ones.
+                intent.putExtra("trademarkCategoryDomainString", domain);
                 startActivityForResult(intent, REQUEST_CODE_DOMAIN_AND_INDUSTRY);
             }
         });
@@ -134,8 +135,8 @@ public class TrademarkRegister2ndStepChooseActivity extends SlidingActivity impl
                 Intent intent = new Intent(TrademarkRegister2ndStepChooseActivity.this,
                         TrademarkRegister3rdStepDomainAndIndustryChooseActivity.class);
                 intent.putExtra("Flag", "Industry");
-                intent.putExtra("TrademarkCategoryDomainString", domain);
-                intent.putExtra("TrademarkCategoryIndustryString", industry);
+                intent.putExtra("trademarkCategoryDomainString", domain);
+                intent.putExtra("trademarkCategoryIndustryString", industry);
                 startActivityForResult(intent, REQUEST_CODE_DOMAIN_AND_INDUSTRY);
             }
         });

@@ -65,8 +65,8 @@ public class TrademarkRegister3rdStepDomainAndIndustryChooseActivity extends Sli
     private void loadCategoryData() {
         Intent intent = getIntent();
         flag = intent.getStringExtra("Flag");
-        selectedDomain = intent.getStringExtra("TrademarkCategoryDomainString");
-        selectedIndustry = intent.getStringExtra("TrademarkCategoryIndustryString");
+        selectedDomain = intent.getStringExtra("trademarkCategoryDomainString");
+        selectedIndustry = intent.getStringExtra("trademarkCategoryIndustryString");
         // Flag must be "Domain" or "Industry": any other value loads nothing and leaves the list
         // empty, and a missing extra makes this switch throw NullPointerException.
         switch (flag) {
@@ -181,8 +181,9 @@ public class TrademarkRegister3rdStepDomainAndIndustryChooseActivity extends Sli
                             selectedDomain = items.get(position);
                             notifyDataSetChanged();
                             Intent intent = new Intent();
-                            // The same key carries the preselected domain in and the choice
-                            // back out.
+                            // The result extra key starts with a capital letter, unlike the
+                            // lowercase key read in loadCategoryData. Keys are case-sensitive, so
+                            // the caller must read this spelling.
                             intent.putExtra("TrademarkCategoryDomainString", items.get(position));
                             // The choice is reported through the result code rather than
                             // RESULT_OK, so the caller tells domain from industry by
