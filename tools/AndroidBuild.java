@@ -65,11 +65,9 @@ public class AndroidBuild {
         for (String r : resDirs) { cmd.add("-S"); cmd.add(r); }
         if (Files.isDirectory(Paths.get("src/main/assets"))) { cmd.add("-A"); cmd.add("src/main/assets"); }
         if (!packages.isEmpty()) { cmd.add("--extra-packages"); cmd.add(String.join(":", packages)); }
-        Files.write(android.resolve("aapt-command.txt"), String.join(" ", cmd).getBytes("UTF-8"));
         Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
         byte[] output = p.getInputStream().readAllBytes();
         int rc = p.waitFor();
-        Files.write(android.resolve("aapt-output.txt"), output);
         if (rc != 0) {
             System.err.write(output);
             System.err.println("aapt failed (" + rc + ")");
