@@ -4,21 +4,19 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.util.AttributeSet;
-import android.util.Base64;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
+import com.zaltavia.android.zaltavia.util.CommonUtil;
 
 /**
  * WebView that loads a page together with a style sheet from the app's assets: loadMyUrl(url,
  * cssFileName) loads the url and, each time a page has finished loading, adds the named asset to
- * it as a style element. The WebViewClient given to setWebViewClient still gets every callback;
- * the style sheet goes in after its onPageFinished.
+ * it as a style element (once: a client that adds the same sheet in its own onPageFinished adds
+ * no second copy). The WebViewClient given to setWebViewClient still gets every callback; the
+ * style sheet goes in after its onPageFinished.
  */
 public class MyWebView extends WebView {
 
@@ -55,37 +53,6 @@ public class MyWebView extends WebView {
         this.client = client != null ? client : new WebViewClient();
     }
 
-    /** Adds the style sheet asset to the current page; a missing asset adds nothing. */
-    private void injectCss() {
-        if (cssFileName == null || cssFileName.length() == 0) {
-            return;
-        }
-        String encoded;
-        try {
-            InputStream in = getContext().getAssets().open(cssFileName);
-            try {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
-                }
-                encoded = Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
-            } finally {
-                in.close();
-            }
-        } catch (IOException e) {
-            return;
-        }
-        loadUrl("javascript:(function() {"
-                + "var parent = document.getElementsByTagName('head').item(0) || document.documentElement;"
-                + "var style = document.createElement('style');"
-                + "style.type = 'text/css';"
-                + "style.innerHTML = decodeURIComponent(escape(window.atob('" + encoded + "')));"
-                + "parent.appendChild(style);"
-                + "})()");
-    }
-
     /** Hands every callback to the caller's client and styles each finished page. */
     private class CssInjectingClient extends WebViewClient {
 
@@ -108,7 +75,7 @@ public class MyWebView extends WebView {
         @Override
         public void onPageFinished(WebView view, String url) {
             client.onPageFinished(view, url);
-            injectCss();
+            CommonUtil.injectCSS(getContext(), MyWebView.this, cssFileName);
         }
 
         @Override
