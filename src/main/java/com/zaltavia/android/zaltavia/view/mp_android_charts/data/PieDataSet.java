@@ -7,18 +7,17 @@ import java.util.List;
 
 /**
  * The slices of a pie in drawing order, with their colours (repeated when there are fewer colours
- * than slices), the gap between slices and a label for the legend.
+ * than slices) and the gap between slices. The label (for a legend) is not kept: PieChart draws
+ * no legend.
  */
 public class PieDataSet {
 
     private final List<PieEntry> entries;
-    private final String label;
     private final List<Integer> colors = new ArrayList<>();
     private float sliceSpace;
 
     public PieDataSet(List<PieEntry> entries, String label) {
         this.entries = entries == null ? new ArrayList<PieEntry>() : entries;
-        this.label = label;
         colors.add(Color.rgb(140, 234, 255));
     }
 
@@ -48,14 +47,6 @@ public class PieDataSet {
 
     public List<PieEntry> getEntries() {
         return entries;
-    }
-
-    public int getEntryCount() {
-        return entries.size();
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     /** Sum of the slice values that count (negative values count as 0). */
