@@ -1,8 +1,6 @@
 package com.zaltavia.android.zaltavia.zxing.utils;
 
-import android.graphics.Bitmap;
 import android.graphics.Rect;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -17,17 +15,13 @@ import com.google.zxing.common.HybridBinarizer;
 import com.zaltavia.android.zaltavia.zxing.act.CaptureActivity;
 import com.zaltavia.android.zaltavia.zxing.camera.CameraManager;
 
-import java.io.ByteArrayOutputStream;
 import java.util.Map;
 
 /**
  * Decodes one preview frame per DECODE message, within the activity's crop rectangle, and reports
- * DECODE_SUCCEEDED (with the Result, and a greyscale PNG of the searched area under
- * "barcode_bitmap" in the data bundle) or DECODE_FAILED to the activity's handler.
+ * DECODE_SUCCEEDED (with the Result) or DECODE_FAILED to the activity's handler.
  */
 final class DecodeHandler extends Handler {
-
-    static final String BARCODE_BITMAP = "barcode_bitmap";
 
     private final CaptureActivity activity;
     private final MultiFormatReader reader = new MultiFormatReader();
@@ -103,24 +97,9 @@ final class DecodeHandler extends Handler {
             return;
         }
         if (result != null) {
-            Message message = Message.obtain(handler, CaptureActivityHandler.DECODE_SUCCEEDED, result);
-            Bundle bundle = new Bundle();
-            bundle.putByteArray(BARCODE_BITMAP, thumbnail(source));
-            message.setData(bundle);
-            message.sendToTarget();
+            Message.obtain(handler, CaptureActivityHandler.DECODE_SUCCEEDED, result).sendToTarget();
         } else {
             Message.obtain(handler, CaptureActivityHandler.DECODE_FAILED).sendToTarget();
         }
-    }
-
-    private static byte[] thumbnail(PlanarYUVLuminanceSource source) {
-        int[] pixels = source.renderThumbnail();
-        int width = source.getThumbnailWidth();
-        int height = source.getThumbnailHeight();
-        Bitmap bitmap = Bitmap.createBitmap(pixels, 0, width, width, height, Bitmap.Config.ARGB_8888);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        bitmap.recycle();
-        return out.toByteArray();
     }
 }
