@@ -14,16 +14,14 @@ import java.util.List;
  * Lays out one view per adapter item in rows, starting a new row when the next tag would not fit
  * the width. Rebuilds itself when the adapter's data changes.
  * <p>
- * Tapping a tag reports it to the OnItemClickListener2, and, depending on the checked mode, selects
- * it: none, single (tapping the selected tag clears it) or multiple (each tap toggles). Selected
+ * In the single checked mode tapping a tag selects it (tapping the selected tag clears it). Selected
  * tags get View.setSelected(true), and every change of the selection goes to the
- * OnItemSelectListener. An adapter that is a SelectionChecker gives the initial selection.
+ * OnItemSelectListener.
  */
 public class FlowTagLayout extends ViewGroup {
 
     public static final int FLOW_TAG_CHECKED_NONE = 0;
     public static final int FLOW_TAG_CHECKED_SINGLE = 1;
-    public static final int FLOW_TAG_CHECKED_MULTI = 2;
 
     private ListAdapter adapter;
     private final DataSetObserver observer = new DataSetObserver() {
@@ -39,7 +37,6 @@ public class FlowTagLayout extends ViewGroup {
     };
     private int tagCheckedMode = FLOW_TAG_CHECKED_NONE;
     private OnItemSelectListener onTagSelectListener;
-    private OnItemClickListener2 onTagClickListener;
 
     public FlowTagLayout(Context context) {
         this(context, null);
@@ -70,7 +67,7 @@ public class FlowTagLayout extends ViewGroup {
         return adapter;
     }
 
-    /** One of FLOW_TAG_CHECKED_NONE (0), FLOW_TAG_CHECKED_SINGLE (1) or FLOW_TAG_CHECKED_MULTI (2). */
+    /** FLOW_TAG_CHECKED_NONE (0) or FLOW_TAG_CHECKED_SINGLE (1). */
     public void setTagCheckedMode(int mode) {
         this.tagCheckedMode = mode;
         bindClicks();
@@ -78,11 +75,6 @@ public class FlowTagLayout extends ViewGroup {
 
     public void setOnTagSelectListener(OnItemSelectListener listener) {
         this.onTagSelectListener = listener;
-    }
-
-    public void setOnTagClickListener(OnItemClickListener2 listener) {
-        this.onTagClickListener = listener;
-        bindClicks();
     }
 
     // ================================ Tags ================================== //
@@ -94,9 +86,6 @@ public class FlowTagLayout extends ViewGroup {
         }
         for (int i = 0; i < adapter.getCount(); i++) {
             View tag = adapter.getView(i, null, this);
-            if (adapter instanceof SelectionChecker) {
-                tag.setSelected(((SelectionChecker) adapter).isSelectedPosition(i));
-            }
             LayoutParams params = tag.getLayoutParams();
             addView(tag, params instanceof MarginLayoutParams ? params : generateDefaultLayoutParams());
         }
@@ -104,40 +93,31 @@ public class FlowTagLayout extends ViewGroup {
     }
 
     /**
-     * Takes the taps on the tags, but only when something listens for them, so that a click
-     * listener the adapter set on a tag's root view keeps working otherwise.
+     * Takes the taps on the tags, but only in the single checked mode, so that a click listener
+     * the adapter set on a tag's root view keeps working otherwise.
      */
     private void bindClicks() {
-        if (tagCheckedMode == FLOW_TAG_CHECKED_NONE && onTagClickListener == null) {
+        if (tagCheckedMode != FLOW_TAG_CHECKED_SINGLE) {
             return;
         }
         for (int i = 0; i < getChildCount(); i++) {
-            final int position = i;
             final View tag = getChildAt(i);
             tag.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onTagClicked(tag, position);
+                    onTagClicked(tag);
                 }
             });
         }
     }
 
-    private void onTagClicked(View tag, int position) {
-        if (onTagClickListener != null) {
-            onTagClickListener.onItemClick(this, tag, position);
+    private void onTagClicked(View tag) {
+        boolean select = !tag.isSelected();
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setSelected(false);
         }
-        if (tagCheckedMode == FLOW_TAG_CHECKED_SINGLE) {
-            boolean select = !tag.isSelected();
-            for (int i = 0; i < getChildCount(); i++) {
-                getChildAt(i).setSelected(false);
-            }
-            tag.setSelected(select);
-            notifySelection();
-        } else if (tagCheckedMode == FLOW_TAG_CHECKED_MULTI) {
-            tag.setSelected(!tag.isSelected());
-            notifySelection();
-        }
+        tag.setSelected(select);
+        notifySelection();
     }
 
     private void notifySelection() {
