@@ -4,11 +4,9 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.CountDownTimer;
 import android.os.Environment;
-import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.content.ContextCompat;
@@ -28,27 +26,14 @@ import java.util.Map;
  */
 public class AppContextUtil {
 
-    /** The longest side a compressed picture keeps, in pixels. */
+    /** A compressed picture is sampled down while its longest side stays at least this, in pixels. */
     private static final int COMPRESS_MAX_SIDE = 1280;
-
-    private static Handler mainHandler;
 
     public static Context getContext() {
         return MyApplication.getContext();
     }
 
-    private static Handler getMainHandler() {
-        Handler handler = MyApplication.getMainHandler();
-        if (handler != null) {
-            return handler;
-        }
-        if (mainHandler == null) {
-            mainHandler = new Handler(Looper.getMainLooper());
-        }
-        return mainHandler;
-    }
-
-    public static boolean isRunInMainThread() {
+    private static boolean isRunInMainThread() {
         return Looper.myLooper() == Looper.getMainLooper();
     }
 
@@ -56,7 +41,7 @@ public class AppContextUtil {
         if (isRunInMainThread()) {
             runnable.run();
         } else {
-            getMainHandler().post(runnable);
+            MyApplication.getMainHandler().post(runnable);
         }
     }
 
@@ -159,27 +144,15 @@ public class AppContextUtil {
     }
 
     /**
-     * Writes a JPEG copy of the picture at path into the cache folder, scaled down to at most
-     * COMPRESS_MAX_SIDE on its longest side, at the given quality (0..100). Null when the path is
-     * empty or is not a readable picture.
+     * Writes a JPEG copy of the picture at path into the cache folder, sampled down by a power of
+     * two as long as its longest side stays at least COMPRESS_MAX_SIDE, at the given quality
+     * (0..100). Null when the path is empty or is not a readable picture.
      */
     public static File compress(Context context, String path, int quality) {
         if (StringUtils.isEmpty(path) || !new File(path).isFile()) {
             return null;
         }
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        if (options.outWidth <= 0 || options.outHeight <= 0) {
-            return null;
-        }
-        int sample = 1;
-        while (Math.max(options.outWidth, options.outHeight) / (sample * 2) >= COMPRESS_MAX_SIDE) {
-            sample *= 2;
-        }
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = sample;
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        Bitmap bitmap = ImageUtil.decodeSampled(path, COMPRESS_MAX_SIDE);
         if (bitmap == null) {
             return null;
         }

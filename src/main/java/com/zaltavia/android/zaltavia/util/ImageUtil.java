@@ -2,12 +2,10 @@ package com.zaltavia.android.zaltavia.util;
 
 import android.app.Activity;
 import android.content.ContentResolver;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 
 /**
  * Picture helpers: thumbnails and the file path behind a picture Uri.
@@ -22,19 +20,7 @@ public class ImageUtil {
         if (StringUtils.isEmpty(path) || width <= 0 || height <= 0) {
             return null;
         }
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        if (options.outWidth <= 0 || options.outHeight <= 0) {
-            return null;
-        }
-        int sample = 1;
-        while (options.outWidth / (sample * 2) >= width && options.outHeight / (sample * 2) >= height) {
-            sample *= 2;
-        }
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = sample;
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        Bitmap bitmap = decodeSampled(path, Math.max(width, height));
         if (bitmap == null) {
             return null;
         }
@@ -49,6 +35,28 @@ public class ImageUtil {
             bitmap.recycle();
         }
         return scaled;
+    }
+
+    /**
+     * The picture at path, decoded at the largest power-of-two sample that keeps its longest side
+     * at least minLongestSide pixels (a smaller picture is decoded whole). Null when path is not a
+     * readable picture.
+     */
+    public static Bitmap decodeSampled(String path, int minLongestSide) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        if (options.outWidth <= 0 || options.outHeight <= 0) {
+            return null;
+        }
+        int longest = Math.max(options.outWidth, options.outHeight);
+        int sample = 1;
+        while (longest / (sample * 2) >= minLongestSide) {
+            sample *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sample;
+        return BitmapFactory.decodeFile(path, options);
     }
 
     /**
@@ -73,26 +81,9 @@ public class ImageUtil {
 
     /** The media store's DATA column for a content Uri, or null when it has none. */
     public static String getAbsoluteImagePath(Activity context, Uri uri) {
-        if (context == null || uri == null) {
+        if (context == null || uri == null || !ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
             return null;
         }
-        String[] projection = {MediaStore.Images.Media.DATA};
-        Cursor cursor = null;
-        try {
-            cursor = context.getContentResolver().query(uri, projection, null, null, null);
-            if (cursor != null && cursor.moveToFirst()) {
-                int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                if (index > -1) {
-                    return cursor.getString(index);
-                }
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
-        }
-        return null;
+        return AppContextUtil.getRealFilePath(context, uri);
     }
 }

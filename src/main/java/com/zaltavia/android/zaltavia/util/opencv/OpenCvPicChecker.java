@@ -2,9 +2,10 @@ package com.zaltavia.android.zaltavia.util.opencv;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.util.Log;
+
+import com.zaltavia.android.zaltavia.util.ImageUtil;
 
 /**
  * Decides whether a photo of an ID card side ("face" or "back") is good enough to send to OCR:
@@ -15,7 +16,7 @@ public class OpenCvPicChecker {
 
     private static final String TAG = "OpenCvPicChecker";
 
-    /** The grey copy's longest side, in pixels. */
+    /** The grey copy is sampled down while its longest side stays at least this, in pixels. */
     private static final int WORK_SIZE = 320;
     private static final double MIN_MEAN = 40;
     private static final double MAX_MEAN = 230;
@@ -23,31 +24,17 @@ public class OpenCvPicChecker {
     /** Variance of the Laplacian below which the picture counts as blurred. */
     private static final double MIN_SHARPNESS = 30;
 
-    private final Context context;
     private final String cardSide;
 
     public OpenCvPicChecker(Context context, String cardSide) {
-        this.context = context;
         this.cardSide = cardSide;
     }
 
     /** True when the picture saved at path passes every check. */
     public boolean getOpenCVPic(String path) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        if (options.outWidth <= 0 || options.outHeight <= 0) {
-            throw new IllegalArgumentException("not a picture: " + path);
-        }
-        int sample = 1;
-        while (Math.max(options.outWidth, options.outHeight) / (sample * 2) >= WORK_SIZE) {
-            sample *= 2;
-        }
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = sample;
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        Bitmap bitmap = ImageUtil.decodeSampled(path, WORK_SIZE);
         if (bitmap == null) {
-            throw new IllegalArgumentException("cannot decode: " + path);
+            throw new IllegalArgumentException("not a picture: " + path);
         }
         try {
             int w = bitmap.getWidth();
