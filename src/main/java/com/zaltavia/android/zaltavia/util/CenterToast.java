@@ -4,13 +4,14 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.zaltavia.android.zaltavia.R;
+
 /**
  * A long toast in the middle of the screen drawn from a layout; the message goes into the
- * layout's first TextView.
+ * layout's R.id.toast_text.
  */
 public class CenterToast {
 
@@ -18,10 +19,7 @@ public class CenterToast {
 
     public CenterToast(Context context, int layoutRes, String message) {
         View view = LayoutInflater.from(context).inflate(layoutRes, null);
-        TextView textView = findTextView(view);
-        if (textView != null) {
-            textView.setText(message);
-        }
+        ((TextView) view.findViewById(R.id.toast_text)).setText(message);
         toast = new Toast(context.getApplicationContext());
         toast.setView(view);
         toast.setGravity(Gravity.CENTER, 0, 0);
@@ -30,25 +28,5 @@ public class CenterToast {
 
     public void show() {
         toast.show();
-    }
-
-    public void cancel() {
-        toast.cancel();
-    }
-
-    private static TextView findTextView(View view) {
-        if (view instanceof TextView) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = findTextView(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

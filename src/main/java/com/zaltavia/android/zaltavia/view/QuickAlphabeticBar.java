@@ -11,7 +11,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.zaltavia.android.zaltavia.R;
@@ -191,18 +190,6 @@ public class QuickAlphabeticBar extends View {
     private int findPosition(String letter) {
         ListAdapter adapter = listView.getAdapter();
         if (adapter == null) {
-            return -1;
-        }
-        if (adapter instanceof SectionIndexer) {
-            SectionIndexer indexer = (SectionIndexer) adapter;
-            Object[] sections = indexer.getSections();
-            if (sections != null) {
-                for (int i = 0; i < sections.length; i++) {
-                    if (letter.equals(displayKey(String.valueOf(sections[i])))) {
-                        return indexer.getPositionForSection(i);
-                    }
-                }
-            }
             return -1;
         }
         int headers = listView.getHeaderViewsCount();

@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,14 +15,12 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Image carousel: one page per model, a row of dots marking the current page and, when tips are
- * given, a caption for it. The pages are plain ImageViews that the OnBannerLoadListener fills.
+ * Image carousel: one page per model and a row of dots marking the current page. The pages are plain ImageViews that the OnBannerLoadListener fills.
  * With autoplay on, it moves to the next page every few seconds (wrapping to the first) and
  * pauses while a finger is down.
  */
@@ -39,13 +36,10 @@ public class MyBanner extends FrameLayout {
     private static final int DOT_SELECTED_COLOR = Color.WHITE;
 
     private final ViewPager viewPager;
-    private final LinearLayout indicatorBar;
     private final LinearLayout dotContainer;
-    private final TextView tipText;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     private final List<Object> models = new ArrayList<>();
-    private final List<String> tips = new ArrayList<>();
     private OnBannerLoadListener loadListener;
     private boolean autoPlay;
 
@@ -84,40 +78,22 @@ public class MyBanner extends FrameLayout {
         });
         addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
-        indicatorBar = new LinearLayout(context);
-        indicatorBar.setOrientation(LinearLayout.HORIZONTAL);
-        indicatorBar.setGravity(Gravity.CENTER_VERTICAL);
-        int padding = (int) (10 * density);
-        indicatorBar.setPadding(padding, padding / 2, padding, padding / 2);
-
-        tipText = new TextView(context);
-        tipText.setTextColor(Color.WHITE);
-        tipText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-        tipText.setSingleLine(true);
-        tipText.setVisibility(View.GONE);
-        indicatorBar.addView(tipText, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-
         dotContainer = new LinearLayout(context);
         dotContainer.setOrientation(LinearLayout.HORIZONTAL);
-        indicatorBar.addView(dotContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
-                LinearLayout.LayoutParams.WRAP_CONTENT));
-
-        LayoutParams barParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT,
-                Gravity.BOTTOM);
-        addView(indicatorBar, barParams);
+        dotContainer.setGravity(Gravity.CENTER_VERTICAL);
+        int padding = (int) (10 * density);
+        dotContainer.setPadding(padding, padding / 2, padding, padding / 2);
+        addView(dotContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT,
+                Gravity.BOTTOM));
     }
 
     /**
-     * Shows one page per model. tips, when given, holds one caption per model.
+     * Shows one page per model. tips (captions) are not shown: the only caller passes none.
      */
     public void setData(List<?> models, List<String> tips) {
         this.models.clear();
         if (models != null) {
             this.models.addAll(models);
-        }
-        this.tips.clear();
-        if (tips != null) {
-            this.tips.addAll(tips);
         }
         viewPager.getAdapter().notifyDataSetChanged();
         viewPager.setCurrentItem(0, false);
@@ -202,14 +178,6 @@ public class MyBanner extends FrameLayout {
             circle.setShape(GradientDrawable.OVAL);
             circle.setColor(i == position ? DOT_SELECTED_COLOR : DOT_COLOR);
             dotContainer.getChildAt(i).setBackgroundDrawable(circle);
-        }
-        if (position < tips.size() && tips.get(position) != null) {
-            tipText.setText(tips.get(position));
-            tipText.setVisibility(View.VISIBLE);
-            indicatorBar.setBackgroundColor(0x66000000);
-        } else {
-            tipText.setVisibility(View.GONE);
-            indicatorBar.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 
