@@ -67,7 +67,7 @@ public class ApkUpdater {
     }
 
     /** The file the APK is saved to. */
-    public File getApkFile() {
+    private File getApkFile() {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         return new File(dir, fileName + ".apk");
     }

@@ -23,10 +23,11 @@ public class GsonUtil {
     }
 
     /**
-     * Always a mutable list the caller may add to; "null" or an empty string gives an empty one.
+     * Always a mutable list the caller may add to (Gson builds an ArrayList); "null" or an empty
+     * string gives an empty one.
      */
     public static <T> List<T> changeGsonToList(String gsonString, Class<T> cls) {
         List<T> list = gson.fromJson(gsonString, TypeToken.getParameterized(List.class, cls).getType());
-        return list == null ? new ArrayList<T>() : new ArrayList<>(list);
+        return list == null ? new ArrayList<T>() : list;
     }
 }

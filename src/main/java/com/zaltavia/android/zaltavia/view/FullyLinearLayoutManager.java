@@ -21,11 +21,6 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public boolean isAutoMeasureEnabled() {
-        return true;
-    }
-
-    @Override
     public void onItemsAdded(RecyclerView recyclerView, int positionStart, int itemCount) {
         super.onItemsAdded(recyclerView, positionStart, itemCount);
         remeasure(recyclerView);

@@ -17,11 +17,9 @@ public class LocationHelper {
         void getLonLat(AMapLocation aMapLocation);
     }
 
-    private AMapLocationClient locationClient;
-
     /** Starts a single high-accuracy location with address; the callback gets its result once. */
     public void getLonLat(Context context, final LocationCallback callback) {
-        locationClient = new AMapLocationClient(context.getApplicationContext());
+        AMapLocationClient locationClient = new AMapLocationClient(context.getApplicationContext());
         AMapLocationClientOption option = new AMapLocationClientOption();
         option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         option.setOnceLocation(true);

@@ -12,19 +12,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /**
- * A state cover laid over content that is still on its way. loading() shows the loading state,
- * success() clears it so the content shows. The loading model picks how the loading state looks:
- * LOADING_MODEL_TEXT (1) shows only the text, LOADING_MODEL_PROGRESS (2) a spinner above it.
+ * A state cover laid over content that is still on its way. loading() shows the loading state (a
+ * spinner above its text), success() clears it so the content shows.
  */
 public class HHEmptyView extends FrameLayout {
 
-    public static final int LOADING_MODEL_TEXT = 1;
-    public static final int LOADING_MODEL_PROGRESS = 2;
-
     private final LinearLayout loadingLayout;
-    private final ProgressBar progressBar;
-    private final TextView loadingText;
-    private int loadingModel = LOADING_MODEL_PROGRESS;
 
     public HHEmptyView(Context context) {
         this(context, null);
@@ -45,12 +38,12 @@ public class HHEmptyView extends FrameLayout {
         // The cover swallows taps so the half-loaded content below cannot be used.
         loadingLayout.setClickable(true);
 
-        progressBar = new ProgressBar(context);
+        ProgressBar progressBar = new ProgressBar(context);
         progressBar.setIndeterminate(true);
         int size = (int) (40 * density);
         loadingLayout.addView(progressBar, new LinearLayout.LayoutParams(size, size));
 
-        loadingText = new TextView(context);
+        TextView loadingText = new TextView(context);
         loadingText.setText("加载中...");
         loadingText.setTextColor(Color.parseColor("#828282"));
         loadingText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
@@ -63,14 +56,11 @@ public class HHEmptyView extends FrameLayout {
         addView(loadingLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    /** LOADING_MODEL_TEXT (1) or LOADING_MODEL_PROGRESS (2). */
+    /** The callers ask for the spinner model (2), the only one this view has. */
     public void setLoadingModel(int model) {
-        this.loadingModel = model;
-        progressBar.setVisibility(model == LOADING_MODEL_TEXT ? View.GONE : View.VISIBLE);
     }
 
     public void loading() {
-        progressBar.setVisibility(loadingModel == LOADING_MODEL_TEXT ? View.GONE : View.VISIBLE);
         loadingLayout.setVisibility(View.VISIBLE);
     }
 
