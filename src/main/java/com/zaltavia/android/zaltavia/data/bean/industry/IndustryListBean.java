@@ -29,16 +29,7 @@ public class IndustryListBean {
 
     public static class IndustriesBean {
 
-        private String id;
         private String name;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
 
         public String getName() {
             return name;
