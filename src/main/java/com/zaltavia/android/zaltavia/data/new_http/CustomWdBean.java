@@ -18,10 +18,6 @@ public class CustomWdBean {
         this.title = title;
     }
 
-    public int getIv_tag() {
-        return iv_tag;
-    }
-
     public void setIv_tag(int iv_tag) {
         this.iv_tag = iv_tag;
     }

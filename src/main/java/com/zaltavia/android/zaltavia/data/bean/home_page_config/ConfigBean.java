@@ -94,7 +94,6 @@ public class ConfigBean implements Serializable {
         private List<SubModulesBean> subModules;
         private List<ProdInfosBean> prodInfos;
         private ProdInfoBean prodInfo;
-        private List<PackageInfosBean> packageInfos;
         private UrlSettingBean urlSetting;
 
         public String getName() {
@@ -143,14 +142,6 @@ public class ConfigBean implements Serializable {
 
         public void setProdInfo(ProdInfoBean prodInfo) {
             this.prodInfo = prodInfo;
-        }
-
-        public List<PackageInfosBean> getPackageInfos() {
-            return packageInfos;
-        }
-
-        public void setPackageInfos(List<PackageInfosBean> packageInfos) {
-            this.packageInfos = packageInfos;
         }
 
         public UrlSettingBean getUrlSetting() {
@@ -259,16 +250,6 @@ public class ConfigBean implements Serializable {
         }
 
         public static class PackageInfosBean implements Serializable {
-
-            private String id;
-
-            public String getId() {
-                return id;
-            }
-
-            public void setId(String id) {
-                this.id = id;
-            }
         }
 
         /**

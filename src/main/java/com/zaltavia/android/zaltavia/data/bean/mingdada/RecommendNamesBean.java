@@ -1,19 +1,7 @@
 package com.zaltavia.android.zaltavia.data.bean.mingdada;
 
-import java.util.List;
-
 /**
- * Company names suggested for a trade name.
+ * Reply of the company-name suggestion request. The screens that receive it read nothing from it.
  */
 public class RecommendNamesBean {
-
-    private List<String> names;
-
-    public List<String> getNames() {
-        return names;
-    }
-
-    public void setNames(List<String> names) {
-        this.names = names;
-    }
 }

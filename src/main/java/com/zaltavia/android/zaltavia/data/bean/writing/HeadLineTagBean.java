@@ -40,10 +40,6 @@ public class HeadLineTagBean {
             this.name = name;
         }
 
-        public String getPriority() {
-            return priority;
-        }
-
         public void setPriority(String priority) {
             this.priority = priority;
         }
