@@ -16,10 +16,6 @@ public class CommonConfigBean implements Serializable {
         return v1;
     }
 
-    public void setV1(V1Bean v1) {
-        this.v1 = v1;
-    }
-
     public static class V1Bean implements Serializable {
 
         private MenusBean menus;
@@ -29,20 +25,12 @@ public class CommonConfigBean implements Serializable {
             return menus;
         }
 
-        public void setMenus(MenusBean menus) {
-            this.menus = menus;
-        }
-
         public static class MenusBean implements Serializable {
 
             private List<SubMenusBean> subMenus;
 
             public List<SubMenusBean> getSubMenus() {
                 return subMenus;
-            }
-
-            public void setSubMenus(List<SubMenusBean> subMenus) {
-                this.subMenus = subMenus;
             }
 
             /**
@@ -59,24 +47,12 @@ public class CommonConfigBean implements Serializable {
                     return name;
                 }
 
-                public void setName(String name) {
-                    this.name = name;
-                }
-
                 public String getIcon() {
                     return icon;
                 }
 
-                public void setIcon(String icon) {
-                    this.icon = icon;
-                }
-
                 public String getSelectedIcon() {
                     return selectedIcon;
-                }
-
-                public void setSelectedIcon(String selectedIcon) {
-                    this.selectedIcon = selectedIcon;
                 }
             }
         }

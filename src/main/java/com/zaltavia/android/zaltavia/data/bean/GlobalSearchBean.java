@@ -24,64 +24,32 @@ public class GlobalSearchBean implements Serializable {
         return productPage;
     }
 
-    public void setProductPage(ProductPageBean productPage) {
-        this.productPage = productPage;
-    }
-
     public PackageInfoBean getPackageInfo() {
         return packageInfo;
-    }
-
-    public void setPackageInfo(PackageInfoBean packageInfo) {
-        this.packageInfo = packageInfo;
     }
 
     public ActivityPageBean getActivityPage() {
         return activityPage;
     }
 
-    public void setActivityPage(ActivityPageBean activityPage) {
-        this.activityPage = activityPage;
-    }
-
     public InvestorPageBean getInvestorPage() {
         return investorPage;
-    }
-
-    public void setInvestorPage(InvestorPageBean investorPage) {
-        this.investorPage = investorPage;
     }
 
     public InvestInstPageBean getInvestInstPage() {
         return investInstPage;
     }
 
-    public void setInvestInstPage(InvestInstPageBean investInstPage) {
-        this.investInstPage = investInstPage;
-    }
-
     public ProjectPageBean getProjectPage() {
         return projectPage;
-    }
-
-    public void setProjectPage(ProjectPageBean projectPage) {
-        this.projectPage = projectPage;
     }
 
     public HatcherPageBean getHatcherPage() {
         return hatcherPage;
     }
 
-    public void setHatcherPage(HatcherPageBean hatcherPage) {
-        this.hatcherPage = hatcherPage;
-    }
-
     public HeadlinePageBean getHeadlinePage() {
         return headlinePage;
-    }
-
-    public void setHeadlinePage(HeadlinePageBean headlinePage) {
-        this.headlinePage = headlinePage;
     }
 
     public static class ProductPageBean implements Serializable {
@@ -93,16 +61,8 @@ public class GlobalSearchBean implements Serializable {
             return totalElements;
         }
 
-        public void setTotalElements(String totalElements) {
-            this.totalElements = totalElements;
-        }
-
         public List<ContentBeanXXXXXX> getContent() {
             return content;
-        }
-
-        public void setContent(List<ContentBeanXXXXXX> content) {
-            this.content = content;
         }
 
         public static class ContentBeanXXXXXX implements Serializable {
@@ -117,40 +77,20 @@ public class GlobalSearchBean implements Serializable {
                 return id;
             }
 
-            public void setId(String id) {
-                this.id = id;
-            }
-
             public String getTitle() {
                 return title;
-            }
-
-            public void setTitle(String title) {
-                this.title = title;
             }
 
             public String getSlogan() {
                 return slogan;
             }
 
-            public void setSlogan(String slogan) {
-                this.slogan = slogan;
-            }
-
             public String getPrice() {
                 return price;
             }
 
-            public void setPrice(String price) {
-                this.price = price;
-            }
-
             public String getBannerUrl() {
                 return bannerUrl;
-            }
-
-            public void setBannerUrl(String bannerUrl) {
-                this.bannerUrl = bannerUrl;
             }
         }
     }
@@ -164,16 +104,8 @@ public class GlobalSearchBean implements Serializable {
             return totalElements;
         }
 
-        public void setTotalElements(String totalElements) {
-            this.totalElements = totalElements;
-        }
-
         public List<ContentBeanXXXXX> getContent() {
             return content;
-        }
-
-        public void setContent(List<ContentBeanXXXXX> content) {
-            this.content = content;
         }
 
         public static class ContentBeanXXXXX implements Serializable {
@@ -188,40 +120,20 @@ public class GlobalSearchBean implements Serializable {
                 return id;
             }
 
-            public void setId(String id) {
-                this.id = id;
-            }
-
             public String getTitle() {
                 return title;
-            }
-
-            public void setTitle(String title) {
-                this.title = title;
             }
 
             public String getSlogan() {
                 return slogan;
             }
 
-            public void setSlogan(String slogan) {
-                this.slogan = slogan;
-            }
-
             public String getPrice() {
                 return price;
             }
 
-            public void setPrice(String price) {
-                this.price = price;
-            }
-
             public String getBanner() {
                 return banner;
-            }
-
-            public void setBanner(String banner) {
-                this.banner = banner;
             }
         }
     }
@@ -235,16 +147,8 @@ public class GlobalSearchBean implements Serializable {
             return totalElements;
         }
 
-        public void setTotalElements(String totalElements) {
-            this.totalElements = totalElements;
-        }
-
         public List<ContentBean> getContent() {
             return content;
-        }
-
-        public void setContent(List<ContentBean> content) {
-            this.content = content;
         }
 
         public static class ContentBean implements Serializable {
@@ -257,24 +161,12 @@ public class GlobalSearchBean implements Serializable {
                 return id;
             }
 
-            public void setId(String id) {
-                this.id = id;
-            }
-
             public String getTheme() {
                 return theme;
             }
 
-            public void setTheme(String theme) {
-                this.theme = theme;
-            }
-
             public String getBanner() {
                 return banner;
-            }
-
-            public void setBanner(String banner) {
-                this.banner = banner;
             }
         }
     }
@@ -288,16 +180,8 @@ public class GlobalSearchBean implements Serializable {
             return totalElements;
         }
 
-        public void setTotalElements(String totalElements) {
-            this.totalElements = totalElements;
-        }
-
         public List<ContentBeanXXXX> getContent() {
             return content;
-        }
-
-        public void setContent(List<ContentBeanXXXX> content) {
-            this.content = content;
         }
 
         public static class ContentBeanXXXX implements Serializable {
@@ -313,48 +197,24 @@ public class GlobalSearchBean implements Serializable {
                 return id;
             }
 
-            public void setId(String id) {
-                this.id = id;
-            }
-
             public String getName() {
                 return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
             }
 
             public String getAvatar() {
                 return avatar;
             }
 
-            public void setAvatar(String avatar) {
-                this.avatar = avatar;
-            }
-
             public String getCompanyPosition() {
                 return companyPosition;
-            }
-
-            public void setCompanyPosition(String companyPosition) {
-                this.companyPosition = companyPosition;
             }
 
             public List<StagesBean> getStages() {
                 return stages;
             }
 
-            public void setStages(List<StagesBean> stages) {
-                this.stages = stages;
-            }
-
             public List<DomainsBean> getDomains() {
                 return domains;
-            }
-
-            public void setDomains(List<DomainsBean> domains) {
-                this.domains = domains;
             }
 
             public static class StagesBean implements Serializable {
@@ -366,16 +226,8 @@ public class GlobalSearchBean implements Serializable {
                     return id;
                 }
 
-                public void setId(String id) {
-                    this.id = id;
-                }
-
                 public String getName() {
                     return name;
-                }
-
-                public void setName(String name) {
-                    this.name = name;
                 }
             }
 
@@ -388,16 +240,8 @@ public class GlobalSearchBean implements Serializable {
                     return id;
                 }
 
-                public void setId(String id) {
-                    this.id = id;
-                }
-
                 public String getName() {
                     return name;
-                }
-
-                public void setName(String name) {
-                    this.name = name;
                 }
             }
         }
@@ -412,16 +256,8 @@ public class GlobalSearchBean implements Serializable {
             return totalElements;
         }
 
-        public void setTotalElements(String totalElements) {
-            this.totalElements = totalElements;
-        }
-
         public List<ContentBeanXXX> getContent() {
             return content;
-        }
-
-        public void setContent(List<ContentBeanXXX> content) {
-            this.content = content;
         }
 
         public static class ContentBeanXXX implements Serializable {
@@ -436,40 +272,20 @@ public class GlobalSearchBean implements Serializable {
                 return id;
             }
 
-            public void setId(String id) {
-                this.id = id;
-            }
-
             public String getName() {
                 return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
             }
 
             public String getLogo() {
                 return logo;
             }
 
-            public void setLogo(String logo) {
-                this.logo = logo;
-            }
-
             public List<StagesBean> getStages() {
                 return stages;
             }
 
-            public void setStages(List<StagesBean> stages) {
-                this.stages = stages;
-            }
-
             public List<DomainsBean> getDomains() {
                 return domains;
-            }
-
-            public void setDomains(List<DomainsBean> domains) {
-                this.domains = domains;
             }
 
             public static class StagesBean implements Serializable {
@@ -481,16 +297,8 @@ public class GlobalSearchBean implements Serializable {
                     return id;
                 }
 
-                public void setId(String id) {
-                    this.id = id;
-                }
-
                 public String getName() {
                     return name;
-                }
-
-                public void setName(String name) {
-                    this.name = name;
                 }
             }
 
@@ -503,16 +311,8 @@ public class GlobalSearchBean implements Serializable {
                     return id;
                 }
 
-                public void setId(String id) {
-                    this.id = id;
-                }
-
                 public String getName() {
                     return name;
-                }
-
-                public void setName(String name) {
-                    this.name = name;
                 }
             }
         }
@@ -527,16 +327,8 @@ public class GlobalSearchBean implements Serializable {
             return totalElements;
         }
 
-        public void setTotalElements(String totalElements) {
-            this.totalElements = totalElements;
-        }
-
         public List<ContentBeanXXXXXXX> getContent() {
             return content;
-        }
-
-        public void setContent(List<ContentBeanXXXXXXX> content) {
-            this.content = content;
         }
 
         public static class ContentBeanXXXXXXX implements Serializable {
@@ -552,48 +344,24 @@ public class GlobalSearchBean implements Serializable {
                 return id;
             }
 
-            public void setId(String id) {
-                this.id = id;
-            }
-
             public String getName() {
                 return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
             }
 
             public String getLogo() {
                 return logo;
             }
 
-            public void setLogo(String logo) {
-                this.logo = logo;
-            }
-
             public String getIntro() {
                 return intro;
-            }
-
-            public void setIntro(String intro) {
-                this.intro = intro;
             }
 
             public StageBean getStage() {
                 return stage;
             }
 
-            public void setStage(StageBean stage) {
-                this.stage = stage;
-            }
-
             public List<DomainsBean> getDomains() {
                 return domains;
-            }
-
-            public void setDomains(List<DomainsBean> domains) {
-                this.domains = domains;
             }
 
             public static class StageBean implements Serializable {
@@ -605,16 +373,8 @@ public class GlobalSearchBean implements Serializable {
                     return id;
                 }
 
-                public void setId(String id) {
-                    this.id = id;
-                }
-
                 public String getName() {
                     return name;
-                }
-
-                public void setName(String name) {
-                    this.name = name;
                 }
             }
 
@@ -627,16 +387,8 @@ public class GlobalSearchBean implements Serializable {
                     return id;
                 }
 
-                public void setId(String id) {
-                    this.id = id;
-                }
-
                 public String getName() {
                     return name;
-                }
-
-                public void setName(String name) {
-                    this.name = name;
                 }
             }
         }
@@ -651,16 +403,8 @@ public class GlobalSearchBean implements Serializable {
             return totalElements;
         }
 
-        public void setTotalElements(String totalElements) {
-            this.totalElements = totalElements;
-        }
-
         public List<ContentBeanX> getContent() {
             return content;
-        }
-
-        public void setContent(List<ContentBeanX> content) {
-            this.content = content;
         }
 
         public static class ContentBeanX implements Serializable {
@@ -673,24 +417,12 @@ public class GlobalSearchBean implements Serializable {
                 return id;
             }
 
-            public void setId(String id) {
-                this.id = id;
-            }
-
             public String getName() {
                 return name;
             }
 
-            public void setName(String name) {
-                this.name = name;
-            }
-
             public String getBanner() {
                 return banner;
-            }
-
-            public void setBanner(String banner) {
-                this.banner = banner;
             }
         }
     }
@@ -704,16 +436,8 @@ public class GlobalSearchBean implements Serializable {
             return totalElements;
         }
 
-        public void setTotalElements(String totalElements) {
-            this.totalElements = totalElements;
-        }
-
         public List<ContentBeanXX> getContent() {
             return content;
-        }
-
-        public void setContent(List<ContentBeanXX> content) {
-            this.content = content;
         }
 
         public static class ContentBeanXX implements Serializable {
@@ -728,40 +452,20 @@ public class GlobalSearchBean implements Serializable {
                 return id;
             }
 
-            public void setId(String id) {
-                this.id = id;
-            }
-
             public String getTitle() {
                 return title;
-            }
-
-            public void setTitle(String title) {
-                this.title = title;
             }
 
             public String getBanner() {
                 return banner;
             }
 
-            public void setBanner(String banner) {
-                this.banner = banner;
-            }
-
             public String getBrowseCount() {
                 return browseCount;
             }
 
-            public void setBrowseCount(String browseCount) {
-                this.browseCount = browseCount;
-            }
-
             public List<TagsBean> getTags() {
                 return tags;
-            }
-
-            public void setTags(List<TagsBean> tags) {
-                this.tags = tags;
             }
 
             public static class TagsBean implements Serializable {
@@ -773,16 +477,8 @@ public class GlobalSearchBean implements Serializable {
                     return id;
                 }
 
-                public void setId(String id) {
-                    this.id = id;
-                }
-
                 public String getName() {
                     return name;
-                }
-
-                public void setName(String name) {
-                    this.name = name;
                 }
             }
         }

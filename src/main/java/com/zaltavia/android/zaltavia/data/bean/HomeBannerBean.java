@@ -17,23 +17,11 @@ public class HomeBannerBean {
         return refType;
     }
 
-    public void setRefType(String refType) {
-        this.refType = refType;
-    }
-
     public String getRefId() {
         return refId;
     }
 
-    public void setRefId(String refId) {
-        this.refId = refId;
-    }
-
     public String getRefUrl() {
         return refUrl;
-    }
-
-    public void setRefUrl(String refUrl) {
-        this.refUrl = refUrl;
     }
 }

@@ -16,16 +16,8 @@ public class ConfigBean implements Serializable {
         return banners;
     }
 
-    public void setBanners(List<BannersBean> banners) {
-        this.banners = banners;
-    }
-
     public List<ModulesBean> getModules() {
         return modules;
-    }
-
-    public void setModules(List<ModulesBean> modules) {
-        this.modules = modules;
     }
 
     /**
@@ -44,40 +36,20 @@ public class ConfigBean implements Serializable {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getType() {
             return type;
-        }
-
-        public void setType(String type) {
-            this.type = type;
         }
 
         public String getBanner() {
             return banner;
         }
 
-        public void setBanner(String banner) {
-            this.banner = banner;
-        }
-
         public String getUrl() {
             return url;
         }
 
-        public void setUrl(String url) {
-            this.url = url;
-        }
-
         public String getAndroid() {
             return android;
-        }
-
-        public void setAndroid(String android) {
-            this.android = android;
         }
     }
 
@@ -100,56 +72,28 @@ public class ConfigBean implements Serializable {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getType() {
             return type;
-        }
-
-        public void setType(String type) {
-            this.type = type;
         }
 
         public String getIcon() {
             return icon;
         }
 
-        public void setIcon(String icon) {
-            this.icon = icon;
-        }
-
         public List<SubModulesBean> getSubModules() {
             return subModules;
-        }
-
-        public void setSubModules(List<SubModulesBean> subModules) {
-            this.subModules = subModules;
         }
 
         public List<ProdInfosBean> getProdInfos() {
             return prodInfos;
         }
 
-        public void setProdInfos(List<ProdInfosBean> prodInfos) {
-            this.prodInfos = prodInfos;
-        }
-
         public ProdInfoBean getProdInfo() {
             return prodInfo;
         }
 
-        public void setProdInfo(ProdInfoBean prodInfo) {
-            this.prodInfo = prodInfo;
-        }
-
         public UrlSettingBean getUrlSetting() {
             return urlSetting;
-        }
-
-        public void setUrlSetting(UrlSettingBean urlSetting) {
-            this.urlSetting = urlSetting;
         }
 
         /**
@@ -169,48 +113,24 @@ public class ConfigBean implements Serializable {
                 return name;
             }
 
-            public void setName(String name) {
-                this.name = name;
-            }
-
             public String getIcon() {
                 return icon;
-            }
-
-            public void setIcon(String icon) {
-                this.icon = icon;
             }
 
             public String getSelectIcon() {
                 return selectIcon;
             }
 
-            public void setSelectIcon(String selectIcon) {
-                this.selectIcon = selectIcon;
-            }
-
             public String getBanner() {
                 return banner;
-            }
-
-            public void setBanner(String banner) {
-                this.banner = banner;
             }
 
             public String getCategory() {
                 return category;
             }
 
-            public void setCategory(String category) {
-                this.category = category;
-            }
-
             public String getParentCategory() {
                 return parentCategory;
-            }
-
-            public void setParentCategory(String parentCategory) {
-                this.parentCategory = parentCategory;
             }
         }
 
@@ -223,16 +143,8 @@ public class ConfigBean implements Serializable {
                 return id;
             }
 
-            public void setId(String id) {
-                this.id = id;
-            }
-
             public String getCategory() {
                 return category;
-            }
-
-            public void setCategory(String category) {
-                this.category = category;
             }
         }
 
@@ -242,10 +154,6 @@ public class ConfigBean implements Serializable {
 
             public String getId() {
                 return id;
-            }
-
-            public void setId(String id) {
-                this.id = id;
             }
         }
 
@@ -262,10 +170,6 @@ public class ConfigBean implements Serializable {
 
             public String getAndroid() {
                 return android;
-            }
-
-            public void setAndroid(String android) {
-                this.android = android;
             }
         }
     }

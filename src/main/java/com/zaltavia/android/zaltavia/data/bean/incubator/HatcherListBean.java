@@ -21,10 +21,6 @@ public class HatcherListBean {
         return content;
     }
 
-    public void setContent(List<ContentBean> content) {
-        this.content = content;
-    }
-
     public static class ContentBean {
 
         private String id;
@@ -35,24 +31,12 @@ public class HatcherListBean {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getName() {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getBanner() {
             return banner;
-        }
-
-        public void setBanner(String banner) {
-            this.banner = banner;
         }
     }
 }

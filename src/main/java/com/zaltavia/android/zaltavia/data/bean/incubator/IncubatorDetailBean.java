@@ -13,23 +13,11 @@ public class IncubatorDetailBean {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getBanner() {
         return banner;
-    }
-
-    public void setBanner(String banner) {
-        this.banner = banner;
     }
 }

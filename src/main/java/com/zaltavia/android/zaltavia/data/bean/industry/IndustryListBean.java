@@ -15,16 +15,8 @@ public class IndustryListBean {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public List<IndustriesBean> getIndustries() {
         return industries;
-    }
-
-    public void setIndustries(List<IndustriesBean> industries) {
-        this.industries = industries;
     }
 
     public static class IndustriesBean {
@@ -33,10 +25,6 @@ public class IndustryListBean {
 
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
     }
 }

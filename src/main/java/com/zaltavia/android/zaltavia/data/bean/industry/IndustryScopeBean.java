@@ -15,16 +15,8 @@ public class IndustryScopeBean {
         return businessScopeDescribe;
     }
 
-    public void setBusinessScopeDescribe(String businessScopeDescribe) {
-        this.businessScopeDescribe = businessScopeDescribe;
-    }
-
     public List<IndustryTypesBean> getIndustryTypes() {
         return industryTypes;
-    }
-
-    public void setIndustryTypes(List<IndustryTypesBean> industryTypes) {
-        this.industryTypes = industryTypes;
     }
 
     public static class IndustryTypesBean {
@@ -37,24 +29,12 @@ public class IndustryScopeBean {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getName() {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public List<BusinessScopesBean> getBusinessScopes() {
             return businessScopes;
-        }
-
-        public void setBusinessScopes(List<BusinessScopesBean> businessScopes) {
-            this.businessScopes = businessScopes;
         }
 
         public static class BusinessScopesBean {
@@ -66,16 +46,8 @@ public class IndustryScopeBean {
                 return id;
             }
 
-            public void setId(String id) {
-                this.id = id;
-            }
-
             public String getName() {
                 return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
             }
         }
     }

@@ -12,8 +12,4 @@ public class IndustrySearchResultBean {
     public List<String> getItems() {
         return items;
     }
-
-    public void setItems(List<String> items) {
-        this.items = items;
-    }
 }

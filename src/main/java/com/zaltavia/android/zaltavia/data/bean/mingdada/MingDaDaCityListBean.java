@@ -14,10 +14,6 @@ public class MingDaDaCityListBean implements Serializable {
         return list;
     }
 
-    public void setList(List<ListBean> list) {
-        this.list = list;
-    }
-
     /**
      * One city. city_hot is "1" for a hot city; city_open is 1 when naming is offered there and 0
      * when not.
@@ -34,40 +30,20 @@ public class MingDaDaCityListBean implements Serializable {
             return city_name;
         }
 
-        public void setCity_name(String city_name) {
-            this.city_name = city_name;
-        }
-
         public String getCity_pinyin() {
             return city_pinyin;
-        }
-
-        public void setCity_pinyin(String city_pinyin) {
-            this.city_pinyin = city_pinyin;
         }
 
         public String getCity_pinyin_first() {
             return city_pinyin_first;
         }
 
-        public void setCity_pinyin_first(String city_pinyin_first) {
-            this.city_pinyin_first = city_pinyin_first;
-        }
-
         public String getCity_hot() {
             return city_hot;
         }
 
-        public void setCity_hot(String city_hot) {
-            this.city_hot = city_hot;
-        }
-
         public int getCity_open() {
             return city_open;
-        }
-
-        public void setCity_open(int city_open) {
-            this.city_open = city_open;
         }
     }
 }

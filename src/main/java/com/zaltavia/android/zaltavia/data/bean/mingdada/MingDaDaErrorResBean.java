@@ -13,15 +13,7 @@ public class MingDaDaErrorResBean {
         return errcode;
     }
 
-    public void setErrcode(String errcode) {
-        this.errcode = errcode;
-    }
-
     public String getErrmsg() {
         return errmsg;
-    }
-
-    public void setErrmsg(String errmsg) {
-        this.errmsg = errmsg;
     }
 }

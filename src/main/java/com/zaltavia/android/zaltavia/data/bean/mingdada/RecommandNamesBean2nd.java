@@ -17,24 +17,12 @@ public class RecommandNamesBean2nd implements Serializable {
         return errcode;
     }
 
-    public void setErrcode(String errcode) {
-        this.errcode = errcode;
-    }
-
     public String getErrmsg() {
         return errmsg;
     }
 
-    public void setErrmsg(String errmsg) {
-        this.errmsg = errmsg;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean implements Serializable {
@@ -43,10 +31,6 @@ public class RecommandNamesBean2nd implements Serializable {
 
         public List<String> getSuggests() {
             return suggests;
-        }
-
-        public void setSuggests(List<String> suggests) {
-            this.suggests = suggests;
         }
     }
 }

@@ -10,8 +10,4 @@ public class ResultOfCheckNameBean {
     public int getScore() {
         return score;
     }
-
-    public void setScore(int score) {
-        this.score = score;
-    }
 }

@@ -15,24 +15,12 @@ public class ResultOfCheckNameBean2nd {
         return errcode;
     }
 
-    public void setErrcode(String errcode) {
-        this.errcode = errcode;
-    }
-
     public String getErrmsg() {
         return errmsg;
     }
 
-    public void setErrmsg(String errmsg) {
-        this.errmsg = errmsg;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -41,10 +29,6 @@ public class ResultOfCheckNameBean2nd {
 
         public List<ResponsesBean> getResponses() {
             return responses;
-        }
-
-        public void setResponses(List<ResponsesBean> responses) {
-            this.responses = responses;
         }
 
         /**
@@ -59,16 +43,8 @@ public class ResultOfCheckNameBean2nd {
                 return parsed;
             }
 
-            public void setParsed(ParsedBean parsed) {
-                this.parsed = parsed;
-            }
-
             public ResultBean getResult() {
                 return result;
-            }
-
-            public void setResult(ResultBean result) {
-                this.result = result;
             }
 
             public static class ParsedBean {
@@ -77,10 +53,6 @@ public class ResultOfCheckNameBean2nd {
 
                 public String getRaw() {
                     return raw;
-                }
-
-                public void setRaw(String raw) {
-                    this.raw = raw;
                 }
             }
 
@@ -96,16 +68,8 @@ public class ResultOfCheckNameBean2nd {
                     return score;
                 }
 
-                public void setScore(String score) {
-                    this.score = score;
-                }
-
                 public List<SectionsBean> getSections() {
                     return sections;
-                }
-
-                public void setSections(List<SectionsBean> sections) {
-                    this.sections = sections;
                 }
 
                 /**
@@ -123,16 +87,8 @@ public class ResultOfCheckNameBean2nd {
                         return code;
                     }
 
-                    public void setCode(String code) {
-                        this.code = code;
-                    }
-
                     public String getName() {
                         return name;
-                    }
-
-                    public void setName(String name) {
-                        this.name = name;
                     }
 
                     public boolean isShowOrClose() {
@@ -145,10 +101,6 @@ public class ResultOfCheckNameBean2nd {
 
                     public List<BlocksBean> getBlocks() {
                         return blocks;
-                    }
-
-                    public void setBlocks(List<BlocksBean> blocks) {
-                        this.blocks = blocks;
                     }
 
                     /**
@@ -167,40 +119,20 @@ public class ResultOfCheckNameBean2nd {
                             return name;
                         }
 
-                        public void setName(String name) {
-                            this.name = name;
-                        }
-
                         public String getScore() {
                             return score;
-                        }
-
-                        public void setScore(String score) {
-                            this.score = score;
                         }
 
                         public String getMessage() {
                             return message;
                         }
 
-                        public void setMessage(String message) {
-                            this.message = message;
-                        }
-
                         public List<String> getContents() {
                             return contents;
                         }
 
-                        public void setContents(List<String> contents) {
-                            this.contents = contents;
-                        }
-
                         public boolean isShowOrClose() {
                             return showOrClose;
-                        }
-
-                        public void setShowOrClose(boolean showOrClose) {
-                            this.showOrClose = showOrClose;
                         }
                     }
                 }

@@ -20,10 +20,6 @@ public class PackageListBean {
         return content;
     }
 
-    public void setContent(List<ContentBean> content) {
-        this.content = content;
-    }
-
     public static class ContentBean {
 
         public String id;
@@ -37,48 +33,24 @@ public class PackageListBean {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
 
         public String getTitle() {
             return title;
         }
 
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
         public String getSlogan() {
             return slogan;
-        }
-
-        public void setSlogan(String slogan) {
-            this.slogan = slogan;
         }
 
         public String getPrice() {
             return price;
         }
 
-        public void setPrice(String price) {
-            this.price = price;
-        }
-
         public String getBanner() {
             return banner;
-        }
-
-        public void setBanner(String banner) {
-            this.banner = banner;
         }
     }
 }

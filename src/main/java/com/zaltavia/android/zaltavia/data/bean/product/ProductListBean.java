@@ -20,10 +20,6 @@ public class ProductListBean {
         return content;
     }
 
-    public void setContent(List<ContentBean> content) {
-        this.content = content;
-    }
-
     public static class ContentBean {
 
         public String id;
@@ -36,40 +32,20 @@ public class ProductListBean {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getTitle() {
             return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
         }
 
         public String getSlogan() {
             return slogan;
         }
 
-        public void setSlogan(String slogan) {
-            this.slogan = slogan;
-        }
-
         public String getPrice() {
             return price;
         }
 
-        public void setPrice(String price) {
-            this.price = price;
-        }
-
         public String getBannerUrl() {
             return bannerUrl;
-        }
-
-        public void setBannerUrl(String bannerUrl) {
-            this.bannerUrl = bannerUrl;
         }
     }
 }

@@ -20,10 +20,6 @@ public class ProductTypeListBean {
         return content;
     }
 
-    public void setContent(List<ContentBean> content) {
-        this.content = content;
-    }
-
     public static class ContentBean {
 
         public String id;
@@ -34,24 +30,12 @@ public class ProductTypeListBean {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getName() {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getBanner() {
             return banner;
-        }
-
-        public void setBanner(String banner) {
-            this.banner = banner;
         }
     }
 }
