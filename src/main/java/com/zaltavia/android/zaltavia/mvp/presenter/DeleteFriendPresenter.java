@@ -7,7 +7,7 @@ import com.zaltavia.android.zaltavia.data.request.ApiRequester;
 import com.zaltavia.android.zaltavia.data.request.ResponseCallbacks;
 
 /**
- * Deletes a friend by id. The reply goes to getResponseAfterDeleteFriend on the shared DeleteFriendView.
+ * Deletes a friend by id. The reply goes to getResponseAfterDeleteFriend on the DeleteFriendView.
  */
 public class DeleteFriendPresenter extends BasePresenter<DeleteFriendView>
         implements ResponseCallbacks.NormalResponseCallback {
