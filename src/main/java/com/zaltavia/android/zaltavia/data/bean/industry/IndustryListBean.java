@@ -15,37 +15,16 @@ public class IndustryListBean {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public List<IndustriesBean> getIndustries() {
         return industries;
     }
 
-    public void setIndustries(List<IndustriesBean> industries) {
-        this.industries = industries;
-    }
-
     public static class IndustriesBean {
 
-        private String id;
         private String name;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
 
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
     }
 }
