@@ -1,4 +1,4 @@
-// Part of the stand-in backend (see StubServer): circles (jobs J1 to J4): the circles a user joined, creating one,
+// Part of the stand-in backend (see StubServer): circles (jobs J1 to J4): the circles a user joined,
 // a circle's posts ("circleDynamics" {circleId, userId, type, content, pictures, pros: [userIds], comments}) and one
 // post's detail, and publishing a post. Circle "1" is everyone's 朋友圈; other circles take posts from members only.
 package stubserver;
@@ -24,21 +24,6 @@ class CircleRoutes {
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject c : store.list("circles")) if (joined == null || ChatRoutes.isMember(c, joined)) found.add(view(c));
             return HomeRoutes.page(found, r.query, "joinUserId");
-        });
-
-        server.route("POST", "circle", true, r -> {
-            JsonObject body = r.json();
-            String name = AccountRoutes.str(body, "name");
-            if (name == null || name.trim().isEmpty()) throw new HttpError(400, "圈子名称不可为空");
-            JsonObject c = new JsonObject();
-            c.addProperty("name", name.trim());
-            for (String f : new String[] {"intro", "avatar", "tags"}) c.add(f, body.get(f));
-            c.addProperty("userId", r.userId());
-            c.addProperty("createTime", ChatRoutes.now());
-            c.addProperty("isCheckUser", "0");
-            c.add("members", new JsonArray());
-            c.getAsJsonArray("members").add(r.userId());
-            return view(store.add("circles", c));
         });
 
         // userId: that user's posts only. Newest first unless sort says otherwise.

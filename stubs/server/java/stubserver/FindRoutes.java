@@ -156,14 +156,12 @@ class FindRoutes {
             return ok("添加成功", str(body, "userId"));
         });
 
-        for (String method : new String[] {"PATCH", "PUT"}) {
-            server.route(method, "project/{id}/member/{member-id}", true, r -> {
-                JsonObject p = ownProject(store, r, r.params.get("id"));
-                JsonObject m = HomeRoutes.found(member(store, str(p, "id"), r.params.get("member-id")));
-                if (r.json().has("intro")) m.add("intro", r.json().get("intro"));
-                return ok("修改成功", r.params.get("member-id"));
-            });
-        }
+        server.route("PATCH", "project/{id}/member/{member-id}", true, r -> {
+            JsonObject p = ownProject(store, r, r.params.get("id"));
+            JsonObject m = HomeRoutes.found(member(store, str(p, "id"), r.params.get("member-id")));
+            if (r.json().has("intro")) m.add("intro", r.json().get("intro"));
+            return ok("修改成功", r.params.get("member-id"));
+        });
 
         // ---- milestones ----
 
@@ -201,14 +199,6 @@ class FindRoutes {
             history(store, f, r.json());
             store.add("projectFinancings", f);
             return ok("添加成功", str(f, "id"));
-        });
-
-        server.route("PUT", "project/{id}/financing/{financing-id}", true, r -> {
-            JsonObject p = ownProject(store, r, r.params.get("id"));
-            JsonObject f = HomeRoutes.found(store.find("projectFinancings", "id", r.params.get("financing-id")));
-            if (!str(p, "id").equals(str(f, "projectId"))) throw new HttpError(404, "不存在");
-            history(store, f, r.json());
-            return ok("修改成功", str(f, "id"));
         });
 
         // ---- financing round ----

@@ -87,11 +87,10 @@ class MineRoutes {
         });
     }
 
-    /** GET, POST, PUT, DELETE user/{id}/my/{kind}[/{id}], each field of the pairs required with its message. */
+    /** GET and POST user/{id}/my/{kind}, PUT and DELETE user/{id}/my/{kind}/{id}, each field of the pairs required with its message. */
     static void history(Store store, StubServer server, String kind, String name, String... required) {
         String base = "user/{user-id}/my/" + kind;
         server.route("GET", base, true, r -> Store.array(store.filter(name, "userId", ChatRoutes.own(r))));
-        server.route("GET", base + "/{id}", true, r -> item(store, name, r));
         server.route("POST", base, true, r -> {
             JsonObject item = new JsonObject();
             item.addProperty("userId", ChatRoutes.own(r));

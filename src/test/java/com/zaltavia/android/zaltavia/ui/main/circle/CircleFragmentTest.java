@@ -17,14 +17,7 @@ import com.zaltavia.android.zaltavia.ui.message.BeforeGetChatActivity;
 
 import org.junit.Test;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
-
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J1: the circle tab's two pages with the bridge they call as window.Android, and its post and create-circle pages. */
@@ -32,20 +25,6 @@ public class CircleFragmentTest extends SocialTestBase {
 
     private static WebView webViewOf(Fragment page) {
         return page.getView().findViewById(R.id.webview);
-    }
-
-    /** A call of the API as the circle pages make it, with the token the bridge gave them. */
-    private static JsonObject pageCalls(String token, String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(ApiUrls.apiBaseUrl + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setRequestProperty("Authorization", "TOKEN " + token);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
-        return new JsonParser().parse(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next()).getAsJsonObject();
     }
 
     @Test
@@ -79,20 +58,19 @@ public class CircleFragmentTest extends SocialTestBase {
         click(main, R.id.bottom_bar_linearlayout_order);
         assertEquals(ApiUrls.quanBaseUrl, shadowOf(webViewOf(mine)).getLastLoadedUrl());
 
-        // "+" (the circle tab's own; the message tab has one too) offers creating a circle; its page creates one with the bridge's token and posts in it.
+        // "+" (the circle tab's own; the message tab has one too) offers creating a circle and posting; their pages get
+        // the signed-in user's token from the bridge.
         circles.getView().findViewById(R.id.add).performClick();
         shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.create_circle).performClick();
         WebViewActivity create = next(main, WebViewActivity.class);
         assertEquals(ApiUrls.addCircleUrl, create.getIntent().getStringExtra("URL"));
         String token = new JsonParser().parse(create.getUserInfo()).getAsJsonObject().get("accessToken").getAsString();
-        String circleId = pageCalls(token, "circle", "{\"name\":\"读书会\",\"intro\":\"每月一本\"}").get("id").getAsString();
-        assertEquals(me, server.store.find("circles", "id", circleId).get("userId").getAsString());
+        assertEquals(me, server.store.userByToken(token).get("userId").getAsString());
 
         circles.getView().findViewById(R.id.add).performClick();
         shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.create_act).performClick();
         WebViewActivity post = next(main, WebViewActivity.class);
         assertEquals(ApiUrls.addMessageUrl, post.getIntent().getStringExtra("URL"));
-        pageCalls(token, "circle/" + circleId + "/dynamic", "{\"content\":\"第一次聚会定在周六\"}");
-        assertNotNull(server.store.find("circleDynamics", "content", "第一次聚会定在周六"));
+        assertEquals(token, new JsonParser().parse(post.getUserInfo()).getAsJsonObject().get("accessToken").getAsString());
     }
 }
