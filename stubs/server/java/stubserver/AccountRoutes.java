@@ -174,8 +174,9 @@ class AccountRoutes {
         return o;
     }
 
+    /** A text or number field as text; null when missing, null or not a plain value. */
     static String str(JsonObject o, String name) {
         JsonElement e = o.get(name);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
+        return e == null || !e.isJsonPrimitive() ? null : e.getAsString();
     }
 }

@@ -18,6 +18,8 @@ import java.util.concurrent.ThreadLocalRandom;
 import stubserver.StubServer.HttpError;
 import stubserver.StubServer.Request;
 
+import static stubserver.AccountRoutes.str;
+
 class ActivityRoutes {
     /** Sign-up status "0", "1", "2" as the app names them. */
     static final String[] STATUS = {"审核中", "报名成功", "未通过"};
@@ -30,15 +32,13 @@ class ActivityRoutes {
             List<String> status = r.query.get("status") == null ? null : Arrays.asList(r.query.get("status").split(","));
             String theme = r.query.get("theme"), cityId = r.query.get("cityId"), userId = r.query.get("userId");
             List<JsonObject> found = new ArrayList<>();
-            for (JsonObject a : store.list("activities")) {
+            for (JsonObject a : SearchRoutes.match(store.list("activities"), theme, "theme")) {
                 if (status != null && !status.contains(str(a, "status"))) continue;
-                if (theme != null && !str(a, "theme").contains(theme)) continue;
                 if (cityId != null && !cityId.equals(str(a.getAsJsonObject("address"), "cityId"))) continue;
                 if (userId != null && entry(store, str(a, "id"), userId) == null) continue;
                 found.add(view(store, a, r.userId()));
             }
-            return HomeRoutes.page(found, r.query, "status", "theme", "cityId", "userId",
-                    "endTimeBefore", "endTimeAfter", "startTimeBefore", "startTimeAfter", "weekendOnly");
+            return HomeRoutes.page(found, r.query, "status", "theme", "userId");
         });
 
         // With the approved attendees in users, and isJion "1" once the signed-in user's sign-up passed.
@@ -88,7 +88,7 @@ class ActivityRoutes {
             if (str(a, "authCode") == null || !str(a, "authCode").equals(str(r.json(), "code"))) throw new HttpError(400, "授权码不正确");
             if (!a.has("checkers")) a.add("checkers", new JsonArray());
             a.getAsJsonArray("checkers").add(r.userId());
-            return ChatRoutes.result(a.get("id").getAsInt(), 200, "授权成功");
+            return MineRoutes.saved(a, "授权成功");
         });
 
         server.route("GET", "activity/{activity-id}/user/{user-id}/ticket/{ticket-no}", true, r -> {
@@ -164,18 +164,6 @@ class ActivityRoutes {
         data.put("activityId", str(entry, "activityId"));
         data.put("activityUserId", str(entry, "id"));
         data.put("status", str(entry, "status"));
-        Map<String, Object> payload = new LinkedHashMap<>();
-        payload.put("type", "活动通知");
-        payload.put("kind", 0);
-        payload.put("content", content);
-        payload.put("userId", Integer.valueOf(userId));
-        payload.put("sendTime", System.currentTimeMillis());
-        payload.put("recvTime", System.currentTimeMillis());
-        payload.put("data", data);
-        if (server.chat != null) server.chat.send(userId, "sys:notify", payload);
-    }
-
-    static String str(JsonObject o, String name) {
-        return AccountRoutes.str(o, name);
+        server.chat.notice(userId, "活动通知", content, data);
     }
 }

@@ -20,6 +20,8 @@ import java.util.Map;
 import stubserver.StubServer.HttpError;
 import stubserver.StubServer.Request;
 
+import static stubserver.AccountRoutes.str;
+
 class ChatRoutes {
 
     static void register(StubServer server) {
@@ -33,7 +35,7 @@ class ChatRoutes {
                 if (u.get("userId").getAsString().equals(r.userId())) continue;
                 if (condition.equals(str(u, "phone")) || (str(u, "username") != null && str(u, "username").contains(condition.trim()))) found.add(profile(store, u));
             }
-            JsonObject page = HomeRoutes.page(found, r.query, "condition");
+            JsonObject page = HomeRoutes.page(found, r.query);
             page.add("sort", new JsonObject());
             return page;
         });
@@ -306,7 +308,7 @@ class ChatRoutes {
         payload.put("friendId", Integer.valueOf(to));
         payload.put("sendTime", System.currentTimeMillis());
         payload.put("data", data);
-        if (server.chat != null) server.chat.send(to, "friend:notify", payload);
+        server.chat.send(to, "friend:notify", payload);
     }
 
     static JsonObject room(Store store, String id) throws HttpError {
@@ -365,10 +367,10 @@ class ChatRoutes {
     }
 
     static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        return time(System.currentTimeMillis());
     }
 
-    static String str(JsonObject o, String name) {
-        return AccountRoutes.str(o, name);
+    static String time(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
     }
 }

@@ -1,6 +1,6 @@
 // Part of the stand-in backend (see StubServer): the socket.io chat server (netty-socketio, protocol of the
 // io.socket client 1.0.x). A connection is signed in by its "Authorization: TOKEN ..." header; friend:chat and
-// room:chat are relayed between connected users, answered with chat:ack, and kept in the store.
+// room:chat are relayed between connected users and answered with chat:ack.
 package stubserver;
 
 import com.corundumstudio.socketio.Configuration;
@@ -40,10 +40,8 @@ public class ChatServer {
     }
 
     private JsonObject userOf(String authorization) {
-        if (authorization == null || !authorization.startsWith("TOKEN ")) return null;
-        synchronized (store) {
-            return store.userByToken(authorization.substring("TOKEN ".length()).trim());
-        }
+        String token = StubServer.token(authorization);
+        return token == null ? null : store.userByToken(token);
     }
 
     private void friendChat(SocketIOClient client, Map<?, ?> data) {
@@ -58,7 +56,6 @@ public class ChatServer {
                 client.sendEvent("chat:ack", ack);
                 return;
             }
-            store.add("messages", StubServer.GSON.toJsonTree(message).getAsJsonObject());
         }
         send(to, "friend:chat", message);
         ack.put("message", "ok");
@@ -82,7 +79,6 @@ public class ChatServer {
                 client.sendEvent("chat:ack", ack);
                 return;
             }
-            store.add("messages", StubServer.GSON.toJsonTree(message).getAsJsonObject());
             ack.put("message", "ok");
             client.sendEvent("chat:ack", ack);
         }
@@ -98,11 +94,25 @@ public class ChatServer {
     }
 
     boolean areFriends(String a, String b) {
-        for (JsonObject f : store.list("friends")) {
-            String x = f.get("userId").getAsString(), y = f.get("friendId").getAsString();
-            if ((x.equals(a) && y.equals(b)) || (x.equals(b) && y.equals(a))) return true;
-        }
+        for (JsonObject f : store.list("friends")) if (ChatRoutes.pair(f, a, b)) return true;
         return false;
+    }
+
+    /**
+     * A sys:notify notice as IMService reads it: the user's message of that type (the assistant it shows under) and
+     * data whose _et tells the kind.
+     */
+    void notice(String userId, String type, String content, Map<String, Object> data) {
+        long now = System.currentTimeMillis();
+        Map<String, Object> payload = new LinkedHashMap<>();
+        payload.put("type", type);
+        payload.put("kind", 0);
+        payload.put("content", content);
+        payload.put("userId", Integer.valueOf(userId));
+        payload.put("sendTime", now);
+        payload.put("recvTime", now);
+        payload.put("data", data);
+        send(userId, "sys:notify", payload);
     }
 
     /** Sends an event (sys:notify, sys:info, friend:notify, ...) to every connection of a user. */

@@ -23,7 +23,7 @@ class CircleRoutes {
             String joined = r.query.get("joinUserId");
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject c : store.list("circles")) if (joined == null || ChatRoutes.isMember(c, joined)) found.add(view(c));
-            return HomeRoutes.page(found, r.query, "joinUserId");
+            return HomeRoutes.page(found, r.query);
         });
 
         // userId: that user's posts only. Newest first unless sort says otherwise.
@@ -34,7 +34,7 @@ class CircleRoutes {
             for (JsonObject d : store.filter("circleDynamics", "circleId", AccountRoutes.str(c, "id"))) {
                 if (userId == null || userId.equals(AccountRoutes.str(d, "userId"))) found.add(0, post(store, c, d, r.userId()));
             }
-            return HomeRoutes.page(found, r.query, "userId", "circleId", "isNewDynamic", "id");
+            return HomeRoutes.page(found, r.query, "userId", "circleId", "id");
         });
 
         server.route("GET", "circle/{circle-id}/dynamic/{dynamic-id}", true, r -> {

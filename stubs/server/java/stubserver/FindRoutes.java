@@ -3,8 +3,7 @@
 // application; projects ("projects", owned by userId) are created and edited with their team ("projectMembers"),
 // milestones ("projectEvents"), finance history ("projectFinancings"), financing round (projFinancing), business
 // plans ("projectBps", files uploaded through POST file) and comments ("projectComments"), and are sent to approved
-// investors ("deliveries"). Only a project's owner changes it. The project list and item routes start with "v1/"
-// (the base URLs' end), so that no other path that ends in "project" reaches them.
+// investors ("deliveries"). Only a project's owner changes it.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -20,6 +19,9 @@ import java.util.List;
 
 import stubserver.StubServer.HttpError;
 import stubserver.StubServer.Request;
+
+import static stubserver.AccountRoutes.str;
+import static stubserver.OrderRoutes.empty;
 
 class FindRoutes {
     static final int FINANCING_DAYS = 90;
@@ -67,7 +69,7 @@ class FindRoutes {
             for (JsonObject i : SearchRoutes.match(store.list("investors"), r.query.getOrDefault("q", ""), "name", "companyName", "intro")) {
                 if (approved(i)) found.add(i);
             }
-            return views(store, HomeRoutes.page(found, r.query, "q"), null);
+            return views(store, HomeRoutes.page(found, r.query), null);
         });
 
         server.route("GET", "invest/investor/{id}", false, r -> investorView(store, approvedInvestor(store, r.params.get("id"))));
@@ -112,7 +114,7 @@ class FindRoutes {
                 found.add(p);
             }
             Collections.reverse(found);
-            return views(store, HomeRoutes.page(found, r.query, "q", "domainId", "investStageId", "isCollect", "setId"), r);
+            return views(store, HomeRoutes.page(found, r.query, "investStageId"), r);
         });
 
         server.route("POST", "v1/project", true, r -> {
@@ -282,7 +284,7 @@ class FindRoutes {
         server.route("POST", "project/{id}/comment", true, r -> {
             JsonObject p = HomeRoutes.found(store.find("projects", "id", r.params.get("id")));
             JsonObject body = r.json();
-            if (empty(body, "content") || str(body, "content").trim().isEmpty()) throw new HttpError(400, "评论不可为空");
+            if (empty(body, "content")) throw new HttpError(400, "评论不可为空");
             JsonObject c = new JsonObject();
             c.add("projectId", p.get("id"));
             c.addProperty("userId", r.userId());
@@ -507,18 +509,10 @@ class FindRoutes {
         return "1".equals(str(investor, "status")) || "3".equals(str(investor, "status"));
     }
 
-    static boolean empty(JsonObject o, String field) {
-        return str(o, field) == null || str(o, field).isEmpty();
-    }
-
     /** NormalResponseBean. */
     static JsonObject ok(String message, String id) {
         JsonObject o = ChatRoutes.ok(message);
         o.addProperty("id", id);
         return o;
-    }
-
-    static String str(JsonObject o, String name) {
-        return AccountRoutes.str(o, name);
     }
 }

@@ -15,6 +15,8 @@ import java.util.Map;
 
 import stubserver.StubServer.HttpError;
 
+import static stubserver.AccountRoutes.str;
+
 class HomeRoutes {
 
     static void register(StubServer server) {
@@ -33,36 +35,33 @@ class HomeRoutes {
         // tagIds: a headline with any of the listed tags; title: a part of the title.
         server.route("GET", "headline", false, r -> {
             List<String> tags = r.query.get("tagIds") == null ? null : Arrays.asList(r.query.get("tagIds").split(","));
-            String title = r.query.get("title");
             List<JsonObject> found = new ArrayList<>();
-            for (JsonObject h : store.list("headlines")) {
+            for (JsonObject h : SearchRoutes.match(store.list("headlines"), r.query.get("title"), "title")) {
                 boolean tagged = tags == null;
                 for (JsonElement t : h.getAsJsonArray("tags")) tagged |= tags != null && tags.contains(str(t.getAsJsonObject(), "id"));
-                if (tagged && (title == null || str(h, "title").contains(title))) found.add(h);
+                if (tagged) found.add(h);
             }
-            return page(found, r.query, "tagIds", "title", "recommendTypes", "max", "min");
+            return page(found, r.query, "title");
         });
 
         // category: a product listed under that category; slogan: a part of the slogan or the title.
         server.route("GET", "product", false, r -> {
-            String category = r.query.get("category"), slogan = r.query.get("slogan");
+            String category = r.query.get("category");
             List<JsonObject> found = new ArrayList<>();
-            for (JsonObject p : store.list("products")) {
-                if (category != null && !has(p.getAsJsonArray("categories"), "id", category)) continue;
-                if (slogan == null || str(p, "slogan").contains(slogan) || str(p, "title").contains(slogan)) found.add(p);
+            for (JsonObject p : SearchRoutes.match(store.list("products"), r.query.get("slogan"), "slogan", "title")) {
+                if (category == null || has(p.getAsJsonArray("categories"), "id", category)) found.add(p);
             }
-            return page(found, r.query, "category", "slogan");
+            return page(found, r.query, "slogan");
         });
 
         // productId: packages holding that product; query: a part of the name.
         server.route("GET", "package", false, r -> {
-            String productId = r.query.get("productId"), query = r.query.get("query");
+            String productId = r.query.get("productId");
             List<JsonObject> found = new ArrayList<>();
-            for (JsonObject p : store.list("packages")) {
-                if (productId != null && !has(p.getAsJsonArray("items"), "product", productId)) continue;
-                if (query == null || str(p, "name").contains(query)) found.add(p);
+            for (JsonObject p : SearchRoutes.match(store.list("packages"), r.query.get("query"), "name")) {
+                if (productId == null || has(p.getAsJsonArray("items"), "product", productId)) found.add(p);
             }
-            return page(found, r.query, "productId", "query");
+            return page(found, r.query);
         });
 
         server.route("GET", "package/{id}", false, r -> packageDetail(store, r.params.get("id")));
@@ -88,11 +87,7 @@ class HomeRoutes {
         server.route("GET", "app/industry/categories", false, r -> categories(store));
 
         // name: a part of the industry name.
-        server.route("GET", "app/industry", false, r -> {
-            List<JsonObject> found = new ArrayList<>();
-            for (JsonObject i : store.list("industries")) if (r.query.get("name") == null || str(i, "name").contains(r.query.get("name"))) found.add(i);
-            return page(found, r.query, "name");
-        });
+        server.route("GET", "app/industry", false, r -> page(SearchRoutes.match(store.list("industries"), r.query.get("name"), "name"), r.query, "name"));
 
         // The industries grouped by category: [{name, industries: [{id, name}]}].
         server.route("GET", "industry/category/all", false, r -> {
@@ -100,14 +95,7 @@ class HomeRoutes {
             for (JsonElement category : categories(store)) {
                 JsonObject group = new JsonObject();
                 group.add("name", category);
-                JsonArray industries = new JsonArray();
-                for (JsonObject i : store.filter("industries", "category", category.getAsString())) {
-                    JsonObject brief = new JsonObject();
-                    brief.add("id", i.get("id"));
-                    brief.add("name", i.get("name"));
-                    industries.add(brief);
-                }
-                group.add("industries", industries);
+                group.add("industries", ChatRoutes.pick(store.filter("industries", "category", category.getAsString()), "id", "name"));
                 groups.add(group);
             }
             return groups;
@@ -121,7 +109,7 @@ class HomeRoutes {
                 JsonObject type = new JsonObject();
                 type.add("id", i.get("id"));
                 type.add("name", i.get("name"));
-                type.add("businessScopes", briefs(store.filter("businessScopes", "industry", str(i, "id"))));
+                type.add("businessScopes", ChatRoutes.pick(store.filter("businessScopes", "industry", str(i, "id")), "id", "name"));
                 types.add(type);
             }
             JsonObject o = new JsonObject();
@@ -136,7 +124,7 @@ class HomeRoutes {
             List<JsonObject> scopes = industry == null ? new ArrayList<>() : store.filter("businessScopes", "industry", str(industry, "id"));
             JsonObject o = new JsonObject();
             o.addProperty("businessScopeDescribe", scopes.isEmpty() ? null : describe(scopes));
-            o.add("industryTypes", briefs(scopes));
+            o.add("industryTypes", ChatRoutes.pick(scopes, "id", "name"));
             return o;
         });
     }
@@ -162,17 +150,6 @@ class HomeRoutes {
             item.add("product", brief);
         }
         return p;
-    }
-
-    static JsonArray briefs(List<JsonObject> items) {
-        JsonArray a = new JsonArray();
-        for (JsonObject i : items) {
-            JsonObject brief = new JsonObject();
-            brief.add("id", i.get("id"));
-            brief.add("name", i.get("name"));
-            a.add(brief);
-        }
-        return a;
     }
 
     static String describe(List<JsonObject> scopes) {
@@ -248,11 +225,5 @@ class HomeRoutes {
     static JsonObject found(JsonObject o) throws HttpError {
         if (o == null) throw new HttpError(404, "不存在");
         return o;
-    }
-
-    /** A text or number field as text; null when missing, null or not a plain value. */
-    static String str(JsonObject o, String name) {
-        JsonElement e = o.get(name);
-        return e == null || !e.isJsonPrimitive() ? null : e.getAsString();
     }
 }

@@ -1,7 +1,6 @@
 // Part of the stand-in backend (see StubServer): the Mine tab (jobs L3, L5, L6): work and education history,
 // collections (favs {userId, kind, refId} of products, projects, activities, investors and headlines; their summaries
 // list the collected items from those catalogues, newest first) and feedback.
-// Register it before the catalogue routes: "user/1/fav/product" also ends like the "product" route.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -14,6 +13,8 @@ import java.util.List;
 
 import stubserver.StubServer.HttpError;
 import stubserver.StubServer.Request;
+
+import static stubserver.AccountRoutes.str;
 
 class MineRoutes {
     /** The catalogue each kind of favourite refers to. */
@@ -122,7 +123,7 @@ class MineRoutes {
         return item;
     }
 
-    /** AddedAndModifiedAddressInfoBean. */
+    /** The reply to a saved item (NormalResponseBean, AddedAndModifiedAddressInfoBean): status 200 and its id. */
     static JsonObject saved(JsonObject item, String message) {
         JsonObject ok = ChatRoutes.ok(message);
         ok.addProperty("id", Integer.parseInt(str(item, "id")));
@@ -142,9 +143,5 @@ class MineRoutes {
             if (kind.equals(str(f, "kind")) && (ids == null || ids.contains(str(f, "refId")))) found.add(f);
         }
         return found;
-    }
-
-    static String str(JsonObject o, String name) {
-        return AccountRoutes.str(o, name);
     }
 }

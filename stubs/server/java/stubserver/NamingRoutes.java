@@ -18,6 +18,8 @@ import java.util.UUID;
 
 import stubserver.StubServer.HttpError;
 
+import static stubserver.AccountRoutes.str;
+
 class NamingRoutes {
 
     static void register(StubServer server) {
@@ -135,7 +137,7 @@ class NamingRoutes {
         // A difficult-name consultation: the adviser calls the phone back.
         server.route("POST", "api-tel_log&type={type}", true, r -> {
             JsonObject body = r.json();
-            if (text(body, "phone").isEmpty() || text(body, "companyName").isEmpty()) throw new HttpError(400, "请填写公司名称和手机号");
+            if (OrderRoutes.empty(body, "phone") || OrderRoutes.empty(body, "companyName")) throw new HttpError(400, "请填写公司名称和手机号");
             if (!text(body, "phone").matches("1\\d{10}")) throw new HttpError(400, "手机号码格式不正确");
             body.addProperty("type", r.params.get("type"));
             body.addProperty("userId", r.userId());
@@ -279,9 +281,5 @@ class NamingRoutes {
     static String text(JsonObject o, String name) {
         String s = str(o, name);
         return s == null ? "" : s.trim();
-    }
-
-    static String str(JsonObject o, String name) {
-        return AccountRoutes.str(o, name);
     }
 }

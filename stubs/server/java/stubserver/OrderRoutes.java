@@ -4,13 +4,13 @@
 // stand-ins: a unified order stays unpaid until markPaid (no route reaches it); a card is read only when the store
 // holds a record for that picture ("idCards": {hash (SHA-1 of the picture), side, name, num, ...}); the identity and
 // contract pages are routes here whose form posts run the states on the store.
-// Register it after MineRoutes: "user/1/fav/product/summary" also ends like the "product/{product-id}" route.
 package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -28,16 +28,18 @@ import stubserver.StubServer.Request;
 
 import static stubserver.AccountRoutes.message;
 import static stubserver.AccountRoutes.own;
+import static stubserver.AccountRoutes.str;
+import static stubserver.ChatRoutes.now;
+import static stubserver.ChatRoutes.time;
 import static stubserver.HomeRoutes.found;
 import static stubserver.HomeRoutes.page;
-import static stubserver.HomeRoutes.str;
 
 public class OrderRoutes {
 
     static void register(StubServer server) {
         Store store = server.store;
 
-        // ---- products and coupons (user/{user-id}/promo/ticket before the promo/ticket it ends like) ----
+        // ---- products and coupons ----
 
         server.route("GET", "product/type", false, r -> page(store.list("productTypes"), r.query));
 
@@ -68,33 +70,33 @@ public class OrderRoutes {
         server.route("GET", "user/{user-id}/promo/ticket", true, r -> {
             String prodId = r.query.get("prodId");
             List<JsonObject> found = new ArrayList<>();
-            for (JsonObject t : store.filter("tickets", "userId", own(r).get("userId").getAsString())) {
-                if ("0".equals(str(t, "status")) && time(System.currentTimeMillis()).compareTo(str(t, "endTime")) > 0) t.addProperty("status", "1");
-                if (prodId != null && !t.getAsJsonObject("template").getAsJsonArray("refIds").toString().contains("\"" + prodId + "\"")) continue;
+            for (JsonObject t : store.filter("tickets", "userId", ChatRoutes.own(r))) {
+                if ("0".equals(str(t, "status")) && now().compareTo(str(t, "endTime")) > 0) t.addProperty("status", "1");
+                if (prodId != null && !isFor(t.getAsJsonObject("template"), prodId)) continue;
                 if (matches(t, "orderId", r.query.get("orderId")) && matches(t, "fromOrderId", r.query.get("orderToTicket"))) found.add(t);
             }
-            return page(found, r.query, "prodId", "orderId", "orderToTicket");
+            return page(found, r.query, "orderId");
         });
 
         // The coupons a product offers.
         server.route("GET", "promo/ticket", false, r -> {
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject t : store.list("couponTemplates")) {
-                if (r.query.get("prodId") == null || t.getAsJsonArray("refIds").toString().contains("\"" + r.query.get("prodId") + "\"")) found.add(t);
+                if (r.query.get("prodId") == null || isFor(t, r.query.get("prodId"))) found.add(t);
             }
-            return page(found, r.query, "prodId");
+            return page(found, r.query);
         });
 
         // ---- shipping addresses ----
 
-        server.route("GET", "user/{user-id}/address", true, r -> Store.array(store.filter("addresses", "userId", own(r).get("userId").getAsString())));
+        server.route("GET", "user/{user-id}/address", true, r -> Store.array(store.filter("addresses", "userId", ChatRoutes.own(r))));
 
         server.route("POST", "user/{user-id}/address", true, r -> {
             own(r);
             JsonObject a = address(store, r.userId(), r.json());
             a.addProperty("userId", r.userId());
             store.add("addresses", a);
-            return saved("添加成功", str(a, "id"));
+            return MineRoutes.saved(a, "添加成功");
         });
 
         server.route("GET", "user/{user-id}/address/{address-id}", true, r -> ownAddress(store, r));
@@ -102,7 +104,7 @@ public class OrderRoutes {
         server.route("PUT", "user/{user-id}/address/{address-id}", true, r -> {
             JsonObject a = ownAddress(store, r);
             for (Map.Entry<String, JsonElement> e : address(store, r.userId(), r.json()).entrySet()) a.add(e.getKey(), e.getValue());
-            return saved("修改成功", str(a, "id"));
+            return MineRoutes.saved(a, "修改成功");
         });
 
         server.route("DELETE", "user/{user-id}/address/{address-id}", true, r -> {
@@ -112,7 +114,7 @@ public class OrderRoutes {
             return ok;
         });
 
-        // ---- orders (needSignCount before the order-new/{order-id} it ends like) ----
+        // ---- orders ----
 
         server.route("GET", "order-new/needSignCount", true, r -> {
             int count = 0;
@@ -142,9 +144,7 @@ public class OrderRoutes {
                 t.remove("orderId");
             }
             notify(server, o, "ORDER_CANCELED", "您的订单" + str(o, "orderNo") + "已取消");
-            JsonObject ok = result("取消成功", str(o, "id"));
-            ok.addProperty("status", 200);
-            return ok;
+            return MineRoutes.saved(o, "取消成功");
         });
 
         // Billing stand-in: a prepay order for an unpaid order. The order stays unpaid; markPaid pays it.
@@ -170,7 +170,7 @@ public class OrderRoutes {
         // The older list shape; only the count and flat fields.
         server.route("GET", "user/{user-id}/order", true, r -> {
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject o : store.filter("orders", "userId", own(r).get("userId").getAsString())) {
+            for (JsonObject o : store.filter("orders", "userId", ChatRoutes.own(r))) {
                 JsonObject row = new JsonObject(), first = o.getAsJsonArray("items").get(0).getAsJsonObject();
                 for (String f : new String[] {"id", "orderNo", "status", "isPay", "price", "orderTime", "payTime", "type", "isGainTicket", "isUseTicket"}) row.add(f, o.get(f));
                 row.add("prodId", first.getAsJsonObject("product").get("id"));
@@ -180,7 +180,7 @@ public class OrderRoutes {
                 row.add("address", o.getAsJsonObject("consignee").get("address"));
                 rows.add(row);
             }
-            return page(rows, r.query, "user");
+            return page(rows, r.query);
         });
 
         // An order item (the screens pass an item id here), or else an order: {id, selectInfo}.
@@ -223,7 +223,7 @@ public class OrderRoutes {
                 } else if (k.equals("businessScopes")) {
                     List<JsonObject> scopes = new ArrayList<>();
                     for (JsonElement id : v.getAsJsonArray()) scopes.add(found(store.find("businessScopes", "id", id.getAsString())));
-                    comp.add("businessScopes", HomeRoutes.briefs(scopes));
+                    comp.add("businessScopes", ChatRoutes.pick(scopes, "id", "name"));
                     comp.addProperty("businessScopeDescribe", HomeRoutes.describe(scopes));
                 } else if (k.equals("brands") || k.equals("holders")) {
                     comp.add(k, members(store, k, v.getAsJsonArray()));
@@ -236,9 +236,7 @@ public class OrderRoutes {
             if (handedIn) comp.addProperty("status", "1");
             for (Map.Entry<String, JsonElement> e : comp.entrySet()) stored.add(e.getKey(), e.getValue());
             if (handedIn) completeNode(server, str(item, "id"));
-            JsonObject ok = result("保存成功", str(item, "id"));
-            ok.addProperty("status", 200);
-            return ok;
+            return MineRoutes.saved(item, "保存成功");
         };
         server.route("PATCH", "order-item/{item-id}/comp", true, saveComp);
         server.route("POST", "order-item/{item-id}/comp", true, saveComp);
@@ -254,7 +252,7 @@ public class OrderRoutes {
             if (!str(body, "phone").matches("1\\d{10}")) throw new HttpError(400, "手机号输入错误");
             body.addProperty("userId", r.userId());
             body.remove("id");
-            body.addProperty("createTime", time(System.currentTimeMillis()));
+            body.addProperty("createTime", now());
             store.add("businessRequests", body);
             JsonObject ok = message("提交成功");
             ok.addProperty("status", "200");
@@ -350,7 +348,7 @@ public class OrderRoutes {
         server.route("POST", "signContract/h5/{token}", false, r -> {
             JsonObject c = found(store.find("contracts", "token", r.params.get("token")));
             c.addProperty("status", "1");
-            c.addProperty("signTime", time(System.currentTimeMillis()));
+            c.addProperty("signTime", now());
             found(store.find("orders", "orderNo", str(c, "id"))).addProperty("needSign", false);
             return back(server, r, code("00", "签署成功", null), "signContract/callback/return?orderNo=" + str(c, "id"));
         });
@@ -443,9 +441,9 @@ public class OrderRoutes {
                 JsonObject ticket = store.find("tickets", "id", t.getAsString());
                 JsonObject template = ticket == null ? null : ticket.getAsJsonObject("template");
                 boolean fits = false;
-                if (template != null) for (String p : productIds) fits |= template.getAsJsonArray("refIds").toString().contains("\"" + p + "\"");
+                if (template != null) for (String p : productIds) fits |= isFor(template, p);
                 if (!fits || !userId.equals(str(ticket, "userId")) || !"0".equals(str(ticket, "status"))
-                        || time(System.currentTimeMillis()).compareTo(str(ticket, "endTime")) > 0 || price < Double.parseDouble(str(template, "limitAmount"))) {
+                        || now().compareTo(str(ticket, "endTime")) > 0 || price < Double.parseDouble(str(template, "limitAmount"))) {
                     throw new HttpError(400, "优惠券不可用");
                 }
                 promo += Double.parseDouble(str(template, "discount"));
@@ -500,7 +498,7 @@ public class OrderRoutes {
             if (o == null || !"0".equals(str(o, "status"))) throw new IllegalStateException("no unpaid order " + orderId);
             o.addProperty("status", "1");
             o.addProperty("isPay", "1");
-            o.addProperty("payTime", time(System.currentTimeMillis()));
+            o.addProperty("payTime", now());
             o.addProperty("needSign", true);
             for (JsonObject p : server.store.filter("payments", "orderId", orderId)) p.addProperty("status", "SUCCESS");
             notify(server, o, "ORDER_PAYED", "您的订单" + str(o, "orderNo") + "已付款成功，请完善注册资料");
@@ -515,7 +513,7 @@ public class OrderRoutes {
                 JsonObject node = e.getAsJsonObject();
                 if (!"2".equals(str(node, "status"))) {
                     node.addProperty("status", "2");
-                    node.addProperty("finishTime", time(System.currentTimeMillis()));
+                    node.addProperty("finishTime", now());
                     JsonObject o = orderOf(server.store, itemId);
                     notify(server, o, "THIRD_ORDER_NODE_COMPLETE", "您的订单" + str(o, "orderNo") + "「" + str(node, "progressName") + "」已完成");
                     return true;
@@ -616,7 +614,7 @@ public class OrderRoutes {
             if (!m.has("id")) m.addProperty("id", store.newId());
             if (kind.equals("brands")) {
                 if (!m.has("status")) m.addProperty("status", "0");
-                if (!m.has("createTime")) m.addProperty("createTime", time(System.currentTimeMillis()));
+                if (!m.has("createTime")) m.addProperty("createTime", now());
                 continue;
             }
             shares += str(m, "stakeRatio") == null ? 0 : Double.parseDouble(str(m, "stakeRatio"));
@@ -630,18 +628,10 @@ public class OrderRoutes {
 
     /** sys:notify to the order's user, as the order assistant shows it. */
     static void notify(StubServer server, JsonObject order, String event, String content) {
-        Map<String, Object> data = new LinkedHashMap<>(), message = new LinkedHashMap<>();
+        Map<String, Object> data = new LinkedHashMap<>();
         data.put("_et", event);
         data.put("orderId", str(order, "id"));
-        long now = System.currentTimeMillis();
-        message.put("content", content);
-        message.put("kind", 0);
-        message.put("type", "订单小助手");
-        message.put("userId", Integer.valueOf(str(order, "userId")));
-        message.put("sendTime", now);
-        message.put("recvTime", now);
-        message.put("data", data);
-        if (server.chat != null) server.chat.send(str(order, "userId"), "sys:notify", message);
+        server.chat.notice(str(order, "userId"), "订单小助手", content, data);
     }
 
     // ---- identity and contract pages ----
@@ -739,12 +729,6 @@ public class OrderRoutes {
         return o;
     }
 
-    static JsonObject saved(String text, String id) {
-        JsonObject o = result(text, id);
-        o.addProperty("status", 200);
-        return o;
-    }
-
     static JsonObject code(String respCode, String text, JsonObject result) {
         JsonObject o = new JsonObject();
         o.addProperty("respCode", respCode);
@@ -757,16 +741,17 @@ public class OrderRoutes {
         return value == null || value.equals(str(o, field));
     }
 
+    /** Whether a coupon template is for the product. */
+    static boolean isFor(JsonObject template, String productId) {
+        return template.getAsJsonArray("refIds").contains(new JsonPrimitive(productId));
+    }
+
     static boolean empty(JsonObject o, String field) {
         return str(o, field) == null || str(o, field).trim().isEmpty();
     }
 
     static String money(double amount) {
         return amount == Math.rint(amount) ? String.valueOf((long) amount) : String.format("%.2f", amount);
-    }
-
-    static String time(long millis) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
     }
 
     static String digest(String algorithm, String text) {

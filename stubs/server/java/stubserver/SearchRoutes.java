@@ -51,7 +51,7 @@ class SearchRoutes {
         });
 
         // q: a part of the name.
-        server.route("GET", "invest/inst", false, r -> HomeRoutes.page(match(store.list("investInsts"), r.query.get("q"), "name"), r.query, "q"));
+        server.route("GET", "invest/inst", false, r -> HomeRoutes.page(match(store.list("investInsts"), r.query.get("q"), "name"), r.query));
 
         // name: a part of the name.
         server.route("GET", "hatcherinfo", false, r -> HomeRoutes.page(match(store.list("hatchers"), r.query.get("name"), "name"), r.query, "name"));

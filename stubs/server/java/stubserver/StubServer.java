@@ -90,9 +90,9 @@ public class StubServer {
         OrderRoutes.register(this);
         HomeRoutes.register(this);
         FileRoutes.register(this);
-        http.start();
         chat = new ChatServer(store, chatPort);
         this.chatPort = chatPort;
+        http.start();
     }
 
     public String url() {
@@ -145,7 +145,6 @@ public class StubServer {
     }
 
     public static final class Request {
-        public final String method;
         public final String path;
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, String> query = new LinkedHashMap<>();
@@ -154,8 +153,7 @@ public class StubServer {
         /** The signed-in user, or null for a request with the API key. */
         public final JsonObject user;
 
-        Request(String method, String path, byte[] body, String contentType, JsonObject user) {
-            this.method = method;
+        Request(String path, byte[] body, String contentType, JsonObject user) {
             this.path = path;
             this.body = body;
             this.contentType = contentType;
@@ -204,11 +202,10 @@ public class StubServer {
         Object answer;
         try {
             byte[] body = readAll(exchange.getRequestBody());
-            String auth = exchange.getRequestHeaders().getFirst("Authorization");
+            String token = token(exchange.getRequestHeaders().getFirst("Authorization"));
             JsonObject user = null;
-            boolean tokenGiven = auth != null && auth.startsWith("TOKEN ");
-            if (tokenGiven) {
-                user = store.userByToken(auth.substring("TOKEN ".length()).trim());
+            if (token != null) {
+                user = store.userByToken(token);
                 if (user == null) throw new HttpError(401, "登录已失效");
             }
             Route found = null;
@@ -224,7 +221,7 @@ public class StubServer {
             }
             if (found == null) throw new HttpError(404, "no route " + method + " " + path);
             if (found.signedIn && user == null) throw new HttpError(401, "请先登录");
-            Request request = new Request(method, path, body, exchange.getRequestHeaders().getFirst("Content-Type"), user);
+            Request request = new Request(path, body, exchange.getRequestHeaders().getFirst("Content-Type"), user);
             for (int i = 0; i < found.names.size(); i++) {
                 request.params.put(found.names.get(i), URLDecoder.decode(matcher.group(i + 1), "UTF-8"));
             }
@@ -249,12 +246,17 @@ public class StubServer {
             e.printStackTrace();
         }
         log(method + " " + exchange.getRequestURI() + " -> " + status);
-        byte[] out = answer instanceof Raw ? ((Raw) answer).bytes : (answer instanceof String ? (String) answer : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
+        byte[] out = answer instanceof Raw ? ((Raw) answer).bytes : GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", answer instanceof Raw ? ((Raw) answer).type : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    /** The token of an "Authorization: TOKEN ..." header (the app's requests and chat connections); null without one. */
+    static String token(String authorization) {
+        return authorization != null && authorization.startsWith("TOKEN ") ? authorization.substring("TOKEN ".length()).trim() : null;
     }
 
     static byte[] readAll(InputStream in) throws IOException {

@@ -12,6 +12,8 @@ import java.util.List;
 
 import stubserver.StubServer.HttpError;
 
+import static stubserver.AccountRoutes.str;
+
 class TaxRoutes {
 
     static void register(StubServer server) {
@@ -130,8 +132,8 @@ class TaxRoutes {
         o.add("dyzysr", one("zysrhjje", money(num(l, "income"))));
         o.add("dyzycb", one("zycbhjje", money(num(l, "cost"))));
         o.add("dyfyzc", one("fyhjje", money(num(l, "expense"))));
-        o.add("dyys", one("yshjje", account("ys", receivables(store, l, "receivable"), num(l, "receivable"))));
-        o.add("dyyf", one("yfhjje", account("yf", receivables(store, l, "payable"), num(l, "payable"))));
+        o.add("dyys", one("yshjje", account("ys", upTo(store, l, "receivable"), num(l, "receivable"))));
+        o.add("dyyf", one("yfhjje", account("yf", upTo(store, l, "payable"), num(l, "payable"))));
         JsonObject cash = new JsonObject();
         cash.addProperty("lrhjje", money(num(l, "inflow")));
         cash.addProperty("lchjje", money(num(l, "outflow")));
@@ -176,14 +178,11 @@ class TaxRoutes {
 
     /** Cash at the month's end: all cash in less cash out up to that month. */
     static double balance(Store store, JsonObject l) {
-        double b = 0;
-        for (JsonObject e : store.filter("taxLedgers", "companyId", str(l, "companyId"))) {
-            if (str(e, "period").compareTo(str(l, "period")) <= 0) b += num(e, "inflow") - num(e, "outflow");
-        }
-        return b;
+        return upTo(store, l, "inflow") - upTo(store, l, "outflow");
     }
 
-    static double receivables(Store store, JsonObject l, String field) {
+    /** A field added up over the months up to the ledger's. */
+    static double upTo(Store store, JsonObject l, String field) {
         double b = 0;
         for (JsonObject e : store.filter("taxLedgers", "companyId", str(l, "companyId"))) {
             if (str(e, "period").compareTo(str(l, "period")) <= 0) b += num(e, field);
@@ -209,9 +208,5 @@ class TaxRoutes {
 
     static String money(double amount) {
         return String.format("%.2f", amount);
-    }
-
-    static String str(JsonObject o, String name) {
-        return AccountRoutes.str(o, name);
     }
 }

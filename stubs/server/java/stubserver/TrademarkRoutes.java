@@ -7,14 +7,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import stubserver.StubServer.HttpError;
+
+import static stubserver.AccountRoutes.str;
 
 class TrademarkRoutes {
 
@@ -40,7 +40,7 @@ class TrademarkRoutes {
             int page = r.query.get("page") == null ? 0 : Integer.parseInt(r.query.get("page"));
             int from = Math.min(found.size(), page * size);
             JsonObject o = new JsonObject();
-            o.addProperty("queryTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            o.addProperty("queryTime", ChatRoutes.now());
             o.addProperty("totalResults", String.valueOf(found.size()));
             o.addProperty("pages", String.valueOf((found.size() + size - 1) / size));
             o.add("items", Store.array(found.subList(from, Math.min(found.size(), from + size))));
@@ -148,9 +148,5 @@ class TrademarkRoutes {
         int n = 0;
         for (int i = 0; i < q.length(); i++) if (q.indexOf(q.charAt(i)) == i && name.indexOf(q.charAt(i)) >= 0) n++;
         return n;
-    }
-
-    static String str(JsonObject o, String name) {
-        return AccountRoutes.str(o, name);
     }
 }
