@@ -218,8 +218,9 @@ class ChatRoutes {
         });
 
         server.route("GET", "chat/{user-id}/room", true, r -> {
+            String me = own(r);
             JsonArray list = new JsonArray();
-            for (JsonObject room : store.list("rooms")) if (isMember(room, own(r))) list.add(roomInfo(room));
+            for (JsonObject room : store.list("rooms")) if (isMember(room, me)) list.add(roomInfo(room));
             return list;
         });
 
