@@ -1,7 +1,6 @@
 // Part of the stand-in backend (see StubServer): the Mine tab (jobs L3, L5, L6): work and education history,
 // collections (favs {userId, kind, refId} of products, projects, activities, investors and headlines; their summaries
 // list the collected items from those catalogues, newest first) and feedback.
-// Register it before the catalogue routes: "user/1/fav/product" also ends like the "product" route.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -14,6 +13,8 @@ import java.util.List;
 
 import stubserver.StubServer.HttpError;
 import stubserver.StubServer.Request;
+
+import static stubserver.AccountRoutes.str;
 
 class MineRoutes {
     /** The catalogue each kind of favourite refers to. */
@@ -87,11 +88,10 @@ class MineRoutes {
         });
     }
 
-    /** GET, POST, PUT, DELETE user/{id}/my/{kind}[/{id}], each field of the pairs required with its message. */
+    /** GET and POST user/{id}/my/{kind}, PUT and DELETE user/{id}/my/{kind}/{id}, each field of the pairs required with its message. */
     static void history(Store store, StubServer server, String kind, String name, String... required) {
         String base = "user/{user-id}/my/" + kind;
         server.route("GET", base, true, r -> Store.array(store.filter(name, "userId", ChatRoutes.own(r))));
-        server.route("GET", base + "/{id}", true, r -> item(store, name, r));
         server.route("POST", base, true, r -> {
             JsonObject item = new JsonObject();
             item.addProperty("userId", ChatRoutes.own(r));
@@ -123,7 +123,7 @@ class MineRoutes {
         return item;
     }
 
-    /** AddedAndModifiedAddressInfoBean. */
+    /** The reply to a saved item (NormalResponseBean, AddedAndModifiedAddressInfoBean): status 200 and its id. */
     static JsonObject saved(JsonObject item, String message) {
         JsonObject ok = ChatRoutes.ok(message);
         ok.addProperty("id", Integer.parseInt(str(item, "id")));
@@ -143,9 +143,5 @@ class MineRoutes {
             if (kind.equals(str(f, "kind")) && (ids == null || ids.contains(str(f, "refId")))) found.add(f);
         }
         return found;
-    }
-
-    static String str(JsonObject o, String name) {
-        return AccountRoutes.str(o, name);
     }
 }
