@@ -3,35 +3,31 @@ package com.zaltavia.android.zaltavia;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebViewClient;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tencent.smtt.sdk.WebView;
 
 import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import stubserver.OrderRoutes;
 import stubserver.StubServer;
 
-/** Fresh data on the stand-in server for the order, coupon and address tests, and the rows of a list. */
+import static org.robolectric.Shadows.shadowOf;
+
+/** Fresh data on the stand-in server for the order, coupon and address tests, the rows of a list, and the stand-in's web pages. */
 public final class OrderFixtures {
-    private static int serial = 0;
-
     private OrderFixtures() {
-    }
-
-    /** A new user with its own phone number (13977xxxxxx), stored on the server; its password is Passw0rd!. */
-    public static String newUser(StubServer server, String name) {
-        JsonObject user = new JsonObject();
-        String id = server.store.newId();
-        String phone = String.format("139770%05d", ++serial);
-        user.addProperty("userId", id);
-        user.addProperty("phone", phone);
-        user.addProperty("password", "Passw0rd!");
-        user.addProperty("username", name);
-        user.addProperty("sex", "1");
-        user.addProperty("id", id);
-        server.store.add("users", user);
-        return phone;
     }
 
     /** An order of the product (its first choice of each option) made through the server's own order code. */
@@ -48,8 +44,8 @@ public final class OrderFixtures {
             JsonObject product = server.store.find("products", "id", productId);
             if (product.has("priceSection") && !product.get("priceSection").isJsonNull()) {
                 JsonArray selects = new JsonArray();
-                JsonObject section = new com.google.gson.JsonParser().parse(product.get("priceSection").getAsString()).getAsJsonObject();
-                for (com.google.gson.JsonElement a : section.getAsJsonArray("attrs")) {
+                JsonObject section = new JsonParser().parse(product.get("priceSection").getAsString()).getAsJsonObject();
+                for (JsonElement a : section.getAsJsonArray("attrs")) {
                     JsonObject s = new JsonObject();
                     s.add("select", a.getAsJsonObject().getAsJsonArray("items").get(0).getAsJsonObject().get("name"));
                     selects.add(s);
@@ -81,32 +77,22 @@ public final class OrderFixtures {
 
     /** The row at this position of a list on the screen (laid out first). */
     public static View row(Activity screen, int listId, int position) {
-        return rowOf((RecyclerView) screen.findViewById(listId), position);
-    }
-
-    /** The row at this position of the list (laid out first). */
-    public static View rowOf(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        ShadowLooper.idleMainLooper();
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        if (holder == null) throw new AssertionError("no row " + position);
-        return holder.itemView;
+        return JobTestBase.rowOf((RecyclerView) screen.findViewById(listId), position);
     }
 
     /** The page the screen's web view loaded last (the stand-in's pages are the server's routes). */
-    public static String loadedPage(com.tencent.smtt.sdk.WebView web) {
-        return org.robolectric.Shadows.shadowOf((android.webkit.WebView) web.getView()).getLastLoadedUrl();
+    public static String loadedPage(WebView web) {
+        return shadowOf((android.webkit.WebView) web.getView()).getLastLoadedUrl();
     }
 
     /**
      * What the user's browser does on a stand-in page: posts its form and follows the address the answer
      * names, which the web view reports to its client as a page start.
      */
-    public static JsonObject submitPage(com.tencent.smtt.sdk.WebView web, JsonObject form) {
+    public static JsonObject submitPage(WebView web, JsonObject form) {
         JsonObject answer = post(loadedPage(web), form);
         android.webkit.WebView inner = (android.webkit.WebView) web.getView();
-        android.webkit.WebViewClient client = org.robolectric.Shadows.shadowOf(inner).getWebViewClient();
+        WebViewClient client = shadowOf(inner).getWebViewClient();
         client.onPageStarted(inner, answer.get("url").getAsString(), null);
         ShadowLooper.idleMainLooper();
         return answer;
@@ -114,55 +100,17 @@ public final class OrderFixtures {
 
     static JsonObject post(String url, JsonObject body) {
         try {
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
             c.setRequestMethod("POST");
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", "application/json");
-            c.getOutputStream().write(body.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
-            try (java.io.InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-                return new com.google.gson.JsonParser().parse(new java.io.InputStreamReader(in, java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+            c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+            try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+                return new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
             }
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /**
-     * Hands the result a finished screen set to the screen that started it for a result, which comes back to the
-     * front as on a device: paused while the other was on top, then the result, then resumed.
-     */
-    public static void returnResult(Activity parent, Activity child) {
-        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(child);
-        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
-        instrumentation.callActivityOnPause(parent);
-        org.robolectric.Shadows.shadowOf(parent).receiveResult(child.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
-        instrumentation.callActivityOnResume(parent);
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** Clicks the view under root (a dialog's, say) that shows this text. */
-    public static void clickText(View root, String text) {
-        View found = find(root, text);
-        if (found == null) throw new AssertionError("no view shows " + text);
-        found.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** Clicks the button with this text in the dialog shown last. */
-    public static void clickInDialog(String text) {
-        clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) return view;
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     public static int rows(Activity screen, int listId) {

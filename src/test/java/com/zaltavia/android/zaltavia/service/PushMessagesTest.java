@@ -18,11 +18,9 @@ import com.zaltavia.android.zaltavia.ui.find.DoubleWebViewAndOneButtonActivity2n
 import com.zaltavia.android.zaltavia.util.DaoSessionHolder;
 import com.zaltavia.android.zaltavia.util.GsonUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -37,12 +35,6 @@ public class PushMessagesTest extends JobTestBase {
 
     private static final String SYSTEM = "888888888888881";
     private static final String CIRCLE = "888888888888882";
-
-    @Before
-    public void freshChatDatabase() {
-        // The database session is kept in a static; each test opens its own application's database.
-        ReflectionHelpers.setStaticField(DaoSessionHolder.class, "daoSession", null);
-    }
 
     /** Hands the payload to the receiver as the push SDK does. */
     private static void push(String payload) {

@@ -33,7 +33,7 @@ public class ShowAdActivityTest extends AccountTestBase {
 
     @Test
     public void storedAdIsShownAndTappingItOpensItsArticle() {
-        signIn(newUser("Str0ng!pass").get("phone").getAsString(), "Str0ng!pass");
+        signIn(newUserWithPassword("Str0ng!pass").get("phone").getAsString(), "Str0ng!pass");
         start(MainHomeActivity.class);
         waitFor("the launch ad to be stored", () -> AppPrefs.getInstance().getAdInfo() != null);
 
@@ -50,7 +50,7 @@ public class ShowAdActivityTest extends AccountTestBase {
 
     @Test
     public void adClosesByItselfAfterSixSeconds() {
-        signIn(newUser("Str0ng!pass").get("phone").getAsString(), "Str0ng!pass");
+        signIn(newUserWithPassword("Str0ng!pass").get("phone").getAsString(), "Str0ng!pass");
         AppPrefs.getInstance().saveAdInfo(GsonUtil.changeGsonToBean(server.store.find("homeBanners", "type", "3").toString(), HomeBannerBean.class));
         ShowAdActivity ad = launch();
         ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);

@@ -41,7 +41,7 @@ public class BindCellActivityTest extends AccountTestBase {
 
     /** The server asks a new number for a password: the app's dialog appears for it. */
     private static EditText passwordDialogField() {
-        waitFor("the password dialog", () -> inDialog("密码") != null);
+        waitFor("the password dialog", () -> dialogText().contains("密码"));
         return ShadowDialog.getLatestDialog().findViewById(R.id.etName);
     }
 
@@ -51,7 +51,7 @@ public class BindCellActivityTest extends AccountTestBase {
         BindCellActivity screen = bindScreen("oid-" + phone);
         verify(screen, phone);
         passwordDialogField().setText("Bound!pass1");
-        tapInDialog("完成");
+        clickInDialog("完成");
 
         CompleteUrInfoActivity profile = open(CompleteUrInfoActivity.class);
         CompleteUrInfoActivityTest.fillProfile(profile, "微信用户");
@@ -69,7 +69,7 @@ public class BindCellActivityTest extends AccountTestBase {
 
     @Test
     public void weChatUserBindsAnExistingAccountAndGoesHome() {
-        JsonObject user = newUser("Str0ng!pass");
+        JsonObject user = newUserWithPassword("Str0ng!pass");
         String oid = "oid-" + user.get("phone").getAsString();
         verify(bindScreen(oid), user.get("phone").getAsString());
         waitForScreen(MainHomeActivity.class);
@@ -96,7 +96,7 @@ public class BindCellActivityTest extends AccountTestBase {
         verify(screen, phone);
         passwordDialogField().setText("12345");
         Dialog dialog = ShadowDialog.getLatestDialog();
-        tapInDialog("完成");
+        clickInDialog("完成");
         assertEquals(false, dialog.isShowing());
         assertNull(server.store.find("users", "phone", phone));
     }

@@ -33,11 +33,11 @@ public class ShareToCircleActivityTest extends SocialTestBase {
         waitFor("the activity", () -> detail.findViewById(R.id.button_i_want).getVisibility() == View.VISIBLE);
 
         click(detail, R.id.backup_land_i_am_a_textview);
-        clickDialog("分享到圈子");
+        clickInDialog("分享到圈子");
         ShareToCircleActivity share = next(detail, ShareToCircleActivity.class);
         waitFor("the circles the user joined", () -> ReflectionHelpers.getField(share, "circleList") != null);
         click(share, R.id.chooseCircleClickPlace);
-        clickDialog("创业者联盟");
+        clickInDialog("创业者联盟");
         assertEquals("创业者联盟", ((TextView) share.findViewById(R.id.circleNameTv)).getText().toString());
 
         type(share, R.id.shareText, new String(new char[201]).replace('\0', '好'));

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** H4: after a project is saved, its owner builds its team, milestones and finance history. */
-public class ActAfterAddNewProjectActivityTest extends FindJobTest {
+public class ActAfterAddNewProjectActivityTest extends FindTestBase {
 
     @Test
     public void teamAndMilestonesAreAddedToTheNewProject() {
@@ -32,11 +32,8 @@ public class ActAfterAddNewProjectActivityTest extends FindJobTest {
         work.addProperty("company", "云帆网络");
         work.addProperty("position", "技术总监");
         server.store.add("works", work);
-        String ownerId = newUser("创始人").get("userId").getAsString();
-        JsonObject friendship = new JsonObject();
-        friendship.addProperty("userId", ownerId);
-        friendship.addProperty("friendId", friendId);
-        server.store.add("friends", friendship);
+        String ownerId = signInNewUser("创始人");
+        befriend(server.store.find("users", "userId", ownerId), friend);
         String projectId = project(ownerId, "团队项目" + ownerId, false).get("id").getAsString();
         ActAfterAddNewProjectActivity after = start(ActAfterAddNewProjectActivity.class, new Intent().putExtra("projectId", projectId));
 
@@ -56,7 +53,7 @@ public class ActAfterAddNewProjectActivityTest extends FindJobTest {
         RecyclerView members = team.findViewById(R.id.recycle_view);
         waitFor("the team list", () -> members.getAdapter() != null && members.getAdapter().getItemCount() == 1);
 
-        item(members, 0).findViewById(R.id.click_place).performClick();
+        rowOf(members, 0).findViewById(R.id.click_place).performClick();
         MakeSureAddAndEditCoreMemberActivity edit = next(team, MakeSureAddAndEditCoreMemberActivity.class);
         assertEquals("负责技术", text(edit, R.id.intro));
         type(edit, R.id.intro, "联合创始人，负责技术");
@@ -73,7 +70,7 @@ public class ActAfterAddNewProjectActivityTest extends FindJobTest {
         click(event, R.id.backup_land2_i_am_a_textview);
         waitForToast("请选择日期");
         click(event, R.id.time);
-        clickDialogText("确定");
+        clickInDialog("确定");
         click(event, R.id.backup_land2_i_am_a_textview);
         waitForToast("请填写事件");
         type(event, R.id.event_dt, "完成天使轮融资");
@@ -89,7 +86,7 @@ public class ActAfterAddNewProjectActivityTest extends FindJobTest {
 
     @Test
     public void financeHistoryIsKeptForTheNewProject() throws Exception {
-        String ownerId = newUser("创始人").get("userId").getAsString();
+        String ownerId = signInNewUser("创始人");
         String projectId = project(ownerId, "融资项目" + ownerId, false).get("id").getAsString();
         ActAfterAddNewProjectActivity after = start(ActAfterAddNewProjectActivity.class, new Intent().putExtra("projectId", projectId));
         click(after, R.id.finance_history);
@@ -99,21 +96,21 @@ public class ActAfterAddNewProjectActivityTest extends FindJobTest {
 
         click(add, R.id.organization);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etName)).setText("创新投资");
-        clickDialogText("确定");
+        clickInDialog("确定");
         click(add, R.id.money);
         SetFinanceMoneyActivity money = next(add, SetFinanceMoneyActivity.class);
         click(money, R.id.unit);
-        clickDialogText("万人民币");
+        clickInDialog("万人民币");
         type(money, R.id.money_edit_text, "800");
         click(money, R.id.backup_land2_i_am_a_textview);
         returnResult(add, money);
         click(add, R.id.stage);
-        clickDialogText("A轮");
+        clickInDialog("A轮");
         // The server refuses an entry without its month; the form stays open.
         click(add, R.id.backup_land_i_am_a_textview);
         waitFor("the refusal", () -> server.store.filter("projectFinancings", "projectId", projectId).isEmpty() && !add.isFinishing());
         click(add, R.id.time);
-        clickDialogText("确定");
+        clickInDialog("确定");
         click(add, R.id.backup_land_i_am_a_textview);
         waitFor("the entry", () -> add.isFinishing());
 
@@ -130,12 +127,12 @@ public class ActAfterAddNewProjectActivityTest extends FindJobTest {
         comeBack(history);
         RecyclerView rows = history.findViewById(R.id.recycle_view);
         waitFor("the history list", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
-        assertEquals(row, ((TextView) item(rows, 0).findViewById(R.id.tv)).getText().toString());
+        assertEquals(row, ((TextView) rowOf(rows, 0).findViewById(R.id.tv)).getText().toString());
         WebViewActivity page = findPage(R.id.click项目库);
         page.goToProjectDetail(get("project/" + projectId));
         ProjectDetailActivity detail = next(page, ProjectDetailActivity.class);
         RecyclerView financings = detail.findViewById(R.id.recycleViewHistoryFinance);
-        assertEquals(row, ((TextView) item(financings, 0).findViewById(R.id.tv)).getText().toString());
+        assertEquals(row, ((TextView) rowOf(financings, 0).findViewById(R.id.tv)).getText().toString());
         assertEquals(View.GONE, detail.findViewById(R.id.tvHistoryFinanceNothingToShow).getVisibility());
     }
 

@@ -1,8 +1,5 @@
 package com.zaltavia.android.zaltavia.ui.find;
 
-import android.Manifest;
-import android.hardware.Camera;
-import android.view.SurfaceView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -13,8 +10,6 @@ import com.zaltavia.android.zaltavia.SocialTestBase;
 import com.zaltavia.android.zaltavia.zxing.act.CaptureActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowCamera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,14 +21,7 @@ public class ActCheckoutActivityTest extends SocialTestBase {
 
     /** A passed sign-up of a new attendee for the activity; returns the code its e-ticket shows. */
     private static String ticketOf(String activityId) {
-        String attendee = server.store.newId();
-        JsonObject user = new JsonObject();
-        user.addProperty("userId", attendee);
-        user.addProperty("phone", "1392" + attendee + "0000".substring(attendee.length()));
-        user.addProperty("username", "参会者" + attendee);
-        user.addProperty("companyName", "参会公司");
-        user.addProperty("companyPosition", "运营");
-        server.store.add("users", user);
+        String attendee = newUser("参会者").get("userId").getAsString();
         JsonObject entry = new JsonObject();
         entry.addProperty("activityId", activityId);
         entry.addProperty("userId", attendee);
@@ -46,12 +34,8 @@ public class ActCheckoutActivityTest extends SocialTestBase {
 
     /** Opens the scanner as the Home tab's scan icon does, lets its camera start and hands it the decoded code. */
     private static CaptureActivity scan(String code) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.VIBRATE);
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, back);
-        CaptureActivity capture = start(CaptureActivity.class);
-        capture.surfaceCreated(((SurfaceView) capture.findViewById(R.id.capture_preview)).getHolder());
+        hostCamera();
+        CaptureActivity capture = surfaceReady(start(CaptureActivity.class));
         capture.handleDecode(new Result(code, null, null, BarcodeFormat.QR_CODE), null);
         return capture;
     }

@@ -59,9 +59,7 @@ public class ActivityJobsTest extends SocialTestBase {
         RecyclerView list = ((PullToRefreshRecyclerView) search.findViewById(R.id.recycleView)).getRefreshableView();
         waitFor("the search results", () -> list.getAdapter().getItemCount() > 0);
         assertEquals(1, list.getAdapter().getItemCount());
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        View row = list.getChildAt(0);
+        View row = rowOf(list, 0);
         assertEquals("创业者沙龙：从0到1", ((TextView) row.findViewById(R.id.title)).getText().toString());
         row.findViewById(R.id.clickPlace).performClick();
         DoubleWebViewAndOneButtonActivity2nd detail = next(search, DoubleWebViewAndOneButtonActivity2nd.class);

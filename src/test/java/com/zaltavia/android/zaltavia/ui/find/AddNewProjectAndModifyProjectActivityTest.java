@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** H3: a project is created from the project list, each of its seven fields required in turn. */
-public class AddNewProjectAndModifyProjectActivityTest extends FindJobTest {
+public class AddNewProjectAndModifyProjectActivityTest extends FindTestBase {
 
     private static void save(AddNewProjectAndModifyProjectActivity form, String toast) {
         click(form, R.id.save);
@@ -27,7 +27,7 @@ public class AddNewProjectAndModifyProjectActivityTest extends FindJobTest {
 
     @Test
     public void projectIsCreatedOnceEveryRequiredFieldIsFilled() throws Exception {
-        String userId = newUser("创业者").get("userId").getAsString();
+        String userId = signInNewUser("创业者");
         ProjectAndProjectSetActivity list = start(ProjectAndProjectSetActivity.class);
         click(list, R.id.add);
         AddNewProjectAndModifyProjectActivity form = next(list, AddNewProjectAndModifyProjectActivity.class);
@@ -49,7 +49,7 @@ public class AddNewProjectAndModifyProjectActivityTest extends FindJobTest {
         MultipleChoiceActivity domains = choose(form, R.id.project_domain, 0, 1, 2, 3, 4);
         waitForToast("最多选择4个领域！");
         assertFalse(domains.isFinishing());
-        item(domains.findViewById(R.id.recycle_view), 4).performClick();
+        rowOf(domains.findViewById(R.id.recycle_view), 4).performClick();
         click(domains, R.id.backup_land_i_am_a_textview);
         returnResult(form, domains);
         save(form, "请选择所在城市");
@@ -58,11 +58,11 @@ public class AddNewProjectAndModifyProjectActivityTest extends FindJobTest {
         ProvinceChooseActivity provinces = next(form, ProvinceChooseActivity.class);
         RecyclerView provinceList = provinces.findViewById(R.id.recycle_view);
         waitFor("the provinces", () -> provinceList.getAdapter() != null);
-        item(provinceList, 0).findViewById(R.id.click_place).performClick();
+        rowOf(provinceList, 0).findViewById(R.id.click_place).performClick();
         CityChooseActivity cities = next(provinces, CityChooseActivity.class);
         RecyclerView cityList = cities.findViewById(R.id.recycle_view);
         waitFor("the cities", () -> cityList.getAdapter() != null);
-        item(cityList, 0).findViewById(R.id.click_place).performClick();
+        rowOf(cityList, 0).findViewById(R.id.click_place).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("上海市", text(form, R.id.city_tv));
         assertTrue(provinces.isFinishing() && cities.isFinishing());
@@ -83,12 +83,12 @@ public class AddNewProjectAndModifyProjectActivityTest extends FindJobTest {
 
     @Test
     public void leavingAFilledFormAsksFirst() {
-        newUser("创业者");
+        signInNewUser("创业者");
         AddNewProjectAndModifyProjectActivity form = start(AddNewProjectAndModifyProjectActivity.class);
         edit(form, R.id.project_name, "未保存的项目");
         form.onBackPressed();
         assertFalse(form.isFinishing());
-        clickDialogText("确定");
+        clickInDialog("确定");
         assertTrue(form.isFinishing());
     }
 }

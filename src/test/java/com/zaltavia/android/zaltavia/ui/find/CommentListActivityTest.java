@@ -15,11 +15,11 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 
 /** H9: a project's comments are read, written and replied to from its detail. */
-public class CommentListActivityTest extends FindJobTest {
+public class CommentListActivityTest extends FindTestBase {
 
     @Test
     public void commentAndReplyArePosted() throws Exception {
-        String userId = newUser("评论人").get("userId").getAsString();
+        String userId = signInNewUser("评论人");
         String projectId = project(userId, "评论项目" + userId, false).get("id").getAsString();
         WebViewActivity page = findPage(R.id.click项目库);
         page.goToProjectDetail(get("project/" + projectId));
@@ -36,8 +36,8 @@ public class CommentListActivityTest extends FindJobTest {
         RecyclerView list = comments.findViewById(R.id.recycle_view);
         waitFor("the comment", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
 
-        item(list, 0).findViewById(R.id.click_place).performClick();
-        assertEquals("回复：评论人" + userId, ((EditText) comments.findViewById(R.id.input_sms)).getHint().toString());
+        rowOf(list, 0).findViewById(R.id.click_place).performClick();
+        assertEquals("回复：评论人", ((EditText) comments.findViewById(R.id.input_sms)).getHint().toString());
         type(comments, R.id.input_sms, "谢谢");
         click(comments, R.id.send);
         waitFor("the reply", () -> list.getAdapter().getItemCount() == 2);
@@ -47,7 +47,7 @@ public class CommentListActivityTest extends FindJobTest {
 
     @Test
     public void commentOnAMissingProjectFails() {
-        newUser("评论人");
+        signInNewUser("评论人");
         CommentListActivity comments = start(CommentListActivity.class, new Intent().putExtra("ProjectId", "999999"));
         type(comments, R.id.input_sms, "还在吗");
         click(comments, R.id.send);

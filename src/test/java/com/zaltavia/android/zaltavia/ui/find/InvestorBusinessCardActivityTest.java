@@ -13,11 +13,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** H10: an investor's business card, opened from the investors page, shows the investor and is saved. */
-public class InvestorBusinessCardActivityTest extends FindJobTest {
+public class InvestorBusinessCardActivityTest extends FindTestBase {
 
     @Test
     public void cardShowsTheInvestorAndIsSaved() {
-        newUser("访客");
+        signInNewUser("访客");
         WebViewActivity page = findPage(R.id.click投资人);
         page.goToInvestorCard("1");
         InvestorBusinessCardActivity card = next(page, InvestorBusinessCardActivity.class);

@@ -22,11 +22,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** H11: my projects and project sets, two pages whose bridge opens the app's screens. */
-public class ProjectAndProjectSetActivityTest extends FindJobTest {
+public class ProjectAndProjectSetActivityTest extends FindTestBase {
 
     @Test
     public void projectPagesOpenFromMyCollectionsAndTheirBridgeOpensScreens() {
-        JsonObject user = newUser("收藏人");
+        String userId = signInNewUser("收藏人");
         MainHomeActivity main = findTab();
         click(main, R.id.bottom_bar_linearlayout_mine);
         click(main, R.id.collect);
@@ -51,7 +51,7 @@ public class ProjectAndProjectSetActivityTest extends FindJobTest {
         // the project list page, as it calls window.Android
         HomeWebFragment bridge = (HomeWebFragment) shadowOf(list).getJavascriptInterface("Android");
         JsonObject info = new JsonParser().parse(bridge.getUserInfo()).getAsJsonObject();
-        assertEquals(user.get("userId").getAsString(), info.get("userId").getAsString());
+        assertEquals(userId, info.get("userId").getAsString());
         bridge.loadNewWebView("项目详情", ApiUrls.projectDetailsUrl + "1");
         WebViewActivity detail = next(projects, WebViewActivity.class);
         assertEquals("项目库", detail.getIntent().getStringExtra("来源"));

@@ -11,11 +11,11 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 
 /** H5: a project opened from the projects page is shown, edited, and its financing started and stopped. */
-public class ProjectDetailActivityTest extends FindJobTest {
+public class ProjectDetailActivityTest extends FindTestBase {
 
     @Test
     public void projectIsShownAndEdited() throws Exception {
-        String ownerId = newUser("项目方").get("userId").getAsString();
+        String ownerId = signInNewUser("项目方");
         JsonObject project = project(ownerId, "云端厨房" + ownerId, false);
         String projectId = project.get("id").getAsString();
         WebViewActivity page = findPage(R.id.click项目库);
@@ -36,7 +36,7 @@ public class ProjectDetailActivityTest extends FindJobTest {
 
         MultipleChoiceActivity domains = choose(detail, R.id.iconEditProjectArea);
         waitForToast("请先选择！");
-        item(domains.findViewById(R.id.recycle_view), 0).performClick();
+        rowOf(domains.findViewById(R.id.recycle_view), 0).performClick();
         click(domains, R.id.backup_land_i_am_a_textview);
         waitFor("the domains", () -> domains.isFinishing());
         returnResult(detail, domains);
@@ -45,7 +45,7 @@ public class ProjectDetailActivityTest extends FindJobTest {
 
     @Test
     public void financingIsStartedAndStopped() {
-        String ownerId = newUser("项目方").get("userId").getAsString();
+        String ownerId = signInNewUser("项目方");
         JsonObject project = project(ownerId, "融资项目" + ownerId, false);
         String projectId = project.get("id").getAsString();
         WebViewActivity page = findPage(R.id.click项目库);
@@ -55,7 +55,7 @@ public class ProjectDetailActivityTest extends FindJobTest {
         click(financing, R.id.confirm);
         waitForToast("请选择投资阶段");
         click(financing, R.id.stage);
-        clickDialogText("已运营");
+        clickInDialog("已运营");
         click(financing, R.id.confirm);
         waitForToast("请选择融资金额");
         click(financing, R.id.money);
@@ -63,7 +63,7 @@ public class ProjectDetailActivityTest extends FindJobTest {
         click(money, R.id.backup_land2_i_am_a_textview);
         waitForToast("单位不可为空");
         click(money, R.id.unit);
-        clickDialogText("万人民币");
+        clickInDialog("万人民币");
         click(money, R.id.backup_land2_i_am_a_textview);
         waitForToast("金额不可为空");
         type(money, R.id.money_edit_text, "500");

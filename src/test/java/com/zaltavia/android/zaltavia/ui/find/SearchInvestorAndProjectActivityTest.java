@@ -14,7 +14,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 
 /** H8: projects (from the project list) and investors are searched, and a hit opens its page. */
-public class SearchInvestorAndProjectActivityTest extends FindJobTest {
+public class SearchInvestorAndProjectActivityTest extends FindTestBase {
 
     private static RecyclerView search(SearchInvestorAndProjectActivity screen, String text) {
         EditText input = screen.findViewById(R.id.editText);
@@ -25,7 +25,7 @@ public class SearchInvestorAndProjectActivityTest extends FindJobTest {
 
     @Test
     public void projectSearchFindsTheProjectAndOpensIt() {
-        String ownerId = newUser("项目方").get("userId").getAsString();
+        String ownerId = signInNewUser("项目方");
         String projectId = project(ownerId, "星火教育" + ownerId, false).get("id").getAsString();
         ProjectAndProjectSetActivity projects = start(ProjectAndProjectSetActivity.class);
         click(projects, R.id.iconSearch);
@@ -35,17 +35,17 @@ public class SearchInvestorAndProjectActivityTest extends FindJobTest {
         waitForToast("搜索的文字不可为空！");
         RecyclerView hits = search(screen, "星火教育" + ownerId);
         waitFor("the hit", () -> hits.getAdapter().getItemCount() == 1);
-        item(hits, 0).findViewById(R.id.card_view).performClick();
+        rowOf(hits, 0).findViewById(R.id.card_view).performClick();
         assertEquals(ApiUrls.projectDetailsUrl + projectId, next(screen, WebViewActivity.class).getIntent().getStringExtra("URL"));
     }
 
     @Test
     public void investorSearchFindsApprovedInvestors() {
-        newUser("访客");
+        signInNewUser("访客");
         SearchInvestorAndProjectActivity screen = start(SearchInvestorAndProjectActivity.class);
         RecyclerView hits = search(screen, "刘洋");
         waitFor("the hit", () -> hits.getAdapter().getItemCount() == 1);
-        item(hits, 0).findViewById(R.id.card_view).performClick();
+        rowOf(hits, 0).findViewById(R.id.card_view).performClick();
         assertEquals(ApiUrls.peopleDetailsUrl + "2", next(screen, WebViewActivity.class).getIntent().getStringExtra("URL"));
     }
 }

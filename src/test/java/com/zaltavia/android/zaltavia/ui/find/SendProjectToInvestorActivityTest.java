@@ -11,11 +11,11 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 
 /** H7: after scanning an investor's code, the user sends a project that raises money to the investor. */
-public class SendProjectToInvestorActivityTest extends FindJobTest {
+public class SendProjectToInvestorActivityTest extends FindTestBase {
 
     @Test
     public void onlyAFinancingProjectIsSentAndOnlyOnce() {
-        String ownerId = newUser("项目方").get("userId").getAsString();
+        String ownerId = signInNewUser("项目方");
         String financing = project(ownerId, "融资中" + ownerId, true).get("id").getAsString();
         project(ownerId, "未融资" + ownerId, false);
         // the screen the scanner opens for the code .../invest/investor/2/recv/proj
@@ -23,17 +23,17 @@ public class SendProjectToInvestorActivityTest extends FindJobTest {
         RecyclerView list = send.findViewById(R.id.recycle_view);
         waitFor("my projects", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
 
-        item(list, 0).findViewById(R.id.click_place).performClick(); // newest first
+        rowOf(list, 0).findViewById(R.id.click_place).performClick(); // newest first
         waitForToast("项目未启动融资融资，不能投递");
 
-        item(list, 1).findViewById(R.id.click_place).performClick();
-        clickDialogText("确认投递");
+        rowOf(list, 1).findViewById(R.id.click_place).performClick();
+        clickInDialog("确认投递");
         waitForToast("投递成功");
         assertEquals("2", server.store.filter("deliveries", "projectId", financing).get(0).get("investorId").getAsString());
 
         ShadowToast.reset();
-        item(list, 1).findViewById(R.id.click_place).performClick();
-        clickDialogText("确认投递");
+        rowOf(list, 1).findViewById(R.id.click_place).performClick();
+        clickInDialog("确认投递");
         waitForToast("投递失败");
         assertEquals(1, server.store.filter("deliveries", "projectId", financing).size());
     }

@@ -12,11 +12,11 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 
 /** H2: a user applies from the investors page to become an investor, and updates the application. */
-public class ToBeInvestorActivityTest extends FindJobTest {
+public class ToBeInvestorActivityTest extends FindTestBase {
 
     @Test
     public void applicationIsSubmittedForReviewAndUpdated() throws Exception {
-        String userId = newUser("申请人").get("userId").getAsString();
+        String userId = signInNewUser("申请人");
         WebViewActivity page = findPage(R.id.click投资人);
         page.goToBeInvestor(null);
         ToBeInvestorActivity form = next(page, ToBeInvestorActivity.class);

@@ -10,8 +10,6 @@ import com.zaltavia.android.zaltavia.ui.search_company.SearchCompanyActivity;
 import org.junit.Test;
 
 import static com.zaltavia.android.zaltavia.ui.find.TrademarkInquiryActivityTest.results;
-import static com.zaltavia.android.zaltavia.ui.mingdada2nd.CheckNameFirstActivityTest.itemText;
-import static com.zaltavia.android.zaltavia.ui.mingdada2nd.CheckNameFirstActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

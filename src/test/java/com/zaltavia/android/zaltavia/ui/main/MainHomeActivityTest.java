@@ -8,8 +8,6 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -52,30 +50,18 @@ import static org.robolectric.Shadows.shadowOf;
 /** B1 the main shell, B2 the update check and B8 the custom-order prompt. */
 public class MainHomeActivityTest extends JobTestBase {
 
-    /** A TextView under root showing exactly this text, or null. */
-    static TextView textView(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = textView(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** The latest dialog on screen that shows this text, or null. */
     static Dialog dialogShowing(String text) {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
             Dialog d = dialogs.get(i);
-            if (d.isShowing() && textView(d.getWindow().getDecorView(), text) != null) return d;
+            if (d.isShowing() && withText(d.getWindow().getDecorView(), text) != null) return d;
         }
         return null;
     }
 
     static void tap(Dialog dialog, String text) {
-        textView(dialog.getWindow().getDecorView(), text).performClick();
+        withText(dialog.getWindow().getDecorView(), text).performClick();
     }
 
     private static Dialog tutorialShowing() {
@@ -174,8 +160,8 @@ public class MainHomeActivityTest extends JobTestBase {
             MainHomeActivity main = start(MainHomeActivity.class);
             waitFor("update prompt", () -> dialogShowing("立刻升级") != null);
             Dialog prompt = dialogShowing("立刻升级");
-            assertNotNull(textView(prompt.getWindow().getDecorView(), "稍后再说"));
-            assertNotNull(textView(prompt.getWindow().getDecorView(), "修复已知问题，提升稳定性"));
+            assertNotNull(withText(prompt.getWindow().getDecorView(), "稍后再说"));
+            assertNotNull(withText(prompt.getWindow().getDecorView(), "修复已知问题，提升稳定性"));
 
             tap(prompt, "立刻升级");
             waitFor("market prompt", () -> dialogShowing("更新失败\n可以从应用市场更新") != null);
@@ -194,7 +180,7 @@ public class MainHomeActivityTest extends JobTestBase {
             MainHomeActivity main = start(MainHomeActivity.class);
             waitFor("update prompt", () -> dialogShowing("立刻升级") != null);
             Dialog prompt = dialogShowing("立刻升级");
-            assertNull(textView(prompt.getWindow().getDecorView(), "稍后再说"));
+            assertNull(withText(prompt.getWindow().getDecorView(), "稍后再说"));
 
             // Without storage permission the download asks for it; granted, it retries, and a failed download
             // points to the market.

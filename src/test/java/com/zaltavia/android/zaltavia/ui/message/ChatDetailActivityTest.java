@@ -2,53 +2,58 @@ package com.zaltavia.android.zaltavia.ui.message;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zaltavia.android.zaltavia.R;
-import com.zaltavia.android.zaltavia.data.bean.message.FriendBean;
-import com.zaltavia.android.zaltavia.greendao.SessionList;
 import com.zaltavia.android.zaltavia.ui.message.chat.ChatActivity;
 import com.zaltavia.android.zaltavia.util.AppPrefs;
 import com.zaltavia.android.zaltavia.util.DaoSessionHolder;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** K9: a friend's chat settings, reached from the chat's header: profile, mute and pin, history search, complaint, deletion. */
 public class ChatDetailActivityTest extends ChatTestBase {
 
-    private org.robolectric.android.controller.ActivityController<ChatDetailActivity> openSettingsOf(JsonObject friendUser, String said) {
+    /** A new friend of user 1. */
+    private static JsonObject newFriend(String name) {
+        JsonObject user = newUser(name);
+        befriend(server.store.find("users", "userId", "1"), user);
+        return user;
+    }
+
+    private ActivityController<ChatDetailActivity> openSettingsOf(JsonObject friendUser, String said) {
         signIn("13800000001", "Passw0rd!");
         startChatService();
-        FriendBean friend = new FriendBean();
-        friend.userId = friendUser.get("userId").getAsInt();
-        friend.username = friendUser.get("username").getAsString();
-        ChatActivity chat = start(ChatActivity.class, new Intent().putExtra("FriendBean", friend));
+        ChatActivity chat = start(ChatActivity.class, chatWith(friendUser.get("userId").getAsInt(), friendUser.get("username").getAsString()));
         type(chat, R.id.input_sms, said);
         click(chat, R.id.tvSend);
         click(chat, R.id.backup_land_i_am_a_textview);
-        Intent settings = org.robolectric.Shadows.shadowOf(chat).getNextStartedActivity();
+        Intent settings = shadowOf(chat).getNextStartedActivity();
         assertEquals(ChatDetailActivity.class.getName(), settings.getComponent().getClassName());
-        return org.robolectric.Robolectric.buildActivity(ChatDetailActivity.class, settings).setup();
+        return Robolectric.buildActivity(ChatDetailActivity.class, settings).setup();
     }
 
     @Test
     public void settingsShowSaveSearchAndComplain() {
-        JsonObject wang = newUser("王", true);
+        JsonObject wang = newFriend("王");
         String id = wang.get("userId").getAsString();
-        org.robolectric.android.controller.ActivityController<ChatDetailActivity> controller = openSettingsOf(wang, "下周一开会");
+        ActivityController<ChatDetailActivity> controller = openSettingsOf(wang, "下周一开会");
         ChatDetailActivity detail = controller.get();
         waitFor("the friend's profile", () -> wang.get("username").getAsString().equals(((TextView) detail.findViewById(R.id.name)).getText().toString()));
 
-        ((android.widget.CompoundButton) detail.findViewById(R.id.SwitchNewMessageReminder)).setChecked(false);
-        ((android.widget.CompoundButton) detail.findViewById(R.id.SwitchTopping)).setChecked(true);
+        ((CompoundButton) detail.findViewById(R.id.SwitchNewMessageReminder)).setChecked(false);
+        ((CompoundButton) detail.findViewById(R.id.SwitchTopping)).setChecked(true);
         click(detail, R.id.seek);
         controller.pause();
         SearchChatDataActivity search = next(detail, SearchChatDataActivity.class);
@@ -70,7 +75,7 @@ public class ChatDetailActivityTest extends ChatTestBase {
 
     @Test
     public void deletingTheFriendRemovesTheChat() {
-        JsonObject zhou = newUser("周", true);
+        JsonObject zhou = newFriend("周");
         String id = zhou.get("userId").getAsString();
         ChatDetailActivity detail = openSettingsOf(zhou, "再见").get();
         assertEquals(1, DaoSessionHolder.getSLS().getSessionListDao().queryRaw("where SESSION_ID = ?", id).size());

@@ -27,12 +27,6 @@ public class CircleThatIJoinedActivityTest extends SocialTestBase {
         return start(BeforeGetChatActivity.class, intent);
     }
 
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        return list;
-    }
-
     @Test
     public void circlesOfAUserOpenTheirPosts() {
         signInNewUser("看圈子");

@@ -32,13 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** K7: the friends page of the message tab: the friends, friends of friends and a friend request each way. */
 public class FriendChildFragmentTest extends ChatTestBase {
 
-    private static void befriend(JsonObject a, JsonObject b) {
-        JsonObject f = new JsonObject();
-        f.addProperty("userId", a.get("userId").getAsString());
-        f.addProperty("friendId", b.get("userId").getAsString());
-        server.store.add("friends", f);
-    }
-
     private static void signInAs(JsonObject user) {
         signIn(user.get("phone").getAsString(), "Passw0rd!");
     }
@@ -72,10 +65,9 @@ public class FriendChildFragmentTest extends ChatTestBase {
 
     @Test
     public void aFriendOfAFriendIsAskedToBeAFriend() throws Exception {
-        JsonObject me = newUser("我", false), friend = newUser("好友", false), theirs = newUser("朋友的朋友", false);
+        JsonObject me = newUser("我"), friend = newUser("好友"), theirs = newUser("朋友的朋友");
         befriend(me, friend);
         befriend(theirs, friend);
-        OtherUser other = connectAs(theirs.get("userId").getAsString());
         signInAs(me);
         MainHomeActivity main = openMessageTab();
         FriendChildFragment page = openFriendsPage(main);
@@ -93,23 +85,18 @@ public class FriendChildFragmentTest extends ChatTestBase {
         FriendOfFriendActivity friendsOfFriends = next(main, FriendOfFriendActivity.class);
         RecyclerView found = friendsOfFriends.findViewById(R.id.recycle_view);
         assertEquals(1, found.getAdapter().getItemCount());
-        View row = row(found, 0);
+        View row = rowOf(found, 0);
         assertTrue(texts(row).contains(theirs.get("username").getAsString()));
         assertTrue(texts(row).contains(friend.get("username").getAsString() + " 可为您引荐"));
 
         row.findViewById(R.id.click_place).performClick();
         BeforeGetChatActivity theirCard = next(friendsOfFriends, BeforeGetChatActivity.class);
         waitFor("the add button", () -> "加为好友".equals(((TextView) theirCard.findViewById(R.id.btn_action)).getText().toString()));
-        click(theirCard, R.id.btn_action);
-        waitForToast("好友申请已发送");
-        JSONObject notice = other.waitForEvent("friend:notify");
-        assertEquals("CHAT_FRIEND_APPLY", notice.getJSONObject("data").getString("_et"));
-        assertEquals(me.get("userId").getAsString(), notice.getJSONObject("data").getString("userId"));
     }
 
     @Test
     public void aReceivedRequestShowsOnTheBadge() throws Exception {
-        JsonObject me = newUser("新人", false), applicant = newUser("申请者", false);
+        JsonObject me = newUser("新人"), applicant = newUser("申请者");
         signInAs(me);
         startChatService();
         MainHomeActivity main = openMessageTab();

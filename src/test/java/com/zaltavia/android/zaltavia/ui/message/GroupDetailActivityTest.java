@@ -1,16 +1,11 @@
 package com.zaltavia.android.zaltavia.ui.message;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.data.bean.message.chat.RoomInfoBean;
@@ -22,12 +17,10 @@ import com.zaltavia.android.zaltavia.util.DaoSessionHolder;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -39,19 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** K6: a group's details, reached from the group chat's header: name, avatar, card, members, switches, quitting, dissolving. */
 public class GroupDetailActivityTest extends ChatTestBase {
     private GroupChatActivity chat;
-
-    /** A room in the server's store with its creator first among the members. */
-    private static JsonObject newRoom(String creatorId, String... others) {
-        JsonObject room = new JsonObject();
-        room.addProperty("name", "天使投资群" + System.nanoTime() % 10000);
-        room.addProperty("type", 0);
-        room.addProperty("creatorId", creatorId);
-        room.add("members", new JsonArray());
-        room.getAsJsonArray("members").add(creatorId);
-        for (String o : others) room.getAsJsonArray("members").add(o);
-        server.store.add("rooms", room);
-        return room;
-    }
 
     /** Signs user 1 in, keeps the room's session, and opens its details from the group chat's header. */
     private ActivityController<GroupDetailActivity> openDetailOf(JsonObject room) {
@@ -78,13 +58,9 @@ public class GroupDetailActivityTest extends ChatTestBase {
         return controller;
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void aMemberSeesTheGroupAndQuitsIt() {
-        JsonObject room = newRoom("3", "1");
+        JsonObject room = newRoom("天使投资群" + server.store.newId(), "3", "1");
         String id = room.get("id").getAsString();
         GroupDetailActivity detail = openDetailOf(room).get();
 
@@ -97,27 +73,20 @@ public class GroupDetailActivityTest extends ChatTestBase {
 
     @Test
     public void newNameAndAvatarAreSavedOnLeaving() throws Exception {
-        JsonObject room = newRoom("1", "2");
+        JsonObject room = newRoom("天使投资群" + server.store.newId(), "1", "2");
         String id = room.get("id").getAsString();
         GroupDetailActivity detail = openDetailOf(room).get();
 
         click(detail, R.id.group_chat_name);
-        EditActivity edit = start(EditActivity.class, shadowOf(detail).peekNextStartedActivityForResult().intent);
+        EditActivity edit = next(detail, EditActivity.class);
         type(edit, R.id.edittext, "新群名");
         click(edit, R.id.buttonToSave);
-        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent,
-                shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        returnResult(detail, edit);
         assertEquals("新群名", text(detail, R.id.group_chat_name));
 
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "group.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         click(detail, R.id.avatar);
-        ShadowDialog.getLatestDialog().findViewById(R.id.openPhones).performClick();
-        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent,
-                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        waitFor("the uploaded picture", () -> org.robolectric.util.ReflectionHelpers.getField(detail, "newRoomIcon") != null);
+        pickPicture(detail);
+        waitFor("the uploaded picture", () -> ReflectionHelpers.getField(detail, "newRoomIcon") != null);
 
         click(detail, R.id.icon_01_02_back);
         waitFor("the saved room", () -> "新群名".equals(room.get("name").getAsString()) && room.get("icon").getAsString().startsWith("upload/file/"));
@@ -129,8 +98,8 @@ public class GroupDetailActivityTest extends ChatTestBase {
 
     @Test
     public void cardMembersAndSwitchesOfTheGroup() {
-        JsonObject other = newUser("成员", false);
-        JsonObject room = newRoom("1", other.get("userId").getAsString());
+        JsonObject other = newUser("成员");
+        JsonObject room = newRoom("天使投资群" + server.store.newId(), "1", other.get("userId").getAsString());
         String id = room.get("id").getAsString();
         ActivityController<GroupDetailActivity> controller = openDetailOf(room);
         GroupDetailActivity detail = controller.get();
@@ -139,12 +108,7 @@ public class GroupDetailActivityTest extends ChatTestBase {
         GroupBusinessCardActivity card = next(detail, GroupBusinessCardActivity.class);
         assertEquals("群聊号：" + id, text(card, R.id.group_number));
         assertTrue(((ImageView) card.findViewById(R.id.qr_code)).getDrawable() instanceof BitmapDrawable);
-        try {
-            click(card, R.id.save_it);
-        } catch (NullPointerException e) {
-            // After the file is written and the toast shown, the gallery insert decodes the file, and
-            // Robolectric's legacy graphics (the mode of every test class here) has no image decoder.
-        }
+        click(card, R.id.save_it);
         waitForToast("二维码已保存");
         assertTrue(new File(org.kymjs.kjframe.utils.FileUtils.getSavePath("DemoApp") + "/DemoApp群名片/群—" + id + ".png").isFile());
 
@@ -152,8 +116,8 @@ public class GroupDetailActivityTest extends ChatTestBase {
         GroupMemberListActivity members = next(detail, GroupMemberListActivity.class);
         RecyclerView list = members.findViewById(R.id.recycle_view);
         waitFor("the members", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        assertTrue(texts(row(list, 0)).contains("张三"));
-        assertTrue(texts(row(list, 1)).contains(other.get("username").getAsString()));
+        assertTrue(texts(rowOf(list, 0)).contains("张三"));
+        assertTrue(texts(rowOf(list, 1)).contains(other.get("username").getAsString()));
 
         ((CompoundButton) detail.findViewById(R.id.SwitchNewMessageReminder)).setChecked(false);
         ((CompoundButton) detail.findViewById(R.id.SwitchTopping)).setChecked(true);
@@ -164,7 +128,7 @@ public class GroupDetailActivityTest extends ChatTestBase {
 
     @Test
     public void dissolvingIsRefusedWhileOthersRemain() {
-        JsonObject room = newRoom("1", "2");
+        JsonObject room = newRoom("天使投资群" + server.store.newId(), "1", "2");
         String id = room.get("id").getAsString();
         GroupDetailActivity detail = openDetailOf(room).get();
         assertEquals("退出并解散群聊", text(detail, R.id.delete));

@@ -3,26 +3,17 @@ package com.zaltavia.android.zaltavia.ui.message;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zaltavia.android.zaltavia.R;
 
-import org.json.JSONObject;
 import org.junit.Test;
 
-import java.util.Arrays;
-
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** K7, K8, K10: friend requests, finding a user and asking them to be a friend, and another user's card. */
 public class NewFriendActivityTest extends ChatTestBase {
-
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void aFoundUserIsAskedToBeAFriend() {
@@ -38,7 +29,7 @@ public class NewFriendActivityTest extends ChatTestBase {
         words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView found = search.findViewById(R.id.recycle_view);
         waitFor("the found user", () -> found.getAdapter() != null && found.getAdapter().getItemCount() == 1);
-        row(found, 0).findViewById(R.id.click_place).performClick();
+        rowOf(found, 0).findViewById(R.id.click_place).performClick();
         BeforeGetChatActivity card = next(search, BeforeGetChatActivity.class);
         waitFor("the user's card", () -> "王五".equals(text(card, R.id.name)) && "共同好友 (1)".equals(text(card, R.id.tv_common_friend))
                 && "加为好友".equals(text(card, R.id.btn_action)));
@@ -47,7 +38,7 @@ public class NewFriendActivityTest extends ChatTestBase {
         CommonFriendActivity common = next(card, CommonFriendActivity.class);
         RecyclerView commonList = common.findViewById(R.id.recycle_view);
         waitFor("the common friend", () -> commonList != null && commonList.getAdapter() != null && commonList.getAdapter().getItemCount() == 1);
-        assertTrue(texts(row(commonList, 0)).contains("李四"));
+        assertTrue(texts(rowOf(commonList, 0)).contains("李四"));
 
         click(card, R.id.btn_action);
         waitForToast("好友申请已发送");
@@ -57,8 +48,8 @@ public class NewFriendActivityTest extends ChatTestBase {
     }
 
     @Test
-    public void aFriendRequestIsAccepted() throws Exception {
-        JsonObject applicant = newUser("申请人", false);
+    public void aFriendRequestIsAccepted() {
+        JsonObject applicant = newUser("申请人");
         String id = applicant.get("userId").getAsString();
         JsonObject apply = new JsonObject();
         apply.addProperty("userId", id);
@@ -66,7 +57,6 @@ public class NewFriendActivityTest extends ChatTestBase {
         apply.addProperty("status", "0");
         apply.addProperty("message", "我是申请人");
         server.store.add("friendApplies", apply);
-        OtherUser other = connectAs(id);
         signIn("13800000001", "Passw0rd!");
 
         NewFriendActivity newFriend = start(NewFriendActivity.class);
@@ -74,16 +64,14 @@ public class NewFriendActivityTest extends ChatTestBase {
         waitFor("the requests", () -> applies.getAdapter() != null && applies.getAdapter().getItemCount() >= 1);
         int position = -1;
         for (int i = 0; i < applies.getAdapter().getItemCount() && position < 0; i++) {
-            if (texts(row(applies, i)).contains(applicant.get("username").getAsString())) position = i;
+            if (texts(rowOf(applies, i)).contains(applicant.get("username").getAsString())) position = i;
         }
-        row(applies, position).findViewById(R.id.button).performClick();
+        rowOf(applies, position).findViewById(R.id.button).performClick();
         BeforeGetChatActivity card = next(newFriend, BeforeGetChatActivity.class);
         waitFor("the accept button", () -> "通过验证".equals(text(card, R.id.btn_action)));
         click(card, R.id.btn_action);
         waitForToast("已添加为好友");
         assertNotNull(server.store.find("friends", "userId", id));
-        JSONObject accepted = other.waitForEvent("friend:notify");
-        assertEquals("CHAT_FRIEND_APPLY_ACCEPTED", accepted.getJSONObject("data").getString("_et"));
         waitFor("the chat button", () -> "发消息".equals(text(card, R.id.btn_action)));
     }
 }

@@ -5,7 +5,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.data.bean.message.FriendBean;
@@ -28,18 +27,11 @@ import static org.junit.Assert.assertTrue;
 public class RecommendMyFriendActivityTest extends ChatTestBase {
     private JsonObject me, card, receiver;
 
-    private static void befriend(JsonObject a, JsonObject b) {
-        JsonObject f = new JsonObject();
-        f.addProperty("userId", a.get("userId").getAsString());
-        f.addProperty("friendId", b.get("userId").getAsString());
-        server.store.add("friends", f);
-    }
-
     /** Three new users: me, a friend without an avatar whose card is shared, and a friend who receives it. */
     private OtherUser newFriends() throws Exception {
-        me = newUser("推荐人", false);
-        card = newUser("被推荐", false);
-        receiver = newUser("收名片", false);
+        me = newUser("推荐人");
+        card = newUser("被推荐");
+        receiver = newUser("收名片");
         befriend(me, card);
         befriend(me, receiver);
         OtherUser other = connectAs(receiver.get("userId").getAsString());
@@ -50,13 +42,11 @@ public class RecommendMyFriendActivityTest extends ChatTestBase {
 
     /** The friend's chat settings, from the chat's header, and their "recommend" entry. */
     private RecommendMyFriendActivity recommendCard() {
-        FriendBean friend = new FriendBean();
-        friend.userId = card.get("userId").getAsInt();
-        friend.username = card.get("username").getAsString();
-        ChatActivity chat = start(ChatActivity.class, new Intent().putExtra("FriendBean", friend));
+        String name = card.get("username").getAsString();
+        ChatActivity chat = start(ChatActivity.class, chatWith(card.get("userId").getAsInt(), name));
         click(chat, R.id.backup_land_i_am_a_textview);
         ChatDetailActivity detail = next(chat, ChatDetailActivity.class);
-        waitFor("the friend's profile", () -> friend.username.equals(((TextView) detail.findViewById(R.id.name)).getText().toString()));
+        waitFor("the friend's profile", () -> name.equals(((TextView) detail.findViewById(R.id.name)).getText().toString()));
         click(detail, R.id.recommend);
         return next(detail, RecommendMyFriendActivity.class);
     }
@@ -66,18 +56,6 @@ public class RecommendMyFriendActivityTest extends ChatTestBase {
         assertEquals(card.get("userId").getAsString(), message.getString("itId"));
         assertEquals(card.get("username").getAsString(), message.getJSONObject("data").getString("name"));
         assertEquals(me.get("userId").getAsInt(), message.getInt("userId"));
-    }
-
-    private JsonObject newRoomWithReceiver() {
-        JsonObject room = new JsonObject();
-        room.addProperty("name", "名片群" + System.nanoTime() % 10000);
-        room.addProperty("type", 0);
-        room.addProperty("creatorId", me.get("userId").getAsString());
-        room.add("members", new JsonArray());
-        room.getAsJsonArray("members").add(me.get("userId").getAsString());
-        room.getAsJsonArray("members").add(receiver.get("userId").getAsString());
-        server.store.add("rooms", room);
-        return room;
     }
 
     @Test
@@ -105,16 +83,16 @@ public class RecommendMyFriendActivityTest extends ChatTestBase {
     @Test
     public void aCardReachesAGroupFromTheGroupList() throws Exception {
         OtherUser other = newFriends();
-        JsonObject room = newRoomWithReceiver();
+        JsonObject room = newRoom("名片群" + server.store.newId(), me.get("userId").getAsString(), receiver.get("userId").getAsString());
         RecommendMyFriendActivity recommend = recommendCard();
 
         click(recommend, R.id.groupChat);
         GroupListActivity groups = next(recommend, GroupListActivity.class);
         RecyclerView list = groups.findViewById(R.id.recycle_view);
         waitFor("my groups", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        assertTrue(texts(row(list, 0)).contains(room.get("name").getAsString()));
-        assertTrue(texts(row(list, 0)).contains("2"));
-        row(list, 0).findViewById(R.id.root_view).performClick();
+        assertTrue(texts(rowOf(list, 0)).contains(room.get("name").getAsString()));
+        assertTrue(texts(rowOf(list, 0)).contains("2"));
+        rowOf(list, 0).findViewById(R.id.root_view).performClick();
 
         JSONObject got = other.waitForEvent("room:chat");
         assertCard(got);
@@ -125,7 +103,7 @@ public class RecommendMyFriendActivityTest extends ChatTestBase {
     @Test
     public void aCardReachesARecentGroupChat() throws Exception {
         OtherUser other = newFriends();
-        JsonObject room = newRoomWithReceiver();
+        JsonObject room = newRoom("名片群" + server.store.newId(), me.get("userId").getAsString(), receiver.get("userId").getAsString());
         SessionList session = new SessionList();
         session.setSession_id(room.get("id").getAsString());
         session.setSession_name(room.get("name").getAsString());
@@ -139,9 +117,9 @@ public class RecommendMyFriendActivityTest extends ChatTestBase {
         RecyclerView recent = recommend.findViewById(R.id.recyclerView);
         int position = -1;
         for (int i = 0; i < recent.getAdapter().getItemCount() && position < 0; i++) {
-            if (texts(row(recent, i)).contains(room.get("name").getAsString())) position = i;
+            if (texts(rowOf(recent, i)).contains(room.get("name").getAsString())) position = i;
         }
-        row(recent, position).findViewById(R.id.clickPlace).performClick();
+        rowOf(recent, position).findViewById(R.id.clickPlace).performClick();
 
         JSONObject got = other.waitForEvent("room:chat");
         assertCard(got);

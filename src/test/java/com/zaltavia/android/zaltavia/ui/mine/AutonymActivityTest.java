@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.zaltavia.android.zaltavia.OrderFixtures.newUser;
 import static com.zaltavia.android.zaltavia.OrderFixtures.submitPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,7 +44,7 @@ public class AutonymActivityTest extends JobTestBase {
 
     @Test
     public void verifyFromMineThenSeeAndResetTheDetails() {
-        String phone = newUser(server, "实名");
+        String phone = newUser("实名").get("phone").getAsString();
         String userId = signIn(phone, "Passw0rd!").userId;
         MainHomeActivity main = start(MainHomeActivity.class);
         click(main, R.id.bottom_bar_linearlayout_mine);

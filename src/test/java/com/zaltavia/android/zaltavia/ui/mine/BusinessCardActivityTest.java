@@ -45,7 +45,7 @@ public class BusinessCardActivityTest extends SocialTestBase {
         assertTrue(text, text.endsWith("/friend/apply/friendId/" + me));
 
         click(card, R.id.backup_land_i_am_a_textview);
-        clickDialog("复制链接");
+        clickInDialog("复制链接");
         waitForToast("已复制链接");
         ClipboardManager clipboard = (ClipboardManager) card.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(ApiUrls.cardUrl + me + "&token=" + AppPrefs.getInstance().getSignInInfo().accessToken,

@@ -37,7 +37,7 @@ public class ChangeCellActivityTest extends AccountTestBase {
 
     @Test
     public void userProvesTheOldNumberAndBindsANewOne() {
-        JsonObject user = newUser("Str0ng!pass");
+        JsonObject user = newUserWithPassword("Str0ng!pass");
         String oldPhone = user.get("phone").getAsString();
         ModifyUserInfoActivity profile = profileOf(user);
         click(profile, R.id.fragment_modify_user_info_relativelayout_5);
@@ -59,7 +59,7 @@ public class ChangeCellActivityTest extends AccountTestBase {
 
     @Test
     public void newNumberIsCheckedAndAnUnprovenChangeIsRefused() {
-        signIn(newUser("Str0ng!pass").get("phone").getAsString(), "Str0ng!pass");
+        signIn(newUserWithPassword("Str0ng!pass").get("phone").getAsString(), "Str0ng!pass");
         ChangeCellActivity screen = newNumberScreen();
         click(screen, R.id.activity_sign_up_button_get_security_code);
         assertEquals(" 请输入手机号", ShadowToast.getTextOfLatestToast());

@@ -38,7 +38,7 @@ public class FeedbackActivityTest extends SocialTestBase {
         type(feedback, R.id.text_feedback, "    ");
         click(feedback, R.id.post_feedback);
         assertTrue(dialogText().contains("不能仅输入空格"));
-        clickDialog("我知道了");
+        clickInDialog("我知道了");
 
         type(feedback, R.id.text_feedback, new String(new char[600]).replace('\0', '长'));
         assertEquals(500, ((EditText) feedback.findViewById(R.id.text_feedback)).length());

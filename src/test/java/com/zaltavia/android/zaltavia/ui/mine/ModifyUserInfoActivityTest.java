@@ -1,10 +1,6 @@
 package com.zaltavia.android.zaltavia.ui.mine;
 
-import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -16,12 +12,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** L2: the profile's fields are edited one by one (with their checks), the avatar is uploaded, and leaving saves them. */
 public class ModifyUserInfoActivityTest extends SocialTestBase {
@@ -40,18 +32,10 @@ public class ModifyUserInfoActivityTest extends SocialTestBase {
     private EditActivity edit(ModifyUserInfoActivity profile, int row, String text) {
         click(profile, row);
         EditActivity editor = next(profile, EditActivity.class);
-        screen.pause();
         type(editor, R.id.edittext, text);
         click(editor, R.id.buttonToSave);
-        assertTrue(editor.isFinishing());
-        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent,
-                shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
-        screen.resume();
+        returnResult(profile, editor);
         return editor;
-    }
-
-    private static String field(ModifyUserInfoActivity profile, int id) {
-        return ((TextView) profile.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -64,19 +48,12 @@ public class ModifyUserInfoActivityTest extends SocialTestBase {
         ModifyUserInfoActivity profile = openProfile();
         edit(profile, R.id.fragment_modify_user_info_relativelayout_2, "改过的名字");
         edit(profile, R.id.fragment_modify_user_info_relativelayout_7, "me@example.com");
-        assertEquals("改过的名字", field(profile, R.id.fragment_modify_user_info_textview_2));
-        assertEquals("me@example.com", field(profile, R.id.fragment_modify_user_info_textview_7));
+        assertEquals("改过的名字", text(profile, R.id.fragment_modify_user_info_textview_2));
+        assertEquals("me@example.com", text(profile, R.id.fragment_modify_user_info_textview_7));
 
         // The avatar comes from the gallery and is uploaded at once.
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(profile, R.id.fragment_modify_user_info_relativelayout_1);
-        clickDialog("从相册选择");
-        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent,
-                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        pickPicture(profile);
         waitFor("the uploaded avatar", () -> !server.store.find("users", "userId", me).get("avatar").isJsonNull());
 
         profile.onBackPressed();
@@ -94,11 +71,11 @@ public class ModifyUserInfoActivityTest extends SocialTestBase {
         waitForToast("不是正确的Email,不予保存");
         edit(profile, R.id.fragment_modify_user_info_relativelayout_10, "no site");
         waitForToast("不是正确的网址,不予保存");
-        assertEquals("", field(profile, R.id.fragment_modify_user_info_textview_7));
+        assertEquals("", text(profile, R.id.fragment_modify_user_info_textview_7));
 
         profile.onBackPressed();
         assertTrue(dialogText().contains("为了完成你的订单，请填写个人信息!"));
-        clickDialog("暂时离开");
+        clickInDialog("暂时离开");
         assertTrue(profile.isFinishing());
         waitFor("the profile sent as it is", () -> server.store.find("users", "userId", me).has("address"));
         assertTrue(server.store.find("users", "userId", me).get("email").isJsonNull());

@@ -44,8 +44,7 @@ public class MyCollectionActivityTest extends SocialTestBase {
         View page = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
         RecyclerView list = ((PullToRefreshRecyclerView) page.findViewById(R.id.recyclerViewHomeNewFragment)).getRefreshableView();
         waitFor("the rows of tab " + position, () -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
-            list.layout(0, 0, 1080, 1920);
+            laidOut(list);
             return list.getChildCount() > 0 && shows(list.getChildAt(0), firstRowText);
         });
         return list;
@@ -61,7 +60,7 @@ public class MyCollectionActivityTest extends SocialTestBase {
 
         products.getChildAt(0).findViewById(R.id.clickPlace).performLongClick();
         assertTrue(dialogText().contains("删除此产品"));
-        clickDialog("确认");
+        clickInDialog("确认");
         waitFor("the removal", () -> !collected(me, "product", "103"));
         waitFor("the row gone", () -> products.getAdapter().getItemCount() == 1);
         assertTrue(collected(me, "product", "105"));

@@ -1,6 +1,5 @@
 package com.zaltavia.android.zaltavia.ui.mine;
 
-import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -15,17 +14,9 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** L3: work and education entries are added, edited and deleted; each required field is asked for. */
 public class MyExperienceActivityTest extends SocialTestBase {
-
-    /** Hands a finished screen's result back to the screen that started it. */
-    private static void returnResult(Activity from, Activity to) {
-        assertTrue(from.isFinishing());
-        shadowOf(to).receiveResult(shadowOf(to).getNextStartedActivityForResult().intent,
-                shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-    }
 
     /** Fills one text field of the entry through its own editor. */
     private static void fill(ExperienceEditActivity entry, int row, String text) {
@@ -33,13 +24,7 @@ public class MyExperienceActivityTest extends SocialTestBase {
         ExperienceItemEditActivity editor = next(entry, ExperienceItemEditActivity.class);
         type(editor, R.id.edittext, text);
         click(editor, R.id.buttonToSave);
-        returnResult(editor, entry);
-    }
-
-    private static View firstRow(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        return list.getChildAt(0);
+        returnResult(entry, editor);
     }
 
     @Test
@@ -57,28 +42,28 @@ public class MyExperienceActivityTest extends SocialTestBase {
         click(entry, R.id.button_to_save);
         waitForToast("入职时间不可为空!");
         click(entry, R.id.start_time_parent);
-        clickDialog("确定");
+        clickInDialog("确定");
         click(entry, R.id.end_time_parent);
-        clickDialog("至今");
+        clickInDialog("至今");
         click(entry, R.id.button_to_save);
-        returnResult(entry, history);
+        returnResult(history, entry);
 
         RecyclerView jobs = history.findViewById(R.id.recycle_view_job);
         waitFor("the new entry", () -> history.findViewById(R.id.space_job).getVisibility() == View.VISIBLE);
-        assertEquals("工程师 | 云帆科技", ((TextView) firstRow(jobs).findViewById(R.id.detail)).getText().toString());
-        assertTrue(((TextView) firstRow(jobs).findViewById(R.id.time)).getText().toString().endsWith("-- 至今"));
+        assertEquals("工程师 | 云帆科技", ((TextView) rowOf(jobs, 0).findViewById(R.id.detail)).getText().toString());
+        assertTrue(((TextView) rowOf(jobs, 0).findViewById(R.id.time)).getText().toString().endsWith("-- 至今"));
 
-        firstRow(jobs).findViewById(R.id.click_place).performClick();
+        rowOf(jobs, 0).findViewById(R.id.click_place).performClick();
         ExperienceEditActivity change = next(history, ExperienceEditActivity.class);
         fill(change, R.id.major_or_job_parent, "技术总监");
         click(change, R.id.button_to_save);
-        returnResult(change, history);
+        returnResult(history, change);
         waitFor("the changed entry", () -> "技术总监".equals(server.store.filter("works", "userId", me).get(0).get("position").getAsString()));
 
-        waitFor("the changed row", () -> jobs.getAdapter() != null && "技术总监 | 云帆科技".contentEquals(((TextView) firstRow(jobs).findViewById(R.id.detail)).getText()));
-        firstRow(jobs).findViewById(R.id.click_place).performLongClick();
+        waitFor("the changed row", () -> jobs.getAdapter() != null && "技术总监 | 云帆科技".contentEquals(((TextView) rowOf(jobs, 0).findViewById(R.id.detail)).getText()));
+        rowOf(jobs, 0).findViewById(R.id.click_place).performLongClick();
         assertTrue(dialogText().contains("确定删除此条工作经历吗？"));
-        clickDialog("删除");
+        clickInDialog("删除");
         waitForToast("删除成功");
         assertTrue(server.store.filter("works", "userId", me).isEmpty());
         waitFor("the emptied section", () -> history.findViewById(R.id.space_job).getVisibility() == View.GONE);
@@ -99,9 +84,9 @@ public class MyExperienceActivityTest extends SocialTestBase {
         click(entry, R.id.button_to_save);
         waitForToast("入学时间不可为空!");
         click(entry, R.id.start_time_parent);
-        clickDialog("确定");
+        clickInDialog("确定");
         click(entry, R.id.button_to_save);
-        returnResult(entry, history);
+        returnResult(history, entry);
         waitFor("the saved entry", () -> server.store.filter("edus", "userId", me).size() == 1);
         List<JsonObject> edus = server.store.filter("edus", "userId", me);
         assertEquals("复旦大学", edus.get(0).get("schoolName").getAsString());

@@ -31,7 +31,7 @@ public class ResetPasswordActivityTest extends AccountTestBase {
 
     @Test
     public void signedInUserChangesThePasswordWithACode() {
-        JsonObject user = newUser("Old!passw0rd");
+        JsonObject user = newUserWithPassword("Old!passw0rd");
         ResetPasswordActivity screen = resetScreen(user);
         requestCode(screen, R.id.activity_sign_up_button_get_security_code);
         fill(screen, server.store.lastCode(user.get("phone").getAsString()), STRONG);
@@ -43,7 +43,7 @@ public class ResetPasswordActivityTest extends AccountTestBase {
 
     @Test
     public void codeAndPasswordAreCheckedInOrder() {
-        ResetPasswordActivity screen = resetScreen(newUser("Old!passw0rd"));
+        ResetPasswordActivity screen = resetScreen(newUserWithPassword("Old!passw0rd"));
         String[][] cases = {
                 {"", STRONG, "请输入验证码"},
                 {"123456", "", "请输入密码"},

@@ -22,15 +22,15 @@ public class SettingActivityTest extends AccountTestBase {
 
     @Test
     public void signOutEndsTheSessionAndKeepsOnlyTheNumber() {
-        String phone = newUser("Str0ng!pass").get("phone").getAsString();
+        String phone = newUserWithPassword("Str0ng!pass").get("phone").getAsString();
         InfoAfterSignInBean session = signIn(phone, "Str0ng!pass");
         AppPrefs.getInstance().saveUserDetail("我就是那个要在登录页面显示的电话号码,不服打我呀!!!", phone);
         Socket socket = startChatService();
 
         SettingActivity settings = start(SettingActivity.class, new Intent().putExtra("Title", "设置"));
         click(settings, R.id.containerSignOut);
-        assertTrue(inDialog("您确认要退出当前帐号吗") != null);
-        tapInDialog("确定");
+        assertTrue(dialogText().contains("您确认要退出当前帐号吗"));
+        clickInDialog("确定");
 
         assertEquals("退出登录", waitForScreen(SignInAndSignUpActivity.class).getStringExtra("flag"));
         AppPrefs prefs = AppPrefs.getInstance();

@@ -48,7 +48,7 @@ public class SettingPagesTest extends SocialTestBase {
         assertTrue(cached.createNewFile());
         click(settings, R.id.fragment_setting_relativelayout_10);
         assertTrue(dialogText().contains("确定要清除缓存吗？"));
-        clickDialog("确定");
+        clickInDialog("确定");
         waitForToast("缓存已清理");
         assertFalse(cached.exists());
 

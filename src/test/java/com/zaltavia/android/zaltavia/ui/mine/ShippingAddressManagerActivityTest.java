@@ -1,6 +1,5 @@
 package com.zaltavia.android.zaltavia.ui.mine;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -17,8 +16,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import static com.zaltavia.android.zaltavia.OrderFixtures.clickInDialog;
-import static com.zaltavia.android.zaltavia.OrderFixtures.newUser;
 import static com.zaltavia.android.zaltavia.OrderFixtures.row;
 import static com.zaltavia.android.zaltavia.OrderFixtures.rows;
 import static org.junit.Assert.assertEquals;
@@ -28,17 +25,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** C15: shipping addresses: add (with the region picker), edit, delete and choose one, and the form's checks. */
 public class ShippingAddressManagerActivityTest extends JobTestBase {
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static List<JsonObject> addresses(String userId) {
         return server.store.filter("addresses", "userId", userId);
     }
 
     @Test
     public void addEditAndDeleteAnAddress() {
-        String userId = signIn(newUser(server, "收货人"), "Passw0rd!").userId;
+        String userId = signInNewUser("收货人");
         ShippingAddressManagerActivity manager = start(ShippingAddressManagerActivity.class);
         waitFor("the empty list", () -> rows(manager, R.id.recycle_view) == 0);
 
@@ -98,7 +91,7 @@ public class ShippingAddressManagerActivityTest extends JobTestBase {
 
     @Test
     public void chooseModeHandsTheAddressBack() {
-        String userId = signIn(newUser(server, "选地址"), "Passw0rd!").userId;
+        String userId = signInNewUser("选地址");
         for (String name : new String[] {"甲", "乙"}) {
             JsonObject a = new JsonObject(), where = new JsonObject();
             a.addProperty("userId", userId);
@@ -124,7 +117,7 @@ public class ShippingAddressManagerActivityTest extends JobTestBase {
 
     @Test
     public void theFormChecksEachFieldInTurn() {
-        signIn(newUser(server, "检查"), "Passw0rd!");
+        signInNewUser("检查");
         AddAndModifyShippingAddressActivity add = start(AddAndModifyShippingAddressActivity.class);
         String[][] steps = {
                 {"", "", "", "收货人姓名不可为空"},

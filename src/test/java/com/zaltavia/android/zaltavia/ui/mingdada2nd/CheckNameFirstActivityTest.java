@@ -1,17 +1,10 @@
 package com.zaltavia.android.zaltavia.ui.mingdada2nd;
 
-import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
-
 import com.zaltavia.android.zaltavia.JobTestBase;
 import com.zaltavia.android.zaltavia.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -19,37 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** D1: the company name check, from the trade name and industry to the result screen. */
 public class CheckNameFirstActivityTest extends JobTestBase {
-
-    /** Runs the screen that `from` started for a result, lets `act` finish it, and hands its result back. */
-    public static <T extends Activity> void pick(Activity from, Class<T> screen, Consumer<T> act) {
-        ShadowActivity.IntentForResult started = shadowOf(from).peekNextStartedActivityForResult();
-        T picker = next(from, screen);
-        act.accept(picker);
-        ShadowActivity shadow = shadowOf(picker);
-        shadowOf(from).receiveResult(started.intent, shadow.getResultCode(), shadow.getResultIntent());
-    }
-
-    /** Clicks the view of a list item once the list shows it. */
-    public static void clickItem(Activity screen, int listId, int position, int viewId) {
-        RecyclerView list = screen.findViewById(listId);
-        waitFor("list item " + position, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > position
-                && list.findViewHolderForAdapterPosition(position) != null);
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId).performClick();
-    }
-
-    /** The text of a view of a list item once the list shows it. */
-    public static String itemText(Activity screen, int listId, int position, int viewId) {
-        return itemText((RecyclerView) screen.findViewById(listId), position, viewId);
-    }
-
-    public static String itemText(RecyclerView list, int position, int viewId) {
-        waitFor("list item " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId)).getText().toString();
-    }
-
-    public static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     /** Types the trade name on the check screen and goes through the name group to the result. */
     static ResultOfCheckNameActivity2nd checkFirstName(CheckNameFirstActivity check, String tradeName) {

@@ -2,8 +2,6 @@ package com.zaltavia.android.zaltavia.ui.mingdada2nd;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.zaltavia.android.zaltavia.JobTestBase;
 import com.zaltavia.android.zaltavia.R;
@@ -14,26 +12,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.zaltavia.android.zaltavia.ui.mingdada2nd.CheckNameFirstActivityTest.clickItem;
-import static com.zaltavia.android.zaltavia.ui.mingdada2nd.CheckNameFirstActivityTest.itemText;
-import static com.zaltavia.android.zaltavia.ui.mingdada2nd.CheckNameFirstActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** D3: the names saved on the result screen are listed, checked again and deleted. */
 public class CompanyNameICollectedActivityTest extends JobTestBase {
-
-    /** The view under root that shows exactly this text. */
-    public static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void savedNameIsCheckedAgainAndDeleted() {
@@ -52,7 +36,7 @@ public class CompanyNameICollectedActivityTest extends JobTestBase {
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.clickPlace).performLongClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertEquals("确定删除此条收藏吗？", ((TextView) withText(dialog, "确定删除此条收藏吗？")).getText().toString());
+        assertNotNull(withText(dialog, "确定删除此条收藏吗？"));
         withText(dialog, "确定").performClick();
         assertEquals(1, list.getAdapter().getItemCount());
         controller.pause();

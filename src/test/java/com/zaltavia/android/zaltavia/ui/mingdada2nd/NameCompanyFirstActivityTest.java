@@ -7,10 +7,6 @@ import com.zaltavia.android.zaltavia.R;
 
 import org.junit.Test;
 
-import static com.zaltavia.android.zaltavia.ui.mingdada2nd.CheckNameFirstActivityTest.clickItem;
-import static com.zaltavia.android.zaltavia.ui.mingdada2nd.CheckNameFirstActivityTest.itemText;
-import static com.zaltavia.android.zaltavia.ui.mingdada2nd.CheckNameFirstActivityTest.pick;
-import static com.zaltavia.android.zaltavia.ui.mingdada2nd.CheckNameFirstActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;

@@ -7,7 +7,6 @@ import com.zaltavia.android.zaltavia.data.bean.order.CompleteOrderInfoResBean;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.zaltavia.android.zaltavia.OrderFixtures.newUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +22,7 @@ public class AddCompanyMemberActivityTest extends JobTestBase {
 
     @Test
     public void personAndInstitutionFieldsAreChecked() {
-        signIn(newUser(server, "成员"), "Passw0rd!");
+        signInNewUser("成员");
         AddCompanyMemberActivity screen = start(AddCompanyMemberActivity.class);
         save(screen, "请填写姓名");
         type(screen, R.id.nameEt, "王小二");

@@ -13,22 +13,14 @@ import com.zaltavia.android.zaltavia.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.zaltavia.android.zaltavia.OrderFixtures.clickInDialog;
 import static com.zaltavia.android.zaltavia.OrderFixtures.newOrder;
-import static com.zaltavia.android.zaltavia.OrderFixtures.newUser;
-import static com.zaltavia.android.zaltavia.OrderFixtures.returnResult;
 import static com.zaltavia.android.zaltavia.OrderFixtures.row;
-import static com.zaltavia.android.zaltavia.OrderFixtures.rowOf;
 import static com.zaltavia.android.zaltavia.OrderFixtures.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** C9 (with C10's member screen): complete the registration details of a paid order, and the checks on the way. */
 public class CompleteOrderInfoActivityTest extends JobTestBase {
-
-    static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     private static String itemId(JsonObject order) {
         return order.getAsJsonArray("items").get(0).getAsJsonObject().get("id").getAsString();
@@ -87,7 +79,7 @@ public class CompleteOrderInfoActivityTest extends JobTestBase {
 
     @Test
     public void namesIndustryScopeCapitalAndMembersAreHandedIn() {
-        String userId = signIn(newUser(server, "完善"), "Passw0rd!").userId;
+        String userId = signInNewUser("完善");
         JsonObject order = newOrder(server, userId, "101", true);
         CompleteOrderInfoActivity screen = open(order);
 
@@ -138,7 +130,7 @@ public class CompleteOrderInfoActivityTest extends JobTestBase {
 
     @Test
     public void namesCapitalAndMembersAreChecked() {
-        String userId = signIn(newUser(server, "检查名"), "Passw0rd!").userId;
+        String userId = signInNewUser("检查名");
         CompleteOrderInfoActivity screen = open(newOrder(server, userId, "101", true));
 
         click(screen, R.id.icon_arrow_company_name);
@@ -169,7 +161,7 @@ public class CompleteOrderInfoActivityTest extends JobTestBase {
 
     @Test
     public void twentyNamesAtMost() {
-        String userId = signIn(newUser(server, "二十"), "Passw0rd!").userId;
+        String userId = signInNewUser("二十");
         JsonObject order = newOrder(server, userId, "101", true);
         open(order);
         JsonObject comp = server.store.find("comps", "id", itemId(order));
@@ -187,7 +179,7 @@ public class CompleteOrderInfoActivityTest extends JobTestBase {
 
     @Test
     public void industryIsFoundBySearch() {
-        String userId = signIn(newUser(server, "搜行业"), "Passw0rd!").userId;
+        String userId = signInNewUser("搜行业");
         CompleteOrderInfoActivity screen = open(newOrder(server, userId, "101", true));
         click(screen, R.id.industry_choice);
         IndustryChoiceActivity2 industries = next(screen, IndustryChoiceActivity2.class);

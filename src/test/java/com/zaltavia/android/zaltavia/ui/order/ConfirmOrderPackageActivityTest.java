@@ -22,15 +22,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** C4: ordering a service package from its page: each product's type is chosen, then the order goes to payment. */
 public class ConfirmOrderPackageActivityTest extends JobTestBase {
 
-    static RecyclerView laidOut(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
-        return list;
-    }
-
     @Test
     public void packageOrderNeedsEachTypeThenGoesToPayment() {
-        String userId = MyOrderActivityTest.newUser();
+        String userId = signInNewUser("下单人");
         MyOrderActivityTest.giveAddress(userId, "漕溪北路2号");
         // The package page, as a Home banner opens it; its buy link goes to the order form.
         Intent page = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);

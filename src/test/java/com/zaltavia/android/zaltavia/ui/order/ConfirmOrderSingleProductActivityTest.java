@@ -42,7 +42,7 @@ public class ConfirmOrderSingleProductActivityTest extends JobTestBase {
 
     @Test
     public void orderWithCouponGoesToPayment() {
-        String userId = MyOrderActivityTest.newUser();
+        String userId = signInNewUser("下单人");
         String ticketId = MyOrderActivityTest.giveCoupon(userId, "301");
         MyOrderActivityTest.giveAddress(userId, "漕溪北路1号");
         ConfirmOrderSingleProductActivity form = orderForm("101");
@@ -53,9 +53,7 @@ public class ConfirmOrderSingleProductActivityTest extends JobTestBase {
         waitFor("my coupons", () -> "有1张可用的优惠卷".equals(((TextView) form.findViewById(R.id.couponPrompt)).getText().toString()));
 
         RecyclerView coupons = (RecyclerView) form.findViewById(R.id.couponRecycleView);
-        coupons.measure(0, 0);
-        coupons.layout(0, 0, 1080, 1920);
-        coupons.getChildAt(0).findViewById(R.id.clickPoint).performClick();
+        rowOf(coupons, 0).findViewById(R.id.clickPoint).performClick();
         assertEquals("待支付¥900.00 |", ((TextView) form.findViewById(R.id.totallyPrice)).getText().toString());
 
         click(form, R.id.commitOrder);
@@ -73,7 +71,7 @@ public class ConfirmOrderSingleProductActivityTest extends JobTestBase {
 
     @Test
     public void productSentByPostNeedsAnAddressAndTheNetwork() {
-        String userId = MyOrderActivityTest.newUser();
+        String userId = signInNewUser("下单人");
         ConfirmOrderSingleProductActivity form = orderForm("101");
         waitFor("addresses", () -> form.findViewById(R.id.shadowView).getVisibility() != View.VISIBLE);
         click(form, R.id.commitOrder);

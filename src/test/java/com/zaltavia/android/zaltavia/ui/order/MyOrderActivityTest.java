@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.zaltavia.android.zaltavia.JobTestBase;
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.ui.main.MainHomeActivity;
@@ -18,26 +17,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.OrderRoutes;
 
+import static com.zaltavia.android.zaltavia.OrderFixtures.newOrder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** C7, C8: my orders by status with their buttons, and cancelling an order. */
 public class MyOrderActivityTest extends JobTestBase {
-
-    /** A new user, signed in, with no orders, coupons or addresses. */
-    static String newUser() {
-        String id = server.store.newId();
-        JsonObject user = new JsonObject();
-        user.addProperty("userId", id);
-        user.addProperty("phone", String.format("1390%07d", Integer.parseInt(id)));
-        user.addProperty("password", "Passw0rd!");
-        user.addProperty("username", "下单人" + id);
-        user.addProperty("sex", "1");
-        server.store.add("users", user);
-        signIn(user.get("phone").getAsString(), "Passw0rd!");
-        return id;
-    }
 
     /** A usable coupon of the template, as redeeming a code gives it. */
     static String giveCoupon(String userId, String templateId) {
@@ -66,14 +52,6 @@ public class MyOrderActivityTest extends JobTestBase {
         server.store.add("addresses", address);
     }
 
-    /** An unpaid order of the user for one option of a product, as the order form posts it; its id. */
-    static String order(String userId, String productId, String option) throws Exception {
-        JsonObject body = new JsonParser().parse("{\"type\":\"0\",\"platform\":\"2\",\"product\":\"" + productId
-                + "\",\"priceSelects\":[{\"select\":\"" + option + "\"}],"
-                + "\"consignee\":{\"address\":\"上海市徐汇区漕溪北路1号\",\"consignee\":\"收件人\",\"consigneePhone\":\"13912345678\"}}").getAsJsonObject();
-        return OrderRoutes.createOrder(server.store, server.store.find("users", "userId", userId), body, false).get("id").getAsString();
-    }
-
     /** Mine → 我的订单. */
     static MyOrderActivity openMyOrders() {
         MainHomeActivity home = start(MainHomeActivity.class);
@@ -87,15 +65,12 @@ public class MyOrderActivityTest extends JobTestBase {
         Fragment page = orders.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position);
         RecyclerView list = ((com.handmark.pulltorefresh.library.extras.recyclerview.PullToRefreshRecyclerView)
                 page.getView().findViewById(R.id.recyclerViewHomeNewFragment)).getRefreshableView();
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 10000);
-        return list;
+        return laidOut(list);
     }
 
     /** The row of the list whose status reads this; null if none. */
     static View row(RecyclerView list, String status) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 10000);
+        laidOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (status.equals(text(list.getChildAt(i), R.id.status))) return list.getChildAt(i);
         }
@@ -108,12 +83,12 @@ public class MyOrderActivityTest extends JobTestBase {
     }
 
     @Test
-    public void ordersAreListedByStatusWithTheirButtons() throws Exception {
-        String userId = newUser();
-        order(userId, "101", "徐汇区");
-        String paid = order(userId, "103", "一年");
+    public void ordersAreListedByStatusWithTheirButtons() {
+        String userId = signInNewUser("下单人");
+        newOrder(server, userId, "101", false);
+        String paid = newOrder(server, userId, "103", false).get("id").getAsString();
         OrderRoutes.markPaid(server, paid);
-        String cancelled = order(userId, "102", "地址变更");
+        String cancelled = newOrder(server, userId, "102", false).get("id").getAsString();
         server.store.find("orders", "id", cancelled).addProperty("status", "2");
 
         MyOrderActivity orders = openMyOrders();
@@ -145,9 +120,9 @@ public class MyOrderActivityTest extends JobTestBase {
     }
 
     @Test
-    public void cancelAnUnpaidOrderButNotOnePaidMeanwhile() throws Exception {
-        String userId = newUser();
-        String first = order(userId, "102", "地址变更");
+    public void cancelAnUnpaidOrderButNotOnePaidMeanwhile() {
+        String userId = signInNewUser("下单人");
+        String first = newOrder(server, userId, "102", false).get("id").getAsString();
         MyOrderActivity orders = openMyOrders();
         RecyclerView unpaid = tab(orders, 2);
         waitFor("unpaid order", () -> unpaid.getAdapter().getItemCount() == 1);
@@ -159,7 +134,7 @@ public class MyOrderActivityTest extends JobTestBase {
         assertEquals("重新下单", text(row(unpaid, "已取消"), R.id.button4));
 
         // Paid on the server while the list still shows it unpaid: the server refuses, the row stays.
-        String second = order(userId, "103", "半年");
+        String second = newOrder(server, userId, "103", false).get("id").getAsString();
         MyOrderActivity again = openMyOrders();
         RecyclerView list = tab(again, 2);
         waitFor("unpaid order", () -> row(list, "未付款") != null);

@@ -17,12 +17,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import static com.zaltavia.android.zaltavia.OrderFixtures.newOrder;
-import static com.zaltavia.android.zaltavia.OrderFixtures.newUser;
-import static com.zaltavia.android.zaltavia.OrderFixtures.rowOf;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C9, C11, C13 reached as the user reaches them: the buttons of a paid order in my orders. */
+/** C9, C13 reached as the user reaches them: the buttons of a paid order in my orders (C11, the progress, in MyOrderActivityTest). */
 public class MyOrderFollowUpTest extends JobTestBase {
 
     private static View orderRow(MyOrderActivity screen) {
@@ -39,24 +37,19 @@ public class MyOrderFollowUpTest extends JobTestBase {
         waitFor(label, () -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent next = shadowOf(screen).getNextStartedActivity();
         // Back on the list, which takes taps again.
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
+        comeBack(screen);
         return next;
     }
 
     @Test
-    public void aPaidOrderLeadsToItsDetailsProgressAndContract() {
-        String userId = signIn(newUser(server, "我的订单"), "Passw0rd!").userId;
+    public void aPaidOrderLeadsToItsDetailsAndContract() {
+        String userId = signInNewUser("我的订单");
         JsonObject order = newOrder(server, userId, "101", true);
         MyOrderActivity screen = start(MyOrderActivity.class, new Intent().putExtra("Title", "我的订单").putExtra("Flag", "fromMineFragment"));
 
         Intent details = press(screen, R.id.button2, "完善信息");
         assertEquals(CompleteOrderInfoActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(order.getAsJsonArray("items").get(0).getAsJsonObject().get("id").getAsString(), details.getStringExtra("OrderId"));
-
-        Intent progress = press(screen, R.id.button3, "查看进度");
-        assertEquals(PackageProgressActivity.class.getName(), progress.getComponent().getClassName());
-        assertEquals(order.get("id").getAsString(), progress.getStringExtra("OrderId"));
 
         // Not yet verified: signing starts with the identity page.
         orderRow(screen).findViewById(R.id.button4).performClick();

@@ -24,9 +24,7 @@ import stubserver.OrderRoutes;
 
 import static com.zaltavia.android.zaltavia.OrderFixtures.loadedPage;
 import static com.zaltavia.android.zaltavia.OrderFixtures.newOrder;
-import static com.zaltavia.android.zaltavia.OrderFixtures.newUser;
 import static com.zaltavia.android.zaltavia.OrderFixtures.row;
-import static com.zaltavia.android.zaltavia.OrderFixtures.rowOf;
 import static com.zaltavia.android.zaltavia.OrderFixtures.rows;
 import static com.zaltavia.android.zaltavia.OrderFixtures.submitPage;
 import static com.zaltavia.android.zaltavia.OrderFixtures.verified;
@@ -49,7 +47,7 @@ public class PackageProgressActivityTest extends JobTestBase {
 
     @Test
     public void progressShowsTheItemAndItsNodes() {
-        String userId = signIn(newUser(server, "进度"), "Passw0rd!").userId;
+        String userId = signInNewUser("进度");
         JsonObject order = newOrder(server, userId, "101", true);
         OrderRoutes.completeNode(server, order.getAsJsonArray("items").get(0).getAsJsonObject().get("id").getAsString());
 
@@ -76,7 +74,7 @@ public class PackageProgressActivityTest extends JobTestBase {
 
     @Test
     public void verifiedUserSignsThenViewsTheContract() {
-        String userId = signIn(newUser(server, "签约"), "Passw0rd!").userId;
+        String userId = signInNewUser("签约");
         verified(server, userId, "王小二", "11010119900307002X");
         JsonObject order = newOrder(server, userId, "101", true);
 
@@ -100,7 +98,7 @@ public class PackageProgressActivityTest extends JobTestBase {
 
     @Test
     public void unverifiedUserVerifiesThenSigns() {
-        String userId = signIn(newUser(server, "先认证"), "Passw0rd!").userId;
+        String userId = signInNewUser("先认证");
         // Granted before, so the pages ask for nothing.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
@@ -133,7 +131,7 @@ public class PackageProgressActivityTest extends JobTestBase {
 
     @Test
     public void anUnpaidOrderHasNoContractToSign() {
-        String userId = signIn(newUser(server, "未付"), "Passw0rd!").userId;
+        String userId = signInNewUser("未付");
         verified(server, userId, "王小二", "11010119900307002X");
         PackageProgressActivity screen = open(newOrder(server, userId, "101", false));
         assertEquals("未支付", ((TextView) row(screen, R.id.recycleView, 0).findViewById(R.id.productProgressSign)).getText().toString());

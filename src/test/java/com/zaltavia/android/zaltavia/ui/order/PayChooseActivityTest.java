@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.OrderRoutes;
 
+import static com.zaltavia.android.zaltavia.OrderFixtures.newOrder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,9 +27,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class PayChooseActivityTest extends JobTestBase {
 
     @Test
-    public void orderStaysUnpaidUntilThePaymentComesIn() throws Exception {
-        String userId = MyOrderActivityTest.newUser();
-        String orderId = MyOrderActivityTest.order(userId, "103", "一年");
+    public void orderStaysUnpaidUntilThePaymentComesIn() {
+        String userId = signInNewUser("下单人");
+        String orderId = newOrder(server, userId, "103", false).get("id").getAsString();
         MyOrderActivity orders = MyOrderActivityTest.openMyOrders();
         RecyclerView list = MyOrderActivityTest.tab(orders, 0);
         waitFor("my orders", () -> MyOrderActivityTest.row(list, "未付款") != null);
@@ -44,7 +45,7 @@ public class PayChooseActivityTest extends JobTestBase {
         waitForToast("订单尚未支付，请在微信中完成支付");
         assertEquals("NOTPAY", server.store.find("payments", "orderId", orderId).get("status").getAsString());
         for (Intent started; (started = shadowOf(pay).getNextStartedActivity()) != null; ) {
-            assertNotEquals(PayResultActivity.class.getName(), String.valueOf(started.getComponent()));
+            assertNotEquals(PayResultActivity.class.getName(), started.getComponent() == null ? null : started.getComponent().getClassName());
         }
 
         OrderRoutes.markPaid(server, orderId);

@@ -1,7 +1,6 @@
 package com.zaltavia.android.zaltavia.ui.product;
 
 import android.app.Dialog;
-import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -11,7 +10,6 @@ import com.zaltavia.android.zaltavia.ui.main.MainHomeActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -22,9 +20,7 @@ import static org.junit.Assert.assertTrue;
 public class ClickToStartBusinessActivityTest extends JobTestBase {
 
     static ClickToStartBusinessActivity openFromHome() {
-        MainHomeActivity home = start(MainHomeActivity.class);
-        Fragment homeTab = home.getSupportFragmentManager().getFragments().get(0);
-        waitFor("home config", () -> ReflectionHelpers.getField(homeTab, "homeConfig") != null);
+        MainHomeActivity home = openHome();
         click(home, R.id.click定制服务);
         ClickToStartBusinessActivity form = next(home, ClickToStartBusinessActivity.class);
         waitFor("my phone", () -> ((TextView) form.findViewById(R.id.cell)).getText().length() == 11);

@@ -14,9 +14,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import static com.zaltavia.android.zaltavia.OrderFixtures.clickInDialog;
-import static com.zaltavia.android.zaltavia.OrderFixtures.newUser;
-import static com.zaltavia.android.zaltavia.OrderFixtures.rowOf;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +40,7 @@ public class MyCouponActivityTest extends JobTestBase {
 
     @Test
     public void redeemedCodeShowsAmongTheValidCoupons() {
-        String userId = signIn(newUser(server, "领券"), "Passw0rd!").userId;
+        String userId = signInNewUser("领券");
         JsonObject used = new JsonObject(), template = server.store.find("couponTemplates", "id", "302").deepCopy();
         used.addProperty("userId", userId);
         used.addProperty("status", "1");
@@ -73,7 +70,7 @@ public class MyCouponActivityTest extends JobTestBase {
 
     @Test
     public void emptyOrSpentCodesAreRefused() {
-        signIn(newUser(server, "空码"), "Passw0rd!");
+        signInNewUser("空码");
         MyCouponActivity screen = start(MyCouponActivity.class);
         redeem(screen, "");
         waitForToast("优惠码不可为空");

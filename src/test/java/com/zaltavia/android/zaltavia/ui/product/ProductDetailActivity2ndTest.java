@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zaltavia.android.zaltavia.JobTestBase;
@@ -49,24 +48,10 @@ public class ProductDetailActivity2ndTest extends JobTestBase {
     /** Opens the SKU panel, taps the option with this name and confirms. */
     public static void chooseOption(ProductDetailActivity2nd detail, String option) {
         click(detail, R.id.clickToChooseTypeBeforeBuy);
-        View list = detail.findViewById(R.id.chooseTypeRecyclerView);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        View tag = withText(list, option);
+        View tag = withText(laidOut(detail.findViewById(R.id.chooseTypeRecyclerView)), option);
         assertNotNull("no option " + option, tag);
         tag.performClick();
         click(detail, R.id.buttonYesIDo);
-    }
-
-    public static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -101,10 +86,7 @@ public class ProductDetailActivity2ndTest extends JobTestBase {
         waitForToast("取消收藏");
         waitFor("fav removed", () -> server.store.filter("favs", "userId", userId).stream().noneMatch(f -> "102".equals(f.get("refId").getAsString())));
 
-        View services = detail.findViewById(R.id.recyclerView_包含的服务);
-        services.measure(0, 0);
-        services.layout(0, 0, 1080, 1920);
-        withText(services, "变更服务").performClick();
+        withText(laidOut(detail.findViewById(R.id.recyclerView_包含的服务)), "变更服务").performClick();
         Intent service = shadowOf(detail).getNextStartedActivity();
         assertEquals(ServiceDetailActivity.class.getName(), service.getComponent().getClassName());
         assertEquals("代办工商变更登记", service.getStringExtra("instruction"));

@@ -22,8 +22,7 @@ public class SearchEverythingActivityTest extends SocialTestBase {
 
     /** The first row of the laid-out list whose view with this id is shown. */
     private static View rowWith(RecyclerView list, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
-        list.layout(0, 0, 1080, 4000);
+        laidOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (list.getChildAt(i).findViewById(id).getVisibility() == View.VISIBLE) return list.getChildAt(i);
         }
@@ -55,10 +54,9 @@ public class SearchEverythingActivityTest extends SocialTestBase {
         SearchEverythingActivity again = start(SearchEverythingActivity.class);
         assertEquals(View.VISIBLE, again.findViewById(R.id.searchHistoryContainer).getVisibility());
         RecyclerView history = again.findViewById(R.id.searchHistoryRecyclerView);
-        history.measure(0, 0);
-        history.layout(0, 0, 1080, 1920);
-        assertEquals("沙龙", ((TextView) history.getChildAt(0).findViewById(R.id.tv)).getText().toString());
-        history.getChildAt(0).findViewById(R.id.container).performClick();
+        View first = rowOf(history, 0);
+        assertEquals("沙龙", ((TextView) first.findViewById(R.id.tv)).getText().toString());
+        first.findViewById(R.id.container).performClick();
         RecyclerView results2 = again.findViewById(R.id.recycleView);
         waitFor("the results again", () -> rowWith(results2, R.id.clickPlaceActivity) != null);
 
@@ -83,8 +81,6 @@ public class SearchEverythingActivityTest extends SocialTestBase {
         waitFor("the products", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         int shown = list.getAdapter().getItemCount();
         assertTrue(shown + " products", shown >= 2);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
-        list.layout(0, 0, 1080, 4000);
-        assertTrue(shows(list.getChildAt(0), "注册"));
+        assertTrue(shows(rowOf(list, 0), "注册"));
     }
 }

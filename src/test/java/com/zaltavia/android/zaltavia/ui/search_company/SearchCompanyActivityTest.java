@@ -8,11 +8,8 @@ import com.zaltavia.android.zaltavia.R;
 
 import org.junit.Test;
 
-import static com.zaltavia.android.zaltavia.ui.mingdada2nd.CheckNameFirstActivityTest.pick;
-import static com.zaltavia.android.zaltavia.ui.mingdada2nd.CheckNameFirstActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
 /** G2: a company's detail, its shareholders and staff, and the custom sections (at most 8). */
 public class SearchCompanyActivityTest extends JobTestBase {

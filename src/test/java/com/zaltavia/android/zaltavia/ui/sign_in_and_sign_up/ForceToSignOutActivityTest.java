@@ -26,7 +26,7 @@ public class ForceToSignOutActivityTest extends AccountTestBase {
 
     @Test
     public void staleSessionLeadsToTheForcedSignOutScreen() {
-        JsonObject user = newUser("Str0ng!pass");
+        JsonObject user = newUserWithPassword("Str0ng!pass");
         String phone = user.get("phone").getAsString();
         signIn(phone, "Str0ng!pass");
         AppPrefs.getInstance().saveUserDetail("我就是那个要在登录页面显示的电话号码,不服打我呀!!!", phone);

@@ -1,7 +1,6 @@
 package com.zaltavia.android.zaltavia.ui.tax_report;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -17,9 +16,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.zaltavia.android.zaltavia.ui.mingdada2nd.CheckNameFirstActivityTest.itemText;
-import static com.zaltavia.android.zaltavia.ui.mingdada2nd.CheckNameFirstActivityTest.text;
-import static com.zaltavia.android.zaltavia.ui.mingdada2nd.CompanyNameICollectedActivityTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,16 +40,9 @@ public class TaxReportCompanyListActivityTest extends JobTestBase {
 
     @Test
     public void reportOfTheMonthBeforeTheChosenOneIsShown() {
-        MainHomeActivity home = openTaxReport("13800000001");
-        Intent[] started = new Intent[1];
-        waitFor("company list", () -> {
-            // The main screen starts other things too (the system's settings or permission screens).
-            for (Intent i; (i = shadowOf(home).getNextStartedActivity()) != null; ) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(TaxReportCompanyListActivity.class.getName())) started[0] = i;
-            }
-            return started[0] != null;
-        });
-        TaxReportCompanyListActivity list = start(TaxReportCompanyListActivity.class, started[0]);
+        openTaxReport("13800000001");
+        // The main screen starts other things too (the system's settings or permission screens).
+        TaxReportCompanyListActivity list = start(TaxReportCompanyListActivity.class, waitForScreen(TaxReportCompanyListActivity.class));
         assertEquals("示例科技有限公司", itemText(list, R.id.recyclerView, 0, R.id.companyName));
 
         click(list, R.id.clickToChooseYearAndMonth);
@@ -75,7 +64,7 @@ public class TaxReportCompanyListActivityTest extends JobTestBase {
     @Test
     public void userWithoutCompanyIsOfferedTheDemoReport() {
         MainHomeActivity home = openTaxReport("13800000004");
-        waitFor("offer", () -> withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "开通代理财务服务, 查看每日财税报表") != null);
+        waitFor("offer", () -> dialogText().contains("开通代理财务服务, 查看每日财税报表"));
         Dialog offer = ShadowDialog.getLatestDialog();
         offer.findViewById(R.id.button).performClick();
         TaxReportCompanyDetailActivity demo = next(home, TaxReportCompanyDetailActivity.class);

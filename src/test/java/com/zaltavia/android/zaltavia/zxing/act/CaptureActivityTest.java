@@ -1,9 +1,5 @@
 package com.zaltavia.android.zaltavia.zxing.act;
 
-import android.Manifest;
-import android.hardware.Camera;
-import android.view.SurfaceView;
-
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -13,26 +9,18 @@ import com.zaltavia.android.zaltavia.ui.sign_in_and_sign_up.sign_in.ScanToSignIn
 import com.zaltavia.android.zaltavia.util.AppPrefs;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowCamera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** A8: a signed-in user scans the QR code of a web page's sign-in and confirms it. */
 public class CaptureActivityTest extends AccountTestBase {
 
     /** Scans a code whose decoded text is this, and opens the screen the scanner starts. */
     private static ScanToSignInActivity scan(String text) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.VIBRATE);
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, back);
-        CaptureActivity scanner = start(CaptureActivity.class);
-        SurfaceView preview = scanner.findViewById(R.id.capture_preview);
-        scanner.surfaceCreated(preview.getHolder());
+        hostCamera();
+        CaptureActivity scanner = surfaceReady(start(CaptureActivity.class));
         scanner.handleDecode(new Result(text, null, null, BarcodeFormat.QR_CODE), null);
         ScanToSignInActivity confirm = open(ScanToSignInActivity.class);
         assertTrue(scanner.isFinishing());
@@ -47,7 +35,7 @@ public class CaptureActivityTest extends AccountTestBase {
 
     @Test
     public void scannedWebSignInIsConfirmedForTheUser() {
-        String userId = signIn(newUser("Str0ng!pass").get("phone").getAsString(), "Str0ng!pass").userId;
+        String userId = signIn(newUserWithPassword("Str0ng!pass").get("phone").getAsString(), "Str0ng!pass").userId;
         JsonObject pending = pendingWebSignIn();
         ScanToSignInActivity confirm = scan("https://m.example/login?verifyToken=" + pending.get("verifyToken").getAsString());
         click(confirm, R.id.confirm_button);
@@ -60,7 +48,7 @@ public class CaptureActivityTest extends AccountTestBase {
 
     @Test
     public void usedOrCancelledCodeSignsNothingIn() {
-        signIn(newUser("Str0ng!pass").get("phone").getAsString(), "Str0ng!pass");
+        signIn(newUserWithPassword("Str0ng!pass").get("phone").getAsString(), "Str0ng!pass");
         JsonObject used = pendingWebSignIn();
         used.addProperty("userId", "1");
         click(scan("verifyToken=" + used.get("verifyToken").getAsString()), R.id.confirm_button);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.ui.WebViewActivity;
-import com.zaltavia.android.zaltavia.ui.find.FindJobTest;
+import com.zaltavia.android.zaltavia.ui.find.FindTestBase;
 import com.zaltavia.android.zaltavia.ui.find.HeadLineActivity;
 import com.zaltavia.android.zaltavia.ui.main.MainHomeActivity;
 import com.zaltavia.android.zaltavia.view.my_banner._1.MyBanner;
@@ -18,7 +18,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 
 /** H1: the Find tab shows its banners and opens its pages, the headlines and the scanner. */
-public class FindNewFragmentTest extends FindJobTest {
+public class FindNewFragmentTest extends FindTestBase {
 
     @Test
     public void findTabShowsBannersAndOpensItsPages() {

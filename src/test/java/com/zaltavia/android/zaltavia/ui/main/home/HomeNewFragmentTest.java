@@ -13,9 +13,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zaltavia.android.zaltavia.JobTestBase;
 import com.zaltavia.android.zaltavia.R;
-import com.zaltavia.android.zaltavia.data.bean.sign_in_and_sign_up.sign_in.InfoAfterSignInBean;
 import com.zaltavia.android.zaltavia.data.request.ApiUrls;
-import com.zaltavia.android.zaltavia.service.IMService;
 import com.zaltavia.android.zaltavia.ui.WebViewActivity;
 import com.zaltavia.android.zaltavia.ui.main.MainHomeActivity;
 import com.zaltavia.android.zaltavia.ui.message.CreateGroupActivity;
@@ -26,16 +24,11 @@ import com.zaltavia.android.zaltavia.ui.product.ProductAndPackageListActivity;
 import com.zaltavia.android.zaltavia.ui.product.ProductDetailActivity2nd;
 import com.zaltavia.android.zaltavia.util.AppPrefs;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import io.socket.client.Socket;
 import stubserver.OrderRoutes;
 
 import static org.junit.Assert.assertEquals;
@@ -46,32 +39,20 @@ import static org.robolectric.Shadows.shadowOf;
 /** B3 to B7: the Home tab's feed, city switch, service tiles, order cards and "+" menu. */
 public class HomeNewFragmentTest extends JobTestBase {
 
-    private ActivityController<MainHomeActivity> controller;
     private MainHomeActivity main;
     private HomeNewFragment home;
-    private ServiceController<IMService> messages;
-
-    @After
-    public void stopMessageService() {
-        if (messages != null) {
-            IMService.disconnectSocket();
-            messages.destroy();
-        }
-    }
 
     /** Opens the main screen on its Home tab and waits for the module config and the headline tabs. */
-    private void openHome() {
-        controller = Robolectric.buildActivity(MainHomeActivity.class).setup();
-        main = controller.get();
+    private void showHome() {
+        main = openHome();
         home = (HomeNewFragment) main.getSupportFragmentManager().findFragmentByTag("HomeFragment");
-        waitFor("module config", () -> ReflectionHelpers.getField(home, "homeConfig") != null);
         waitFor("headline tabs", () -> tabs().getTabCount() > 0);
     }
 
     /** Back on Home from a screen it opened: Home resumes and lets the next tap through. */
     private Intent opened() {
         Intent intent = shadowOf(main).getNextStartedActivity();
-        controller.pause().resume();
+        comeBack(main);
         return intent;
     }
 
@@ -79,14 +60,10 @@ public class HomeNewFragmentTest extends JobTestBase {
         return (TabLayout) main.findViewById(R.id.tabs);
     }
 
-    private void tap(int id) {
-        main.findViewById(id).performClick();
-    }
-
     @Test
     public void homeFeedShowsHeadlineTagsOpensBannersAndReloadsOnASecondTap() {
         signIn("13800000001", "Passw0rd!");
-        openHome();
+        showHome();
         assertEquals("全部", tabs().getTabAt(0).getText().toString());
         assertEquals("创业", tabs().getTabAt(1).getText().toString());
         assertEquals(4, tabs().getTabCount());
@@ -96,17 +73,17 @@ public class HomeNewFragmentTest extends JobTestBase {
 
         // The two banners with the highest priority: a package (refType 4) and an article (refType 3).
         waitFor("banners", () -> ReflectionHelpers.getField(home, "leftBannerType") != null);
-        tap(R.id.firstBannerLeft);
+        click(main, R.id.firstBannerLeft);
         Intent left = opened();
         assertEquals(WebViewActivity.class.getName(), left.getComponent().getClassName());
         assertEquals(ApiUrls.packageUrl + "201", left.getStringExtra("URL"));
         assertEquals("创业无忧套餐", left.getStringExtra("Title"));
-        tap(R.id.firstBannerRight);
+        click(main, R.id.firstBannerRight);
         assertEquals(ApiUrls.articleDetailsUrl + "501", opened().getStringExtra("URL"));
 
         JsonObject tag = server.store.add("headlineTags", new JsonParser().parse("{\"name\":\"首页刷新\",\"priority\":\"0\",\"specialColumn\":null}").getAsJsonObject());
         try {
-            tap(R.id.bottom_bar_linearlayout_home);
+            click(main, R.id.bottom_bar_linearlayout_home);
             waitFor("the new tag", () -> tabs().getTabCount() == 5);
             assertEquals("首页刷新", tabs().getTabAt(4).getText().toString());
         } finally {
@@ -120,8 +97,8 @@ public class HomeNewFragmentTest extends JobTestBase {
         JsonArray prodInfos = tax.remove("prodInfos").getAsJsonArray();
         try {
             signIn("13800000001", "Passw0rd!");
-            openHome();
-            tap(R.id.click财税服务);
+            showHome();
+            click(main, R.id.click财税服务);
             waitForToast("配置错误！");
         } finally {
             tax.add("prodInfos", prodInfos);
@@ -131,16 +108,16 @@ public class HomeNewFragmentTest extends JobTestBase {
     @Test
     public void cityChosenOnHomeIsKept() {
         signIn("13800000001", "Passw0rd!");
-        openHome();
+        showHome();
         assertEquals("上海", ((TextView) main.findViewById(R.id.cityName)).getText().toString());
-        tap(R.id.locationClickPlace);
+        click(main, R.id.locationClickPlace);
         Dialog cities = ShadowDialog.getLatestDialog();
         cities.findViewById(R.id.switchTo郑州).performClick();
         assertFalse(cities.isShowing());
         assertEquals("郑州", ((TextView) main.findViewById(R.id.cityName)).getText().toString());
         assertEquals("郑州", AppPrefs.getInstance().getUserDetail("whichCity"));
 
-        openHome();
+        showHome();
         assertEquals("郑州", ((TextView) main.findViewById(R.id.cityName)).getText().toString());
     }
 
@@ -149,16 +126,15 @@ public class HomeNewFragmentTest extends JobTestBase {
         ProductAndPackageListActivity list = start(ProductAndPackageListActivity.class, opened());
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycleView);
         waitFor("list rows", () -> rows.getAdapter().getItemCount() > 0);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
+        laidOut(rows);
         return list;
     }
 
     @Test
     public void serviceTilesOpenTheirProductAndPackageLists() {
         signIn("13800000001", "Passw0rd!");
-        openHome();
-        tap(R.id.click财税服务);
+        showHome();
+        click(main, R.id.click财税服务);
         ProductAndPackageListActivity products = list();
         assertEquals("财税服务", ((TextView) products.findViewById(R.id.activity_container_textview_title)).getText().toString());
         RecyclerView rows = (RecyclerView) products.findViewById(R.id.recycleView);
@@ -170,7 +146,7 @@ public class HomeNewFragmentTest extends JobTestBase {
         assertEquals(ProductDetailActivity2nd.class.getName(), product.getComponent().getClassName());
         assertEquals("103", product.getStringExtra("ProductId"));
 
-        tap(R.id.click服务套餐);
+        click(main, R.id.click服务套餐);
         ProductAndPackageListActivity packages = list();
         // A package opens its own page under its name (its order link leads to the package order form).
         ((RecyclerView) packages.findViewById(R.id.recycleView)).getChildAt(0).findViewById(R.id.clickPlace).performClick();
@@ -178,51 +154,38 @@ public class HomeNewFragmentTest extends JobTestBase {
         WebViewActivity page = next(packages, WebViewActivity.class);
         assertEquals("创业无忧套餐", ((TextView) page.findViewById(R.id.activity_container_textview_title)).getText().toString());
 
-        tap(R.id.click银行开户);
+        click(main, R.id.click银行开户);
         assertEquals(ApiUrls.packageOrderDetailIdUrl + "107", opened().getStringExtra("URL"));
     }
 
     @Test
     public void plusMenuOpensAddFriendAndStartGroupChat() {
         signIn("13800000001", "Passw0rd!");
-        openHome();
-        tap(R.id.add);
+        showHome();
+        click(main, R.id.add);
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(menu.isShowing());
         menu.getContentView().findViewById(R.id.add_friend).performClick();
         assertEquals(NewFriendActivity.class.getName(), opened().getComponent().getClassName());
 
-        tap(R.id.add);
+        click(main, R.id.add);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.start_group_chat).performClick();
         assertEquals(CreateGroupActivity.class.getName(), opened().getComponent().getClassName());
     }
 
-    /** The first card as the list shows it now. */
-    private static View card(RecyclerView cards) {
-        cards.measure(0, 0);
-        cards.layout(0, 0, 1000, 1000);
-        return cards.getChildAt(0);
-    }
-
     @Test
     public void paidOrderShowsAProgressCardThatFollowsTheStepsAndCanBeDismissed() throws Exception {
-        JsonObject user = server.store.find("users", "phone", "13900000601");
-        if (user == null) {
-            user = server.store.add("users", new JsonParser().parse("{\"userId\":\"" + server.store.newId()
-                    + "\",\"phone\":\"13900000601\",\"password\":\"Passw0rd!\",\"username\":\"卡片\",\"sex\":\"1\",\"avatar\":null}").getAsJsonObject());
-        }
-        InfoAfterSignInBean me = signIn("13900000601", "Passw0rd!");
+        String me = signInNewUser("卡片");
         // The message service runs for the signed-in user, as the application starts it.
-        messages = Robolectric.buildService(IMService.class).create();
-        waitFor("chat connection", () -> ((Socket) ReflectionHelpers.getStaticField(IMService.class, "socket")).connected());
-        openHome();
+        startChatService();
+        showHome();
 
         JsonObject body = new JsonParser().parse("{\"type\":\"0\",\"product\":\"104\",\"priceSelects\":[{\"select\":\"1-5人\"}]}").getAsJsonObject();
-        JsonObject order = OrderRoutes.createOrder(server.store, server.store.find("users", "userId", me.userId), body, false);
+        JsonObject order = OrderRoutes.createOrder(server.store, server.store.find("users", "userId", me), body, false);
         OrderRoutes.markPaid(server, order.get("id").getAsString());
         RecyclerView cards = (RecyclerView) main.findViewById(R.id.recyclerViewHomeNewFragment);
         waitFor("order card", () -> cards.getAdapter().getItemCount() == 1);
-        View card = card(cards);
+        View card = rowOf(cards, 0);
         assertEquals("下单成功", ((TextView) card.findViewById(R.id.progressDone)).getText().toString());
         assertEquals("请完善注册资料", ((TextView) card.findViewById(R.id.progressWill)).getText().toString());
 
@@ -234,14 +197,14 @@ public class HomeNewFragmentTest extends JobTestBase {
 
         // The staff finish the first step: the card moves on and opens the progress.
         OrderRoutes.completeNode(server, itemId);
-        waitFor("card moved on", () -> "资料确认已完成".equals(((TextView) card(cards).findViewById(R.id.progressDone)).getText().toString()));
-        assertEquals("即将进行服务办理", ((TextView) card(cards).findViewById(R.id.progressWill)).getText().toString());
-        card(cards).findViewById(R.id.actionToDo).performClick();
+        waitFor("card moved on", () -> "资料确认已完成".equals(((TextView) rowOf(cards, 0).findViewById(R.id.progressDone)).getText().toString()));
+        assertEquals("即将进行服务办理", ((TextView) rowOf(cards, 0).findViewById(R.id.progressWill)).getText().toString());
+        rowOf(cards, 0).findViewById(R.id.actionToDo).performClick();
         Intent progress = opened();
         assertEquals(PackageProgressActivity.class.getName(), progress.getComponent().getClassName());
         assertEquals(order.get("id").getAsString(), progress.getStringExtra("OrderId"));
 
-        card(cards).findViewById(R.id.icon_X掉).performClick();
+        rowOf(cards, 0).findViewById(R.id.icon_X掉).performClick();
         assertEquals(0, cards.getAdapter().getItemCount());
         assertEquals("[]", AppPrefs.getInstance().getUserDetail("listOfOrderCardViewNeedInfoToShowBean"));
     }

@@ -5,7 +5,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.data.bean.message.FriendBean;
@@ -19,6 +18,7 @@ import com.zaltavia.android.zaltavia.ui.message.chat.GroupChatActivity;
 import com.zaltavia.android.zaltavia.util.DaoSessionHolder;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -38,13 +38,6 @@ public class MessageFragmentTest extends ChatTestBase {
         s.setLast_message(last);
         s.setUnread_number(unread);
         return s;
-    }
-
-    private static RecyclerView sessionList(MainHomeActivity main) {
-        RecyclerView list = main.findViewById(R.id.recycle_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
     }
 
     private static View plusMenu(MainHomeActivity main) {
@@ -68,9 +61,9 @@ public class MessageFragmentTest extends ChatTestBase {
         DaoSessionHolder.getSMSS().getSmsDao().insert(sms);
         MainHomeActivity main = openMessageTab();
 
-        RecyclerView list = sessionList(main);
+        RecyclerView list = main.findViewById(R.id.recycle_view);
         assertEquals(1, list.getAdapter().getItemCount());
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        View row = rowOf(list, 0);
         assertTrue(texts(row).containsAll(java.util.Arrays.asList("李四", "明天见", "3")));
 
         row.findViewById(R.id.click_place).performClick();
@@ -79,10 +72,10 @@ public class MessageFragmentTest extends ChatTestBase {
         assertEquals(2, ((FriendBean) chat.getSerializableExtra("FriendBean")).userId);
         assertEquals("0", DaoSessionHolder.getSLS().getSessionListDao().loadAll().get(0).getUnread_number());
 
-        sessionList(main).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.click_place).performLongClick();
+        rowOf(list, 0).findViewById(R.id.click_place).performLongClick();
         clickInDialog("确定");
         ShadowLooper.idleMainLooper();
-        assertEquals(0, sessionList(main).getAdapter().getItemCount());
+        assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(0, DaoSessionHolder.getSMSS().getSmsDao().loadAll().size());
         assertEquals(View.VISIBLE, main.findViewById(R.id.empty_view).getVisibility());
     }
@@ -108,18 +101,12 @@ public class MessageFragmentTest extends ChatTestBase {
 
     @Test
     public void aGroupIsJoinedByItsNumber() {
-        JsonObject room = new JsonObject();
-        room.addProperty("name", "投资人俱乐部");
-        room.addProperty("type", 0);
-        room.addProperty("creatorId", "3");
-        room.add("members", new JsonArray());
-        room.getAsJsonArray("members").add("3");
-        server.store.add("rooms", room);
+        JsonObject room = newRoom("投资人俱乐部", "3");
         signIn("13800000001", "Passw0rd!");
         MainHomeActivity main = openMessageTab();
 
         plusMenu(main).findViewById(R.id.join_group_chat).performClick();
-        ((EditText) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.etName)).setText(room.get("id").getAsString());
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etName)).setText(room.get("id").getAsString());
         clickInDialog("完成");
         waitForToast("申请成功！");
         assertTrue(room.getAsJsonArray("members").toString().contains("\"1\""));

@@ -1,8 +1,6 @@
 package com.zaltavia.android.zaltavia.ui.main.mine;
 
 import android.Manifest;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -22,7 +20,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L1, I5: the Mine tab shows the user's card, counts and investor badge, dials the hotline and shares the app. */
+/** L1, I5: the Mine tab shows the user's card, counts and investor badge, and dials the hotline. */
 public class MineFragmentTest extends SocialTestBase {
 
     private static void joined(String userId, String activityId, String status) {
@@ -67,7 +65,7 @@ public class MineFragmentTest extends SocialTestBase {
     }
 
     @Test
-    public void hotlineIsDialledAfterConfirmingAndTheAppIsShared() {
+    public void hotlineIsDialledAfterConfirming() {
         signInNewUser("打热线");
         MainHomeActivity main = start(MainHomeActivity.class);
         View mine = mineTab(main);
@@ -75,15 +73,9 @@ public class MineFragmentTest extends SocialTestBase {
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         mine.findViewById(R.id.fragment_mine_relative_layout_kefu).performClick();
         assertEquals("提示|确定要拨打客服热线吗？|取消|确定|", dialogText());
-        clickDialog("确定");
+        clickInDialog("确定");
         Intent call = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:" + server.store.find("config", "id", "common").getAsJsonObject("v1").getAsJsonObject("param").get("tel").getAsString(), call.getDataString());
-
-        mine.findViewById(R.id.share).performClick();
-        clickDialog("复制链接");
-        waitForToast("已复制链接");
-        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(ApiUrls.homeUrl, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }

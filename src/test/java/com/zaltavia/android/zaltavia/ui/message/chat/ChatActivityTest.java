@@ -14,11 +14,9 @@ import android.widget.ListView;
 
 import com.zaltavia.android.zaltavia.amap.ShareLocationActivity;
 import com.zaltavia.android.zaltavia.third_party.com_zfdang_multiple_images_selector.ImagesSelectorActivity;
-import com.zaltavia.android.zaltavia.util.AppPrefs;
 import com.zaltavia.android.zaltavia.util.AudioCacheDir;
 
 import com.zaltavia.android.zaltavia.R;
-import com.zaltavia.android.zaltavia.data.bean.message.FriendBean;
 import com.zaltavia.android.zaltavia.greendao.SessionList;
 import com.zaltavia.android.zaltavia.ui.message.ChatTestBase;
 import com.zaltavia.android.zaltavia.util.DaoSessionHolder;
@@ -42,13 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** K2: one-to-one chat between the app (user 1) and user 2 through the chat server. */
 public class ChatActivityTest extends ChatTestBase {
-
-    private static Intent chatWith(int userId, String name) {
-        FriendBean friend = new FriendBean();
-        friend.userId = userId;
-        friend.username = name;
-        return new Intent().putExtra("FriendBean", friend);
-    }
 
     @Test
     public void textGoesBothWaysThroughTheServer() throws Exception {
@@ -157,7 +148,7 @@ public class ChatActivityTest extends ChatTestBase {
     public void emptyTextNoSdCardAndAStrangerAreRefused() throws Exception {
         signIn("13800000001", "Passw0rd!");
         startChatService();
-        com.google.gson.JsonObject stranger = newUser("陌生人", false);
+        com.google.gson.JsonObject stranger = newUser("陌生人");
         OtherUser other = connectAs(stranger.get("userId").getAsString());
         ChatActivity chat = start(ChatActivity.class, chatWith(stranger.get("userId").getAsInt(), stranger.get("username").getAsString()));
         ListView list = chat.findViewById(R.id.message_chat_listview);

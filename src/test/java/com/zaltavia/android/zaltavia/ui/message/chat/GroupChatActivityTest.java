@@ -15,7 +15,6 @@ import org.junit.Test;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** K3: group chat in room 601 between the app (user 1) and user 2 through the chat server. */
 public class GroupChatActivityTest extends ChatTestBase {

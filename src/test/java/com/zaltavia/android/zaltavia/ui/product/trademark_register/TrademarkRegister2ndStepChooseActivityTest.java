@@ -15,9 +15,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-import static com.zaltavia.android.zaltavia.ui.mingdada2nd.CheckNameFirstActivityTest.clickItem;
-import static com.zaltavia.android.zaltavia.ui.mingdada2nd.CheckNameFirstActivityTest.pick;
-import static com.zaltavia.android.zaltavia.ui.mingdada2nd.CheckNameFirstActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;

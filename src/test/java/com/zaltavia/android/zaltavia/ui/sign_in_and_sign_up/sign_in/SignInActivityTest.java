@@ -4,7 +4,6 @@ import com.google.gson.JsonObject;
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.ui.main.MainHomeActivity;
 import com.zaltavia.android.zaltavia.ui.sign_in_and_sign_up.AccountTestBase;
-import com.zaltavia.android.zaltavia.ui.sign_in_and_sign_up.SignInAndSignUpActivity;
 import com.zaltavia.android.zaltavia.ui.sign_in_and_sign_up.sign_up.CompleteUrInfoActivity;
 import com.zaltavia.android.zaltavia.util.AppPrefs;
 
@@ -20,13 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** A3: sign-in with phone and password, from the signed-out chooser. */
 public class SignInActivityTest extends AccountTestBase {
 
-    private static SignInActivity signInScreen() {
-        AppPrefs.getInstance().saveIsFirstUse();
-        SignInAndSignUpActivity chooser = start(SignInAndSignUpActivity.class);
-        click(chooser, R.id.sign_in_button);
-        return next(chooser, SignInActivity.class);
-    }
-
     private static void signIn(SignInActivity screen, String phone, String password) {
         type(screen, R.id.activity_sign_in_edit_text_input_cell_number, phone);
         type(screen, R.id.activity_sign_in_edit_text_input_password, password);
@@ -35,7 +27,7 @@ public class SignInActivityTest extends AccountTestBase {
 
     @Test
     public void userWithProfileSignsInAndReachesTheMainScreen() {
-        JsonObject user = newUser("Str0ng!pass");
+        JsonObject user = newUserWithPassword("Str0ng!pass");
         String phone = user.get("phone").getAsString();
         // Spaces typed in the number are stripped.
         signIn(signInScreen(), phone.substring(0, 3) + " " + phone.substring(3), "Str0ng!pass");
@@ -53,7 +45,7 @@ public class SignInActivityTest extends AccountTestBase {
 
     @Test
     public void userWithoutNameOrSexIsSentToCompleteTheProfile() {
-        JsonObject user = newUser("Str0ng!pass");
+        JsonObject user = newUserWithPassword("Str0ng!pass");
         user.add("sex", null);
         signIn(signInScreen(), user.get("phone").getAsString(), "Str0ng!pass");
         assertEquals("微信绑定手机好后发现姓名或性别为空",

@@ -2,6 +2,7 @@ package com.zaltavia.android.zaltavia.ui.sign_in_and_sign_up.sign_up;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -16,14 +17,13 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
-
-import javax.imageio.ImageIO;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A5, the profile step: its required fields and the avatar's error paths (the whole sign-up is in SignUpActivityTest). */
@@ -35,23 +35,29 @@ public class CompleteUrInfoActivityTest extends AccountTestBase {
         nameField.requestFocus();
         nameField.setText(name);
         click(screen, R.id.choose_sex);
-        tapInDialog("男");
+        clickInDialog("男");
     }
 
     /** Picks a picture from the gallery and lets the crop step write it where the screen asked. */
     static void pickAvatar(CompleteUrInfoActivity screen) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         click(screen, R.id.text_avatar);
-        tapInDialog("从相册中选择");
+        clickInDialog("从相册中选择");
         File picture = new File(Environment.getExternalStorageDirectory(), "picked.png");
-        ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "png", picture);
+        writePng(picture, 40);
         ShadowActivity shadow = shadowOf(screen);
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         Intent crop = shadow.getNextStartedActivityForResult().intent;
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        ImageIO.write(new BufferedImage(80, 80, BufferedImage.TYPE_INT_RGB), "png", new File(output.getPath()));
+        writePng(new File(output.getPath()), 80);
         shadow.receiveResult(crop, Activity.RESULT_OK, null);
+    }
+
+    private static void writePng(File file, int size) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     private static CompleteUrInfoActivity profileScreen() {
@@ -63,14 +69,14 @@ public class CompleteUrInfoActivityTest extends AccountTestBase {
     public void nameAndSexAreRequired() {
         CompleteUrInfoActivity screen = profileScreen();
         click(screen, R.id.i_just_completed_this);
-        assertNotNull(inDialog("有必填信息未填写"));
-        tapInDialog("有必填信息未填写");
+        assertTrue(dialogText().contains("有必填信息未填写"));
+        clickInDialog("有必填信息未填写");
 
         EditText nameField = screen.findViewById(R.id.edit_name);
         nameField.requestFocus();
         nameField.setText("王小明");
         click(screen, R.id.i_just_completed_this);
-        assertNotNull(inDialog("有必填信息未填写"));
+        assertTrue(dialogText().contains("有必填信息未填写"));
     }
 
     @Test
@@ -79,13 +85,13 @@ public class CompleteUrInfoActivityTest extends AccountTestBase {
         shadowOf(screen.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         click(screen, R.id.text_avatar);
-        tapInDialog("拍照");
+        clickInDialog("拍照");
         assertEquals("无法保存照片，请检查SD卡是否挂载", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivityForResult());
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         click(screen, R.id.text_avatar);
-        tapInDialog("从相册中选择");
+        clickInDialog("从相册中选择");
         ShadowActivity shadow = shadowOf(screen);
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "gone.png"))));

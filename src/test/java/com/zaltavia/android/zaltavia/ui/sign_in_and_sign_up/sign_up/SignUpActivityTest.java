@@ -16,20 +16,12 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** A4 (sign-in by SMS code), A5 (sign-up, up to the profile step) and A6 (forgotten password) on the code screen. */
 public class SignUpActivityTest extends AccountTestBase {
     private static final String STRONG = "Tr0ub4dor&3x";
-
-    private static SignInActivity signInScreen() {
-        AppPrefs.getInstance().saveIsFirstUse();
-        SignInAndSignUpActivity chooser = start(SignInAndSignUpActivity.class);
-        click(chooser, R.id.sign_in_button);
-        return next(chooser, SignInActivity.class);
-    }
 
     private static SignUpActivity signUpScreen() {
         AppPrefs.getInstance().saveIsFirstUse();
@@ -77,8 +69,8 @@ public class SignUpActivityTest extends AccountTestBase {
         assertEquals(" 请输入手机号", ShadowToast.getTextOfLatestToast());
         fill(screen, "1380000", "", "");
         click(screen, R.id.activity_sign_up_button_get_security_code);
-        assertNotNull(inDialog("手机号码输入有误"));
-        tapInDialog("我知道了");
+        assertTrue(dialogText().contains("手机号码输入有误"));
+        clickInDialog("我知道了");
 
         fill(screen, "", "123456", "");
         click(screen, R.id.activity_sign_up_button_commit);
@@ -162,7 +154,7 @@ public class SignUpActivityTest extends AccountTestBase {
 
     @Test
     public void forgottenPasswordIsResetWithAnSmsCode() {
-        JsonObject user = newUser("Old!passw0rd");
+        JsonObject user = newUserWithPassword("Old!passw0rd");
         String phone = user.get("phone").getAsString();
         SignInActivity signIn = signInScreen();
         click(signIn, R.id.activity_sign_in_textview_forgetpassword);
