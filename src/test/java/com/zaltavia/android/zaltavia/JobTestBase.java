@@ -80,8 +80,6 @@ public abstract class JobTestBase {
         ReflectionHelpers.setStaticField(AppPrefs.class, "INSTANCE", ReflectionHelpers.callConstructor(AppPrefs.class));
         // The screens of earlier tests stay registered on the default bus; each test has a new one.
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        // The chat database's holder keeps the session of the first Application it saw; each test has its own.
-        ReflectionHelpers.setStaticField(DaoSessionHolder.class, "daoSession", null);
     }
 
     @After
@@ -91,6 +89,8 @@ public abstract class JobTestBase {
             chatService.destroy();
             chatService = null;
         }
+        // The chat database's holder keeps its session in a static; the next test's application opens its own.
+        ReflectionHelpers.setStaticField(DaoSessionHolder.class, "daoSession", null);
     }
 
     /** Runs the main looper (and its clock) until the condition holds; fails after 10 s. */

@@ -8,6 +8,7 @@ import com.zaltavia.android.zaltavia.ui.first_use.FirstUseActivity;
 import com.zaltavia.android.zaltavia.ui.main.MainHomeActivity;
 import com.zaltavia.android.zaltavia.ui.sign_in_and_sign_up.SignInAndSignUpActivity;
 import com.zaltavia.android.zaltavia.util.AppPrefs;
+import com.zaltavia.android.zaltavia.util.DaoSessionHolder;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -16,6 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A1: the launcher's splash routes a new user, a user without an account and a signed-in user. */
@@ -32,6 +34,8 @@ public class SplashActivityTest extends JobTestBase {
 
     @Test
     public void newUserIsShownTheFirstUseScreen() {
+        // The application has created the chat database at its start.
+        assertTrue(RuntimeEnvironment.getApplication().getDatabasePath(DaoSessionHolder.DATABASE_NAME).isFile());
         assertEquals(FirstUseActivity.class.getName(), routeFromLauncher().getComponent().getClassName());
     }
 

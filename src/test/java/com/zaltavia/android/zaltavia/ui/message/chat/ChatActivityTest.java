@@ -16,6 +16,7 @@ import com.zaltavia.android.zaltavia.amap.ShareLocationActivity;
 import com.zaltavia.android.zaltavia.third_party.com_zfdang_multiple_images_selector.ImagesSelectorActivity;
 import com.zaltavia.android.zaltavia.util.AudioCacheDir;
 
+import com.google.gson.JsonObject;
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.greendao.SessionList;
 import com.zaltavia.android.zaltavia.ui.message.ChatTestBase;
@@ -95,11 +96,9 @@ public class ChatActivityTest extends ChatTestBase {
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         click(chat, R.id.tv_location);
         waitFor("the location", () -> shadowOf(chat).peekNextStartedActivity() != null);
-        Intent shareIntent = shadowOf(chat).getNextStartedActivity();
-        assertEquals(ShareLocationActivity.class.getName(), shareIntent.getComponent().getClassName());
-        ShareLocationActivity share = start(ShareLocationActivity.class, shareIntent);
+        ShareLocationActivity share = next(chat, ShareLocationActivity.class);
         click(share, R.id.btn_send);
-        shadowOf(chat).receiveResult(shareIntent, shadowOf(share).getResultCode(), shadowOf(share).getResultIntent());
+        returnResult(chat, share);
         JSONObject location = lisi.waitForEvent("friend:chat");
         assertEquals(14, location.getInt("kind"));
         assertEquals("34.75", location.getJSONObject("data").getString("lat"));
@@ -148,7 +147,7 @@ public class ChatActivityTest extends ChatTestBase {
     public void emptyTextNoSdCardAndAStrangerAreRefused() throws Exception {
         signIn("13800000001", "Passw0rd!");
         startChatService();
-        com.google.gson.JsonObject stranger = newUser("陌生人");
+        JsonObject stranger = newUser("陌生人");
         OtherUser other = connectAs(stranger.get("userId").getAsString());
         ChatActivity chat = start(ChatActivity.class, chatWith(stranger.get("userId").getAsInt(), stranger.get("username").getAsString()));
         ListView list = chat.findViewById(R.id.message_chat_listview);
