@@ -14,11 +14,10 @@ import android.widget.ListView;
 
 import com.zaltavia.android.zaltavia.amap.ShareLocationActivity;
 import com.zaltavia.android.zaltavia.third_party.com_zfdang_multiple_images_selector.ImagesSelectorActivity;
-import com.zaltavia.android.zaltavia.util.AppPrefs;
 import com.zaltavia.android.zaltavia.util.AudioCacheDir;
 
+import com.google.gson.JsonObject;
 import com.zaltavia.android.zaltavia.R;
-import com.zaltavia.android.zaltavia.data.bean.message.FriendBean;
 import com.zaltavia.android.zaltavia.greendao.SessionList;
 import com.zaltavia.android.zaltavia.ui.message.ChatTestBase;
 import com.zaltavia.android.zaltavia.util.DaoSessionHolder;
@@ -42,13 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** K2: one-to-one chat between the app (user 1) and user 2 through the chat server. */
 public class ChatActivityTest extends ChatTestBase {
-
-    private static Intent chatWith(int userId, String name) {
-        FriendBean friend = new FriendBean();
-        friend.userId = userId;
-        friend.username = name;
-        return new Intent().putExtra("FriendBean", friend);
-    }
 
     @Test
     public void textGoesBothWaysThroughTheServer() throws Exception {
@@ -104,11 +96,9 @@ public class ChatActivityTest extends ChatTestBase {
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         click(chat, R.id.tv_location);
         waitFor("the location", () -> shadowOf(chat).peekNextStartedActivity() != null);
-        Intent shareIntent = shadowOf(chat).getNextStartedActivity();
-        assertEquals(ShareLocationActivity.class.getName(), shareIntent.getComponent().getClassName());
-        ShareLocationActivity share = start(ShareLocationActivity.class, shareIntent);
+        ShareLocationActivity share = next(chat, ShareLocationActivity.class);
         click(share, R.id.btn_send);
-        shadowOf(chat).receiveResult(shareIntent, shadowOf(share).getResultCode(), shadowOf(share).getResultIntent());
+        returnResult(chat, share);
         JSONObject location = lisi.waitForEvent("friend:chat");
         assertEquals(14, location.getInt("kind"));
         assertEquals("34.75", location.getJSONObject("data").getString("lat"));
@@ -157,7 +147,7 @@ public class ChatActivityTest extends ChatTestBase {
     public void emptyTextNoSdCardAndAStrangerAreRefused() throws Exception {
         signIn("13800000001", "Passw0rd!");
         startChatService();
-        com.google.gson.JsonObject stranger = newUser("陌生人", false);
+        JsonObject stranger = newUser("陌生人");
         OtherUser other = connectAs(stranger.get("userId").getAsString());
         ChatActivity chat = start(ChatActivity.class, chatWith(stranger.get("userId").getAsInt(), stranger.get("username").getAsString()));
         ListView list = chat.findViewById(R.id.message_chat_listview);
