@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.github.barteksc.pdfviewer.PDFView;
 import com.google.gson.JsonObject;
-import com.zaltavia.android.zaltavia.JobTestBase;
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.data.request.ApiUrls;
+import com.zaltavia.android.zaltavia.ui.WebViewActivity;
 import com.zaltavia.android.zaltavia.util.AppConstants;
 import com.zaltavia.android.zaltavia.util.AppPrefs;
 
@@ -41,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadow.api.Shadow.extract;
 
 /** H6 the business plan, N9 its upload (multipart file) and N10 its download through the host's DownloadManager. */
-public class ShowBPActivityTest extends JobTestBase {
+public class ShowBPActivityTest extends FindTestBase {
 
     /** A two-page PDF. */
     private static final String PDF = "%PDF-1.4\n1 0 obj << /Type /Catalog /Pages 2 0 R >> endobj\n"
@@ -97,7 +97,10 @@ public class ShowBPActivityTest extends JobTestBase {
     public void uploadedBusinessPlanIsDownloadedAndShown() throws Exception {
         signIn("13800000001", "Passw0rd!");
         String projectId = newProject();
-        ShowBPActivity noPlan = start(ShowBPActivity.class, new Intent().putExtra("ProjectId", projectId));
+        // The project pages open a project's business plan through their bridge.
+        WebViewActivity page = findPage(R.id.click项目库);
+        page.goToBP(projectId, null);
+        ShowBPActivity noPlan = next(page, ShowBPActivity.class);
         assertEquals(View.VISIBLE, noPlan.findViewById(R.id.empty_view).getVisibility());
         assertEquals("上传BP", ((TextView) noPlan.findViewById(R.id.backup_land2_i_am_a_textview)).getText().toString());
 
