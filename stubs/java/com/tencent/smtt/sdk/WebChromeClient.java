@@ -1,9 +1,8 @@
 // Stand-in for the X5 web engine's WebChromeClient (vendor web engine, replaced by the system
-// WebView): progress, title and file-chooser events of the system chrome client, reported with
-// the X5 WebView.
+// WebView): progress and file-chooser events of the system chrome client, reported with the X5
+// WebView.
 package com.tencent.smtt.sdk;
 
-import android.content.Intent;
 import android.net.Uri;
 
 public class WebChromeClient {
@@ -24,16 +23,9 @@ public class WebChromeClient {
         public boolean isCaptureEnabled() {
             return params.isCaptureEnabled();
         }
-
-        public Intent createIntent() {
-            return params.createIntent();
-        }
     }
 
     public void onProgressChanged(WebView view, int newProgress) {
-    }
-
-    public void onReceivedTitle(WebView view, String title) {
     }
 
     /**

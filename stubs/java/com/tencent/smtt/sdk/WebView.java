@@ -13,22 +13,12 @@ import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.widget.FrameLayout;
 
-import java.util.Map;
-
 public class WebView extends FrameLayout {
 
     private final android.webkit.WebView webView;
     private final WebSettings settings;
     private WebViewClient client = new WebViewClient();
     private WebChromeClient chromeClient = new WebChromeClient();
-
-    public WebView(Context context) {
-        this(context, null);
-    }
-
-    public WebView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
 
     public WebView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -61,27 +51,6 @@ public class WebView extends FrameLayout {
         webView.loadUrl(url);
     }
 
-    public void loadUrl(String url, Map<String, String> additionalHttpHeaders) {
-        webView.loadUrl(url, additionalHttpHeaders);
-    }
-
-    public void loadData(String data, String mimeType, String encoding) {
-        webView.loadData(data, mimeType, encoding);
-    }
-
-    public void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding,
-                                    String historyUrl) {
-        webView.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
-    }
-
-    public void reload() {
-        webView.reload();
-    }
-
-    public void stopLoading() {
-        webView.stopLoading();
-    }
-
     public boolean canGoBack() {
         return webView.canGoBack();
     }
@@ -90,52 +59,12 @@ public class WebView extends FrameLayout {
         webView.goBack();
     }
 
-    public boolean canGoForward() {
-        return webView.canGoForward();
-    }
-
-    public void goForward() {
-        webView.goForward();
-    }
-
-    public String getUrl() {
-        return webView.getUrl();
-    }
-
     public String getTitle() {
         return webView.getTitle();
     }
 
-    public int getProgress() {
-        return webView.getProgress();
-    }
-
     public void addJavascriptInterface(Object object, String name) {
         webView.addJavascriptInterface(object, name);
-    }
-
-    public void removeJavascriptInterface(String name) {
-        webView.removeJavascriptInterface(name);
-    }
-
-    public void evaluateJavascript(String script, ValueCallback<String> resultCallback) {
-        webView.evaluateJavascript(script, resultCallback);
-    }
-
-    public void clearHistory() {
-        webView.clearHistory();
-    }
-
-    public void clearCache(boolean includeDiskFiles) {
-        webView.clearCache(includeDiskFiles);
-    }
-
-    public void onResume() {
-        webView.onResume();
-    }
-
-    public void onPause() {
-        webView.onPause();
     }
 
     public void destroy() {
@@ -148,14 +77,6 @@ public class WebView extends FrameLayout {
         super.setVerticalScrollBarEnabled(enabled);
         if (webView != null) {
             webView.setVerticalScrollBarEnabled(enabled);
-        }
-    }
-
-    @Override
-    public void setHorizontalScrollBarEnabled(boolean enabled) {
-        super.setHorizontalScrollBarEnabled(enabled);
-        if (webView != null) {
-            webView.setHorizontalScrollBarEnabled(enabled);
         }
     }
 
@@ -181,13 +102,6 @@ public class WebView extends FrameLayout {
         public void onPageFinished(android.webkit.WebView view, String url) {
             client.onPageFinished(WebView.this, url);
         }
-
-        @Override
-        @SuppressWarnings("deprecation")
-        public void onReceivedError(android.webkit.WebView view, int errorCode, String description,
-                                    String failingUrl) {
-            client.onReceivedError(WebView.this, errorCode, description, failingUrl);
-        }
     }
 
     private class ForwardingChromeClient extends android.webkit.WebChromeClient {
@@ -195,11 +109,6 @@ public class WebView extends FrameLayout {
         @Override
         public void onProgressChanged(android.webkit.WebView view, int newProgress) {
             chromeClient.onProgressChanged(WebView.this, newProgress);
-        }
-
-        @Override
-        public void onReceivedTitle(android.webkit.WebView view, String title) {
-            chromeClient.onReceivedTitle(WebView.this, title);
         }
 
         @Override
