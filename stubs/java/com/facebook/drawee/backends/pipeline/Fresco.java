@@ -1,23 +1,16 @@
 // Stand-in for Fresco's entry point (its native pipeline fails to start here, see
-// notes/libraries.md): initialize needs no setup, and the controller builder loads through
-// BitmapFactory (local images) or Glide (network images).
+// notes/libraries.md): initialize needs no setup, and the controller builder decodes local image
+// files with BitmapFactory.
 package com.facebook.drawee.backends.pipeline;
 
 import android.content.Context;
 
 public final class Fresco {
 
-    private static volatile boolean initialized;
-
     private Fresco() {
     }
 
     public static void initialize(Context context) {
-        initialized = true;
-    }
-
-    public static boolean hasBeenInitialized() {
-        return initialized;
     }
 
     public static PipelineDraweeControllerBuilder newDraweeControllerBuilder() {

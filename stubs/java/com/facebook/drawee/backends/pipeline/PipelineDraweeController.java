@@ -1,31 +1,24 @@
 // Stand-in for Fresco's pipeline controller (Fresco's native pipeline can't run here): loads the
-// request's image for a SimpleDraweeView. Local images (file, content, resource URIs or plain
-// paths) are decoded off the main thread with BitmapFactory, sampled down to the resize options
-// and turned upright from their EXIF orientation when auto-rotate is on; network images go
-// through Glide. The bitmap is set on the main thread if the view still shows this controller.
+// request's image for a SimpleDraweeView. The image (a file URI) is decoded off the main thread
+// with BitmapFactory, sampled down to the resize options and turned upright from its EXIF
+// orientation when auto-rotate is on. The bitmap is set on the main thread if the view still
+// shows this controller.
 package com.facebook.drawee.backends.pipeline;
 
-import android.content.ContentResolver;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
-import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
 
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.ExecutorService;
@@ -45,23 +38,9 @@ public class PipelineDraweeController implements DraweeController {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private final ImageRequest request;
-    private final boolean autoPlayAnimations;
-    private final ControllerListener<? super Bitmap> listener;
-    private final String id = "controller_" + System.identityHashCode(this);
 
-    PipelineDraweeController(ImageRequest request, boolean autoPlayAnimations,
-                             ControllerListener<? super Bitmap> listener) {
+    PipelineDraweeController(ImageRequest request) {
         this.request = request;
-        this.autoPlayAnimations = autoPlayAnimations;
-        this.listener = listener;
-    }
-
-    public ImageRequest getImageRequest() {
-        return request;
-    }
-
-    public boolean isAutoPlayAnimations() {
-        return autoPlayAnimations;
     }
 
     /** Starts loading into the view; called by SimpleDraweeView.setController. */
@@ -70,74 +49,33 @@ public class PipelineDraweeController implements DraweeController {
             return;
         }
         final Uri uri = request.getSourceUri();
-        String scheme = uri.getScheme();
-        if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
-            loadWithGlide(view, uri);
-            return;
-        }
         final Context context = view.getContext().getApplicationContext() != null
                 ? view.getContext().getApplicationContext() : view.getContext();
         DECODER.execute(new Runnable() {
             @Override
             public void run() {
-                Bitmap bitmap = null;
-                Throwable error = null;
+                final Bitmap bitmap;
                 try {
                     bitmap = decode(context, uri, request.getResizeOptions(), request.isAutoRotateEnabled());
-                    if (bitmap == null) {
-                        error = new IOException("cannot decode " + uri);
-                    }
                 } catch (IOException | RuntimeException | OutOfMemoryError e) {
-                    error = e;
+                    return;
                 }
-                final Bitmap result = bitmap;
-                final Throwable failure = error;
+                if (bitmap == null) {
+                    return;
+                }
                 MAIN.post(new Runnable() {
                     @Override
                     public void run() {
-                        deliver(view, result, failure);
+                        if (view.getController() == PipelineDraweeController.this) {
+                            view.setImageBitmap(bitmap);
+                        }
                     }
                 });
             }
         });
     }
 
-    private void loadWithGlide(final SimpleDraweeView view, Uri uri) {
-        ResizeOptions resize = request.getResizeOptions();
-        int width = resize != null ? resize.width : SimpleTarget.SIZE_ORIGINAL;
-        int height = resize != null ? resize.height : SimpleTarget.SIZE_ORIGINAL;
-        Glide.with(view.getContext()).load(uri).asBitmap().into(new SimpleTarget<Bitmap>(width, height) {
-            @Override
-            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                deliver(view, resource, null);
-            }
-
-            @Override
-            public void onLoadFailed(Exception e, android.graphics.drawable.Drawable errorDrawable) {
-                deliver(view, null, e != null ? e : new IOException("cannot load " + request.getSourceUri()));
-            }
-        });
-    }
-
-    private void deliver(SimpleDraweeView view, Bitmap bitmap, Throwable error) {
-        if (view.getController() != this) {
-            return;
-        }
-        if (bitmap != null) {
-            view.setImageBitmap(bitmap);
-            if (listener != null) {
-                listener.onFinalImageSet(id, bitmap, null);
-            }
-        } else if (listener != null) {
-            listener.onFailure(id, error);
-        }
-    }
-
     private static InputStream openStream(Context context, Uri uri) throws IOException {
-        String scheme = uri.getScheme();
-        if (scheme == null) {
-            return new FileInputStream(uri.getPath());
-        }
         InputStream in = context.getContentResolver().openInputStream(uri);
         if (in == null) {
             throw new IOException("no stream for " + uri);
@@ -173,7 +111,7 @@ public class PipelineDraweeController implements DraweeController {
         if (bitmap == null || !autoRotate) {
             return bitmap;
         }
-        int degrees = exifDegrees(context, uri);
+        int degrees = exifDegrees(uri);
         if (degrees == 0) {
             return bitmap;
         }
@@ -186,22 +124,9 @@ public class PipelineDraweeController implements DraweeController {
         return rotated;
     }
 
-    private static int exifDegrees(Context context, Uri uri) {
+    private static int exifDegrees(Uri uri) {
         try {
-            ExifInterface exif;
-            String scheme = uri.getScheme();
-            if (scheme == null || ContentResolver.SCHEME_FILE.equals(scheme)) {
-                exif = new ExifInterface(uri.getPath());
-            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                InputStream in = openStream(context, uri);
-                try {
-                    exif = new ExifInterface(in);
-                } finally {
-                    in.close();
-                }
-            } else {
-                return 0;
-            }
+            ExifInterface exif = new ExifInterface(uri.getPath());
             switch (exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
                 case ExifInterface.ORIENTATION_ROTATE_90:
                     return 90;

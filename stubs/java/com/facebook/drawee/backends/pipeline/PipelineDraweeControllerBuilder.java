@@ -1,5 +1,5 @@
-// Stand-in for Fresco's controller builder (Fresco's native pipeline can't run here): collects
-// the request and listener into a PipelineDraweeController.
+// Stand-in for Fresco's controller builder (Fresco's native pipeline can't run here): puts the
+// request into a PipelineDraweeController. Animation and listener settings are taken and not used.
 package com.facebook.drawee.backends.pipeline;
 
 import android.graphics.Bitmap;
@@ -11,8 +11,6 @@ import com.facebook.imagepipeline.request.ImageRequest;
 public class PipelineDraweeControllerBuilder {
 
     private ImageRequest imageRequest;
-    private boolean autoPlayAnimations;
-    private ControllerListener<? super Bitmap> controllerListener;
 
     PipelineDraweeControllerBuilder() {
     }
@@ -23,7 +21,6 @@ public class PipelineDraweeControllerBuilder {
     }
 
     public PipelineDraweeControllerBuilder setAutoPlayAnimations(boolean autoPlay) {
-        this.autoPlayAnimations = autoPlay;
         return this;
     }
 
@@ -33,11 +30,10 @@ public class PipelineDraweeControllerBuilder {
     }
 
     public PipelineDraweeControllerBuilder setControllerListener(ControllerListener<? super Bitmap> listener) {
-        this.controllerListener = listener;
         return this;
     }
 
     public PipelineDraweeController build() {
-        return new PipelineDraweeController(imageRequest, autoPlayAnimations, controllerListener);
+        return new PipelineDraweeController(imageRequest);
     }
 }
