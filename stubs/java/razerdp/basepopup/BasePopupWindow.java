@@ -1,7 +1,7 @@
 // Stand-in for the BasePopup library, 1.x API (only an incompatible later version is served): a
 // real PopupWindow around the subclass's view. The constructor inflates the view the subclass
-// gives, wraps it in a focusable PopupWindow that a tap outside dismisses, and showPopupWindow
-// shows it under the anchor and plays the subclass's show animation on its anima view.
+// gives and wraps it in a focusable PopupWindow that a tap outside dismisses; each subclass shows
+// it in its own showPopupWindow, with the animations built here.
 package razerdp.basepopup;
 
 import android.animation.Animator;
@@ -82,35 +82,12 @@ public abstract class BasePopupWindow {
         return alpha;
     }
 
-    /** Shows the popup below the anchor and plays the show effect. */
-    public void showPopupWindow(View anchor) {
-        mPopupWindow.showAsDropDown(anchor);
-        playShowEffect();
-    }
-
-    public boolean isShowing() {
-        return mPopupWindow.isShowing();
-    }
+    /** Shows the popup by the anchor and plays the show effect. */
+    public abstract void showPopupWindow(View anchor);
 
     public void dismiss() {
         if (mPopupWindow.isShowing()) {
             mPopupWindow.dismiss();
-        }
-    }
-
-    private void playShowEffect() {
-        if (mAnimaView == null) {
-            return;
-        }
-        Animation animation = getShowAnimation();
-        if (animation != null) {
-            mAnimaView.clearAnimation();
-            mAnimaView.startAnimation(animation);
-            return;
-        }
-        Animator animator = getShowAnimator();
-        if (animator != null) {
-            animator.start();
         }
     }
 }
