@@ -4,21 +4,12 @@
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class LoadingLayoutBase extends FrameLayout {
 
     public LoadingLayoutBase(Context context) {
         super(context);
-    }
-
-    public LoadingLayoutBase(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
-    /** How far the layout has been pulled out, as a share of its own height (1 = fully shown). */
-    public void onPull(float scaleOfLayout) {
     }
 
     /** Pulled, but not yet far enough to refresh on release. */

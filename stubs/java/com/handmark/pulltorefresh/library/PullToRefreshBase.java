@@ -1,8 +1,8 @@
 // Stand-in for the PullToRefresh library's base view (the served build lacks the RecyclerView
 // extra and setHeaderLayout/setFooterLayout): a container holding a scrollable view with a header
-// above it and a footer below it, both hidden at rest. Pulling down while the view is at its top
-// reveals the header; released past the header's height it starts refreshing and calls
-// onPullDownToRefresh. Pulling up at the bottom does the same with the footer and
+// above it and a footer below it (the views the app sets), both hidden at rest. Pulling down
+// while the view is at its top reveals the header; released past the header's height it starts
+// refreshing and calls onPullDownToRefresh. Pulling up at the bottom does the same with the footer and
 // onPullUpToRefresh. onRefreshComplete hides them again.
 package com.handmark.pulltorefresh.library;
 
@@ -16,12 +16,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
-
-    /** Told of every refresh, from either end. */
-    public interface OnRefreshListener<V extends View> {
-
-        void onRefresh(PullToRefreshBase<V> refreshView);
-    }
 
     /** Told which end was pulled. */
     public interface OnRefreshListener2<V extends View> {
@@ -53,17 +47,12 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
     private State state = State.RESET;
     private Direction direction = Direction.START;
     private boolean hasPullUpFriction = true;
-    private OnRefreshListener<T> onRefreshListener;
     private OnRefreshListener2<T> onRefreshListener2;
 
     private float initialX;
     private float initialY;
     private boolean beingDragged;
     private ValueAnimator scrollAnimator;
-
-    public PullToRefreshBase(Context context) {
-        this(context, null);
-    }
 
     public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -77,8 +66,6 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
         footerContainer = new FrameLayout(context);
         addView(footerContainer, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        setHeaderLayout(new TextLoadingLayout(context, true));
-        setFooterLayout(new TextLoadingLayout(context, false));
     }
 
     /** Builds the view that scrolls inside this container. */
@@ -112,14 +99,8 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
         this.hasPullUpFriction = hasPullUpFriction;
     }
 
-    public void setOnRefreshListener(OnRefreshListener<T> listener) {
-        onRefreshListener = listener;
-        onRefreshListener2 = null;
-    }
-
     public void setOnRefreshListener(OnRefreshListener2<T> listener) {
         onRefreshListener2 = listener;
-        onRefreshListener = null;
     }
 
     public final boolean isRefreshing() {
@@ -254,10 +235,6 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
         if (scroll == 0) {
             return;
         }
-        View layout = direction == Direction.START ? headerLayout : footerLayout;
-        if (layout instanceof LoadingLayoutBase && size > 0) {
-            ((LoadingLayoutBase) layout).onPull(Math.abs(scroll) / (float) size);
-        }
         if (state != State.PULL_TO_REFRESH && Math.abs(scroll) <= size) {
             setState(State.PULL_TO_REFRESH);
         } else if (state != State.RELEASE_TO_REFRESH && Math.abs(scroll) > size) {
@@ -297,9 +274,7 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
     }
 
     private void notifyRefresh() {
-        if (onRefreshListener != null) {
-            onRefreshListener.onRefresh(this);
-        } else if (onRefreshListener2 != null) {
+        if (onRefreshListener2 != null) {
             if (direction == Direction.START) {
                 onRefreshListener2.onPullDownToRefresh(this);
             } else {
