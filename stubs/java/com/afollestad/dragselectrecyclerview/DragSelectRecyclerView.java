@@ -18,16 +18,8 @@ public class DragSelectRecyclerView extends RecyclerView {
     private int minReached = NO_POSITION;
     private int maxReached = NO_POSITION;
 
-    public DragSelectRecyclerView(Context context) {
-        super(context);
-    }
-
     public DragSelectRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public DragSelectRecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override
@@ -58,10 +50,6 @@ public class DragSelectRecyclerView extends RecyclerView {
         minReached = initialSelection;
         maxReached = initialSelection;
         return true;
-    }
-
-    public boolean isDragSelectActive() {
-        return dragSelectActive;
     }
 
     @Override

@@ -1,6 +1,5 @@
 // Stand-in for the drag-select-recyclerview library's adapter, 0.3/0.4 API (the served versions
-// lack it): keeps the set of selected positions, refreshes changed items and tells the selection
-// listener the new count.
+// lack it): keeps the set of selected positions and refreshes changed items.
 package com.afollestad.dragselectrecyclerview;
 
 import android.os.Bundle;
@@ -20,13 +19,8 @@ public abstract class DragSelectRecyclerViewAdapter<VH extends RecyclerView.View
     private static final String STATE_KEY = "selected_indices";
 
     private final TreeSet<Integer> selected = new TreeSet<>();
-    private SelectionListener selectionListener;
 
     protected DragSelectRecyclerViewAdapter() {
-    }
-
-    public void setSelectionListener(SelectionListener listener) {
-        this.selectionListener = listener;
     }
 
     /** Keeps the item's own state in step with the selection; subclasses call it first. */
@@ -42,7 +36,6 @@ public abstract class DragSelectRecyclerViewAdapter<VH extends RecyclerView.View
         boolean changed = select ? selected.add(index) : selected.remove(index);
         if (changed) {
             notifyItemChanged(index);
-            fireSelectionChanged();
         }
     }
 
@@ -59,31 +52,13 @@ public abstract class DragSelectRecyclerViewAdapter<VH extends RecyclerView.View
     public final void selectRange(int from, int to, int min, int max) {
         int low = Math.min(from, to);
         int high = Math.max(from, to);
-        boolean changed = false;
         for (int i = Math.max(0, min); i <= max && i < getItemCount(); i++) {
             boolean want = i >= low && i <= high;
             boolean did = want ? selected.add(i) : selected.remove(i);
             if (did) {
                 notifyItemChanged(i);
-                changed = true;
             }
         }
-        if (changed) {
-            fireSelectionChanged();
-        }
-    }
-
-    public final void clearSelected() {
-        if (selected.isEmpty()) {
-            return;
-        }
-        selected.clear();
-        notifyDataSetChanged();
-        fireSelectionChanged();
-    }
-
-    public final int getSelectedCount() {
-        return selected.size();
     }
 
     /** The selected positions in ascending order. */
@@ -98,25 +73,6 @@ public abstract class DragSelectRecyclerViewAdapter<VH extends RecyclerView.View
     public final void saveInstanceState(Bundle out) {
         if (out != null) {
             out.putIntegerArrayList(STATE_KEY, new ArrayList<>(selected));
-        }
-    }
-
-    public final void restoreInstanceState(Bundle in) {
-        if (in == null) {
-            return;
-        }
-        ArrayList<Integer> saved = in.getIntegerArrayList(STATE_KEY);
-        if (saved != null) {
-            selected.clear();
-            selected.addAll(saved);
-            notifyDataSetChanged();
-            fireSelectionChanged();
-        }
-    }
-
-    private void fireSelectionChanged() {
-        if (selectionListener != null) {
-            selectionListener.onDragSelectionChanged(selected.size());
         }
     }
 }
