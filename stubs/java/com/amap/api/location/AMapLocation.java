@@ -1,5 +1,6 @@
 // Stand-in for the AMap location SDK's location result (location service, not rebuilt): a plain
-// value object with a public constructor and setters, so tests can build a fix or an error.
+// value object that the client fills in from the host's last-known fix, or as an error. The host
+// gives no city code or AOI name, so those stay empty.
 package com.amap.api.location;
 
 import android.location.Location;
@@ -16,12 +17,10 @@ public class AMapLocation extends Location {
     private int locationType;
     private String province = "";
     private String city = "";
-    private String cityCode = "";
     private String district = "";
     private String street = "";
     private String streetNum = "";
     private String address = "";
-    private String aoiName = "";
 
     public AMapLocation(String provider) {
         super(provider);
@@ -72,11 +71,7 @@ public class AMapLocation extends Location {
     }
 
     public String getCityCode() {
-        return cityCode;
-    }
-
-    public void setCityCode(String cityCode) {
-        this.cityCode = cityCode;
+        return "";
     }
 
     public String getDistrict() {
@@ -112,10 +107,6 @@ public class AMapLocation extends Location {
     }
 
     public String getAoiName() {
-        return aoiName;
-    }
-
-    public void setAoiName(String aoiName) {
-        this.aoiName = aoiName;
+        return "";
     }
 }

@@ -24,7 +24,6 @@ public class AMapLocationClient {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private AMapLocationListener listener;
     private AMapLocationClientOption option = new AMapLocationClientOption();
-    private boolean started;
 
     public AMapLocationClient(Context context) {
         Context application = context == null ? null : context.getApplicationContext();
@@ -35,12 +34,6 @@ public class AMapLocationClient {
         this.listener = listener;
     }
 
-    public void unRegisterLocationListener(AMapLocationListener listener) {
-        if (this.listener == listener) {
-            this.listener = null;
-        }
-    }
-
     public void setLocationOption(AMapLocationClientOption option) {
         if (option != null) {
             this.option = option;
@@ -48,7 +41,6 @@ public class AMapLocationClient {
     }
 
     public void startLocation() {
-        started = true;
         AMapLocation fix = lastKnownHostLocation();
         if (fix == null) {
             fix = new AMapLocation("");
@@ -59,35 +51,12 @@ public class AMapLocationClient {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                dispatch(result);
+                AMapLocationListener l = listener;
+                if (l != null) {
+                    l.onLocationChanged(result);
+                }
             }
         });
-    }
-
-    public void stopLocation() {
-        started = false;
-    }
-
-    public boolean isStarted() {
-        return started;
-    }
-
-    public void onDestroy() {
-        stopLocation();
-        listener = null;
-    }
-
-    private void dispatch(AMapLocation location) {
-        if (!isStarted()) {
-            return;
-        }
-        if (option.isOnceLocation()) {
-            stopLocation();
-        }
-        AMapLocationListener l = listener;
-        if (l != null) {
-            l.onLocationChanged(location);
-        }
     }
 
     private AMapLocation lastKnownHostLocation() {

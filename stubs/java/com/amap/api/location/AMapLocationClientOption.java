@@ -1,55 +1,30 @@
-// Stand-in for the AMap location SDK's client options (location service, not rebuilt): keeps the
-// values it is given.
+// Stand-in for the AMap location SDK's client options (location service, not rebuilt): keeps
+// need-address, the one value the client reads; the other settings are taken and not used (each
+// startLocation answers once).
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
 
     public enum AMapLocationMode {
-        Battery_Saving, Device_Sensors, Hight_Accuracy
+        Battery_Saving, Hight_Accuracy
     }
 
-    private AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
-    private boolean onceLocation;
-    private long interval = 2000;
-    private boolean onceLocationLatest;
     private boolean needAddress = true;
-    private boolean wifiActiveScan = true;
-    private boolean mockEnable;
 
     public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
-        this.locationMode = mode;
         return this;
-    }
-
-    public AMapLocationMode getLocationMode() {
-        return locationMode;
     }
 
     public AMapLocationClientOption setOnceLocation(boolean once) {
-        this.onceLocation = once;
         return this;
-    }
-
-    public boolean isOnceLocation() {
-        return onceLocation;
     }
 
     public AMapLocationClientOption setInterval(long interval) {
-        this.interval = interval;
         return this;
-    }
-
-    public long getInterval() {
-        return interval;
     }
 
     public AMapLocationClientOption setOnceLocationLatest(boolean latest) {
-        this.onceLocationLatest = latest;
         return this;
-    }
-
-    public boolean isOnceLocationLatest() {
-        return onceLocationLatest;
     }
 
     public AMapLocationClientOption setNeedAddress(boolean needAddress) {
@@ -62,20 +37,10 @@ public class AMapLocationClientOption {
     }
 
     public AMapLocationClientOption setWifiActiveScan(boolean scan) {
-        this.wifiActiveScan = scan;
         return this;
-    }
-
-    public boolean isWifiActiveScan() {
-        return wifiActiveScan;
     }
 
     public AMapLocationClientOption setMockEnable(boolean enable) {
-        this.mockEnable = enable;
         return this;
-    }
-
-    public boolean isMockEnable() {
-        return mockEnable;
     }
 }
