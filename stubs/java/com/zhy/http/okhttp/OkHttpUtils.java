@@ -15,33 +15,14 @@ import okhttp3.OkHttpClient;
 
 public class OkHttpUtils {
 
-    private static volatile OkHttpUtils instance;
+    private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
+            .connectTimeout(10, TimeUnit.SECONDS)
+            .readTimeout(10, TimeUnit.SECONDS)
+            .writeTimeout(10, TimeUnit.SECONDS)
+            .build();
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    private final OkHttpClient okHttpClient;
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
-
-    private OkHttpUtils(OkHttpClient client) {
-        this.okHttpClient = client != null ? client : new OkHttpClient.Builder()
-                .connectTimeout(10, TimeUnit.SECONDS)
-                .readTimeout(10, TimeUnit.SECONDS)
-                .writeTimeout(10, TimeUnit.SECONDS)
-                .build();
-    }
-
-    /** Uses the given client for every later request; the first call wins. */
-    public static OkHttpUtils initClient(OkHttpClient client) {
-        if (instance == null) {
-            synchronized (OkHttpUtils.class) {
-                if (instance == null) {
-                    instance = new OkHttpUtils(client);
-                }
-            }
-        }
-        return instance;
-    }
-
-    public static OkHttpUtils getInstance() {
-        return initClient(null);
+    private OkHttpUtils() {
     }
 
     public static GetBuilder get() {
@@ -52,12 +33,13 @@ public class OkHttpUtils {
         return new PostStringBuilder();
     }
 
-    public OkHttpClient getOkHttpClient() {
-        return okHttpClient;
+    /** The client every request runs on. */
+    public static OkHttpClient client() {
+        return CLIENT;
     }
 
     /** Runs the task on the main looper. */
-    public void deliver(Runnable task) {
-        mainHandler.post(task);
+    public static void deliver(Runnable task) {
+        MAIN.post(task);
     }
 }

@@ -13,16 +13,10 @@ import okhttp3.Request;
 public class GetBuilder {
 
     private String url;
-    private int id;
     private final Map<String, String> params = new LinkedHashMap<>();
 
     public GetBuilder url(String url) {
         this.url = url;
-        return this;
-    }
-
-    public GetBuilder id(int id) {
-        this.id = id;
         return this;
     }
 
@@ -34,7 +28,7 @@ public class GetBuilder {
     public RequestCall build() {
         HttpUrl parsed = url == null ? null : HttpUrl.parse(url);
         if (parsed == null) {
-            return new RequestCall(null, id, new IllegalArgumentException("invalid url: " + url));
+            return new RequestCall(null, new IllegalArgumentException("invalid url: " + url));
         }
         HttpUrl.Builder builder = parsed.newBuilder();
         if ("".equals(parsed.encodedQuery())) {
@@ -44,6 +38,6 @@ public class GetBuilder {
         for (Map.Entry<String, String> param : params.entrySet()) {
             builder.addQueryParameter(param.getKey(), param.getValue());
         }
-        return new RequestCall(new Request.Builder().url(builder.build()).get().build(), id, null);
+        return new RequestCall(new Request.Builder().url(builder.build()).get().build(), null);
     }
 }

@@ -14,17 +14,11 @@ public class PostStringBuilder {
     private static final MediaType PLAIN_TEXT = MediaType.parse("text/plain;charset=utf-8");
 
     private String url;
-    private int id;
     private String content = "";
     private MediaType mediaType = PLAIN_TEXT;
 
     public PostStringBuilder url(String url) {
         this.url = url;
-        return this;
-    }
-
-    public PostStringBuilder id(int id) {
-        this.id = id;
         return this;
     }
 
@@ -41,12 +35,12 @@ public class PostStringBuilder {
     public RequestCall build() {
         HttpUrl parsed = url == null ? null : HttpUrl.parse(url);
         if (parsed == null) {
-            return new RequestCall(null, id, new IllegalArgumentException("invalid url: " + url));
+            return new RequestCall(null, new IllegalArgumentException("invalid url: " + url));
         }
         Request request = new Request.Builder()
                 .url(parsed)
                 .post(RequestBody.create(mediaType, content))
                 .build();
-        return new RequestCall(request, id, null);
+        return new RequestCall(request, null);
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the okhttputils library's RequestCall (not served): enqueues the built request on
 // the shared OkHttpClient. A 2xx response is parsed off the main thread and handed to onResponse;
-// any other status, an IOException or a parse failure goes to onError. Both run on the main looper.
+// any other status, an IOException or a parse failure goes to onError. Both run on the main looper,
+// with id 0 (no caller gives one).
 package com.zhy.http.okhttp.request;
 
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -14,76 +15,55 @@ import okhttp3.Response;
 
 public class RequestCall {
 
-    private final Request request;
-    private final int id;
-    private final Exception buildError;
-    private Call call;
+    private static final int ID = 0;
 
-    public RequestCall(Request request, int id, Exception buildError) {
+    private final Request request;
+    private final Exception buildError;
+
+    public RequestCall(Request request, Exception buildError) {
         this.request = request;
-        this.id = id;
         this.buildError = buildError;
     }
 
-    public Request getRequest() {
-        return request;
-    }
-
-    public Call getCall() {
-        return call;
-    }
-
-    public void cancel() {
-        if (call != null) {
-            call.cancel();
-        }
-    }
-
     public <T> void execute(final Callback<T> callback) {
-        final OkHttpUtils utils = OkHttpUtils.getInstance();
         if (request == null) {
             final Exception error = buildError;
             if (callback != null) {
-                utils.deliver(new Runnable() {
+                OkHttpUtils.deliver(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onError(null, error, id);
+                        callback.onError(null, error, ID);
                     }
                 });
             }
             return;
         }
-        call = utils.getOkHttpClient().newCall(request);
-        call.enqueue(new okhttp3.Callback() {
+        OkHttpUtils.client().newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call failed, IOException e) {
-                sendError(utils, callback, failed, e);
+                sendError(callback, failed, e);
             }
 
             @Override
             public void onResponse(Call done, Response response) {
                 try {
-                    if (done.isCanceled()) {
-                        sendError(utils, callback, done, new IOException("Canceled!"));
-                        return;
-                    }
                     if (!response.isSuccessful()) {
-                        sendError(utils, callback, done,
+                        sendError(callback, done,
                                 new IOException("request failed, response's code is : " + response.code()));
                         return;
                     }
                     if (callback == null) {
                         return;
                     }
-                    final T result = callback.parseNetworkResponse(response, id);
-                    utils.deliver(new Runnable() {
+                    final T result = callback.parseNetworkResponse(response, ID);
+                    OkHttpUtils.deliver(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onResponse(result, id);
+                            callback.onResponse(result, ID);
                         }
                     });
                 } catch (Exception e) {
-                    sendError(utils, callback, done, e);
+                    sendError(callback, done, e);
                 } finally {
                     if (response.body() != null) {
                         response.body().close();
@@ -93,14 +73,14 @@ public class RequestCall {
         });
     }
 
-    private <T> void sendError(OkHttpUtils utils, final Callback<T> callback, final Call failed, final Exception e) {
+    private <T> void sendError(final Callback<T> callback, final Call failed, final Exception e) {
         if (callback == null) {
             return;
         }
-        utils.deliver(new Runnable() {
+        OkHttpUtils.deliver(new Runnable() {
             @Override
             public void run() {
-                callback.onError(failed, e, id);
+                callback.onError(failed, e, ID);
             }
         });
     }
