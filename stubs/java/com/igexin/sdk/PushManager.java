@@ -1,5 +1,6 @@
 // Stand-in for the Getui push SDK's PushManager (push service, not served): a plain stand-in that
-// lets the app run. It keeps what it was given so tests can read it, and no push ever arrives.
+// lets the app run. It keeps the alias and the intent-service class it was given so tests can read
+// them, and no push ever arrives.
 package com.igexin.sdk;
 
 import android.content.Context;
@@ -8,8 +9,6 @@ public class PushManager {
 
     private static final PushManager INSTANCE = new PushManager();
 
-    private volatile boolean running;
-    private volatile Class<?> pushServiceClass;
     private volatile Class<?> intentServiceClass;
     private volatile String alias;
 
@@ -21,37 +20,21 @@ public class PushManager {
     }
 
     public void initialize(Context context, Class<?> serviceClass) {
-        pushServiceClass = serviceClass;
-        running = true;
     }
 
     public void registerPushIntentService(Context context, Class<?> intentService) {
         intentServiceClass = intentService;
     }
 
-    /** Records the alias; returns true when an alias was given. */
-    public boolean bindAlias(Context context, String alias) {
-        if (alias == null || alias.isEmpty()) {
-            return false;
-        }
+    public void bindAlias(Context context, String alias) {
         this.alias = alias;
-        return true;
     }
 
     public void stopService(Context context) {
-        running = false;
-    }
-
-    public boolean isPushTurnedOn(Context context) {
-        return running;
     }
 
     public String getAlias() {
         return alias;
-    }
-
-    public Class<?> getPushServiceClass() {
-        return pushServiceClass;
     }
 
     public Class<?> getIntentServiceClass() {

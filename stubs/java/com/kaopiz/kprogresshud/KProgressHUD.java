@@ -21,7 +21,6 @@ public class KProgressHUD {
     }
 
     private final Context context;
-    private Style style = Style.SPIN_INDETERMINATE;
     private Dialog dialog;
 
     private KProgressHUD(Context context) {
@@ -32,15 +31,9 @@ public class KProgressHUD {
         return new KProgressHUD(context);
     }
 
+    /** The spinner is the only style. */
     public KProgressHUD setStyle(Style style) {
-        if (style != null) {
-            this.style = style;
-        }
         return this;
-    }
-
-    public Style getStyle() {
-        return style;
     }
 
     public KProgressHUD show() {
@@ -54,10 +47,6 @@ public class KProgressHUD {
             dialog.show();
         }
         return this;
-    }
-
-    public boolean isShowing() {
-        return dialog != null && dialog.isShowing();
     }
 
     public void dismiss() {

@@ -1,6 +1,6 @@
 // Stand-in for the Umeng analytics SDK (analytics service, not rebuilt): a plain stand-in that
-// lets the app run. It sends nothing; it only keeps the signed-in profile id and the counted
-// events (id, then its attributes) for tests to read.
+// lets the app run. It sends nothing; it only keeps the counted events (id, then its attributes)
+// for tests to read.
 package com.umeng.analytics;
 
 import android.content.Context;
@@ -12,7 +12,6 @@ import java.util.Map;
 
 public final class MobclickAgent {
 
-    private static volatile String profileId;
     private static final List<String> events = Collections.synchronizedList(new ArrayList<String>());
 
     private MobclickAgent() {
@@ -25,11 +24,9 @@ public final class MobclickAgent {
     }
 
     public static void onProfileSignIn(String id) {
-        profileId = id;
     }
 
     public static void onProfileSignOff() {
-        profileId = null;
     }
 
     public static void enableEncrypt(boolean enable) {
@@ -48,10 +45,5 @@ public final class MobclickAgent {
         synchronized (events) {
             return new ArrayList<>(events);
         }
-    }
-
-    /** The id given to the last onProfileSignIn, or null after onProfileSignOff. */
-    public static String getProfileId() {
-        return profileId;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Umeng common SDK (analytics service, not rebuilt): a plain stand-in that lets
-// the app run. init only records that it was called; nothing is sent.
+// the app run. init does nothing; nothing is sent.
 package com.umeng.commonsdk;
 
 import android.content.Context;
@@ -8,16 +8,9 @@ public final class UMConfigure {
 
     public static final int DEVICE_TYPE_PHONE = 1;
 
-    private static volatile boolean initialized;
-
     private UMConfigure() {
     }
 
     public static void init(Context context, String appKey, String channel, int deviceType, String pushSecret) {
-        initialized = true;
-    }
-
-    public static boolean isInitialized() {
-        return initialized;
     }
 }

@@ -4,10 +4,7 @@ package com.igexin.sdk.message;
 
 public class GTTransmitMessage {
 
-    private byte[] payload;
-
-    public GTTransmitMessage() {
-    }
+    private final byte[] payload;
 
     public GTTransmitMessage(byte[] payload) {
         this.payload = payload;
@@ -15,9 +12,5 @@ public class GTTransmitMessage {
 
     public byte[] getPayload() {
         return payload;
-    }
-
-    public void setPayload(byte[] payload) {
-        this.payload = payload;
     }
 }
