@@ -1,11 +1,10 @@
 // Stand-in for the AndroidPdfViewer library's PDFView (not served; its native renderer would not
-// load here): opens the PDF named by a file or content URI off the main thread, counts its pages
+// load here): opens the PDF at the path the URI names off the main thread, counts its pages
 // (with android.graphics.pdf.PdfRenderer, or by counting its page objects when that can't read
 // it), then reports loadComplete and the first page change on the main thread. Pages are shown in
 // a vertical list, rendered by PdfRenderer where it works and as numbered blank pages otherwise.
 package com.github.barteksc.pdfviewer;
 
-import android.content.ContentResolver;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -56,10 +55,6 @@ public class PDFView extends FrameLayout {
     private DefaultScrollHandle scrollHandle;
     private int loadGeneration;
 
-    public PDFView(Context context) {
-        this(context, null);
-    }
-
     public PDFView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.parseColor("#DDDDDD"));
@@ -83,29 +78,12 @@ public class PDFView extends FrameLayout {
         return new Configurator(uri);
     }
 
-    public Configurator fromFile(File file) {
-        return new Configurator(Uri.fromFile(file));
-    }
-
     public int getPageCount() {
         return pageCount;
     }
 
-    public int getCurrentPage() {
-        return currentPage;
-    }
-
-    public void jumpTo(int page) {
-        if (pageCount == 0) {
-            return;
-        }
-        int target = Math.max(0, Math.min(page, pageCount - 1));
-        layoutManager.scrollToPositionWithOffset(target, 0);
-        setCurrentPage(target);
-    }
-
     /** Closes the open document. */
-    public void recycle() {
+    private void recycle() {
         loadGeneration++;
         closeDocument();
         pageCount = 0;
@@ -302,29 +280,11 @@ public class PDFView extends FrameLayout {
     }
 
     private ParcelFileDescriptor openDescriptor(Uri uri) throws IOException {
-        String scheme = uri.getScheme();
-        if (ContentResolver.SCHEME_CONTENT.equals(scheme)) {
-            ParcelFileDescriptor pfd = getContext().getContentResolver().openFileDescriptor(uri, "r");
-            if (pfd == null) {
-                throw new IOException("no file for " + uri);
-            }
-            return pfd;
-        }
-        return ParcelFileDescriptor.open(fileOf(uri), ParcelFileDescriptor.MODE_READ_ONLY);
-    }
-
-    private File fileOf(Uri uri) {
-        String path = uri.getPath();
-        return new File(path != null ? path : uri.toString());
+        return ParcelFileDescriptor.open(new File(uri.getPath()), ParcelFileDescriptor.MODE_READ_ONLY);
     }
 
     private int countPageObjects(Uri uri) throws IOException {
-        InputStream in = ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())
-                ? getContext().getContentResolver().openInputStream(uri)
-                : new FileInputStream(fileOf(uri));
-        if (in == null) {
-            throw new IOException("no stream for " + uri);
-        }
+        InputStream in = new FileInputStream(uri.getPath());
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try {
             byte[] buffer = new byte[8192];
