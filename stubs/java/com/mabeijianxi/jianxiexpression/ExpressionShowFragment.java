@@ -1,17 +1,31 @@
-// Stand-in for the jianxiexpression library's panel fragment (not served): shows the expression
-// grid, and has the static helpers that put a code into an EditText at the cursor and take the
-// code (or one character) before the cursor out again.
+// Stand-in for the jianxiexpression library's panel fragment (not served): shows a grid of the
+// built-in expressions followed by a delete cell (a tap on an expression calls the host
+// activity's expressionClick(code); the delete cell calls its expressionDeleteClick(view)), and
+// has the static helpers that put a code into an EditText at the cursor and take the code (or one
+// character) before the cursor out again.
 package com.mabeijianxi.jianxiexpression;
 
+import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.Editable;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 public class ExpressionShowFragment extends Fragment {
+
+    private static final int COLUMNS = 7;
 
     public static ExpressionShowFragment newInstance() {
         return new ExpressionShowFragment();
@@ -19,7 +33,69 @@ public class ExpressionShowFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return ExpressionGridFragment.buildGrid(inflater.getContext(), this);
+        return buildGrid(inflater.getContext());
+    }
+
+    /** The expression grid; its taps go to the activity the fragment is attached to. */
+    private GridView buildGrid(Context context) {
+        final String[] codes = ExpressionTable.codes();
+        final int cell = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40,
+                context.getResources().getDisplayMetrics()));
+        GridView grid = new GridView(context);
+        grid.setNumColumns(COLUMNS);
+        grid.setGravity(Gravity.CENTER);
+        grid.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
+        grid.setBackgroundColor(Color.parseColor("#F4F4F4"));
+        grid.setAdapter(new BaseAdapter() {
+            @Override
+            public int getCount() {
+                return codes.length + 1;
+            }
+
+            @Override
+            public Object getItem(int position) {
+                return position < codes.length ? codes[position] : null;
+            }
+
+            @Override
+            public long getItemId(int position) {
+                return position;
+            }
+
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                if (position < codes.length) {
+                    ImageView face = new ImageView(parent.getContext());
+                    face.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, cell));
+                    face.setScaleType(ImageView.ScaleType.CENTER);
+                    face.setImageDrawable(ExpressionTable.drawableFor(codes[position], cell * 3 / 4));
+                    face.setContentDescription(codes[position]);
+                    return face;
+                }
+                TextView delete = new TextView(parent.getContext());
+                delete.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, cell));
+                delete.setGravity(Gravity.CENTER);
+                delete.setText("\u232B");
+                delete.setTextColor(Color.DKGRAY);
+                delete.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+                delete.setContentDescription("删除");
+                return delete;
+            }
+        });
+        grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Object host = getActivity();
+                if (position < codes.length) {
+                    if (host instanceof ExpressionGridFragment.ExpressionClickListener) {
+                        ((ExpressionGridFragment.ExpressionClickListener) host).expressionClick(codes[position]);
+                    }
+                } else if (host instanceof ExpressionGridFragment.ExpressionDeleteClickListener) {
+                    ((ExpressionGridFragment.ExpressionDeleteClickListener) host).expressionDeleteClick(view);
+                }
+            }
+        });
+        return grid;
     }
 
     /** Puts the code at the cursor, replacing any selected text. */

@@ -12,18 +12,8 @@ import com.mabeijianxi.jianxiexpression.ExpressionTable;
 
 public class ExpressionEditText extends EditText {
 
-    public ExpressionEditText(Context context) {
-        super(context);
-        watch();
-    }
-
     public ExpressionEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        watch();
-    }
-
-    public ExpressionEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         watch();
     }
 

@@ -12,16 +12,8 @@ import com.mabeijianxi.jianxiexpression.ExpressionTable;
 
 public class ExpressionTextView extends TextView {
 
-    public ExpressionTextView(Context context) {
-        super(context);
-    }
-
     public ExpressionTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ExpressionTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override
