@@ -81,8 +81,8 @@ public class ConfirmOrderSingleProductActivity extends SlidingActivity implement
     private int addressResultCode = 999;
 
     /**
-     * Static so the static coupon method can reach them. formattedPrice stays null until a coupon
-     * is applied.
+     * Static so the static coupon method can reach them. formattedPrice is cleared for each new
+     * order form and stays null until a coupon is applied.
      */
     private static String price;
     private static String formattedPrice;
@@ -497,6 +497,7 @@ public class ConfirmOrderSingleProductActivity extends SlidingActivity implement
 
     private void initIntent() {
         Intent intent = getIntent();
+        formattedPrice = null;
         url = intent.getStringExtra("url");
         priceSection = GsonUtil.changeGsonToBean(intent.getStringExtra("PriceSectionBean"), PriceSectionBean.class);
         String servicesBeanJson = intent.getStringExtra("services");

@@ -96,11 +96,13 @@ public class ConfirmOrderSingleProductActivityTest extends JobTestBase {
         chosen.address = new ShippingAddressBean.AddressBean();
         chosen.address.detail = "虹桥路3号";
         shadowOf(form).receiveResult(choose, 999, new Intent().putExtra("ChosenAddress", chosen));
+        comeBack(form);
         assertEquals("虹桥路3号", ((TextView) form.findViewById(R.id.shippingAddress)).getText().toString());
         click(form, R.id.commitOrder);
         waitFor("order", () -> !server.store.filter("orders", "userId", userId).isEmpty());
         JsonObject consignee = server.store.filter("orders", "userId", userId).get(0).getAsJsonObject("consignee");
         assertEquals("王小二", consignee.get("consignee").getAsString());
         assertEquals("虹桥路3号", consignee.get("address").getAsString());
+        assertEquals("1000.00", waitForScreen(PayChooseActivity.class).getStringExtra("Price"));
     }
 }
