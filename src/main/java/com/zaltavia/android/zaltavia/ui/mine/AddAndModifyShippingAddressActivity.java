@@ -261,7 +261,8 @@ public class AddAndModifyShippingAddressActivity extends SlidingActivity impleme
                 //处理provName
                 JsonObject objectJ = new JsonObject();
                 // Where the region comes from depends on AppConstants.isInitialized. If it is set,
-                // the region comes from the prefs written by the province chooser, and city and
+                // the region comes from the prefs written by the province chooser (or by the
+                // address loaded for editing), and city and
                 // area are added only when a city name exists. If not, province and city are fixed
                 // ("9" and "75") and only the district comes from the prefs written by the local
                 // picker below.
@@ -428,6 +429,13 @@ public class AddAndModifyShippingAddressActivity extends SlidingActivity impleme
                 postcodeEdit.setText(result.zipCode);
                 // Same "city-area" form that onEvent uses when both names are present.
                 locationView.setText(result.address.cityName + "-"+ result.address.areaName);
+                // The address's own region is what the save handler sends unless another is picked.
+                AppPrefs.getInstance().saveUserDetail("provName", result.address.provName);
+                AppPrefs.getInstance().saveUserDetail("provId", String.valueOf(result.address.provId));
+                AppPrefs.getInstance().saveUserDetail("cityName", result.address.cityName);
+                AppPrefs.getInstance().saveUserDetail("cityId", String.valueOf(result.address.cityId));
+                AppPrefs.getInstance().saveUserDetail("areaName", result.address.areaName);
+                AppPrefs.getInstance().saveUserDetail("areaId", String.valueOf(result.address.areaId));
                 locationView.setTextColor(getResources().getColor(R.color.color_3B3A40));
                 detailAddressEdit.setText(result.address.detail);
                 // toggle() flips the current state. SwitchButton is a CompoundButton, so the

@@ -10,6 +10,7 @@ import com.zaltavia.android.zaltavia.data.bean.address.ShippingAddressBean;
 import com.zaltavia.android.zaltavia.ui.province_city_district.CityChooseActivity;
 import com.zaltavia.android.zaltavia.ui.province_city_district.DistrictChooseActivity;
 import com.zaltavia.android.zaltavia.ui.province_city_district.ProvinceChooseActivity;
+import com.zaltavia.android.zaltavia.util.AppPrefs;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -69,7 +70,8 @@ public class ShippingAddressManagerActivityTest extends JobTestBase {
         assertEquals("王小二", text(manager, R.id.shipping_address_name));
         assertEquals("上海市上海市黄浦区人民路1号", ((TextView) row(manager, R.id.recycle_view, 0).findViewById(R.id.shipping_address_location)).getText().toString());
 
-        // Edit: the row opens the form filled in.
+        // Edit, in a new session (no region picked in it): the row opens the form filled in.
+        AppPrefs.getInstance().saveUserDetail("cityName", null);
         row(manager, R.id.recycle_view, 0).findViewById(R.id.click_place).performClick();
         AddAndModifyShippingAddressActivity edit = next(manager, AddAndModifyShippingAddressActivity.class);
         assertEquals("编辑地址", text(edit, R.id.activity_container_textview_title));
@@ -79,6 +81,7 @@ public class ShippingAddressManagerActivityTest extends JobTestBase {
         click(edit, R.id.button_to_save);
         waitForToast("修改成功");
         assertEquals("王小三", addresses(userId).get(0).get("name").getAsString());
+        assertEquals(778, addresses(userId).get(0).getAsJsonObject("address").get("areaId").getAsInt());
         waitFor("the edited row", () -> text(manager, R.id.shipping_address_name).equals("王小三"));
 
         // Delete: a long press asks first.
