@@ -1143,11 +1143,11 @@ public class ToBeInvestorActivity extends SlidingActivity implements UploadView,
                     areaOfInterestText.setText(buffer.toString());
                     AppPrefs.getInstance().saveUserDetail("关注地区", citiesJson);
                 }
-                // Server cases are appended to caseList, which may already hold the case loaded in
-                // showSavedInfo. refreshCaseList runs once per item and rebuilds the adapter each
-                // time.
+                // Server cases replace caseList, which may hold the case loaded in showSavedInfo.
+                // refreshCaseList runs once per item and rebuilds the adapter each time.
                 if (infoBean.cases != null&&infoBean.cases.size()>0) {
                     List<InfoGetFromServerAfter_DoneToBeInvestor_Bean.CasesBean> casesBeanList = infoBean.cases;
+                    caseList.clear();
                     for (InfoGetFromServerAfter_DoneToBeInvestor_Bean.CasesBean b : casesBeanList) {
                         caseList.add(b.name);
                         refreshCaseList();

@@ -58,6 +58,7 @@ public class ToBeInvestorActivityTest extends FindTestBase {
         click(again, R.id.backup_land_i_am_a_textview);
         waitForToast("修改成功，请等待审核");
         assertEquals("关注企业服务", investor.get("intro").getAsString());
+        assertEquals(1, investor.getAsJsonArray("cases").size());
     }
 
     @Test
