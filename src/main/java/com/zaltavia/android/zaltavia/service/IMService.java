@@ -963,7 +963,7 @@ public class IMService extends Service implements RoomDetailView, FriendDeleteVi
             aSession.setSession_id(String.valueOf(aRoomDetailBeen.room.id));
             aSession.setIs_room(true);
             if (!String.valueOf(latestRoomMessage.userId).equals(myUserId)) {
-                aSession.setUnread_number("1");
+                aSession.setUnread_number("0");
                 aSession.setLast_message(content);
             } else {
                 aSession.setUnread_number("0");

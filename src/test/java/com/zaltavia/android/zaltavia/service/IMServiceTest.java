@@ -82,5 +82,9 @@ public class IMServiceTest extends ChatTestBase {
         Intent open = shadowOf(shown.get(0).contentIntent).getSavedIntent();
         assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(2, ((FriendBean) open.getSerializableExtra("FriendBean")).userId);
+
+        // A group's first message counts one.
+        lisi.socket.emit("room:chat", new JSONObject().put("roomId", 601).put("content", "欢迎张三").put("sendTime", System.currentTimeMillis()));
+        waitFor("the room's session with one unread", () -> session("601").size() == 1 && "1".equals(session("601").get(0).getUnread_number()));
     }
 }
