@@ -1,7 +1,6 @@
 package com.zaltavia.android.zaltavia.ui.search_company;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
@@ -125,13 +124,13 @@ public class ShareHolderSeniorActivity extends AppCompatActivity implements Comp
 
     private void updateTabs(int i) {
         if (i == 0) {
-            shareHolderTab.setTextColor(Color.parseColor(""));
-            seniorTab.setTextColor(Color.parseColor(""));
+            shareHolderTab.setTextColor(getResources().getColor(R.color.color_C9252C));
+            seniorTab.setTextColor(getResources().getColor(R.color.color_828282));
             shareHolderTab.setTypeface(Typeface.DEFAULT_BOLD);
             seniorTab.setTypeface(Typeface.DEFAULT);
         } else {
-            seniorTab.setTextColor(Color.parseColor(""));
-            shareHolderTab.setTextColor(Color.parseColor(""));
+            seniorTab.setTextColor(getResources().getColor(R.color.color_C9252C));
+            shareHolderTab.setTextColor(getResources().getColor(R.color.color_828282));
             seniorTab.setTypeface(Typeface.DEFAULT_BOLD);
             shareHolderTab.setTypeface(Typeface.DEFAULT);
         }

@@ -2,6 +2,7 @@ package com.zaltavia.android.zaltavia.ui.search_company;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.zaltavia.android.zaltavia.JobTestBase;
 import com.zaltavia.android.zaltavia.R;
@@ -30,6 +31,7 @@ public class SearchCompanyActivityTest extends JobTestBase {
         Intent people = shadowOf(company).getNextStartedActivity();
         assertEquals(ShareHolderSeniorActivity.class.getName(), people.getComponent().getClassName());
         assertEquals("c1", people.getStringExtra("id"));
+        assertEquals(company.getResources().getColor(R.color.color_C9252C), ((TextView) start(ShareHolderSeniorActivity.class, people).findViewById(R.id.tv_shareHolder)).getCurrentTextColor());
 
         click(company, R.id.tv_custom);
         pick(company, CustomWeiduActivity.class, sections -> {
