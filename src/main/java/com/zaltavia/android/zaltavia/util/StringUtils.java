@@ -18,10 +18,10 @@ public class StringUtils {
             Pattern.CASE_INSENSITIVE);
 
     /**
-     * True for null and for the empty string. Blanks count as text, and so does the word "null".
+     * True for null, the empty string and a string of only blanks. The word "null" counts as text.
      */
     public static boolean isEmpty(@Nullable String str) {
-        return str == null || str.length() == 0;
+        return str == null || str.trim().length() == 0;
     }
 
     public static boolean isEmail(@Nullable String str) {

@@ -147,8 +147,8 @@ public class CreateGroupActivity extends SlidingActivity implements View.OnClick
                 String contentString = this.nameInput.getText().toString();
                 Log.d(TAG, "EditText : " + contentString);
 
-                // The toast says names made only of spaces are rejected too. That depends on
-                // StringUtils.isEmpty.
+                // StringUtils.isEmpty counts a name made only of spaces as empty, so it gets the
+                // toast too.
                 if (!StringUtils.isEmpty(contentString)){
                     CreateGroupChatRoomBean bean = new CreateGroupChatRoomBean();
                     bean.name=contentString;

@@ -122,7 +122,7 @@ public class MessageFragmentTest extends ChatTestBase {
 
         plusMenu(main).findViewById(R.id.start_group_chat).performClick();
         CreateGroupActivity create = next(main, CreateGroupActivity.class);
-        type(create, R.id.edittext, "");
+        type(create, R.id.edittext, "   ");
         click(create, R.id.buttonToSave);
         waitForToast("群名不可为空或空格");
     }
