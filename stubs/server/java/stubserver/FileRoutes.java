@@ -1,10 +1,13 @@
 // Part of the stand-in backend (see StubServer): file upload (POST file, multipart, for avatars, photos, logos and
 // business plans) and its download. The upload keeps the file's bytes in the "files" collection; its url,
 // "upload/file/{id}/{name}", is what the app loads under ApiUrls.pHttpsBaseUrl, served here as the raw bytes.
+// The seed's pictures, "upload/{kind}/{name}", are answered with the placeholder of their kind, upload/{kind}.png.
 package stubserver;
 
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.regex.Matcher;
@@ -44,6 +47,15 @@ class FileRoutes {
             JsonObject file = store.find("files", "id", r.params.get("id"));
             if (file == null) throw new HttpError(404, "不存在");
             return new StubServer.Raw(file.get("type").getAsString(), Base64.getDecoder().decode(file.get("data").getAsString()));
+        });
+
+        server.route("GET", "upload/{kind}/{name}", false, r -> {
+            try (InputStream in = FileRoutes.class.getResourceAsStream("/stubserver/upload/" + r.params.get("kind") + ".png")) {
+                if (in == null) throw new HttpError(404, "不存在");
+                return new StubServer.Raw("image/png", in.readAllBytes());
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
         });
     }
 }
