@@ -17,7 +17,9 @@ import com.zaltavia.android.zaltavia.ui.mine.ShippingAddressManagerActivity;
 import com.zaltavia.android.zaltavia.ui.product.ProductDetailActivity2nd;
 
 import org.junit.After;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.robolectric.util.ReflectionHelpers;
 
 import static com.zaltavia.android.zaltavia.ui.product.ProductDetailActivity2ndTest.openProduct;
@@ -25,7 +27,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C3: ordering one product from its detail: coupon, default address, the order on the server, then the pay screen. */
+/**
+ * C3: ordering one product from its detail: coupon, default address, the order on the server, then the pay screen.
+ * The order without a coupon runs after the one with it, so that it sees what the earlier order left behind.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ConfirmOrderSingleProductActivityTest extends JobTestBase {
 
     static ConfirmOrderSingleProductActivity orderForm(String productId) {
