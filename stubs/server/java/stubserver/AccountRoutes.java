@@ -1,5 +1,6 @@
 // Part of the stand-in backend (see StubServer): sign-up, sign-in (password or SMS code), WeChat phone binding,
-// password reset, sign-out, phone change, scan-to-sign-in and the user's own details (jobs A3 to A10).
+// password reset, sign-out, phone change, scan-to-sign-in and the user's own details (jobs A3 to A10), and WeChat's
+// own trade of a sign-in code for the account's ids (A7), which can't be had either.
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -62,6 +63,25 @@ class AccountRoutes {
                 user.addProperty("uid", str(body, "uid"));
             }
             return session(store, user);
+        });
+
+        // WeChat's sns/oauth2/access_token: a code that a WeChat account of the store holds gives that account's
+        // openid and unionid, once; any other code gives WeChat's error body.
+        server.route("GET", "sns/oauth2/access_token", false, r -> {
+            JsonObject account = store.find("wechatAccounts", "code", r.query.get("code"));
+            JsonObject answer = new JsonObject();
+            if (account == null) {
+                answer.addProperty("errcode", 40029);
+                answer.addProperty("errmsg", "invalid code");
+                return answer;
+            }
+            account.remove("code");
+            answer.addProperty("access_token", store.newId());
+            answer.addProperty("expires_in", 7200);
+            answer.add("openid", account.get("openid"));
+            answer.add("unionid", account.get("unionid"));
+            answer.addProperty("scope", "snsapi_userinfo");
+            return answer;
         });
 
         server.route("POST", "user/login", false, r -> {

@@ -101,6 +101,9 @@ public class ApiUrls {
      */
     public final static String wxHttpBaseUrl = serverUrl(release ? "http://wx.zaltavia.com/" : "http://test.zaltavia.com/");
 
+    /** WeChat's trade of a sign-in code for the account's openid and unionid (appid, secret, code, grant_type). */
+    public final static String wxAccessTokenUrl = serverUrl("https://api.weixin.qq.com/sns/oauth2/access_token");
+
     public final static String pHttpsBaseUrl = serverUrl(release ? "https://p.zaltavia.com/" : "http://d.zaltavia.com/");
 
     public final static String pHttpBaseUrl = serverUrl(release ? "http://p.zaltavia.com/" : "http://d.zaltavia.com/");

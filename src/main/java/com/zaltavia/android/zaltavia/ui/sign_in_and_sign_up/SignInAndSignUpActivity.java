@@ -8,14 +8,20 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
 import com.zaltavia.android.zaltavia.R;
+import com.zaltavia.android.zaltavia.constants.AppConstants;
 import com.zaltavia.android.zaltavia.ui.sign_in_and_sign_up.sign_in.SignInActivity;
 import com.zaltavia.android.zaltavia.ui.sign_in_and_sign_up.sign_up.SignUpActivity;
+import com.zaltavia.android.zaltavia.util.CommonUtil;
 
 /**
- * The entry screen while signed out: sign in, or register a new account. "flag"="退出登录" marks a
- * start right after signing out; the screens of the old session are then cleared away.
+ * The entry screen while signed out: sign in (also with WeChat), or register a new account.
+ * "flag"="退出登录" marks a start right after signing out; the screens of the old session are then
+ * cleared away.
  */
 public class SignInAndSignUpActivity extends AppCompatActivity {
 
@@ -56,6 +62,21 @@ public class SignInAndSignUpActivity extends AppCompatActivity {
                 Intent intent = new Intent(SignInAndSignUpActivity.this, SignUpActivity.class);
                 intent.putExtra("ExactJob", "注册");
                 startActivity(intent);
+            }
+        });
+        // WeChat answers the sign-in request through wxapi.WXEntryActivity.
+        findViewById(R.id.wechat_sign_in_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                IWXAPI api = WXAPIFactory.createWXAPI(SignInAndSignUpActivity.this, AppConstants.WECHAT_APP_ID, true);
+                api.registerApp(AppConstants.WECHAT_APP_ID);
+                if (!api.isWXAppInstalled()) {
+                    CommonUtil.ToastMessage(SignInAndSignUpActivity.this, "未安装微信客户端");
+                    return;
+                }
+                SendAuth.Req req = new SendAuth.Req();
+                req.scope = "snsapi_userinfo";
+                api.sendReq(req);
             }
         });
     }
