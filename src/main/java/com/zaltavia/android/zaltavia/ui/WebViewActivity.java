@@ -24,11 +24,14 @@ import com.zaltavia.android.zaltavia.ui.base.SlidingActivity;
 import com.zaltavia.android.zaltavia.ui.find.FinancingActionActivity;
 import com.zaltavia.android.zaltavia.ui.find.InvestorBusinessCardActivity;
 import com.zaltavia.android.zaltavia.ui.find.ProjectDetailActivity;
+import com.zaltavia.android.zaltavia.ui.find.SearchActActivity;
+import com.zaltavia.android.zaltavia.ui.find.SearchInvestorAndProjectActivity;
 import com.zaltavia.android.zaltavia.ui.find.ShowBPActivity;
 import com.zaltavia.android.zaltavia.ui.find.ToBeInvestorActivity;
 import com.zaltavia.android.zaltavia.ui.main.MainHomeActivity;
 import com.zaltavia.android.zaltavia.ui.message.BeforeGetChatActivity;
 import com.zaltavia.android.zaltavia.ui.order.ConfirmOrderPackageActivity;
+import com.zaltavia.android.zaltavia.ui.product.MyCouponActivity;
 import com.zaltavia.android.zaltavia.util.AppContextUtil;
 import com.zaltavia.android.zaltavia.util.AppPrefs;
 import com.zaltavia.android.zaltavia.util.ItemData;
@@ -286,7 +289,7 @@ public class WebViewActivity extends SlidingActivity {
         }
     }
 
-    /* The Find pages (investors and projects) open the native screens that no Java code starts. */
+    /* The Find pages (investors, projects, activities) and the coupon page open the native screens that no Java code starts. */
 
     /** The investor application: a new one, or the user's own one (investorId) to update. */
     @JavascriptInterface
@@ -331,5 +334,23 @@ public class WebViewActivity extends SlidingActivity {
         Intent intent = new Intent(this, InvestorBusinessCardActivity.class);
         intent.putExtra("investorId", investorId);
         startActivity(intent);
+    }
+
+    /** The investor search (SearchInvestorAndProjectActivity without a Flag searches investors). */
+    @JavascriptInterface
+    public void goToSearchInvestor() {
+        startActivity(new Intent(this, SearchInvestorAndProjectActivity.class));
+    }
+
+    /** The activity search, from the activities page. */
+    @JavascriptInterface
+    public void goToSearchAct() {
+        startActivity(new Intent(this, SearchActActivity.class));
+    }
+
+    /** The coupon page's native screen: redeem a code and list the user's coupons. */
+    @JavascriptInterface
+    public void goToMyCoupon() {
+        startActivity(new Intent(this, MyCouponActivity.class));
     }
 }

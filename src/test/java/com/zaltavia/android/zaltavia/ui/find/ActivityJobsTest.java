@@ -49,7 +49,9 @@ public class ActivityJobsTest extends SocialTestBase {
     @Test
     public void searchListsMatchingActivitiesAndOpensOne() {
         signInNewUser("搜活动");
-        SearchActActivity search = start(SearchActActivity.class);
+        WebViewActivity page = FindTestBase.findPage(R.id.click创业活动);
+        page.goToSearchAct();
+        SearchActActivity search = next(page, SearchActActivity.class);
         EditText input = search.findViewById(R.id.editText);
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitForToast("搜索的文字不可为空！");

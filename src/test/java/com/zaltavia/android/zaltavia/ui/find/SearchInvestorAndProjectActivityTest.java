@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** H8: projects (from the project list) and investors are searched, and a hit opens its page. */
+/** H8: projects (from the project list) and investors (from the investors page) are searched, and a hit opens its page. */
 public class SearchInvestorAndProjectActivityTest extends FindTestBase {
 
     private static RecyclerView search(SearchInvestorAndProjectActivity screen, String text) {
@@ -42,7 +42,9 @@ public class SearchInvestorAndProjectActivityTest extends FindTestBase {
     @Test
     public void investorSearchFindsApprovedInvestors() {
         signInNewUser("访客");
-        SearchInvestorAndProjectActivity screen = start(SearchInvestorAndProjectActivity.class);
+        WebViewActivity page = findPage(R.id.click投资人);
+        page.goToSearchInvestor();
+        SearchInvestorAndProjectActivity screen = next(page, SearchInvestorAndProjectActivity.class);
         RecyclerView hits = search(screen, "刘洋");
         waitFor("the hit", () -> hits.getAdapter().getItemCount() == 1);
         rowOf(hits, 0).findViewById(R.id.card_view).performClick();

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.zaltavia.android.zaltavia.JobTestBase;
 import com.zaltavia.android.zaltavia.R;
+import com.zaltavia.android.zaltavia.ui.WebViewActivity;
+import com.zaltavia.android.zaltavia.ui.main.MainHomeActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -17,7 +19,7 @@ import org.robolectric.util.ReflectionHelpers;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C14: redeem a coupon code and see it among the valid coupons; the code's checks. */
+/** C14: from the coupon page, redeem a coupon code and see it among the valid coupons; the code's checks. */
 public class MyCouponActivityTest extends JobTestBase {
 
     private static String newCode() {
@@ -48,7 +50,14 @@ public class MyCouponActivityTest extends JobTestBase {
         used.add("template", template);
         server.store.add("tickets", used);
 
-        MyCouponActivity screen = start(MyCouponActivity.class);
+        // Mine → 我的优惠券 opens the coupon page, which opens this screen through its bridge.
+        MainHomeActivity main = start(MainHomeActivity.class);
+        click(main, R.id.bottom_bar_linearlayout_mine);
+        click(main, R.id.coupon);
+        WebViewActivity page = next(main, WebViewActivity.class);
+        assertEquals("我的优惠券", page.getIntent().getStringExtra("Title"));
+        page.goToMyCoupon();
+        MyCouponActivity screen = next(page, MyCouponActivity.class);
         waitFor("the empty valid list", () -> list(screen, "validCouponFragment").getVisibility() == View.GONE);
         waitFor("the used coupon", () -> list(screen, "expiredCouponFragment").getAdapter().getItemCount() == 1);
 
