@@ -25,6 +25,7 @@ import com.google.gson.JsonObject;
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.ui.WebViewActivity;
+import com.zaltavia.android.zaltavia.ui.main.MainHomeActivity;
 import com.zaltavia.android.zaltavia.ui.message.BeforeGetChatActivity;
 import com.zaltavia.android.zaltavia.util.AppConstants;
 import com.zaltavia.android.zaltavia.util.AppPrefs;
@@ -204,21 +205,21 @@ public class OrderWebFragment extends Fragment {
 
     @JavascriptInterface
     public void goToHome() {
-
+        MainHomeActivity.showTab(getActivity(), MainHomeActivity.TAB_HOME);
     }
 
     @JavascriptInterface
     public void goToFind() {
-
+        MainHomeActivity.showTab(getActivity(), MainHomeActivity.TAB_FIND);
     }
 
     @JavascriptInterface
     public void goToOrder() {
-
+        MainHomeActivity.showTab(getActivity(), MainHomeActivity.TAB_ORDER);
     }
 
     @JavascriptInterface
     public void goToMine() {
-
+        MainHomeActivity.showTab(getActivity(), MainHomeActivity.TAB_MINE);
     }
 }

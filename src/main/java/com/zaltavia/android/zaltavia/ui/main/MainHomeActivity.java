@@ -3,6 +3,7 @@ package com.zaltavia.android.zaltavia.ui.main;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -105,12 +106,15 @@ import pub.devrel.easypermissions.EasyPermissions;
 public class MainHomeActivity extends AppCompatActivity implements HomeBannerView, UpdateView,TaxReportView,CommonConfigView,BottomOrderBar.OnTabClickListener,EasyPermissions.PermissionCallbacks {
     private static final String TAG = "MainHomeActivity";
     /**
-     * Names the bottom tab to show when this screen is started or brought back: TAB_ORDER or
-     * TAB_MESSAGE. Without it the home tab shows.
+     * Names the bottom tab to show when this screen is started or brought back: one of the TAB_
+     * names. Without it the home tab shows.
      */
     public static final String EXTRA_TAB = "Tab";
+    public static final String TAB_HOME = "首页";
     public static final String TAB_ORDER = "创圈";
+    public static final String TAB_FIND = "发现";
     public static final String TAB_MESSAGE = "消息";
+    public static final String TAB_MINE = "我的";
     public static MainHomeActivity instance;
     public BottomOrderBar bottomBar;
     private HomeNewFragment homeFragment;
@@ -661,11 +665,25 @@ public class MainHomeActivity extends AppCompatActivity implements HomeBannerVie
      */
     private void chooseTab(Intent intent) {
         String tab = intent.getStringExtra(EXTRA_TAB);
-        if (TAB_ORDER.equals(tab)) {
+        if (TAB_HOME.equals(tab)) {
+            bottomBar.findViewById(R.id.bottom_bar_linearlayout_home).performClick();
+        } else if (TAB_ORDER.equals(tab)) {
             bottomBar.findViewById(R.id.bottom_bar_linearlayout_order).performClick();
+        } else if (TAB_FIND.equals(tab)) {
+            bottomBar.findViewById(R.id.bottom_bar_linearlayout_find).performClick();
         } else if (TAB_MESSAGE.equals(tab)) {
             bottomBar.findViewById(R.id.bottom_bar_linearlayout_message).performClick();
+        } else if (TAB_MINE.equals(tab)) {
+            bottomBar.findViewById(R.id.bottom_bar_linearlayout_mine).performClick();
         }
+    }
+
+    /** Brings this screen forward (or starts it) on the named tab, closing the screens above it. */
+    public static void showTab(Context context, String tab) {
+        Intent intent = new Intent(context, MainHomeActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.putExtra(EXTRA_TAB, tab);
+        context.startActivity(intent);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.zaltavia.android.zaltavia.ui.find;
 
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.webkit.WebView;
@@ -14,14 +15,17 @@ import com.zaltavia.android.zaltavia.ui.message.BeforeGetChatActivity;
 import com.zaltavia.android.zaltavia.ui.mine.MyCollectionActivity;
 import com.zaltavia.android.zaltavia.ui.mine.my_collection.ProjectFragment;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H11: my projects and project sets, two pages whose bridge opens the app's screens. */
+/** H11: my projects and project sets, two pages whose bridge opens the app's screens and the main screen's tabs. */
 public class ProjectAndProjectSetActivityTest extends FindTestBase {
 
     @Test
@@ -60,6 +64,16 @@ public class ProjectAndProjectSetActivityTest extends FindTestBase {
         comeBack(projects);
         bridge.goToFriendDetail("2");
         assertEquals("2", next(projects, BeforeGetChatActivity.class).getIntent().getStringExtra("friendId"));
+
+        // a tab call brings the main screen below forward on that tab
+        bridge.goToFind();
+        Intent tab = shadowOf(projects).getNextStartedActivity();
+        assertEquals(MainHomeActivity.class.getName(), tab.getComponent().getClassName());
+        assertTrue((tab.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, tab);
+        ShadowLooper.idleMainLooper();
+        assertFalse(main.getSupportFragmentManager().findFragmentByTag("FindFragment").isHidden());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("MineFragment").isHidden());
     }
 
     private static java.util.List<android.app.Fragment> getChildFragments(ProjectAndProjectSetActivity projects) {
