@@ -26,6 +26,7 @@ import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.ui.WebViewActivity;
 import com.zaltavia.android.zaltavia.ui.main.MainHomeActivity;
+import com.zaltavia.android.zaltavia.ui.main.MainOrderActivity;
 import com.zaltavia.android.zaltavia.ui.message.BeforeGetChatActivity;
 import com.zaltavia.android.zaltavia.util.AppConstants;
 import com.zaltavia.android.zaltavia.util.AppPrefs;
@@ -216,7 +217,7 @@ public class HomeWebFragment extends Fragment {
 
     @JavascriptInterface
     public void goToOrder() {
-        MainHomeActivity.showTab(getActivity(), MainHomeActivity.TAB_ORDER);
+        startActivity(new Intent(getActivity(), MainOrderActivity.class));
     }
 
     @JavascriptInterface
