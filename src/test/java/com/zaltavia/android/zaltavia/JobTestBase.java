@@ -46,6 +46,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -91,6 +92,10 @@ public abstract class JobTestBase {
         }
         // The chat database's holder keeps its session in a static; the next test's application opens its own.
         ReflectionHelpers.setStaticField(DaoSessionHolder.class, "daoSession", null);
+        // MainHomeActivity stores the launch ad's picture on a thread of its own, which reads the display of this
+        // test's application and is answered on its main looper; it ends before the application goes.
+        waitFor("the launch ad's picture", () -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .noneMatch(f -> f.getClassName().startsWith(MainHomeActivity.class.getName() + "$") && f.getMethodName().equals("run")));
     }
 
     /** Runs the main looper (and its clock) until the condition holds; fails after 10 s. */
