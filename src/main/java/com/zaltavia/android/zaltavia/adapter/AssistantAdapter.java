@@ -240,7 +240,7 @@ public class AssistantAdapter extends BaseAdapter {
     holder.systemRoot.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        if (type.equals("系统消息")) {
+        if ("系统消息".equals(type)) {
           finalHolder.systemContentText
               .setTextColor(context.getResources().getColor(R.color.color_828282));
 
@@ -303,7 +303,7 @@ public class AssistantAdapter extends BaseAdapter {
             intent.putExtra("来源", "系统消息");
             context.startActivity(intent);
           }
-        } else if (type.contains("助手")) {
+        } else if (type != null && type.contains("助手")) {
           // Types not listed keep index -1 and match no case below, so the tap does nothing.
           // "投资人小助手" maps to 3, which also does nothing.
           int index = -1;
