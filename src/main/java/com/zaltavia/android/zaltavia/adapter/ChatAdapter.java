@@ -237,6 +237,8 @@ public class ChatAdapter extends BaseAdapter {
         }
 
         holders.add(holder);
+        holder.warnContent.setVisibility(View.GONE);
+        holder.sendFailedIntroduce.setVisibility(View.GONE);
 
         //当前正在播放的语音显示播放动画，其余显示静止图标
         if (playingPosition == position) {
@@ -658,7 +660,7 @@ public class ChatAdapter extends BaseAdapter {
                 holder.chartToContainer.setVisibility(View.GONE);
                 holder.chartFromContainer.setVisibility(View.VISIBLE);
                 holder.businessCardFrom.setVisibility(View.GONE);
-                if (messages.get(position).data != null) {
+                if (messages.get(position).data != null && messages.get(position).data.url != null) {
                     if (messages.get(position).data.url != null) {
                         holder.chatFromContent.setVisibility(View.GONE);
                         holder.picFrom.setVisibility(View.VISIBLE);
@@ -833,12 +835,38 @@ public class ChatAdapter extends BaseAdapter {
                             rowHolder.voiceImageLeft.setPressed(true);
 
                             try {
+                                if (mediaPlayer != null) {
+                                    mediaPlayer.release();
+                                }
                                 mediaPlayer = new MediaPlayer();
                                 mediaPlayer
                                         .setDataSource(MyApplication.getContext(), Uri.parse(audioUrl));
-                                mediaPlayer.prepare();
                                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                                mediaPlayer.start();
+                                mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                    @Override
+                                    public void onPrepared(MediaPlayer mp) {
+                                        if (mp == mediaPlayer && playingPosition == playPosition) {
+                                            mp.start();
+                                        }
+                                    }
+                                });
+                                mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                                    @Override
+                                    public boolean onError(MediaPlayer mp, int what, int extra) {
+                                        if (mp == mediaPlayer && playingPosition == playPosition) {
+                                            //直接播放失败时，下载到本地后再播放
+                                            new Thread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    downloadAndPlayLeft(friendId, audioUrl, rowHolder,
+                                                            playPosition);
+                                                }
+                                            }).start();
+                                        }
+                                        return true;
+                                    }
+                                });
+                                mediaPlayer.prepareAsync();
                                 mediaPlayer
                                         .setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                             @Override
@@ -908,12 +936,38 @@ public class ChatAdapter extends BaseAdapter {
                             rowHolder.voiceImageRight.setPressed(true);
 
                             try {
+                                if (mediaPlayer != null) {
+                                    mediaPlayer.release();
+                                }
                                 mediaPlayer = new MediaPlayer();
                                 mediaPlayer
                                         .setDataSource(MyApplication.getContext(), Uri.parse(audioUrl));
-                                mediaPlayer.prepare();
                                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                                mediaPlayer.start();
+                                mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                    @Override
+                                    public void onPrepared(MediaPlayer mp) {
+                                        if (mp == mediaPlayer && playingPosition == playPosition) {
+                                            mp.start();
+                                        }
+                                    }
+                                });
+                                mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                                    @Override
+                                    public boolean onError(MediaPlayer mp, int what, int extra) {
+                                        if (mp == mediaPlayer && playingPosition == playPosition) {
+                                            //直接播放失败时，下载到本地后再播放
+                                            new Thread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    downloadAndPlayRight(friendId, audioUrl, rowHolder,
+                                                            playPosition);
+                                                }
+                                            }).start();
+                                        }
+                                        return true;
+                                    }
+                                });
+                                mediaPlayer.prepareAsync();
                                 mediaPlayer
                                         .setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                             @Override
@@ -1323,9 +1377,9 @@ public class ChatAdapter extends BaseAdapter {
             public void onClick(View v) {
                 if (popupWindow.isShowing())
                     popupWindow.dismiss();
-                if (friendId == 0) {
+                if (String.valueOf(friendId).equals(AppPrefs.getInstance().getSignInInfo().userId)) {
                     animateRemoveReceived(parentView, position);
-                } else if (friendId == 1) {
+                } else {
                     animateRemoveSent(parentView, position);
                 }
             }

@@ -140,7 +140,7 @@ public class ChatActivityTest extends ChatTestBase {
         android.view.View bubble = list.getAdapter().getView(row, null, list).findViewById(R.id.voiceGroupLeft);
         bubble.performClick();
         MediaPlayer player = org.robolectric.util.ReflectionHelpers.getField(org.robolectric.util.ReflectionHelpers.getField(chat, "chatAdapter"), "mediaPlayer");
-        assertTrue(player.isPlaying());
+        waitFor("the voice playing", player::isPlaying);
     }
 
     @Test
