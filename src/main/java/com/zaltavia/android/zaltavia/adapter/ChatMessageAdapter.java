@@ -650,9 +650,28 @@ public class ChatMessageAdapter extends BaseAdapter {
                             try {
                                 mediaPlayer = new MediaPlayer();
                                 mediaPlayer.setDataSource(MyApplication.getContext(), Uri.parse(soundUrl));
-                                mediaPlayer.prepare();
                                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                                mediaPlayer.start();
+                                mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                    @Override
+                                    public void onPrepared(MediaPlayer mp) {
+                                        mp.start();
+                                    }
+                                });
+                                mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                                    @Override
+                                    public boolean onError(MediaPlayer mp, int what, int extra) {
+                                        if (playingPosition == position) {
+                                            new Thread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    downloadAndPlayLeftVoice(messageBean.roomId, soundUrl, holder, position);
+                                                }
+                                            }).start();
+                                        }
+                                        return true;
+                                    }
+                                });
+                                mediaPlayer.prepareAsync();
                                 mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
                                     @Override
                                     public void onCompletion(MediaPlayer mp) {
@@ -710,9 +729,28 @@ public class ChatMessageAdapter extends BaseAdapter {
                             try {
                                 mediaPlayer = new MediaPlayer();
                                 mediaPlayer.setDataSource(MyApplication.getContext(), Uri.parse(soundUrl));
-                                mediaPlayer.prepare();
                                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                                mediaPlayer.start();
+                                mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                    @Override
+                                    public void onPrepared(MediaPlayer mp) {
+                                        mp.start();
+                                    }
+                                });
+                                mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                                    @Override
+                                    public boolean onError(MediaPlayer mp, int what, int extra) {
+                                        if (playingPosition == position) {
+                                            new Thread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    downloadAndPlayRightVoice(messageBean.roomId, soundUrl, holder, position);
+                                                }
+                                            }).start();
+                                        }
+                                        return true;
+                                    }
+                                });
+                                mediaPlayer.prepareAsync();
                                 mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
                                     @Override
                                     public void onCompletion(MediaPlayer mp) {
@@ -1052,7 +1090,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             v.getLocationOnScreen(location);
             int x = location[0];
             int y = location[1];
-            showPop(v, x, y, view, position, friendId);
+            showPop(v, x, y, view, position, v.getId() == R.id.chatfrom_content ? 0 : 1);
             return true;
         }
 
