@@ -1,6 +1,7 @@
 package com.zaltavia.android.zaltavia.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.support.v7.widget.RecyclerView;
@@ -26,10 +27,11 @@ public class ConfirmShippingAddressRecycleViewAdapter extends RecyclerView.Adapt
     private LayoutInflater inflater;
 
     /**
-     * Stays true until a default address ("1") has been bound once. After that, no later bind
-     * highlights anything.
+     * Stays true until a default address ("1") has been bound once. After that, only that
+     * address's position is highlighted.
      */
     private boolean defaultHighlightPending;
+    private int highlightedPosition = -1;
     private ShippingAddressClickListener itemClickListener;
     private Typeface typeface;
 
@@ -70,9 +72,10 @@ public class ConfirmShippingAddressRecycleViewAdapter extends RecyclerView.Adapt
                                     addresses.get(position).address.detail);
                         }
 
-        // def must be non-null, because equals is called on it. Because the flag is cleared here,
-        // a later rebind of the same address is not highlighted again.
-        if(defaultHighlightPending && def.equals("1")){
+        // def must be non-null, because equals is called on it. Once the flag is cleared here,
+        // only the highlighted position is highlighted again on rebind.
+        if(position == highlightedPosition || (defaultHighlightPending && def.equals("1"))){
+            highlightedPosition = position;
             holder.defaultSignView.setVisibility(View.VISIBLE);
             holder.nameView.setTextColor(Color.rgb(0,118,255));
             holder.cellView.setTextColor(Color.rgb(0,118,255));
@@ -80,6 +83,11 @@ public class ConfirmShippingAddressRecycleViewAdapter extends RecyclerView.Adapt
 
             //only once
             defaultHighlightPending = false;
+        } else {
+            holder.defaultSignView.setVisibility(holder.defaultSignVisibility);
+            holder.nameView.setTextColor(holder.nameColors);
+            holder.cellView.setTextColor(holder.cellColors);
+            holder.locationView.setTextColor(holder.locationColors);
         }
 
         // Only this holder's text is recoloured on tap. Other rows keep their current colours.
@@ -108,6 +116,10 @@ public class ConfirmShippingAddressRecycleViewAdapter extends RecyclerView.Adapt
         private final TextView locationView;
         private final TextView chooseDotView;
         private final RelativeLayout clickPlace;
+        private final ColorStateList nameColors;
+        private final ColorStateList cellColors;
+        private final ColorStateList locationColors;
+        private final int defaultSignVisibility;
 
         ShippingAddressViewHolder(View view) {
             super(view);
@@ -120,6 +132,10 @@ public class ConfirmShippingAddressRecycleViewAdapter extends RecyclerView.Adapt
             // this holder is an inner class of the adapter.
             chooseDotView.setTypeface(typeface);
             clickPlace = (RelativeLayout) view.findViewById(R.id.click_place);
+            nameColors = nameView.getTextColors();
+            cellColors = cellView.getTextColors();
+            locationColors = locationView.getTextColors();
+            defaultSignVisibility = defaultSignView.getVisibility();
         }
     }
 
