@@ -47,25 +47,29 @@ public class GroupMemberListAdapter extends RecyclerView.Adapter<GroupMemberList
 
         if (member.avatar != null) {
             // A value containing "http" is loaded as a full URL. Anything else is appended to the
-            // base URL. A null avatar starts no load at all.
+            // base URL. A null avatar clears the picture shown in the row.
             if (member.avatar.contains("http")) {
                 Glide.with(MyApplication.getContext()).load(member.avatar).into(holder.avatar);
             } else {
                 Glide.with(MyApplication.getContext()).load(ApiUrls.pHttpsBaseUrl + member.avatar).into(holder.avatar);
             }
+        } else {
+            Glide.with(MyApplication.getContext()).load((String) null).into(holder.avatar);
         }
 
         if (member.username != null) {
             holder.nameView.setText(member.username);
         }
         // Shows whichever of position and company are present, joined by two spaces when both are.
-        // If neither is present, the text is left as it was.
+        // If neither is present, the text is cleared.
         if (member.companyName != null && member.companyPosition != null) {
             holder.jobView.setText(member.companyPosition + "  " + member.companyName);
         } else if (member.companyPosition != null && member.companyName == null) {
             holder.jobView.setText(member.companyPosition);
         } else if (member.companyName != null && member.companyPosition == null) {
             holder.jobView.setText(member.companyName);
+        } else {
+            holder.jobView.setText("");
         }
 
         holder.clickPlace.setOnClickListener(new View.OnClickListener() {
