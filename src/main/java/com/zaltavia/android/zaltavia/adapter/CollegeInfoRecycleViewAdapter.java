@@ -89,7 +89,8 @@ public class CollegeInfoRecycleViewAdapter extends RecyclerView.Adapter<CollegeI
 
             @Override
             public void onOpen(MySwipeLayout layout) {
-                openLayouts.add(layout);
+                if (!openLayouts.contains(layout))
+                    openLayouts.add(layout);
                 hasOpenItem = true;
             }
 

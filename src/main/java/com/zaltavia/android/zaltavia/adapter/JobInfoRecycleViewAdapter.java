@@ -92,7 +92,8 @@ public class JobInfoRecycleViewAdapter
 
             @Override
             public void onOpen(MySwipeLayout layout) {
-                openSwipeLayouts.add(layout);
+                if (!openSwipeLayouts.contains(layout))
+                    openSwipeLayouts.add(layout);
                 anySwipeOpen = true;
             }
 
