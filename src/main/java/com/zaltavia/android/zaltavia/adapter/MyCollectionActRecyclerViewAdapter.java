@@ -105,6 +105,8 @@ public class MyCollectionActRecyclerViewAdapter extends
 
     public void clearData() {
         items.clear();
+        selectedItems.clear();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -117,19 +119,12 @@ public class MyCollectionActRecyclerViewAdapter extends
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         final FavoriteActListBean.ContentBean bean = items.get(position);
-        // The whole item list is walked on every bind to rebuild the selected ids.
-        ArrayList<String> list = getSelectedItem();
-        for (String s : list) {
-            if (s.equals(bean.id)) {
-                holder.checkBox.setChecked(true);
-            } else {
-                holder.checkBox.setChecked(false);
-            }
-        }
 
         // Sponsor priority: the single sponsor string, else the first entry of sponsors. "等" is
         // appended when there are more, so [A, B] gives "主办方: A等". A null first name leaves the
-        // text unset.
+        // text empty.
+        holder.sponsor.setText("");
+        holder.contentSub.setText("");
         if (!StringUtils.isEmpty(bean.sponsor)) {
             holder.sponsor.setText("主办方: " + bean.sponsor);
             holder.contentSub.setText("主办方: " + bean.sponsor);
@@ -188,6 +183,8 @@ public class MyCollectionActRecyclerViewAdapter extends
         if (!StringUtils.isEmpty(bean.theme)) {
 
             holder.content.setText(content);
+        } else {
+            holder.content.setText("");
         }
         try {
             if (bean.banner != null) {
@@ -259,14 +256,11 @@ public class MyCollectionActRecyclerViewAdapter extends
                 .OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SmoothCheckBox checkBox, boolean isChecked) {
-                // This flips the stored state rather than copying isChecked.
-                if (isItemChecked(position)) {
-                    setItemChecked(position, false);
-                } else {
-                    setItemChecked(position, true);
-                }
+                // This copies isChecked into the stored state.
+                setItemChecked(position, isChecked);
             }
         });
+        holder.checkBox.setChecked(isItemChecked(position));
 
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -361,6 +355,10 @@ public class MyCollectionActRecyclerViewAdapter extends
         if (normalResponseBean != null) {
             if (!StringUtils.isEmpty(cancelActId)) {
                 items.remove(cancelPosition);//移除已取消收藏的活动
+                for (int i = cancelPosition; i < items.size(); i++) {
+                    selectedItems.put(i, selectedItems.get(i + 1));
+                }
+                selectedItems.delete(items.size());
                 notifyDataSetChanged();
             }
         }
