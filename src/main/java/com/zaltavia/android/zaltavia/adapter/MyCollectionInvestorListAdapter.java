@@ -223,6 +223,8 @@ public class MyCollectionInvestorListAdapter extends RecyclerView.Adapter<MyColl
 
 
             holder.stagesText.setText(stringBuffer.toString());
+        } else {
+            holder.stagesText.setText("");
         }
 
         //案例
@@ -237,6 +239,8 @@ public class MyCollectionInvestorListAdapter extends RecyclerView.Adapter<MyColl
                 }
             }
             holder.casesText.setText(stringBuffer.toString());
+        } else {
+            holder.casesText.setText("");
         }
 
         // The checkbox column shows only in edit mode; doInEditMode and doExitEditMode rebind
@@ -337,10 +341,14 @@ public class MyCollectionInvestorListAdapter extends RecyclerView.Adapter<MyColl
     @Override
     public void getNormalResponseBean(NormalResponseBean bean) {
         // Any non-null response removes the row; its content is not inspected. Removal goes by the
-        // stored position, and checkedStates keys are not shifted down.
+        // stored position, and later checkedStates keys are shifted down by one.
         if (bean != null) {
             if (!StringUtils.isEmpty(selectedInvestorId)) {
                 investors.remove(selectedPosition);
+                for (int i = selectedPosition; i < investors.size(); i++) {
+                    checkedStates.put(i, checkedStates.get(i + 1));
+                }
+                checkedStates.remove(investors.size());
                 notifyDataSetChanged();
             }
         }
