@@ -217,10 +217,14 @@ public class MyCollectionProductListAdapter extends RecyclerView.Adapter<MyColle
     @Override
     public void getNormalResponseBean(NormalResponseBean bean) {
         // Any non-null response removes the stored position without checking the response content;
-        // checkedStates keys are not shifted.
+        // later checkedStates keys shift down by one.
         if (bean != null) {
             if (!StringUtils.isEmpty(selectedProductId)) {
                 products.remove(selectedPosition);
+                for (int i = selectedPosition; i < products.size(); i++) {
+                    checkedStates.put(i, checkedStates.get(i + 1));
+                }
+                checkedStates.remove(products.size());
                 notifyDataSetChanged();
             }
         }
