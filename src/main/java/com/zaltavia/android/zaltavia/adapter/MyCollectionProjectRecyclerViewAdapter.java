@@ -173,6 +173,8 @@ public class MyCollectionProjectRecyclerViewAdapter
 
         if (!StringUtils.isEmpty(bean.name)) {
             holder.title.setText(bean.name + "  ");
+        } else {
+            holder.title.setText("");
         }
         // An empty like count shows as "0", so the row never looks blank.
         if (!StringUtils.isEmpty(bean.pros)) {
@@ -188,6 +190,8 @@ public class MyCollectionProjectRecyclerViewAdapter
 
         if (!StringUtils.isEmpty(bean.intro)) {
             holder.content.setText(bean.intro);
+        } else {
+            holder.content.setText("");
         }
 
         try {
@@ -373,6 +377,10 @@ public class MyCollectionProjectRecyclerViewAdapter
         // this adapter.
         if (infoAfterCollectBean != null && !StringUtils.isEmpty(cancelProjectId)) {
             projects.remove(cancelPosition);
+            for (int i = cancelPosition; i < projects.size(); i++) {
+                checkedStates.put(i, checkedStates.get(i + 1));
+            }
+            checkedStates.remove(projects.size());
             notifyDataSetChanged();
         }
     }
