@@ -299,6 +299,10 @@ public class MyCollectionWritingRecyclerViewAdapter extends RecyclerView.Adapter
         }
         // Removes the row by the position saved at confirm time.
         items.remove(pendingDeletePosition);
+        for (int i = pendingDeletePosition; i < items.size(); i++) {
+            checkedStates.put(i, checkedStates.get(i + 1));
+        }
+        checkedStates.remove(items.size());
         notifyDataSetChanged();
     }
 
