@@ -3,6 +3,7 @@ package com.zaltavia.android.zaltavia.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,6 +86,7 @@ public class NewFriendRecycleViewAdapter extends RecyclerView.Adapter<NewFriendR
         if (friends.get(position).status.equals("0")) {
             button.setText("查看");
             button.setTextColor(Color.rgb(255, 255, 255));
+            button.setBackground(holder.buttonBackground);
         } else if (friends.get(position).status.equals("1")) {
             button.setText("已添加");
             button.setTextColor(Color.rgb(215, 215, 215));
@@ -125,6 +127,8 @@ public class NewFriendRecycleViewAdapter extends RecyclerView.Adapter<NewFriendR
                         listener.onButtonClick(position);
                     }
                 });
+            } else {
+                holder.button.setOnClickListener(null);
             }
         }
 
@@ -148,6 +152,7 @@ public class NewFriendRecycleViewAdapter extends RecyclerView.Adapter<NewFriendR
         private final RelativeLayout clickPlace;
 
         private final TextView button;
+        private final Drawable buttonBackground;
 
         public FriendViewHolder(View view){
             super(view);
@@ -156,6 +161,7 @@ public class NewFriendRecycleViewAdapter extends RecyclerView.Adapter<NewFriendR
             nameView = view.findViewById(R.id.name);
             detailView = view.findViewById(R.id.detail);
             button = view.findViewById(R.id.button);
+            buttonBackground = button.getBackground();
             shadowView = view.findViewById(R.id.shadow_view);
             clickPlace = view.findViewById(R.id.click_place);
         }
