@@ -44,10 +44,11 @@ public class SearchInvestorRecycleViewAdapter extends RecyclerView.Adapter<Searc
     }
 
     /**
-     * Does not call notifyDataSetChanged itself. The view catches up on the next addAllData.
+     * Empties the rows and redraws the whole list.
      */
     public void clearData() {
         investors.clear();
+        this.notifyDataSetChanged();
     }
 
     @Override
