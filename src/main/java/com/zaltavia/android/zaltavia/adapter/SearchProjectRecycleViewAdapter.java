@@ -49,11 +49,11 @@ public class SearchProjectRecycleViewAdapter extends RecyclerView.Adapter<Search
     }
 
     /**
-     * Only empties the list and does not notify. The RecyclerView keeps showing old rows until the
-     * next notify, for example from addAllData.
+     * Empties the list and notifies, so the RecyclerView drops the old rows at once.
      */
     public void clearData() {
         items.clear();
+        notifyDataSetChanged();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -135,9 +135,10 @@ public class SearchProjectRecycleViewAdapter extends RecyclerView.Adapter<Search
         }
 
         //加载地点和项目阶段
+        holder.locationView.setText("");
         if (bean.stageId != null && bean.stageId.length() > 0) {
             // stageId 1 to 4 maps to a stage label. When cityName is set, the city and "·" go in
-            // front, e.g. city "X" with "2" gives "X·产品研发中". Other values set no text.
+            // front, e.g. city "X" with "2" gives "X·产品研发中". Other values leave it empty.
             switch (bean.stageId) {
                 case "1":
                     if (!StringUtils.isEmpty(bean.cityName)) {
@@ -193,6 +194,8 @@ public class SearchProjectRecycleViewAdapter extends RecyclerView.Adapter<Search
         //加载项目简介
         if (!StringUtils.isEmpty(bean.intro)) {
             holder.introView.setText(bean.intro);
+        } else {
+            holder.introView.setText("");
         }
 
         //加载投资阶段
