@@ -89,12 +89,14 @@ public class SearchUserRecycleViewAdapter extends RecyclerView.Adapter<SearchUse
         //显示职位
         if (bean.companyName != null && bean.companyPosition != null) {
             // With both set, the text is position, two spaces, then company name. With neither
-            // set, the text is left as it was.
+            // set, the text is cleared.
             holder.jobView.setText(bean.companyPosition + "  " + bean.companyName);
         } else if (bean.companyPosition != null && bean.companyName == null) {
             holder.jobView.setText(bean.companyPosition);
         } else if (bean.companyName != null && bean.companyPosition == null) {
             holder.jobView.setText(bean.companyName);
+        } else {
+            holder.jobView.setText("");
         }
 
         //点击后进入聊天
