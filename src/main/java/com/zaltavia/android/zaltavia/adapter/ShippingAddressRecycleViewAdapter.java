@@ -39,8 +39,7 @@ public class ShippingAddressRecycleViewAdapter extends RecyclerView.Adapter<Ship
     }
 
     /**
-     * Counts list entries, not distinct rows. One layout can appear twice because both onStartOpen
-     * and onOpen add it.
+     * Counts open rows; onOpen does not add a layout that onStartOpen already added.
      */
     public int getOpenItems() {
         return openLayouts.size();
@@ -116,7 +115,8 @@ public class ShippingAddressRecycleViewAdapter extends RecyclerView.Adapter<Ship
 
             @Override
             public void onOpen(MySwipeLayout layout) {
-                openLayouts.add(layout);
+                if (!openLayouts.contains(layout))
+                    openLayouts.add(layout);
                 hasOpenedItem = true;
             }
 
@@ -144,11 +144,12 @@ public class ShippingAddressRecycleViewAdapter extends RecyclerView.Adapter<Ship
             holder.locationView.setText(addresses.get(position).address.provName + addresses.get(position).address.cityName +
             addresses.get(position).address.areaName + addresses.get(position).address.detail);
         }
-        // defaultPending is cleared on the first match. So the default sign is made visible on at
-        // most one bind during the adapter's lifetime.
-        if (defaultPending && def.equals("1")) {
+        // The default sign is set on every bind, because holders are recycled between rows.
+        if (def.equals("1")) {
             holder.defaultSignView.setVisibility(View.VISIBLE);
             defaultPending = false;
+        } else {
+            holder.defaultSignView.setVisibility(View.GONE);
         }
 
         // Handlers are attached only if the listener was set before this bind. They report the
