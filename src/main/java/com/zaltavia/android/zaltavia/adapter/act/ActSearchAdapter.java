@@ -128,8 +128,8 @@ public class ActSearchAdapter extends RecyclerView.Adapter<ActSearchAdapter.View
             String secondData = content.startTime;
             // Takes the three characters after "MM-". For "yyyy-MM-dd HH:mm" that is the day plus
             // the following space, so the text reads "MM/dd ". Fewer than three characters there
-            // makes substring throw.
-            secondData = secondData.substring(secondData.indexOf(firstData + "-") + (firstData + "-").length(), secondData.indexOf(firstData + "-") + (firstData + "-").length() + 3);
+            // keeps only what remains.
+            secondData = secondData.substring(secondData.indexOf(firstData + "-") + (firstData + "-").length(), Math.min(secondData.indexOf(firstData + "-") + (firstData + "-").length() + 3, secondData.length()));
             holder.timeText.setText(firstData + "/" + secondData);
         } else {
             holder.timeText.setText("待定");
