@@ -50,7 +50,7 @@ public class ChooseLinkManAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     public void notifyAdapter(final List<FriendBean> friendList, boolean change) {
         // With change false the argument becomes the backing list itself. With change true it is
-        // appended to the current list. The loop and the sort below always run on the argument
+        // appended to the current list. The loop and the sort below always run on the backing
         // list.
         if (!change) {
             this.friendList = friendList;
@@ -63,10 +63,10 @@ public class ChooseLinkManAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         // letterIndexMap keeps only the first index seen for each initial, counted in the order
         // before sorting.
-        for (int i =0; i<friendList.size(); i++) {
+        for (int i =0; i<this.friendList.size(); i++) {
 
             // 姓名的拼音首拼字母
-            String name = this.getFirstLetter(friendList.get(i).username);
+            String name = this.getFirstLetter(this.friendList.get(i).username);
             Log.d("", "FriendListAdapter: name : "+ name);
 
             /*
@@ -78,13 +78,13 @@ public class ChooseLinkManAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             // firstLetter has to be set on every item before the sort, since the comparator reads
             // it.
-            friendList.get(i).firstLetter = name;
+            this.friendList.get(i).firstLetter = name;
         }
 
         /*
          * 按照字母表排序
          */
-        Collections.sort(friendList, new Comparator<FriendBean>() {
+        Collections.sort(this.friendList, new Comparator<FriendBean>() {
             @Override
             public int compare(FriendBean lhs, FriendBean rhs) {
 
@@ -208,7 +208,7 @@ public class ChooseLinkManAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
     
     /*
-     * 返回姓名首字符与给定值相同的第一项位置,没有则返回-1
+     * 返回姓名拼音首字母与给定值相同的第一项位置,没有则返回-1
      *
      * @param sectionIndex
      */
@@ -217,8 +217,8 @@ public class ChooseLinkManAdapter extends RecyclerView.Adapter<RecyclerView.View
         char firstLetter;
         for (int i = 0; i < getItemCount(); i++) {
             position = i;
-            firstLetter = friendList.get(position).getUsername()
-                    .toUpperCase().charAt(0);
+            firstLetter = getFirstLetter(friendList.get(position).getUsername())
+                    .charAt(0);
             if (firstLetter == sectionIndex) {
                 return position;
             }
