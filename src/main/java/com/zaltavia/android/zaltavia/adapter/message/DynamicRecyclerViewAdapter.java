@@ -192,6 +192,8 @@ public class DynamicRecyclerViewAdapter extends RecyclerView.Adapter<DynamicRecy
 
             // Share cards never show a picture count.
             viewHolder.picNumberView.setVisibility(View.GONE);
+            viewHolder.imageView.setVisibility(View.VISIBLE);
+            viewHolder.downLayout.setVisibility(View.VISIBLE);
 
         } else {
 
