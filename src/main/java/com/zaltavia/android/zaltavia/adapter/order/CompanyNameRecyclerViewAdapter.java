@@ -63,6 +63,7 @@ public class CompanyNameRecyclerViewAdapter extends RecyclerView.Adapter<Company
      */
     public ViewHolder currentHolder;
     private int currentPosition;
+    private ViewHolder focusedHolder;
 
     /**
      * The context must be a CompleteOrderInfoActivity; any other context makes this cast throw
@@ -102,8 +103,11 @@ public class CompanyNameRecyclerViewAdapter extends RecyclerView.Adapter<Company
         if (companyNames.size() < 20) {
             if (companyNames.size() > 0) {
                 for (int i = 0; i < companyNames.size(); i++) {
-                    // Relies on every row having been bound, since editText is only assigned in
+                    // Rows with no bound EditText are skipped, since editText is only assigned in
                     // onBindViewHolder and is null before that.
+                    if (companyNames.get(i).editText == null) {
+                        continue;
+                    }
                     String s = companyNames.get(i).editText.getText().toString();
                     if (!StringUtils.isEmpty(s)) {
                         companyNames.get(i).companyName = s;
@@ -128,11 +132,13 @@ public class CompanyNameRecyclerViewAdapter extends RecyclerView.Adapter<Company
     }
 
     /**
-     * Reads the live EditText of the last row, not the bean. This throws on an empty list or when
-     * the last row has not been bound yet.
+     * Reads the live EditText of the last row, or the stored name when the row has no bound
+     * EditText. This throws on an empty list.
      */
     public String getLastCompanyName() {
-        lastCompanyName = companyNames.get(companyNames.size() - 1).editText.getText().toString();
+        CompanyNameEditBean last = companyNames.get(companyNames.size() - 1);
+        lastCompanyName = last.editText != null ? last.editText.getText().toString()
+                : (last.companyName != null ? last.companyName : "");
         Log.d(TAG, "getLastCompanyName: " + lastCompanyName);
         return lastCompanyName;
     }
@@ -215,8 +221,24 @@ public class CompanyNameRecyclerViewAdapter extends RecyclerView.Adapter<Company
         currentEditText = holder.nameEditText;
         wholeNameTextView = holder.wholeNameText;
         // The bean keeps the holder's EditText so that addOneItem and getLastCompanyName can read
-        // typed text. Holders are recycled, so this reference follows the last bind.
+        // typed text. Holders are recycled, so a reference left on another row is cleared first.
+        for (CompanyNameEditBean other : companyNames) {
+            if (other.editText == holder.nameEditText) {
+                other.editText = null;
+            }
+        }
         companyNames.get(position).editText = holder.nameEditText;
+
+        holder.nameEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                if (hasFocus) {
+                    focusedHolder = holder;
+                } else if (focusedHolder == holder) {
+                    focusedHolder = null;
+                }
+            }
+        });
 
         holder.nameEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -249,8 +271,8 @@ public class CompanyNameRecyclerViewAdapter extends RecyclerView.Adapter<Company
                         // editingPosition is set before the submit and the full rebind, so the
                         // tapped row binds in edit mode.
                         editingPosition = String.valueOf(position);
-                        // This submits the text of currentHolder, the row bound last, before the
-                        // tapped row is switched.
+                        // This submits the text of the row whose edit box has focus, or else of
+                        // currentHolder, the row bound last, before the tapped row is switched.
                         setWholeCompanyNameWhenActionDone();
                         holder.wholeNameText.setVisibility(View.GONE);
                         holder.nameEditText.setVisibility(View.VISIBLE);
@@ -356,7 +378,11 @@ public class CompanyNameRecyclerViewAdapter extends RecyclerView.Adapter<Company
     }
 
     public void setWholeCompanyNameWhenActionDone() {
-        submitCompanyName(currentHolder, currentPosition);
+        if (focusedHolder != null && focusedHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+            submitCompanyName(focusedHolder, focusedHolder.getAdapterPosition());
+        } else {
+            submitCompanyName(currentHolder, currentPosition);
+        }
     }
 
     /**
