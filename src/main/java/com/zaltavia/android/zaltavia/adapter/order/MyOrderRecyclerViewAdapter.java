@@ -137,6 +137,11 @@ public class MyOrderRecyclerViewAdapter extends RecyclerView.Adapter<MyOrderRecy
             // Text fixed at one item, since this branch only handles orders carrying a single
             // product. money shows the order price while productMoney shows the product price.
             holder.leftOfMoneyTv.setText("共1件商品  合计: ");
+        } else {
+            holder.singleProductShowPlace.setVisibility(View.GONE);
+            holder.title.setText("");
+            holder.money.setText("");
+            holder.leftOfMoneyTv.setText("");
         }
         holder.time.setText(content.orderTime);
         String statusStr = "";
@@ -443,10 +448,10 @@ public class MyOrderRecyclerViewAdapter extends RecyclerView.Adapter<MyOrderRecy
                             holder.button4.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    showLoading();
                                     if (!canClick) {
                                         return;
                                     }
+                                    showLoading();
                                     startViewContractFlow(content.orderNo);
                                     canClick = false;
                                 }
@@ -680,7 +685,7 @@ public class MyOrderRecyclerViewAdapter extends RecyclerView.Adapter<MyOrderRecy
             // Success is detected only by the reply message containing "成功". The row is then
             // marked cancelled ("2") locally, and the full rebind moves it to the "重新下单" layout
             // without refetching.
-            if (bean.message.contains("成功")){
+            if (bean.message != null && bean.message.contains("成功")){
                 orderList.get(cancelPosition).status = "2";
                 notifyDataSetChanged();
             }
@@ -709,7 +714,7 @@ public class MyOrderRecyclerViewAdapter extends RecyclerView.Adapter<MyOrderRecy
             context.startActivity(intent);
             dismissLoading();
         }else{
-            if(bean != null && bean.getRespCode().equals("17")){
+            if(bean != null && "17".equals(bean.getRespCode())){
                 dismissLoading();
                 CommonUtil.ToastMessage(context, "打开签署失败，请重试");
             }else{
@@ -745,13 +750,16 @@ public class MyOrderRecyclerViewAdapter extends RecyclerView.Adapter<MyOrderRecy
 
     @Override
     public void getAutunmyInfo(AutonymBean bean) {
-        // Only a non-empty URL opens the authentication dialog. The HUD is dismissed only on that
-        // path, while canClick is re-enabled regardless.
+        // Only a non-empty URL opens the authentication dialog. Otherwise the HUD is dismissed and
+        // a retry message shown, while canClick is re-enabled regardless.
         if (bean != null && bean.getMessage() != null && bean.getResult() != null && bean.getResult().getUrl() != null && bean.getResult().getUrl().length() > 0){
             String url = bean.getResult().getUrl();
             //打开认证
             dismissLoading();
             showAutonymDialog(url);
+        }else {
+            dismissLoading();
+            CommonUtil.ToastMessage(context, "打开认证失败，请重试");
         }
         canClick = true;
     }
@@ -823,7 +831,7 @@ public class MyOrderRecyclerViewAdapter extends RecyclerView.Adapter<MyOrderRecy
             // respCode keeps its previous value when a reply carries no code, so a null code
             // repeats the last decision rather than stopping. "02" and "03" ask for authentication
             // again, "00" goes on to the contract request, "01" also asks again, and "04" shows
-            // the review dialog. Any other code does nothing and leaves canClick unchanged.
+            // the review dialog. Any other code only dismisses the HUD and leaves canClick unchanged.
             if (respCode != null) {
                 //当code不等于00时，表示未认证
                 if(respCode.equals("03") || respCode.equals("02")) {
@@ -845,11 +853,15 @@ public class MyOrderRecyclerViewAdapter extends RecyclerView.Adapter<MyOrderRecy
                     dismissLoading();
                     showAutonymReviewDialog();
                     canClick = true;
+                }else {
+                    dismissLoading();
                 }
             }else{
+                dismissLoading();
                 canClick = true;
             }
         }else{
+            dismissLoading();
             canClick = true;
         }
     }
