@@ -31,11 +31,14 @@ public class OrderProgressRecyclerViewAdapter extends RecyclerView.Adapter<Order
     private OrderDetailNewBean.ItemsBean itemsBean;
 
     /**
-     * Clears the list held so far, then keeps the caller's list object itself rather than a copy.
+     * Clears the list held so far unless it is the passed list, then keeps the caller's list
+     * object itself rather than a copy.
      * Later changes the caller makes to it show here after the next notify.
      */
     public void addAllData(List<OrderProcessBean2nd.NodesBean> list) {
-        nodes.clear();
+        if (nodes != list) {
+            nodes.clear();
+        }
         nodes = list;
         notifyDataSetChanged();
     }
@@ -100,6 +103,7 @@ public class OrderProgressRecyclerViewAdapter extends RecyclerView.Adapter<Order
 
                 holder.timeView.setVisibility(View.GONE);
                 holder.clockIconView.setVisibility(View.GONE);
+                holder.bottomLineView.setVisibility(View.VISIBLE);
 
                 // The sign is "未" plus the last two characters of the name, e.g. "资料确认" gives
                 // "未确认". Names shorter than two characters show "进行中" instead.
@@ -122,6 +126,10 @@ public class OrderProgressRecyclerViewAdapter extends RecyclerView.Adapter<Order
 
                 holder.nameView.setTextColor(context.getResources().getColor(R.color._666666));
                 holder.arrowIconView.setTextColor(context.getResources().getColor(R.color._666666));
+
+                holder.timeView.setVisibility(View.VISIBLE);
+                holder.clockIconView.setVisibility(View.VISIBLE);
+                holder.bottomLineView.setVisibility(View.VISIBLE);
                 break;
         }
 
