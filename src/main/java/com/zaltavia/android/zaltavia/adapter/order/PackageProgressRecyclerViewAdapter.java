@@ -245,8 +245,8 @@ public class PackageProgressRecyclerViewAdapter extends RecyclerView.Adapter<Pac
                             // Codes 01, 02 and 03 mean real-name verification is still needed and
                             // open the verification dialog; 00 opens the signing page from
                             // contractUrl. respCode is set by getAutunmyResultInfo. Until that
-                            // answer arrives, or for any other code, nothing runs after
-                            // showProgressDialog.
+                            // answer arrives, or for any other code, the spinner is dismissed
+                            // again and nothing else runs.
                             if (respCode != null) {
                                 if (respCode.equals("03") || respCode.equals("02")) {
                                     dismissProgressDialog();
@@ -265,7 +265,11 @@ public class PackageProgressRecyclerViewAdapter extends RecyclerView.Adapter<Pac
                                 } else if (respCode.equals("01")) {
                                     dismissProgressDialog();
                                     showAutonymDialog();
+                                } else {
+                                    dismissProgressDialog();
                                 }
+                            } else {
+                                dismissProgressDialog();
                             }
                         }
                     });
@@ -485,7 +489,11 @@ public class PackageProgressRecyclerViewAdapter extends RecyclerView.Adapter<Pac
                                 } else if (respCode.equals("01")) {
                                     dismissProgressDialog();
                                     showAutonymDialog();
+                                } else {
+                                    dismissProgressDialog();
                                 }
+                            } else {
+                                dismissProgressDialog();
                             }
                         }
                     });
@@ -640,12 +648,12 @@ public class PackageProgressRecyclerViewAdapter extends RecyclerView.Adapter<Pac
     }
 
     /**
-     * Repeats the verification-result and contract-view requests. Needs
-     * addAllData(OrderDetailNewBean) to have run first, since it reads orderDetail.
+     * Repeats the verification-result and contract-view requests, for the order of orderDetail in
+     * detail mode and of contentBean in list mode.
      */
     public void refresh() {
         autonymPresenter.doAutonymResultRequest();
-        contractPresenter.doSignContractViewRequest(orderDetail.orderNo);
+        contractPresenter.doSignContractViewRequest(orderDetail != null ? orderDetail.orderNo : contentBean.orderNo);
     }
 
     public interface OnItemClickListener2 {
@@ -691,9 +699,9 @@ public class PackageProgressRecyclerViewAdapter extends RecyclerView.Adapter<Pac
             if (respCode.equals("03") || respCode.equals("02") || respCode.equals("01")) {
                 autonymPresenter.doAutonymRequest();
             } else if (respCode.equals("00")) {
-                // Reads orderDetail, which is assigned only in addAllData(OrderDetailNewBean). A
-                // "00" result therefore needs that method to have run first.
-                contractPresenter.doSignContractRequest(orderDetail.orderNo);
+                // Uses orderDetail in detail mode and contentBean in list mode for the order
+                // number.
+                contractPresenter.doSignContractRequest(orderDetail != null ? orderDetail.orderNo : contentBean.orderNo);
             }
         }
     }
