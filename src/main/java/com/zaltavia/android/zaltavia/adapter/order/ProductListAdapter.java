@@ -100,7 +100,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         // 拼加图片地址
         if (!StringUtils.isEmpty(productInfo.bannerUrl)) {
             // Any URL containing "http" is loaded as given, and anything else is appended to
-            // ApiUrls.pHttpsBaseUrl. An empty bannerUrl starts no load.
+            // ApiUrls.pHttpsBaseUrl. An empty bannerUrl clears the image.
             if (productInfo.bannerUrl.contains("http")) {
                 Glide.with(MyApplication.getContext()).
                         load(productInfo.bannerUrl).
@@ -110,6 +110,11 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
                         load(ApiUrls.pHttpsBaseUrl + productInfo.bannerUrl).
                         into(holder.productImageView);
             }
+        } else {
+            Glide.with(MyApplication.getContext()).
+                    load((String) null).
+                    into(holder.productImageView);
+            holder.productImageView.setImageDrawable(null);
         }
 
         holder.showPlaceLayout.setOnClickListener(new View.OnClickListener() {
