@@ -99,7 +99,7 @@ public class ResAfterPublishCircleDynamicBean {
 
             public String id;
             public String name;
-            public String Stringro;
+            public String intro;
         }
     }
 
