@@ -112,7 +112,7 @@ public class CompleteOrderInfoResBean implements Serializable {
     /**
      * Private fields behind accessors, unlike the sibling classes.
      */
-    public static class BusinessScopesBean {
+    public static class BusinessScopesBean implements Serializable {
         /**
          * id : 8228908
          * name : 程序员
