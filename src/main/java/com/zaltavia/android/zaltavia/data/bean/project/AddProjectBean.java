@@ -41,17 +41,17 @@ public class AddProjectBean implements Serializable{
     public int investStageId;
 
 
-    public static class PicturesBean {
+    public static class PicturesBean implements Serializable {
         public int id;
         public String url;
     }
 
-    public static class MembersBean {
+    public static class MembersBean implements Serializable {
         public String intro;
         public int userId;
     }
 
-    public static class FinancingsBean {
+    public static class FinancingsBean implements Serializable {
 
         public int id;
         /**
@@ -62,23 +62,23 @@ public class AddProjectBean implements Serializable{
         public String date;
         public int investStageId;
 
-        public static class InstsBean {
+        public static class InstsBean implements Serializable {
             public int investInstId;
             public String name;
 
         }
     }
 
-    public static class EventsBean {
+    public static class EventsBean implements Serializable {
         public String date;
         public String event;//内容
     }
 
-    public static class OperationDataBean {
+    public static class OperationDataBean implements Serializable {
 
         public List<DataBean> data;
 
-        public static class DataBean {
+        public static class DataBean implements Serializable {
             public int id;
             public String value;
         }
