@@ -1,6 +1,7 @@
 package com.zaltavia.android.zaltavia.data.new_http;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -91,7 +92,9 @@ public class CompanyCustomWdAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // Titles must equal these strings exactly. A count and the colored icon appear only
             // when the matching list is non-null and non-empty, and the count shown is the list
             // size.
+            holder.tv_item_name.setTextColor(holder.defaultNameColors);
             if (mCustomWdBeanList.get(position).getTitle().equals("工商信息")) {
+                holder.tv_num.setVisibility(View.INVISIBLE);
                 holder.iv_tag.setImageResource(icons[position]);
             } else if (mCustomWdBeanList.get(position).getTitle().equals("股东信息") && mCompanyDetailBean.getData().get股东信息() != null && mCompanyDetailBean.getData().get股东信息().size() > 0) {
                 holder.tv_num.setVisibility(View.VISIBLE);
@@ -119,6 +122,7 @@ public class CompanyCustomWdAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 holder.iv_tag.setImageResource(icons[position]);
             } else if (mCustomWdBeanList.get(position).getTitle().equals("抵押登记") && mCompanyDetailBean.getData().get抵押登记() != null && mCompanyDetailBean.getData().get抵押登记().size() > 0) {
                 // With records, 抵押登记 still gets the gray icon and gray name, and no count is set.
+                holder.tv_num.setVisibility(View.INVISIBLE);
                 holder.iv_tag.setImageResource(iconsGray[position]);
                 holder.tv_item_name.setTextColor(mContext.getResources().getColor(R.color.light1));
             } else {
@@ -168,6 +172,7 @@ public class CompanyCustomWdAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         private ImageView iv_tag;
         private TextView tv_item_name;
         private View ItemDecoration;
+        private ColorStateList defaultNameColors;
 
         public CDHolder(View view) {
             super(view);
@@ -175,6 +180,7 @@ public class CompanyCustomWdAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             tv_num = view.findViewById(R.id.tv_num);
             iv_tag = view.findViewById(R.id.iv_tag);
             tv_item_name = view.findViewById(R.id.tv_item_name);
+            defaultNameColors = tv_item_name.getTextColors();
             ItemDecoration = view.findViewById(R.id.ItemDecoration);
 
         }
