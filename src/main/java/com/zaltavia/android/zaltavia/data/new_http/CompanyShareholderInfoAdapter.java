@@ -85,6 +85,9 @@ public class CompanyShareholderInfoAdapter extends RecyclerView.Adapter<Recycler
 
                                 @Override
                                 public void onResponse(String response, int id) {
+                                    if (customHolder.getAdapterPosition() != position) {
+                                        return;
+                                    }
                                     // mKeyWordBean is shared by all rows and overwritten by each
                                     // reply, so it holds whichever reply arrived last.
                                     mKeyWordBean=JSONObject.parseObject(response,KeyWordBean.class);
@@ -171,6 +174,9 @@ public class CompanyShareholderInfoAdapter extends RecyclerView.Adapter<Recycler
 
                                 @Override
                                 public void onResponse(String response, int id) {
+                                    if (customHolder.getAdapterPosition() != position) {
+                                        return;
+                                    }
                                     mKeyWordBean=JSONObject.parseObject(response,KeyWordBean.class);
 
                                     if (mKeyWordBean.getData().size()==0){
