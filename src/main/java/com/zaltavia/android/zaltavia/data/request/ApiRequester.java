@@ -1345,8 +1345,8 @@ public class ApiRequester {
 
                         }
                     } else {
-                        // string() consumes the error stream, so it can be read only once. An
-                        // IOException here is only printed, so the user sees no toast.
+                        // string() consumes the error stream, so it can be read only once. A
+                        // read or parse failure here is only printed, so the user sees no toast.
                         try {
                             //将错误响应体解析为GetSecurityCodeBean对象
                             GetSecurityCodeBean getSecurityCode = new Gson().fromJson(response.errorBody().string(), GetSecurityCodeBean.class);
@@ -1357,7 +1357,7 @@ public class ApiRequester {
                             } else {
                                 Toast.makeText(MyApplication.getContext(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                             }
-                        } catch (IOException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
@@ -1459,7 +1459,12 @@ public class ApiRequester {
                         }
                     } else {
                         if (code == 409) {
-                            InfoAfterSignInBean infoAfterSignIn = response.body();
+                            InfoAfterSignInBean infoAfterSignIn = null;
+                            try {
+                                infoAfterSignIn = new Gson().fromJson(response.errorBody().string(), InfoAfterSignInBean.class);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                             signIn.callback(infoAfterSignIn);
                         } else if (code == 401) {
                             // The toast uses the HTTP reason phrase when there is one. Otherwise
