@@ -76,7 +76,7 @@ public class ApiUrls {
     public final static String apiInfoViewUrl = appBaseUrl + "api-info-view6";
 
     //收藏汇总页接口
-    public final static String favProductSummaryUrl = serverUrl("http://d.zaltavia.com/v1/user/{user-id}/fav/product/summary");
+    public final static String favProductSummaryUrl = serverUrl(release ? "https://p.zaltavia.com/v1/user/{user-id}/fav/product/summary" : "http://d.zaltavia.com/v1/user/{user-id}/fav/product/summary");
     
 
     //基础联调地址
