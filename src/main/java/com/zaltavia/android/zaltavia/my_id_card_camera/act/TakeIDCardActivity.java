@@ -184,6 +184,7 @@ public class TakeIDCardActivity extends SlidingActivity implements UploadView, I
                 } catch (Throwable th) {
                     ThrowableExtension.printStackTrace(th);
                     CommonUtil.ToastMessage(TakeIDCardActivity.this, "拍照失败，请重试！");
+                    resetCaptureView();
                     // A failed capture may leave preview stopped, so a restart is attempted. A
                     // failure there is ignored.
                     try {
@@ -771,6 +772,7 @@ public class TakeIDCardActivity extends SlidingActivity implements UploadView, I
     @Override
     public void infoAfterUploadFile(final InfoAfterUploadFileBean info) {
         if (info == null || StringUtils.isEmpty(info.url)) {
+            resetCaptureView();
             return;
         }
         final IdShowDialog dialog = new IdShowDialog(this);
