@@ -11,7 +11,8 @@ import com.zaltavia.android.zaltavia.mvp.base.BasePresenter;
 import com.zaltavia.android.zaltavia.view.mingdada.MingDaDaNameView;
 
 /**
- * Four requests share one requester. Their responses come back through callback overloads that are
+ * Three name requests share one requester and the industry search uses its own. Their responses
+ * come back through callback overloads that are
  * told apart only by bean type, and each forwards to its own view method.
  */
 public class MingDaDaNamePresenter extends BasePresenter<MingDaDaNameView> implements
@@ -25,20 +26,21 @@ public class MingDaDaNamePresenter extends BasePresenter<MingDaDaNameView> imple
      * run first.
      */
     private ApiRequester requester;
+    private ApiRequester industryRequester;
 
     @Override
     public void attachView(MingDaDaNameView mingDaDaNameView) {
         super.attachView(mingDaDaNameView);
-        // Only the second requester is kept.
+        // Name requests and the industry search each get their own requester.
         requester = new ApiRequester("IsMingDaDaServer");
-        requester = new ApiRequester("suggest_industry");
+        industryRequester = new ApiRequester("suggest_industry");
 
     }
 
 
     public void doSearchIndustryRequst(String keyWord, String token) {
-        requester.doSearchIndustryRequst(keyWord, token);
-        requester.setHttpCallBack_IndustrySearchResultBean(MingDaDaNamePresenter.this);
+        industryRequester.doSearchIndustryRequst(keyWord, token);
+        industryRequester.setHttpCallBack_IndustrySearchResultBean(MingDaDaNamePresenter.this);
 
     }
 
