@@ -45,15 +45,18 @@ public class GeTuiIntentService extends GTIntentService implements
     private SimpleDateFormat dateFormat;
     private CircleDynamicDetailPresenter circlePresenter;
     /**
-     * Set for each payload and read again in getCircleDynamicDetailBean. A newer push that arrives
-     * before the circle detail response replaces it.
+     * Set for each payload. A newer push replaces it.
      */
     private MessageBean currentMessage;
     /**
-     * Set to false when a circle request is sent and back to true only when a non-null detail
+     * The message whose circle detail was requested, read again in getCircleDynamicDetailBean.
+     */
+    private volatile MessageBean circleMessage;
+    /**
+     * Set to false when a circle request is sent and back to true when the detail response
      * arrives. While it is false, further CIRCLE_ pushes are not fetched.
      */
-    private boolean canRequestCircle = true;
+    private volatile boolean canRequestCircle = true;
     /**
      * Set to false by the first ORDER_CREATE request and never set back to true in this class.
      */
@@ -189,8 +192,9 @@ public class GeTuiIntentService extends GTIntentService implements
                                         // Reached only for a CIRCLE_ type addressed to the
                                         // signed-in user with no circle request outstanding. The
                                         // message is stored later, once the detail arrives.
+                                        circleMessage = currentMessage;
+                                        canRequestCircle = false;
                                         circlePresenter.doGetCircleDynamicDetailBeanRequest(currentMessage.circleId, currentMessage.circleDynamicId);
-                                        canRequestCircle = !canRequestCircle;
                                         //保存圈子消息
                                     }
                                 }
@@ -388,12 +392,12 @@ public class GeTuiIntentService extends GTIntentService implements
 
     @Override
     public void getCircleDynamicDetailBean(CircleDynamicDetailBean circleDynamicDetailBean) {
-        // A null detail saves nothing and leaves canRequestCircle false, so later circle pushes
-        // are not fetched.
-        if (circleDynamicDetailBean != null) {
+        // A null detail saves nothing, but later circle pushes are fetched again.
+        MessageBean messageBean = circleMessage;
+        canRequestCircle = true;
+        if (circleDynamicDetailBean != null && messageBean != null) {
             Log.d("GTIntentService", "getCircleDynamicDetailBean: " + GsonUtil.createGsonString(circleDynamicDetailBean));
-            saveCircleMessage(currentMessage, circleDynamicDetailBean);
-            canRequestCircle = !canRequestCircle;
+            saveCircleMessage(messageBean, circleDynamicDetailBean);
         }
     }
 
