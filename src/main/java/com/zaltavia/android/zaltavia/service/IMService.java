@@ -731,7 +731,8 @@ public class IMService extends Service implements RoomDetailView, FriendDeleteVi
 
     @Override
     public void getOtherUserDetail(OtherUserDetailBean aRoomMemberDetailBean) {
-        if (awaitingUserDetail) {
+        if (awaitingUserDetail && currentMessage != null
+                && String.valueOf(aRoomMemberDetailBean.id).equals(String.valueOf(currentMessage.userId))) {
             awaitingUserDetail = false;
             //获取好友详情,并更新会话列表
             //计算消息内容
@@ -1079,7 +1080,7 @@ public class IMService extends Service implements RoomDetailView, FriendDeleteVi
             orderCardViewNeedInfoToShowBean.productOrPackage = "product";
             orderCardViewNeedInfoToShowBean.itemId = itemId;
 
-            int num = 0;
+            int num = orderProcessBean2nd.nodes.size() - 1;
             int i3 = 0;
             for (int i = 0; i < orderProcessBean2nd.nodes.size(); i++) {
                 if (orderProcessBean2nd.nodes.get(i).progressName.equals("资料确认")) {
@@ -1154,6 +1155,10 @@ public class IMService extends Service implements RoomDetailView, FriendDeleteVi
         } else if (orderEvent.equals("THIRD_ORDER_NODE_COMPLETE")) {
             itemId = orderDetailNewBean.items.get(index).id;
             orderPresenter.doGetOrderProgressRequest(orderDetailNewBean.items.get(index).id);
+        } else {
+            orderEvent = null;
+            orderId = null;
+            orderRequestIdle = true;
         }
 
     }
