@@ -665,24 +665,23 @@ public class AddNewProjectAndModifyProjectActivity extends SlidingActivity imple
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // EditActivity returns resultCode 200. The edited text travels through AppPrefs under the
         // row title, not in the Intent; the Intent only carries "sign", the row that was edited.
-        // All four text fields are re-read every time, but only the matching TextView is
-        // refreshed.
+        // Only the field of the edited row is re-read, and its TextView refreshed.
         if (resultCode == 200) {
-            projectName = AppPrefs.getInstance().getUserDetail("项目名称");
-            shortIntro = AppPrefs.getInstance().getUserDetail("一句话简介");
-            websiteUrl = AppPrefs.getInstance().getUserDetail("项目网站");
-            projectDescription = AppPrefs.getInstance().getUserDetail("项目描述");
             switch (data.getStringExtra("sign")) {
                 case "项目名称":
+                    projectName = AppPrefs.getInstance().getUserDetail("项目名称");
                     projectNameText.setText(projectName);
                     break;
                 case "一句话简介":
+                    shortIntro = AppPrefs.getInstance().getUserDetail("一句话简介");
                     shortIntroText.setText(shortIntro);
                     break;
                 case "项目网站":
+                    websiteUrl = AppPrefs.getInstance().getUserDetail("项目网站");
                     websiteText.setText(websiteUrl);
                     break;
                 case "项目描述":
+                    projectDescription = AppPrefs.getInstance().getUserDetail("项目描述");
                     descriptionText.setText(projectDescription);
                     break;
             }
@@ -716,7 +715,9 @@ public class AddNewProjectAndModifyProjectActivity extends SlidingActivity imple
                 break;
             case PERMISSION_CAMERA_REQUEST:
                 /* 拍照获取图片并上传 */
-                uploadImage(cameraBean.getUri());
+                if (resultCode == RESULT_OK) {
+                    uploadImage(cameraBean.getUri());
+                }
                 break;
             case PERMISSION_GALLERY_REQUEST:
                 // 相册选择图片
@@ -768,8 +769,9 @@ public class AddNewProjectAndModifyProjectActivity extends SlidingActivity imple
         Uri imageUri = null;
         File file = null;
 
-        // With no SD card, or if the temp file cannot be created, file and imageUri stay null. The
-        // camera is then still started without EXTRA_OUTPUT, and cameraBean holds nulls.
+        // With no SD card, file and imageUri stay null. The camera is then still started without
+        // EXTRA_OUTPUT, and cameraBean holds nulls. If the temp file cannot be created, the camera
+        // is not started.
         if (AppContextUtil.hasSdcard()) {
             //保存的文件名
             String fileName = "zaltavia" + new SimpleDateFormat("yyyyMMddHHmmss")
@@ -791,6 +793,8 @@ public class AddNewProjectAndModifyProjectActivity extends SlidingActivity imple
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(MyApplication.getContext(), "无法保存照片，请检查SD卡是否挂载", Toast.LENGTH_SHORT).show();
+                return;
             }
         }
         // Kept in a field because the camera result carries no Uri. onActivityResult and
@@ -884,7 +888,7 @@ public class AddNewProjectAndModifyProjectActivity extends SlidingActivity imple
         String path = "";
         // pickSource picks the path source. 0 uses the file the camera wrote, and 1 resolves the
         // gallery Uri. Any other value leaves path as "".
-        if (pickSource == 0) {
+        if (pickSource == 0 && cameraBean.getFile() != null) {
             path = cameraBean.getFile().getPath();
         } else if (pickSource == 1) {
             path = AppContextUtil.getRealFilePath(this, uri);
@@ -950,14 +954,23 @@ public class AddNewProjectAndModifyProjectActivity extends SlidingActivity imple
         return JSON.parseArray(domainsJson, JustIdAndNameBean.class);
     }
 
+    private static boolean allGranted(int[] grantResults) {
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return grantResults.length > 0;
+    }
+
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Both branches look only at grantResults[0]. For CAMERA_PERMISSIONS that entry is
-        // WRITE_EXTERNAL_STORAGE. On a grant, the *WithPermission method runs again and re-checks
+        // The camera branch requires every result to be granted; the gallery branch looks only at
+        // grantResults[0]. On a grant, the *WithPermission method runs again and re-checks
         // every permission before opening anything.
         if (requestCode == PERMISSION_CAMERA_REQUEST) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (allGranted(grantResults)) {
                 openCameraWithPermission();
             } else {
                 Toast.makeText(this, "请求获取相机与存储的权限", Toast.LENGTH_SHORT).show();
