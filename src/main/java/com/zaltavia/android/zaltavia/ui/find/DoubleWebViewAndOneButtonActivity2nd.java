@@ -130,6 +130,7 @@ public class DoubleWebViewAndOneButtonActivity2nd extends SlidingActivity
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (actDetail == null) return;
                 CommonUtil.showShareOption(
                         DoubleWebViewAndOneButtonActivity2nd.this,
                         upperUrl,
