@@ -116,6 +116,7 @@ public class InvestorBusinessCardActivity extends SlidingActivity implements Inv
                         CommonUtil.ToastMessage(InvestorBusinessCardActivity.this, "保存微名片成功！");
                     } catch (Exception e) {
                         Log.e(TAG, e.getMessage());
+                        CommonUtil.ToastMessage(InvestorBusinessCardActivity.this, "保存微名片失败！");
                     }
                 } catch (Exception e) {
                     CommonUtil.ToastMessage(InvestorBusinessCardActivity.this, "保存微名片失败！");
@@ -154,9 +155,9 @@ public class InvestorBusinessCardActivity extends SlidingActivity implements Inv
             fos.flush();
             fos.close();
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
         // 其次把文件插入到系统图库
