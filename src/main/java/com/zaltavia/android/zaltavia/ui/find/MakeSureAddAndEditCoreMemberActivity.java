@@ -234,11 +234,13 @@ public class MakeSureAddAndEditCoreMemberActivity extends SlidingActivity implem
     @Override
     public void getNormalResponse(NormalResponseBean data) {
         // A null response does nothing. On success, list screens are told to reload through
-        // EventBus and CoreMemberActivity is started, but this screen is not finished here.
+        // EventBus, CoreMemberActivity is brought back to the top and this screen is finished.
         if (data != null) {
             EventBus.getDefault().post(new ItemData("需要重新获取核心成员"));
             Intent intent = new Intent(this, CoreMemberActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);
+            finish();
         }
     }
 }
