@@ -98,10 +98,16 @@ public class MessageFragment2 extends Fragment implements View.OnClickListener,R
         backButton.setVisibility(View.VISIBLE);
         searchButton.setVisibility(View.VISIBLE);
 
-        homeFragment = new HomeWebFragment();
-        orderFragment = new OrderWebFragment();
-        getChildFragmentManager().beginTransaction().add(R.id.container, homeFragment).commit();
-        getChildFragmentManager().beginTransaction().add(R.id.container, orderFragment).commit();
+        homeFragment = (HomeWebFragment) getChildFragmentManager().findFragmentByTag("homeWeb");
+        orderFragment = (OrderWebFragment) getChildFragmentManager().findFragmentByTag("orderWeb");
+        if (homeFragment == null) {
+            homeFragment = new HomeWebFragment();
+            getChildFragmentManager().beginTransaction().add(R.id.container, homeFragment, "homeWeb").commit();
+        }
+        if (orderFragment == null) {
+            orderFragment = new OrderWebFragment();
+            getChildFragmentManager().beginTransaction().add(R.id.container, orderFragment, "orderWeb").commit();
+        }
         getChildFragmentManager().beginTransaction().show(homeFragment).commit();
         getChildFragmentManager()
                 .beginTransaction()
