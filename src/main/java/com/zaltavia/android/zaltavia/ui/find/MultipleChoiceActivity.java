@@ -178,10 +178,12 @@ public class MultipleChoiceActivity extends SlidingActivity implements DragSelec
             public void onClick(View v) {
                 selectedItems = new ArrayList<>();
                 // Selected items are collected in the order getSelectedIndices returns them.
-                for (Integer integer : adapter.getSelectedIndices()) {
-                    JustIdAndNameBean bean = adapter.getItem(integer);
-                    Log.d(TAG, "onClick: item: " + bean.id + " " + bean.name);
-                    selectedItems.add(bean);
+                if (adapter != null) {
+                    for (Integer integer : adapter.getSelectedIndices()) {
+                        JustIdAndNameBean bean = adapter.getItem(integer);
+                        Log.d(TAG, "onClick: item: " + bean.id + " " + bean.name);
+                        selectedItems.add(bean);
+                    }
                 }
                 selectedJson = GsonUtil.createGsonString(selectedItems);
                 Log.d(TAG, "onClick: mGsonString: " + selectedJson);
