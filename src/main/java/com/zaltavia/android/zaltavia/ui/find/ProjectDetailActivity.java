@@ -387,6 +387,9 @@ public class ProjectDetailActivity extends SlidingActivity implements
             projectAreaRecycler.setLayoutManager(new GridLayoutManager(this, 4));
             projectAreaRecycler.setAdapter(domainAdapter);
             domainAdapter.addAllData(projectDetail.domains);
+        } else {
+            projectAreaEmptyText.setVisibility(View.VISIBLE);
+            projectAreaRecycler.setAdapter(null);
         }
         //历史融资
         if (projectDetail.financings != null && projectDetail.financings.size() > 0) {
@@ -401,6 +404,9 @@ public class ProjectDetailActivity extends SlidingActivity implements
             }
             historyFinanceRecycler.setLayoutManager(new LinearLayoutManager(this));
             historyFinanceRecycler.setAdapter(new InvestmentCaseAdapter(this, financings));
+        } else {
+            historyFinanceEmptyText.setVisibility(View.VISIBLE);
+            historyFinanceRecycler.setAdapter(null);
         }
 
 
