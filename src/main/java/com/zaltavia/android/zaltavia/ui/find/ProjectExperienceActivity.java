@@ -153,9 +153,9 @@ public class ProjectExperienceActivity extends SlidingActivity implements AddPro
 
     @Override
     public void getListRes(List<ProjectExperienceBean> list) {
-        // A null or empty list leaves any earlier adapter in place, so the last entries shown
-        // stay. A non-empty list replaces both adapter and layout manager each time.
-        if (list != null && list.size() > 0) {
+        // A null list leaves any earlier adapter in place, so the last entries shown stay. Any
+        // other list, empty included, replaces both adapter and layout manager each time.
+        if (list != null) {
             Log.d(TAG, "getListRes: " + list.size());
             experienceAdapter = new ProjectExperienceAdapter(this, list, projectId);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
