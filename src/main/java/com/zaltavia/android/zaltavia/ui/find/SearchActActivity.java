@@ -130,6 +130,7 @@ public class SearchActActivity extends SlidingActivity implements ActListView {
 				refreshList.setVisibility(View.VISIBLE);
 				emptyView.setVisibility(View.GONE);
 				actAdapter.addAllData(actBean);
+				pageIndex = String.valueOf(Integer.valueOf(pageIndex) + 1);
 			}
 		}
 	}
