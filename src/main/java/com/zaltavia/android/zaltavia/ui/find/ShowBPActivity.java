@@ -36,6 +36,7 @@ import com.zaltavia.android.zaltavia.util.MiuiStatusBarUtils;
 import com.zaltavia.android.zaltavia.view.hhempty_view.HHEmptyView;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
+import java.io.File;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -280,7 +281,7 @@ public class ShowBPActivity extends SlidingActivity implements OnPageChangeListe
                     FileUtils.getSavePath("SampleApp") + "/商业计划书/BP" + projectId + ".pdf";
             // defaultPage(currentPage) reopens at the last viewed page when the PDF is rendered
             // again.
-            pdfView.fromUri(Uri.parse(filePath))
+            pdfView.fromUri(Uri.fromFile(new File(filePath)))
                     .defaultPage(currentPage)
                     .onPageChange(ShowBPActivity.this)
                     .enableAnnotationRendering(true)
