@@ -175,8 +175,8 @@ public class ToBeInvestorActivity extends SlidingActivity implements UploadView,
     PermissionChecker permissionUtil;
 
     /**
-     * WRITE_EXTERNAL_STORAGE comes first in both arrays, and onRequestPermissionsResult reads only
-     * index 0.
+     * WRITE_EXTERNAL_STORAGE comes first in both arrays, and onRequestPermissionsResult reads index
+     * 0 for gallery results.
      */
     static final String[] STORAGE_PERMISSIONS = {
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -225,6 +225,7 @@ public class ToBeInvestorActivity extends SlidingActivity implements UploadView,
         }
         if (addedCase!=null) {
             caseList.add(addedCase);
+            refreshCaseList();
         }
         if (domainsJson!=null) {
             List<JustIdAndNameBean> list = changeJSONToList(domainsJson);
@@ -558,10 +559,9 @@ public class ToBeInvestorActivity extends SlidingActivity implements UploadView,
     }
 
     /**
-     * EasyPermissions calls this again once the permissions requested under REQUEST_CODE_CAMERA
-     * are granted. onRequestPermissionsResult also calls it directly.
+     * onRequestPermissionsResult calls this again once the permissions requested under
+     * REQUEST_CODE_CAMERA are granted.
      */
-    @AfterPermissionGranted(REQUEST_CODE_CAMERA)
     private void openCamera() {
         // Both camera and storage are checked, and if either is missing, both are requested.
         if (permissionUtil.lacksPermissions(CAMERA_STORAGE_PERMISSIONS)) {
@@ -704,16 +704,11 @@ public class ToBeInvestorActivity extends SlidingActivity implements UploadView,
     }
 
     /**
-     * Runs launchCamera for any request code it receives. A failure to launch is reported with the
-     * camera permission message.
+     * Starts nothing. onRequestPermissionsResult opens the camera or gallery once the needed
+     * permissions are granted.
      */
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        try {
-            launchCamera();
-        } catch (Exception e) {
-            Toast.makeText(MyApplication.getContext(), R.string.permissions_camera_error, Toast.LENGTH_LONG).show();
-        }
     }
 
     @Override
@@ -723,8 +718,8 @@ public class ToBeInvestorActivity extends SlidingActivity implements UploadView,
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // This request-code switch runs on its own, before the resultCode checks below, and
-        // nothing in it tests resultCode.
+        // This request-code switch runs on its own, before the resultCode checks below. Only the
+        // camera case tests resultCode, since a cancelled camera leaves its file empty.
         switch (requestCode) {
             // Request code 0 is the result of the crop activity started in startCrop.
             case 0:
@@ -734,7 +729,9 @@ public class ToBeInvestorActivity extends SlidingActivity implements UploadView,
                 // cameraBean is created in launchCamera. Its Uri is null when no SD card was found
                 // there.
                 Uri originCameraUri = cameraBean.getUri();
-                compressAndUpload(originCameraUri);
+                if (resultCode == RESULT_OK) {
+                    compressAndUpload(originCameraUri);
+                }
                 break;
             case REQUEST_CODE_GALLERY:
                 if (intent != null) {  //如果不为空
@@ -830,7 +827,7 @@ public class ToBeInvestorActivity extends SlidingActivity implements UploadView,
         // pickSource is set by the chooser dialog before the picker opens. 0 reads the camera temp
         // file directly, and 1 resolves a path from the gallery Uri. Any other value passes an
         // empty path to compress.
-        if (pickSource == 0) {
+        if (pickSource == 0 && cameraBean.getFile() != null) {
             realFilePath = (cameraBean.getFile().getPath());
         } else if (pickSource == 1) {
             realFilePath = AppContextUtil.getRealFilePath(this, originCameraUri);
@@ -907,8 +904,9 @@ public class ToBeInvestorActivity extends SlidingActivity implements UploadView,
     }
 
     /**
-     * Results go to EasyPermissions first and are then checked here as well. Only grantResults[0]
-     * is read, which is WRITE_EXTERNAL_STORAGE in both permission arrays. openCamera and
+     * Results go to EasyPermissions first and are then checked here as well. A camera result needs
+     * every permission granted. A gallery result reads only grantResults[0], which is
+     * WRITE_EXTERNAL_STORAGE in both permission arrays. openCamera and
      * openGallery then check again and request anything still missing.
      */
     @Override
@@ -916,7 +914,7 @@ public class ToBeInvestorActivity extends SlidingActivity implements UploadView,
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
         if (requestCode == REQUEST_CODE_CAMERA) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (allPermissionsGranted(grantResults)) {
                 openCamera();
             } else {
                 Toast.makeText(this, "请求获取相机与存储的权限", Toast.LENGTH_SHORT).show();
@@ -929,6 +927,15 @@ public class ToBeInvestorActivity extends SlidingActivity implements UploadView,
                 Toast.makeText(this, "请求获取相机与存储的权限", Toast.LENGTH_SHORT).show();
             }
         }
+    }
+
+    private boolean allPermissionsGranted(int[] grantResults) {
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return grantResults.length > 0;
     }
 
     @Override
