@@ -164,7 +164,8 @@ public class UploadBPActivity extends SlidingActivity implements UploadBPView{
             // Only the URI text is checked, so a content URI without a ".pdf" suffix is rejected
             // with the same message as a wrong type.
             if (String.valueOf(fileUri).endsWith(".pdf")) {
-                File fileToUpLoad = new File(getRealFilePath(fileUri));
+                String filePath = getRealFilePath(fileUri);
+                File fileToUpLoad = new File(filePath == null ? "" : filePath);
                 long fileSize = fileToUpLoad.length();
                 Log.d(TAG, "onActivityResult: fileSize: "+fileSize);
                 // The limit is 10 * 1024 * 1024 = 10485760 bytes. Zero is excluded, and
