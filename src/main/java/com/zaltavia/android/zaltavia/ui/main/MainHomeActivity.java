@@ -321,7 +321,6 @@ public class MainHomeActivity extends AppCompatActivity implements HomeBannerVie
 
 
 
-        handleBannerIntent();
         rootLayout = (RelativeLayout) findViewById(R.id.relative_layout);
         bottomBar = (BottomOrderBar) findViewById(R.id.bottombar);
         fragmentContainer = (FrameLayout) findViewById(R.id.activity_main_framlayout);
@@ -357,6 +356,7 @@ public class MainHomeActivity extends AppCompatActivity implements HomeBannerVie
         }
         // Starts on the home tab. Every tab method hides or shows all five fragments, so none of
         // them may be null at this point.
+        handleBannerIntent();
         homeFragmentItemClicked();
         chooseTab(getIntent());
 
@@ -962,8 +962,8 @@ public class MainHomeActivity extends AppCompatActivity implements HomeBannerVie
 
     /**
      * Turns an "x.y.z" version name into one comparable int. Each part of one or two digits gets
-     * zeros appended to reach three digits, and the parts are joined. Example: "1.2.3" becomes
-     * "100" + "200" + "300" = 100200300, and "2.10.5" becomes 200100500.
+     * leading zeros to reach three digits, and the parts are joined. Example: "1.2.3" becomes
+     * "001" + "002" + "003" = 1002003, and "2.10.5" becomes 2010005.
      */
     private int parseVersionCode(String string) {
         // The input must contain two dots; with fewer, substring receives index -1 and throws, and
@@ -983,21 +983,21 @@ public class MainHomeActivity extends AppCompatActivity implements HomeBannerVie
         int dLength = d.length();
 
         if (aLength == 1) {
-            a += "00";
+            a = "00" + a;
         } else if (aLength == 2) {
-            a += "0";
+            a = "0" + a;
         }
 
         if (cLength == 1) {
-            c += "00";
+            c = "00" + c;
         } else if (cLength == 2) {
-            c += "0";
+            c = "0" + c;
         }
 
         if (dLength == 1) {
-            d += "00";
+            d = "00" + d;
         } else if (dLength == 2) {
-            d += "0";
+            d = "0" + d;
         }
 
         int s = Integer.parseInt(a + c + d);
@@ -1112,9 +1112,12 @@ public class MainHomeActivity extends AppCompatActivity implements HomeBannerVie
             Log.d(TAG, "downloadApk: Exception: " + e.getLocalizedMessage());
             // A failure whose message mentions WRITE_EXTERNAL_STORAGE requests storage permission
             // under PERMISSION_REQUEST_CODE_STORAGE, and onRequestPermissionsResult then retries
-            // the download. Other failures are only logged.
-            if (e.getLocalizedMessage().contains("WRITE_EXTERNAL_STORAGE")){
+            // the download. Other failures close the progress dialog and point to the app market.
+            if (e.getLocalizedMessage() != null && e.getLocalizedMessage().contains("WRITE_EXTERNAL_STORAGE")){
                 EasyPermissions.requestPermissions(MainHomeActivity.this, "为了方便您更新LumioAPP，需要获取存储权限", PERMISSION_REQUEST_CODE_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            } else {
+                updateDialog.dismiss();
+                showMarketUpdateDialog();
             }
         }
     }
@@ -1298,6 +1301,9 @@ public class MainHomeActivity extends AppCompatActivity implements HomeBannerVie
             } else if (requestCode == PERMISSION_REQUEST_CODE_LOCATION) {
                 startLocation();
             }
+        } else if (requestCode == PERMISSION_REQUEST_CODE_STORAGE) {
+            updateDialog.dismiss();
+            showMarketUpdateDialog();
         }
 
     }
