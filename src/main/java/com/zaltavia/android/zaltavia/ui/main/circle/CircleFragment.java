@@ -151,12 +151,18 @@ public class CircleFragment extends Fragment implements View.OnClickListener, Ra
         Typeface iconfont = Typeface.createFromAsset(getActivity().getAssets(), "iconfont/iconfont.ttf");
         addButton = (TextView) contentView.findViewById(R.id.add);
         addButton.setTypeface(iconfont);
-        messageFragment = new MyCircleChildFragment();
-        friendFragment = new FindCircleChildFragment();
+        messageFragment = (MyCircleChildFragment) getChildFragmentManager().findFragmentByTag("message");
+        friendFragment = (FindCircleChildFragment) getChildFragmentManager().findFragmentByTag("friend");
         // Each child is added to the container once. After that, only show and hide are used,
         // starting with the message tab visible.
-        getChildFragmentManager().beginTransaction().add(R.id.container, messageFragment).commit();
-        getChildFragmentManager().beginTransaction().add(R.id.container, friendFragment).commit();
+        if (messageFragment == null) {
+            messageFragment = new MyCircleChildFragment();
+            getChildFragmentManager().beginTransaction().add(R.id.container, messageFragment, "message").commit();
+        }
+        if (friendFragment == null) {
+            friendFragment = new FindCircleChildFragment();
+            getChildFragmentManager().beginTransaction().add(R.id.container, friendFragment, "friend").commit();
+        }
         getChildFragmentManager().beginTransaction().show(messageFragment).commit();
         getChildFragmentManager().beginTransaction().hide(friendFragment).commit();
         popupWindow = new ActCirclePopup(getActivity());
