@@ -465,7 +465,7 @@ public class HomeNewFragment extends Fragment implements HomeBannerView, HomePag
                 // web view.
                 if (homeConfig == null
                         || homeConfig.getModules() == null
-                        || homeConfig.getModules().size() <= 0
+                        || homeConfig.getModules().size() <= 1
                         || homeConfig.getModules().get(1) == null) {
                     Intent registerCompanyIntent = new Intent(getActivity(), WebViewActivity.class);
                     registerCompanyIntent.putExtra("Title", "银行开户");
@@ -490,7 +490,7 @@ public class HomeNewFragment extends Fragment implements HomeBannerView, HomePag
                 // id passed here.
                 if (homeConfig == null
                         || homeConfig.getModules() == null
-                        || homeConfig.getModules().size() <= 0
+                        || homeConfig.getModules().size() <= 2
                         || homeConfig.getModules().get(2) == null) {
                     openProductList("Product", "财税服务", "7", null);
                     AnalyticsUtil.setCountEventClick("Home_Menu_TaxationService");
@@ -509,7 +509,7 @@ public class HomeNewFragment extends Fragment implements HomeBannerView, HomePag
                 // id passed here.
                 if (homeConfig == null
                         || homeConfig.getModules() == null
-                        || homeConfig.getModules().size() <= 0
+                        || homeConfig.getModules().size() <= 3
                         || homeConfig.getModules().get(3) == null) {
                     openProductList("Product", "人事社保", "11", null);
                     AnalyticsUtil.setCountEventClick("Home_Menu_HRSS");
@@ -528,7 +528,7 @@ public class HomeNewFragment extends Fragment implements HomeBannerView, HomePag
                 // id passed here.
                 if (homeConfig == null
                         || homeConfig.getModules() == null
-                        || homeConfig.getModules().size() <= 0
+                        || homeConfig.getModules().size() <= 4
                         || homeConfig.getModules().get(4) == null) {
                     openProductList("Product", "知识产权", "8", null);
                     AnalyticsUtil.setCountEventClick("Home_Menu_IntellectualProperty");
@@ -546,7 +546,7 @@ public class HomeNewFragment extends Fragment implements HomeBannerView, HomePag
                 // id passed here.
                 if (homeConfig == null
                         || homeConfig.getModules() == null
-                        || homeConfig.getModules().size() <= 0
+                        || homeConfig.getModules().size() <= 5
                         || homeConfig.getModules().get(5) == null) {
                     openProductList("Product", "许可资质", "10", null);
                     AnalyticsUtil.setCountEventClick("Home_Menu_PermissionQualification");
@@ -565,7 +565,7 @@ public class HomeNewFragment extends Fragment implements HomeBannerView, HomePag
                 // category.
                 if (homeConfig == null
                         || homeConfig.getModules() == null
-                        || homeConfig.getModules().size() <= 0
+                        || homeConfig.getModules().size() <= 6
                         || homeConfig.getModules().get(6) == null) {
                     openProductList("Package", "服务套餐", null, null);
                     AnalyticsUtil.setCountEventClick("Home_Menu_ServicePackage");
@@ -583,7 +583,7 @@ public class HomeNewFragment extends Fragment implements HomeBannerView, HomePag
                 // Slot 7 drives this tile. Without it, the start-business screen opens.
                 if (homeConfig == null
                         || homeConfig.getModules() == null
-                        || homeConfig.getModules().size() <= 0
+                        || homeConfig.getModules().size() <= 7
                         || homeConfig.getModules().get(7) == null) {
                     Intent intent4MyProjectWithBrowser = new Intent(getActivity(), ClickToStartBusinessActivity.class);
                     if (!canClick) {
@@ -729,7 +729,7 @@ public class HomeNewFragment extends Fragment implements HomeBannerView, HomePag
             public void onClick(View v) {
                 // Same type mapping as the wide banner, plus "5" for the Android URL from the page
                 // config.
-                switch (leftBannerType) {
+                switch (String.valueOf(leftBannerType)) {
                     case "0": {// 套餐
                         Intent leftBannerIntent = new Intent(getActivity(), WebViewActivity.class);
                         if (!StringUtils.isEmpty(leftBannerTitle)) {
@@ -830,7 +830,7 @@ public class HomeNewFragment extends Fragment implements HomeBannerView, HomePag
             public void onClick(View v) {
 
                 // Same type mapping as the left slot. Type "5" reads bottomBannerAndroidUrl.
-                switch (rightBannerType) {
+                switch (String.valueOf(rightBannerType)) {
                     case "0": {// 套餐
                         Intent rightBannerIntent = new Intent(getActivity(), WebViewActivity.class);
                         if (!StringUtils.isEmpty(rightBannerTitle)) {
@@ -1387,7 +1387,7 @@ public class HomeNewFragment extends Fragment implements HomeBannerView, HomePag
                 businessText.setText(moduleName);
             }
 
-            if (homeConfig.getModules().get(1) != null) {
+            if (homeConfig.getModules().size() > 1 && homeConfig.getModules().get(1) != null) {
                 ConfigBean.ModulesBean modulesBean = homeConfig.getModules().get(1);
                 String iconUrl = modulesBean.getIcon();
                 if (!StringUtils.isEmpty(iconUrl)) {
@@ -1403,7 +1403,7 @@ public class HomeNewFragment extends Fragment implements HomeBannerView, HomePag
                 bankText.setText(moduleName);
             }
 
-            if (homeConfig.getModules().get(2) != null) {
+            if (homeConfig.getModules().size() > 2 && homeConfig.getModules().get(2) != null) {
                 ConfigBean.ModulesBean modulesBean = homeConfig.getModules().get(2);
                 String iconUrl = modulesBean.getIcon();
                 if (!StringUtils.isEmpty(iconUrl)) {
@@ -1419,7 +1419,7 @@ public class HomeNewFragment extends Fragment implements HomeBannerView, HomePag
                 taxText.setText(moduleName);
             }
 
-            if (homeConfig.getModules().get(3) != null) {
+            if (homeConfig.getModules().size() > 3 && homeConfig.getModules().get(3) != null) {
                 ConfigBean.ModulesBean modulesBean = homeConfig.getModules().get(3);
                 String iconUrl = modulesBean.getIcon();
                 if (!StringUtils.isEmpty(iconUrl)) {
@@ -1435,7 +1435,7 @@ public class HomeNewFragment extends Fragment implements HomeBannerView, HomePag
                 hrText.setText(moduleName);
             }
 
-            if (homeConfig.getModules().get(4) != null) {
+            if (homeConfig.getModules().size() > 4 && homeConfig.getModules().get(4) != null) {
                 ConfigBean.ModulesBean modulesBean = homeConfig.getModules().get(4);
                 String iconUrl = modulesBean.getIcon();
                 if (!StringUtils.isEmpty(iconUrl)) {
@@ -1451,7 +1451,7 @@ public class HomeNewFragment extends Fragment implements HomeBannerView, HomePag
                 ipText.setText(moduleName);
             }
 
-            if (homeConfig.getModules().get(5) != null) {
+            if (homeConfig.getModules().size() > 5 && homeConfig.getModules().get(5) != null) {
                 ConfigBean.ModulesBean modulesBean = homeConfig.getModules().get(5);
                 String iconUrl = modulesBean.getIcon();
                 if (!StringUtils.isEmpty(iconUrl)) {
@@ -1467,7 +1467,7 @@ public class HomeNewFragment extends Fragment implements HomeBannerView, HomePag
                 licenseText.setText(moduleName);
             }
 
-            if (homeConfig.getModules().get(6) != null) {
+            if (homeConfig.getModules().size() > 6 && homeConfig.getModules().get(6) != null) {
                 ConfigBean.ModulesBean modulesBean = homeConfig.getModules().get(6);
                 String iconUrl = modulesBean.getIcon();
                 if (!StringUtils.isEmpty(iconUrl)) {
@@ -1483,7 +1483,7 @@ public class HomeNewFragment extends Fragment implements HomeBannerView, HomePag
                 packageText.setText(moduleName);
             }
 
-            if (homeConfig.getModules().get(7) != null) {
+            if (homeConfig.getModules().size() > 7 && homeConfig.getModules().get(7) != null) {
                 ConfigBean.ModulesBean modulesBean = homeConfig.getModules().get(7);
                 String iconUrl = modulesBean.getIcon();
                 if (!StringUtils.isEmpty(iconUrl)) {
@@ -1546,6 +1546,9 @@ public class HomeNewFragment extends Fragment implements HomeBannerView, HomePag
 
             // The right slot always reads the second banner and the left slot the first, matching
             // the "2" passed with the banner request.
+            if (banners.size() < 2) {
+                return;
+            }
             HomeBannerBean rightOne = banners.get(1);
             rightBannerType = rightOne.refType;
             rightBannerId = rightOne.refId;
