@@ -202,7 +202,9 @@ public class MineFragment extends Fragment implements IsInvestorView, UserInfoVi
         Typeface iconfont = Typeface.createFromAsset(getActivity().getAssets(), "iconfont/iconfont.ttf");
         // Registered here and unregistered in onDestroy. onEvent receives ItemData posted through
         // the default bus.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         //initializing Presenters
         initPresenter();
 
@@ -395,7 +397,10 @@ public class MineFragment extends Fragment implements IsInvestorView, UserInfoVi
                         // The guard sits after the intent is built but before startActivity. A
                         // second tap while the screen is opening is ignored until onResume resets
                         // clickEnabled.
-                        if (!clickEnabled) return;
+                        if (!clickEnabled) {
+                            dismissProgress();
+                            return;
+                        }
                         startActivity(intent);
                         clickEnabled = false;
                         dismissProgress();
@@ -410,6 +415,8 @@ public class MineFragment extends Fragment implements IsInvestorView, UserInfoVi
                     } else if (autonymResultCode.equals("04")) {
                         dismissProgress();
                         AppContextUtil.showCenter("实名认证人工审核中");
+                    } else {
+                        dismissProgress();
                     }
 
                 } else {
@@ -1282,7 +1289,7 @@ public class MineFragment extends Fragment implements IsInvestorView, UserInfoVi
      */
     @Override
     public void getAutunmyInfo(AutonymBean autonymInfo) {
-        if (autonymInfo != null && autonymInfo.getMessage() != null) {
+        if (autonymInfo != null && autonymInfo.getMessage() != null && autonymInfo.getResult() != null) {
             if (autonymInfo.getResult().getUrl() != null && autonymInfo.getResult().getUrl().length() > 0) {
                 autonymUrl = autonymInfo.getResult().getUrl();
             }
