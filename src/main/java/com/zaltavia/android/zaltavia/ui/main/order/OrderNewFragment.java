@@ -223,12 +223,14 @@ public class OrderNewFragment extends Fragment implements NeedSignCountView, Ord
 
     @Override
     public void getNeedSignCountRes(NeedSignCountBean response) {
-        // Shown only for a non-null count whose text is not "0". Nothing here hides the banner
-        // again once it is shown.
+        // Shown only for a non-null count whose text is not "0". A count of "0" hides the banner
+        // again.
         if (response != null && response.getResult() != null && response.getResult().getCount() != null && !response.getResult().getCount().equals("0")) {
             needSignLayout.setVisibility(View.VISIBLE);
             String message = "您有" + response.getResult().getCount() + "个订单尚未签署协议, 为保障您的合法权益请尽快签署~";
             needSignText.setText(message);
+        } else if (response != null && response.getResult() != null && "0".equals(response.getResult().getCount())) {
+            needSignLayout.setVisibility(View.GONE);
         }
     }
 
