@@ -104,6 +104,9 @@ public class ChatDetailActivity extends SlidingActivity implements View.OnClickL
                 }).setCancelable(true).show();
                 break;
             case R.id.recommend:
+                if (otherUserDetail == null) {
+                    break;
+                }
                 intent = new Intent(this, RecommendMyFriendActivity.class);
                 //传递给下一个activity一个好友id作为推荐好友后被推荐的人  另外需要传递它的个人信息头像和名字
                 intent.putExtra("FriendIdToHandOn", String.valueOf(friendBean.userId));
