@@ -101,6 +101,10 @@ public class FriendListFragment extends Fragment implements FriendListView {
     @Override
     public void getFriendList(List<FriendBean> friendBeen) {
         // A null list is ignored, but an empty list still builds an adapter.
+        // A response arriving after the view is destroyed is ignored as well.
+        if (getActivity() == null || getView() == null) {
+            return;
+        }
         if (friendBeen != null) {
             Log.d(TAG, "getFriendList: List<FriendBean> : " + friendBeen.size());
             showFriends(friendBeen);
