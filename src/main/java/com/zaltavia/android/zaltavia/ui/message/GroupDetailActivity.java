@@ -119,7 +119,7 @@ public class GroupDetailActivity extends SlidingActivity implements
                     // and the room flag are carried into it.
                     SessionListDao sessionListDao = DaoSessionHolder.getSLS().getSessionListDao();
                     List<SessionList> sessionLists = sessionListDao.queryRaw("where  SESSION_ID = ?", String.valueOf(roomId));
-                    if (sessionLists != null ||  sessionLists.size() == 1) {
+                    if (sessionLists != null && !sessionLists.isEmpty()) {
                         for (SessionList list : sessionLists) {
                             sessionListDao.delete(list);
                         }
@@ -142,7 +142,7 @@ public class GroupDetailActivity extends SlidingActivity implements
                     roomInfoPresenter.doUpdateRoomInfoRequest(roomId, paramInfo);
                     SessionListDao sessionListDao = DaoSessionHolder.getSLS().getSessionListDao();
                     List<SessionList> sessionLists = sessionListDao.queryRaw("where  SESSION_ID = ?", String.valueOf(roomId));
-                    if (sessionLists != null ||  sessionLists.size() == 1) {
+                    if (sessionLists != null && !sessionLists.isEmpty()) {
                         // The name of the last deleted row is kept, so the rebuilt row keeps its
                         // existing name while only the icon changes.
                         String n = null;
@@ -165,7 +165,7 @@ public class GroupDetailActivity extends SlidingActivity implements
                     roomInfoPresenter.doUpdateRoomInfoRequest(roomId, paramInfo);
                     SessionListDao sessionListDao = DaoSessionHolder.getSLS().getSessionListDao();
                     List<SessionList> sessionLists = sessionListDao.queryRaw("where  SESSION_ID = ?", String.valueOf(roomId));
-                    if (sessionLists != null ||  sessionLists.size() == 1) {
+                    if (sessionLists != null && !sessionLists.isEmpty()) {
 
                         // The icon of the last deleted row is kept, so the rebuilt row keeps its
                         // existing icon while only the name changes.
@@ -185,6 +185,9 @@ public class GroupDetailActivity extends SlidingActivity implements
                 }
                 break;
             case R.id.group_chat_name:
+                if (roomDetail == null) {
+                    break;
+                }
                 // The edited name does not come back in the result Intent. onActivityResult reads
                 // it from AppPrefs under the same key used as the title here, when resultCode is
                 // 200.
@@ -194,6 +197,9 @@ public class GroupDetailActivity extends SlidingActivity implements
                 startActivityForResult(intent4, REQUEST_CODE_EDIT_NAME);
                 break;
             case R.id.group_card:
+                if (roomDetail == null) {
+                    break;
+                }
                 Intent intent0 = new Intent(this, GroupBusinessCardActivity.class);
                 // String.valueOf turns a null name or icon into the text "null".
                 intent0.putExtra("RoomId", String.valueOf(roomDetail.room.id));
@@ -207,6 +213,9 @@ public class GroupDetailActivity extends SlidingActivity implements
                 startActivity(intent1);
                 break;
             case R.id.delete:
+                if (roomDetail == null) {
+                    break;
+                }
                 // The creator dissolves the room; anyone else quits it. The signed-in user id and
                 // creatorId are compared as strings.
                 if (AppPrefs.getInstance().getSignInInfo().userId.equals(String.valueOf(roomDetail.room.creatorId))){
@@ -667,6 +676,11 @@ public class GroupDetailActivity extends SlidingActivity implements
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
+        // When every camera permission is granted, the @AfterPermissionGranted method opens the
+        // camera, so it is not opened here as well.
+        if (requestCode == REQUEST_CODE_CAMERA && EasyPermissions.hasPermissions(this, CAMERA_PERMISSIONS)) {
+            return;
+        }
         // Any failure to launch the camera, e.g. no app handling ACTION_IMAGE_CAPTURE, turns into
         // a toast instead of a crash.
         try {
@@ -866,7 +880,7 @@ public class GroupDetailActivity extends SlidingActivity implements
             roomInfoPresenter.doUpdateRoomInfoRequest(roomId, paramInfo);
             SessionListDao sessionListDao = DaoSessionHolder.getSLS().getSessionListDao();
             List<SessionList> sessionLists = sessionListDao.queryRaw("where  SESSION_ID = ?", String.valueOf(roomId));
-            if (sessionLists != null ||  sessionLists.size() == 1) {
+            if (sessionLists != null && !sessionLists.isEmpty()) {
                 for (SessionList list : sessionLists) {
                     sessionListDao.delete(list);
                 }
@@ -886,7 +900,7 @@ public class GroupDetailActivity extends SlidingActivity implements
             roomInfoPresenter.doUpdateRoomInfoRequest(roomId, paramInfo);
             SessionListDao sessionListDao = DaoSessionHolder.getSLS().getSessionListDao();
             List<SessionList> sessionLists = sessionListDao.queryRaw("where  SESSION_ID = ?", String.valueOf(roomId));
-            if (sessionLists != null ||  sessionLists.size() == 1) {
+            if (sessionLists != null && !sessionLists.isEmpty()) {
                 String n = null;
                 for (SessionList list : sessionLists) {
                     n = list.getSession_name();
@@ -907,7 +921,7 @@ public class GroupDetailActivity extends SlidingActivity implements
             roomInfoPresenter.doUpdateRoomInfoRequest(roomId, paramInfo);
             SessionListDao sessionListDao = DaoSessionHolder.getSLS().getSessionListDao();
             List<SessionList> sessionLists = sessionListDao.queryRaw("where  SESSION_ID = ?", String.valueOf(roomId));
-            if (sessionLists != null ||  sessionLists.size() == 1) {
+            if (sessionLists != null && !sessionLists.isEmpty()) {
 
                 String i = null;
                 for (SessionList list : sessionLists) {

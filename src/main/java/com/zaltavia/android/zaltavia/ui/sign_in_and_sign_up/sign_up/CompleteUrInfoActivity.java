@@ -723,6 +723,11 @@ public class CompleteUrInfoActivity extends AppCompatActivity implements UploadV
      */
     @Override
     public void onPermissionsGranted(int i, List<String> list) {
+        // When the camera permission is granted, the @AfterPermissionGranted method opens the
+        // camera, so it is not opened here as well.
+        if (i == REQUEST_CAMERA && EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA)) {
+            return;
+        }
         //有相机权限
         try {
             startCameraCapture();
