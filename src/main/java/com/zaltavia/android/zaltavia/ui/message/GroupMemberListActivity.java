@@ -103,7 +103,7 @@ public class GroupMemberListActivity extends SlidingActivity implements AvatarUp
 
     @Override
     public void getUserListInGroupChatREsponse(List<UserInfoInGroupChatBean> userInfoInGroupChatBeanList) {
-        Log.d(TAG, "getUserListInGroupChatREsponse: " + userInfoInGroupChatBeanList.size());
+        Log.d(TAG, "getUserListInGroupChatREsponse: " + (userInfoInGroupChatBeanList == null ? "null" : String.valueOf(userInfoInGroupChatBeanList.size())));
         if (userInfoInGroupChatBeanList != null) {
             this.members = userInfoInGroupChatBeanList;
             setupRecyclerView();
