@@ -163,8 +163,8 @@ public class GroupQRActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 CommonUtil.showShareOption(GroupQRActivity.this,
-                        ApiUrls.cardUrl + shareUrl + "&token=" + AppPrefs.getInstance().getSignInInfo()
-                        .accessToken, "示例应用", "我在示例应用，这是我的群名片", null,
+                        String.format(ApiUrls.roomCardUrl, roomId, AppPrefs.getInstance().getSignInInfo()
+                        .accessToken), "示例应用", "我在示例应用，这是我的群名片", null,
                         false,null,null,null,GroupQRActivity.this);
             }
         });
