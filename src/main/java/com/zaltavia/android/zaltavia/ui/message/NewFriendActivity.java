@@ -197,6 +197,8 @@ public class NewFriendActivity extends SlidingActivity implements View.OnClickLi
                     public void onLongClick(int pos) {
                     }
                 });
+            } else {
+                friendApplyList.setAdapter(null);
             }
         }
     }
