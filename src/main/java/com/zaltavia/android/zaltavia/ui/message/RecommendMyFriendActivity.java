@@ -68,8 +68,8 @@ public class RecommendMyFriendActivity extends SlidingActivity implements ChatRo
      */
     private String roomId;
     /**
-     * Chat target for the one-to-one path. It comes from the intent, or is built from the first
-     * tapped private session and then kept for later taps.
+     * Chat target for the one-to-one path when it comes from the intent. Otherwise each tapped
+     * private session builds its own target.
      */
     private FriendBean friendBean;
     private FriendDetailPresenter otherUserDetailPresenter;
@@ -379,19 +379,19 @@ public class RecommendMyFriendActivity extends SlidingActivity implements ChatRo
                         messageBean.data = new MessageBean.DataBean();
                         Socket socket = IMService.getSocket();
                         SmsDao dao = DaoSessionHolder.getSMSS().getSmsDao();
+                        FriendBean target = friendBean;
                         try {
-                            // A FriendBean from the intent wins. Otherwise the first tapped
-                            // session builds one, and later taps reuse it whatever row they come
-                            // from.
-                            if (friendBean == null) {
-                                friendBean = new FriendBean();
+                            // A FriendBean from the intent wins. Otherwise the tapped session
+                            // builds one for this tap only.
+                            if (target == null) {
+                                target = new FriendBean();
                                 // The session id must be an integer string, or Integer.valueOf
                                 // throws NumberFormatException.
-                                friendBean.userId = Integer.valueOf(session.getSession_id());
-                                friendBean.avatar = avatarUrl;
-                                friendBean.username = nameText;
+                                target.userId = Integer.valueOf(session.getSession_id());
+                                target.avatar = avatarUrl;
+                                target.username = nameText;
                             }
-                            messageBean.friendId = friendBean.userId;
+                            messageBean.friendId = target.userId;
                             messageBean.sendTime = (new Date()).getTime();
                             // The activity fields are qualified because the local avatarUrl
                             // shadows them. data describes the recommended user, not the session
@@ -437,7 +437,7 @@ public class RecommendMyFriendActivity extends SlidingActivity implements ChatRo
                         message.setSender(AppPrefs.getInstance().getSignInInfo().userId);
                         dao.insert(message);
                         Intent intent = new Intent(RecommendMyFriendActivity.this, ChatActivity.class);
-                        intent.putExtra("FriendBean", friendBean);
+                        intent.putExtra("FriendBean", target);
                         // Unlike the group path, this screen stays open after ChatActivity starts.
                         startActivity(intent);
                     }
