@@ -292,7 +292,14 @@ public class ChatActivity extends SlidingActivity
         // This is a separate if, so after clearing, the event still falls through to the final
         // branch below. There it is appended again if it carries a matching MessageBean.
         if (itemData.getVar1() != null && itemData.getVar1().equals("删除了好友")) {
-            messages.clear();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    messages.clear();
+                    chatAdapter.setList(messages);
+                    chatAdapter.notifyDataSetChanged();
+                }
+            });
         }
         // Marks a send as failed by matching sendTime, both in the visible list and in every
         // stored row with that SEND_TIME. An event with sendTime 0 skips this and falls to the
@@ -463,6 +470,7 @@ public class ChatActivity extends SlidingActivity
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        socket.off("chat:ack", receiptAckListener);
     }
 
     @Override
