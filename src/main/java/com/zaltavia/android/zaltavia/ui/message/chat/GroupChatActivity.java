@@ -324,6 +324,7 @@ public class GroupChatActivity extends SlidingActivity implements View.OnClickLi
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        socket.off("chat:ack", chatAckListener);
     }
 
     @Override
