@@ -265,7 +265,7 @@ public class AddAndModifyShippingAddressActivity extends SlidingActivity impleme
                 // address loaded for editing), and city and
                 // area are added only when a city name exists. If not, province and city are fixed
                 // ("9" and "75") and only the district comes from the prefs written by the local
-                // picker below.
+                // picker below (or by the address loaded for editing).
                 if (AppConstants.isInitialized) {
                     selectedProvince = AppPrefs.getInstance().getUserDetail("provName");
                     objectJ.addProperty("provName", selectedProvince);
@@ -286,9 +286,9 @@ public class AddAndModifyShippingAddressActivity extends SlidingActivity impleme
                 }
                 objectJ.addProperty("detail",location2);
                 jsonObject.add("address",objectJ);
-                // The request is a modify whenever both extras are non-empty. It is a create only
-                // when one of them is missing.
-                if (TextUtils.isEmpty(titleExtra) || TextUtils.isEmpty(addressId)){
+                // The request is a modify only in edit mode, when both extras are non-empty and the
+                // title is the edit title. Otherwise it is a create.
+                if (TextUtils.isEmpty(titleExtra) || TextUtils.isEmpty(addressId) || !titleExtra.equals("编辑地址")){
                     addressEditPresenter.doAddAddressRequest(jsonObject);
                 }else{
                     addressEditPresenter.doModifySingleShippingAddress(addressId, jsonObject);
@@ -436,6 +436,8 @@ public class AddAndModifyShippingAddressActivity extends SlidingActivity impleme
                 AppPrefs.getInstance().saveUserDetail("cityId", String.valueOf(result.address.cityId));
                 AppPrefs.getInstance().saveUserDetail("areaName", result.address.areaName);
                 AppPrefs.getInstance().saveUserDetail("areaId", String.valueOf(result.address.areaId));
+                AppPrefs.getInstance().saveUserDetail("所在地_区id", String.valueOf(result.address.areaId));
+                AppPrefs.getInstance().saveUserDetail("所在地_区name", result.address.areaName);
                 locationView.setTextColor(getResources().getColor(R.color.color_3B3A40));
                 detailAddressEdit.setText(result.address.detail);
                 // toggle() flips the current state. SwitchButton is a CompoundButton, so the
