@@ -40,7 +40,8 @@ public class AutonymActivity extends SlidingActivity implements AutonymView {
     String title;
     private AutonymPresenter autonymPresenter;
     /**
-     * Allows one reset request per resume. It is set false after sending and re-armed in onResume.
+     * Allows one reset request at a time. It is set false after sending and re-armed in onResume
+     * or when a reset response does not open the web page.
      */
     boolean resetPending = true;
     private KProgressHUD progressHud;
@@ -110,11 +111,12 @@ public class AutonymActivity extends SlidingActivity implements AutonymView {
                 AutonymActivity.this.startActivity(intent);
                 dismissProgress();
                 finish();
+                return;
                 }
             }
-        }else{
-            dismissProgress();
         }
+        dismissProgress();
+        resetPending = true;
     }
 
     @Override
@@ -126,7 +128,7 @@ public class AutonymActivity extends SlidingActivity implements AutonymView {
                 }else{
                     nameView.setText("暂无");
                 }
-                if (result.getResult().getIdNo() != null){
+                if (result.getResult().getIdNo() != null && result.getResult().getIdNo().length() > 0){
                     // Keeps the first and last character with 16 stars between them, e.g.
                     // "ABCDEFGHIJKLMNOPQR" becomes "A****************R". A non-empty value is
                     // required.
@@ -137,7 +139,7 @@ public class AutonymActivity extends SlidingActivity implements AutonymView {
                 }else{
                     idView.setText("暂无");
                 }
-                if (result.getResult().getMobile()!= null){
+                if (result.getResult().getMobile()!= null && result.getResult().getMobile().length() >= 4){
                     // Keeps the first 3 and last 4 digits, e.g. "13812345678" becomes
                     // "138****5678". Needs at least 4 characters.
                     String substring = result.getResult().getMobile().substring(0, 3);
@@ -185,9 +187,9 @@ public class AutonymActivity extends SlidingActivity implements AutonymView {
         againLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showProgress();
-                // Later taps before the next onResume send no request.
+                // Later taps send no request while one is pending.
                 if (!resetPending) return;
+                showProgress();
                 autonymPresenter.doAutonymResetRequest();
                 resetPending = false;
             }
