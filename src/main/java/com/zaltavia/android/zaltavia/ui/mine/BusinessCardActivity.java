@@ -204,7 +204,8 @@ public class BusinessCardActivity extends SlidingActivity implements View.OnClic
                 companyNameText.setText("暂无公司信息");
             }
             emailText.setText(userDetailBean.email);
-            cellText.setText(AppPrefs.getInstance().getUserDetail("MyCell"));
+            cellText.setText(AppPrefs.getInstance().getSignInInfo().userId.equals(userId)
+                    ? AppPrefs.getInstance().getUserDetail("MyCell") : "");
             companyText.setText(userDetailBean.companyAddress);
             if (userDetailBean.avatar != null) {
                 if (userDetailBean.avatar.contains("http")) {
