@@ -134,6 +134,7 @@ public class EditActivity extends SlidingActivity implements UploadView {
                 @Override
                 public void onClick(View v) {
                     saveInput();
+                    if (inputRejected) return;
                     //非投资案例，或投资案例不重复时，返回上一页面
                     if (investmentCaseGsonValue==null){
                         Intent intent = new Intent();
@@ -166,6 +167,7 @@ public class EditActivity extends SlidingActivity implements UploadView {
                 @Override
                 public void onClick(View view) {
                     saveInput();
+                    if (inputRejected) return;
                     if (investmentCaseGsonValue==null) {
                         Intent intent = new Intent();
                         intent.putExtra("sign", editType);
@@ -196,8 +198,8 @@ public class EditActivity extends SlidingActivity implements UploadView {
             @Override public void onTextChanged(CharSequence s, int start, int before, int count) {}
             @Override
             public void afterTextChanged(Editable s) {
-                // The multi-line box closes on any save tap, whether saveInput stored the text or
-                // refused it as too long with a toast.
+                // The multi-line box closes on a save tap unless saveInput refused the text as too
+                // long with a toast.
                 saveText.setVisibility(View.VISIBLE);
                 saveText.setText(getResources().getString(R.string.save));
                 saveText.setTextColor(getResources().getColor(R.color.color_dc2728));
@@ -205,6 +207,7 @@ public class EditActivity extends SlidingActivity implements UploadView {
                     @Override
                     public void onClick(View v) {
                         saveInput();
+                        if (inputRejected) return;
                             Intent intent = new Intent();
                             intent.putExtra("sign", editType);
                             setResult(RESULT_SAVED, intent);
@@ -261,6 +264,7 @@ public class EditActivity extends SlidingActivity implements UploadView {
     }
     //根据标题校验输入内容，合法才保存
     private void saveInput() {
+        inputRejected = false;
         // 个人简介 and 项目描述 use the multi-line box, and every other type reads inputEdit. Both are
         // trimmed, so input of only spaces becomes empty.
         if (editType.equals("个人简介")||editType.equals("项目描述")){
@@ -291,6 +295,7 @@ public class EditActivity extends SlidingActivity implements UploadView {
                     //保存到本地
                     saveToProfile();
                 } else {
+                    inputRejected = true;
                     Toast.makeText(getApplicationContext(), "不是正确的手机号码,不予保存", Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -315,6 +320,7 @@ public class EditActivity extends SlidingActivity implements UploadView {
                     //保存到本地
                     saveToProfile();
                 } else {
+                    inputRejected = true;
                     Toast.makeText(getApplicationContext(), "不是正确的Email,不予保存", Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -323,6 +329,7 @@ public class EditActivity extends SlidingActivity implements UploadView {
                     //保存到本地
                     saveToProfile();
                 } else {
+                    inputRejected = true;
                     Toast.makeText(getApplicationContext(), "不是正确的邮箱,不予保存", Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -333,6 +340,7 @@ public class EditActivity extends SlidingActivity implements UploadView {
                 if (validUrl) {
                     saveToProfile();
                 } else {
+                    inputRejected = true;
                     Toast.makeText(getApplicationContext(),"不是正确的网址,不予保存", Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -341,12 +349,18 @@ public class EditActivity extends SlidingActivity implements UploadView {
                 // length() counts UTF-16 chars, and exactly 200 is still saved.
                 if (inputValue.length()<=200) {
                     saveToProfile();
-                }else Toast.makeText(getApplicationContext(),"字数超过200，不予保存", Toast.LENGTH_SHORT).show();
+                }else {
+                    inputRejected = true;
+                    Toast.makeText(getApplicationContext(),"字数超过200，不予保存", Toast.LENGTH_SHORT).show();
+                }
                 break;
             case "项目描述":
                 if (inputValue.length()<=1000) {
                     saveToProfile();
-                }else Toast.makeText(getApplicationContext(),"字数超过1000，不予保存", Toast.LENGTH_SHORT).show();
+                }else {
+                    inputRejected = true;
+                    Toast.makeText(getApplicationContext(),"字数超过1000，不予保存", Toast.LENGTH_SHORT).show();
+                }
                 break;
             //投资案例不能重复
             case "添加投资案例":
@@ -404,6 +418,7 @@ public class EditActivity extends SlidingActivity implements UploadView {
     private String inputValue;          // 要保存的内容
     private String initialContent;      // 初始内容
     private Dialog dialog;
+    private boolean inputRejected;      // saveInput 校验未通过
     private void initViews() {
         setContentView(R.layout.activity_edit);
         // From API 23 the status bar is translucent, with dark icons on the light page.

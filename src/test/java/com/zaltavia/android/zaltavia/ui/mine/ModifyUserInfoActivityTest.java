@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** L2: the profile's fields are edited one by one (with their checks), the avatar is uploaded, and leaving saves them. */
@@ -36,6 +37,18 @@ public class ModifyUserInfoActivityTest extends SocialTestBase {
         click(editor, R.id.buttonToSave);
         returnResult(profile, editor);
         return editor;
+    }
+
+    /** A refused value keeps the editor open with its toast; going back leaves the field as it was. */
+    private void editRefused(ModifyUserInfoActivity profile, int row, String text, String toast) {
+        click(profile, row);
+        EditActivity editor = next(profile, EditActivity.class);
+        type(editor, R.id.edittext, text);
+        click(editor, R.id.buttonToSave);
+        waitForToast(toast);
+        assertFalse(editor.isFinishing());
+        click(editor, R.id.icon_01_02_back);
+        returnResult(profile, editor);
     }
 
     @Test
@@ -67,10 +80,8 @@ public class ModifyUserInfoActivityTest extends SocialTestBase {
     public void invalidValuesAreNotKeptAndLeavingIncompleteAsks() {
         String me = signInNewUser("错资料");
         ModifyUserInfoActivity profile = openProfile();
-        edit(profile, R.id.fragment_modify_user_info_relativelayout_7, "not-an-email");
-        waitForToast("不是正确的Email,不予保存");
-        edit(profile, R.id.fragment_modify_user_info_relativelayout_10, "no site");
-        waitForToast("不是正确的网址,不予保存");
+        editRefused(profile, R.id.fragment_modify_user_info_relativelayout_7, "not-an-email", "不是正确的Email,不予保存");
+        editRefused(profile, R.id.fragment_modify_user_info_relativelayout_10, "no site", "不是正确的网址,不予保存");
         assertEquals("", text(profile, R.id.fragment_modify_user_info_textview_7));
 
         profile.onBackPressed();
