@@ -47,12 +47,12 @@ public class FeedbackFragment extends Fragment implements FeedbackView {
             @Override
             public void onClick(View v) {
                 String temp = feedbackText.getText().toString();
-                // Removes every ASCII space, including those between words, so "a b" is sent as
-                // "ab"; tabs and newlines are kept.
-                temp = temp.replace(" ", "");
+                // Every ASCII space is removed only for the emptiness check; the content is sent
+                // as typed.
+                String withoutSpaces = temp.replace(" ", "");
                 // Text made only of spaces becomes empty here and is rejected with a dialog
                 // instead of being posted.
-                if (StringUtils.isEmpty(temp)) {
+                if (StringUtils.isEmpty(withoutSpaces)) {
                     showMessageDialog("不能仅输入空格");
                 } else {
                     JsonObject conditions = new JsonObject();

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** L6: feedback is sent without its spaces; blank text is refused and the text stops at 500 characters. */
+/** L6: feedback is sent as typed; blank text is refused and the text stops at 500 characters. */
 public class FeedbackActivityTest extends SocialTestBase {
 
     private static FeedbackActivity openFeedback() {
@@ -27,7 +27,7 @@ public class FeedbackActivityTest extends SocialTestBase {
         type(feedback, R.id.text_feedback, "希望 增加 夜间模式" + me);
         click(feedback, R.id.post_feedback);
         waitForToast("意见反馈成功");
-        assertNotNull(server.store.find("feedbacks", "content", "希望增加夜间模式" + me));
+        assertNotNull(server.store.find("feedbacks", "content", "希望 增加 夜间模式" + me));
         assertTrue(feedback.isFinishing());
     }
 
