@@ -64,6 +64,7 @@ public class ModifyUserInfoActivity extends SlidingActivity implements UploadVie
      */
     private boolean canNavigate = true;
     private AlertView alertView;
+    private JsonObject pendingParamObject;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -202,8 +203,10 @@ public class ModifyUserInfoActivity extends SlidingActivity implements UploadVie
                     addressObject.addProperty("provId", "9");
                     addressObject.addProperty("cityName", "上海市");
                     addressObject.addProperty("cityId", "75");
-                    addressObject.addProperty("areaName", AppPrefs.getInstance().getUserDetail("所在地_区name"));
-                    addressObject.addProperty("areaId", AppPrefs.getInstance().getUserDetail("所在地_区id"));
+                    ModifyUserInfoActivity.this.areaName = AppPrefs.getInstance().getUserDetail("所在地_区name");
+                    addressObject.addProperty("areaName", areaName);
+                    ModifyUserInfoActivity.this.areaId = AppPrefs.getInstance().getUserDetail("所在地_区id");
+                    addressObject.addProperty("areaId", areaId);
                 }
                 paramObject.add("address", addressObject);
                 avatarExisted = AppPrefs.getInstance().getIsAvatarExisted();
@@ -217,6 +220,7 @@ public class ModifyUserInfoActivity extends SlidingActivity implements UploadVie
                         finish();
                     }
                     else {
+                        pendingParamObject = paramObject;
                         // The dialog is built on first need and then reused. setCancelable(true)
                         // lets the user dismiss it and stay on this screen.
                         if (alertView == null) {
@@ -229,7 +233,7 @@ public class ModifyUserInfoActivity extends SlidingActivity implements UploadVie
                                     // array, "暂时离开". That choice saves whatever is filled and
                                     // leaves. The "继续填写" cancel button keeps the screen open.
                                     if (position == 0) {
-                                        ModifyUserInfoActivity.this.presenter.doModifyUserInfo(AppPrefs.getInstance().getSignInInfo().userId, paramObject);
+                                        ModifyUserInfoActivity.this.presenter.doModifyUserInfo(AppPrefs.getInstance().getSignInInfo().userId, pendingParamObject);
                                         EventBus.getDefault().post(new ItemData(realName,companyPosition,companyName,location));
                                         finish();
                                     }
@@ -247,6 +251,7 @@ public class ModifyUserInfoActivity extends SlidingActivity implements UploadVie
                         finish();
                     }
                     else {
+                        pendingParamObject = paramObject;
                         if (alertView == null) {
                             alertView = new AlertView("友情提示",
                                     "为了完成你的订单，请填写个人信息!", "继续填写",
@@ -254,7 +259,7 @@ public class ModifyUserInfoActivity extends SlidingActivity implements UploadVie
                                 @Override
                                 public void onItemClick(Object o, int position) {
                                     if (position == 0) {
-                                        ModifyUserInfoActivity.this.presenter.doModifyUserInfo(AppPrefs.getInstance().getSignInInfo().userId, paramObject);
+                                        ModifyUserInfoActivity.this.presenter.doModifyUserInfo(AppPrefs.getInstance().getSignInInfo().userId, pendingParamObject);
                                         EventBus.getDefault().post(new ItemData(realName,companyPosition,companyName,location));
                                         finish();
                                     }
@@ -323,7 +328,7 @@ public class ModifyUserInfoActivity extends SlidingActivity implements UploadVie
     public void onBackPressed() {
         this.realName = AppPrefs.getInstance().getUserDetail("真实姓名");
         this.gender = AppPrefs.getInstance().getUserDetail("性别");
-        this.birthday = AppPrefs.getInstance().getUserDetail("生日");
+        this.birthday = AppPrefs.getInstance().getUserDetail("生日(上传的那个)");
         this.phone = AppPrefs.getInstance().getUserDetail("手机");
         this.email = AppPrefs.getInstance().getUserDetail("Email");
         this.companyName = AppPrefs.getInstance().getUserDetail("公司名称");
@@ -373,6 +378,7 @@ public class ModifyUserInfoActivity extends SlidingActivity implements UploadVie
                 EventBus.getDefault().post(new ItemData(realName,companyPosition,companyName,location));
                 finish();
             } else {
+                pendingParamObject = paramObject;
                 if (alertView == null) {
                     alertView = new AlertView("友情提示",
                             "为了完成你的订单，请填写个人信息!", "继续填写",
@@ -380,7 +386,7 @@ public class ModifyUserInfoActivity extends SlidingActivity implements UploadVie
                         @Override
                         public void onItemClick(Object o, int position) {
                             if (position == 0) {
-                                ModifyUserInfoActivity.this.presenter.doModifyUserInfo(AppPrefs.getInstance().getSignInInfo().userId, paramObject);
+                                ModifyUserInfoActivity.this.presenter.doModifyUserInfo(AppPrefs.getInstance().getSignInInfo().userId, pendingParamObject);
                                 EventBus.getDefault().post(new ItemData(realName,companyPosition,companyName,location));
                                 finish();
                             }
@@ -397,6 +403,7 @@ public class ModifyUserInfoActivity extends SlidingActivity implements UploadVie
                 EventBus.getDefault().post(new ItemData(realName,companyPosition,companyName,location));
                 super.onBackPressed();
             } else {
+                pendingParamObject = paramObject;
                 if (alertView == null) {
                     alertView = new AlertView("友情提示",
                             "为了完成你的订单，请填写个人信息!", "继续填写",
@@ -404,7 +411,7 @@ public class ModifyUserInfoActivity extends SlidingActivity implements UploadVie
                         @Override
                         public void onItemClick(Object o, int position) {
                             if (position == 0) {
-                                ModifyUserInfoActivity.this.presenter.doModifyUserInfo(AppPrefs.getInstance().getSignInInfo().userId, paramObject);
+                                ModifyUserInfoActivity.this.presenter.doModifyUserInfo(AppPrefs.getInstance().getSignInInfo().userId, pendingParamObject);
                                 EventBus.getDefault().post(new ItemData(realName,companyPosition,companyName,location));
                                 finish();
                             }
