@@ -515,10 +515,11 @@ public class GroupImageActivity extends AppCompatActivity implements RoomDetailV
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Only the first result is checked. For the camera request, a granted first result re-runs
-        // requestCameraPermission, which then opens the camera.
+        // For the camera request, the whole CAMERA_PERMISSIONS set must be granted before
+        // requestCameraPermission re-runs and opens the camera. The gallery request checks only
+        // the first result.
         if (requestCode == 1) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && !permissionUtil.lacksPermissions(CAMERA_PERMISSIONS)) {
                 requestCameraPermission();
             } else {
                 Toast.makeText(this, "请求获取相机与存储的权限", Toast.LENGTH_SHORT).show();

@@ -788,9 +788,9 @@ public class ModifyUserInfoFragment extends Fragment implements View.OnClickList
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == requestCamera) {
-            // Only the first grant result is checked. takePhotoWithPermission then tests the whole
-            // cameraPermissions set again before the camera opens.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // The whole cameraPermissions set must be granted before takePhotoWithPermission runs
+            // again; otherwise it would request the missing permissions once more.
+            if (grantResults.length > 0 && !permissionHelper.lacksPermissions(cameraPermissions)) {
                 takePhotoWithPermission();
             } else {
                 Toast.makeText(getActivity(), "请求获取相机与存储的权限", Toast.LENGTH_SHORT).show();
