@@ -136,13 +136,35 @@ public class MyCollectionActivity extends SlidingActivity {
         }
     }
     /**
-     * savedInstanceState is not used. A fresh set of fragments is built on every create.
+     * When savedInstanceState is present, the tab fragments restored by the fragment manager are
+     * reused. Any tab fragment not found is built fresh.
      */
     private void initFragments(@Nullable Bundle savedInstanceState) {
-        productFragment = new ProductFragment(this);
-        writingFragment = new WritingFragment(this);
-        projectFragment = new ProjectFragment(this);
-        investorFragment = new InvestorFragment(this);
+        if (savedInstanceState != null && getSupportFragmentManager().getFragments() != null) {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof ProductFragment) {
+                    productFragment = (ProductFragment) fragment;
+                } else if (fragment instanceof WritingFragment) {
+                    writingFragment = (WritingFragment) fragment;
+                } else if (fragment instanceof ProjectFragment) {
+                    projectFragment = (ProjectFragment) fragment;
+                } else if (fragment instanceof InvestorFragment) {
+                    investorFragment = (InvestorFragment) fragment;
+                }
+            }
+        }
+        if (productFragment == null) {
+            productFragment = new ProductFragment(this);
+        }
+        if (writingFragment == null) {
+            writingFragment = new WritingFragment(this);
+        }
+        if (projectFragment == null) {
+            projectFragment = new ProjectFragment(this);
+        }
+        if (investorFragment == null) {
+            investorFragment = new InvestorFragment(this);
+        }
     }
 
 
@@ -302,26 +324,34 @@ public class MyCollectionActivity extends SlidingActivity {
 
     /**
      * Tab order is insertion order, and the "id" argument matches each fragment's position: 0 产品,
-     * 1 文章, 2 项目, 3 投资人. The arguments are set while the fragments are still new, before the
-     * adapter attaches them.
+     * 1 文章, 2 项目, 3 投资人. The arguments are set only on new fragments, before the adapter
+     * attaches them. Restored fragments keep the arguments they were saved with.
      */
     private void setupViewPager(ViewPager viewPager) {
         pagerAdapter = new ViewPagerAdapter(getSupportFragmentManager());
         Bundle bundle0 = new Bundle();
         bundle0.putInt("id", 0);
-        productFragment.setArguments(bundle0);
+        if (productFragment.getArguments() == null) {
+            productFragment.setArguments(bundle0);
+        }
         pagerAdapter.addFrag(productFragment, "产品");
         Bundle bundle1 = new Bundle();
         bundle1.putInt("id", 1);
-        writingFragment.setArguments(bundle1);
+        if (writingFragment.getArguments() == null) {
+            writingFragment.setArguments(bundle1);
+        }
         pagerAdapter.addFrag(writingFragment, "文章");
         Bundle bundle2 = new Bundle();
         bundle2.putInt("id", 2);
-        projectFragment.setArguments(bundle2);
+        if (projectFragment.getArguments() == null) {
+            projectFragment.setArguments(bundle2);
+        }
         pagerAdapter.addFrag(projectFragment, "项目");
         Bundle bundle3 = new Bundle();
         bundle3.putInt("id", 3);
-        investorFragment.setArguments(bundle3);
+        if (investorFragment.getArguments() == null) {
+            investorFragment.setArguments(bundle3);
+        }
         pagerAdapter.addFrag(investorFragment, "投资人");
         viewPager.setAdapter(pagerAdapter);
         // The limit counts pages on each side of the current one. With four pages, any limit of 3

@@ -14,6 +14,8 @@ import com.zaltavia.android.zaltavia.ui.WebViewActivity;
 import com.zaltavia.android.zaltavia.ui.product.ProductDetailActivity2nd;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -69,6 +71,18 @@ public class MyCollectionActivityTest extends SocialTestBase {
         Intent detail = shadowOf(collection).getNextStartedActivity();
         assertEquals(ProductDetailActivity2nd.class.getName(), detail.getComponent().getClassName());
         assertEquals("105", detail.getStringExtra("ProductId"));
+    }
+
+    /** Recreated, as on a rotation, the screen keeps its tabs, which still load and open items. */
+    @Test
+    public void recreatedScreenKeepsWorkingTabs() {
+        String me = signInNewUser("收藏重建");
+        collect(me, "product", "105");
+        ActivityController<MyCollectionActivity> screen = Robolectric.buildActivity(MyCollectionActivity.class).setup();
+        screen.recreate();
+        MyCollectionActivity collection = screen.get();
+        tab(collection, 0, "商标注册").getChildAt(0).findViewById(R.id.clickPlace).performClick();
+        assertEquals("105", shadowOf(collection).getNextStartedActivity().getStringExtra("ProductId"));
     }
 
     @Test
