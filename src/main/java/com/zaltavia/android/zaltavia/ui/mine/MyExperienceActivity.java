@@ -142,8 +142,8 @@ public class MyExperienceActivity extends SlidingActivity implements View.OnClic
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            jobInfos.clear();
-            collegeInfos.clear();
+            if (jobInfos != null) jobInfos.clear();
+            if (collegeInfos != null) collegeInfos.clear();
             collegeSpace.setVisibility(View.GONE);
             jobSpace.setVisibility(View.GONE);
             presenter.doGetCollegeInfoRequest();
