@@ -532,21 +532,21 @@ public class SettingFragment extends Fragment implements UpdateView, EasyPermiss
         int thirdStrLength = thirdStr.length();
 
         if (firstStrLength == 1) {
-            firstStr = firstStr + "00";
+            firstStr = "00" + firstStr;
         } else if (firstStrLength == 2) {
-            firstStr = firstStr + "0";
+            firstStr = "0" + firstStr;
         }
 
         if (secondStrLength == 1) {
-            secondStr = secondStr + "00";
+            secondStr = "00" + secondStr;
         } else if (secondStrLength == 2) {
-            secondStr = secondStr + "0";
+            secondStr = "0" + secondStr;
         }
 
         if (thirdStrLength == 1) {
-            thirdStr = thirdStr + "00";
+            thirdStr = "00" + thirdStr;
         } else if (thirdStrLength == 2) {
-            thirdStr = thirdStr + "0";
+            thirdStr = "0" + thirdStr;
         }
 
         return Integer.parseInt(firstStr + secondStr + thirdStr);
