@@ -137,13 +137,14 @@ public class ActFragment extends Fragment implements ActDetailView {
         if (favoriteActListBean != null &&
                 favoriteActListBean.content != null && favoriteActListBean.content.size() > 0 ) {
             adapter.addAllData(favoriteActListBean.content);
+            pullToRefreshView.setVisibility(View.VISIBLE);
             // Advances only when items came back, so an empty reply makes the next pull-up ask for
             // the same page again.
             page = String.valueOf(Integer.valueOf(page) + 1);
 
             Log.d(TAG, "getData: Page2: " + page);
         } else {
-            // An empty first page hides the whole list; this class never sets it back to VISIBLE.
+            // An empty first page hides the whole list; a later non-empty reply shows it again.
             // An empty later page leaves the loaded items visible.
             if(page.equals("0")){
                 pullToRefreshView.setVisibility(View.GONE);
