@@ -36,8 +36,8 @@ import com.zaltavia.android.zaltavia.view.layout.LoadingUpLayout;
 import java.util.List;
 
 /**
- * Lint is suppressed because the only constructor takes the activity; the fragment must be created
- * through it so that activity is set.
+ * Lint is suppressed because of the constructor that takes the activity; when the system recreates
+ * the fragment through the no-argument constructor, activity is taken from the host.
  */
 @SuppressLint("ValidFragment")
 public class InvestorFragment extends Fragment implements InvestorCollectView {
@@ -52,10 +52,13 @@ public class InvestorFragment extends Fragment implements InvestorCollectView {
     private String pageSize = "10";
     private MyCollectionActivity activity;
     /**
-     * Size of the most recent non-empty page, not the total loaded; checkHowManyChosen compares
+     * Total number of items loaded since the last reset; checkHowManyChosen compares
      * against it.
      */
     private int lastLoadCount;
+
+    public InvestorFragment() {
+    }
 
     public InvestorFragment(MyCollectionActivity activity) {
         this.activity = activity;
@@ -63,6 +66,9 @@ public class InvestorFragment extends Fragment implements InvestorCollectView {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (activity == null) {
+            activity = (MyCollectionActivity) getActivity();
+        }
         // The presenter is created before onViewCreated calls loadData.
         initPresenter();
         View rootView = inflater.inflate(R.layout.fragment_with_recycler_view, container, false);
@@ -139,6 +145,7 @@ public class InvestorFragment extends Fragment implements InvestorCollectView {
 
     private void resetPaging() {
         adapter.clearData();
+        lastLoadCount = 0;
         page = "0";
     }
 
@@ -150,10 +157,11 @@ public class InvestorFragment extends Fragment implements InvestorCollectView {
     @Override
     public void getCollectionInvestorListBean(InvestorListBean investorListBean) {
         if (investorListBean != null && investorListBean.content != null && investorListBean.content.size() > 0) {
-            // Overwritten on each non-empty page; for example, pages of 10 and then 4 leave it at
-            // 4.
-            lastLoadCount = investorListBean.content.size();
+            // Adds each non-empty page; for example, pages of 10 and then 4 bring it to
+            // 14.
+            lastLoadCount += investorListBean.content.size();
             adapter.addAllData(investorListBean.content);
+            pullToRefreshView.setVisibility(View.VISIBLE);
             // Advances only when items came back, so an empty reply makes the next pull-up ask for
             // the same page again.
             page = String.valueOf(Integer.valueOf(page) + 1);
@@ -215,7 +223,7 @@ public class InvestorFragment extends Fragment implements InvestorCollectView {
 
     /**
      * Keeps the activity's choose-all state in step with the selection. All chosen is reported
-     * only when the count equals lastLoadCount, for example 4 selected after pages of 10 and 4.
+     * only when the count equals lastLoadCount, for example 14 selected after pages of 10 and 4.
      * Every other count, or nothing loaded yet, reports nothing chosen.
      */
     public void checkHowManyChosen() {
