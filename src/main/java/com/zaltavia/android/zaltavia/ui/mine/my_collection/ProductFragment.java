@@ -37,7 +37,8 @@ import java.util.List;
 /**
  * Lists the user's collected products in a pull-to-refresh list, with edit, select-all and delete
  * driven by MyCollectionActivity. The activity comes in through the constructor rather than
- * arguments, which is why the ValidFragment lint check is suppressed.
+ * arguments, which is why the ValidFragment lint check is suppressed; a fragment the system
+ * recreates through the no-argument constructor takes it from the host.
  */
 @SuppressLint("ValidFragment")
 public class ProductFragment extends Fragment implements ProductCollectionView {
@@ -64,7 +65,10 @@ public class ProductFragment extends Fragment implements ProductCollectionView {
     private TextView haveALookView;
     private List<ProductListBean.ContentBean> contentList = new ArrayList<>();
     private RelativeLayout emptyView;
-    private final MyCollectionActivity activity;
+    private MyCollectionActivity activity;
+
+    public ProductFragment() {
+    }
 
     public ProductFragment(MyCollectionActivity collectionActivity) {
         this.activity=collectionActivity;
@@ -81,6 +85,9 @@ public class ProductFragment extends Fragment implements ProductCollectionView {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View contentView = inflater.inflate(R.layout.fragment_with_recycler_view, container, false);
+        if (activity == null) {
+            activity = (MyCollectionActivity) getActivity();
+        }
 
         // The presenter must exist before onViewCreated sends the first request.
         initPresenter();
@@ -178,6 +185,7 @@ public class ProductFragment extends Fragment implements ProductCollectionView {
         if (productListBean != null && productListBean.content != null && productListBean.content.size() > 0) {
             totalCount += productListBean.content.size();
             adapter.addAllData(productListBean.content);
+            refreshLayout.setVisibility(View.VISIBLE);
             pageNo = String.valueOf(Integer.valueOf(pageNo) + 1);
             Log.d(TAG, "getData: Page2: " + pageNo);
         }else{
