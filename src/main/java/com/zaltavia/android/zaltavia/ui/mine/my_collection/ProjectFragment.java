@@ -34,7 +34,8 @@ import com.zaltavia.android.zaltavia.view.layout.LoadingUpLayout;
 /**
  * Lists the user's collected projects in a pull-to-refresh list, with edit, select-all and delete
  * driven by MyCollectionActivity. The activity comes through the constructor, hence the
- * ValidFragment suppression.
+ * ValidFragment suppression; a fragment the system recreates through the no-argument
+ * constructor takes it from the host.
  */
 @SuppressLint("ValidFragment")
 public class ProjectFragment extends Fragment implements ProjectCollectionView {
@@ -51,8 +52,11 @@ public class ProjectFragment extends Fragment implements ProjectCollectionView {
     private int totalCount;
 
     private TextView haveALookView;
-    private final MyCollectionActivity activity;
+    private MyCollectionActivity activity;
     private static final String TAG = ProjectFragment.class.getSimpleName();
+
+    public ProjectFragment() {
+    }
 
     public ProjectFragment(MyCollectionActivity collectionActivity) {
         this.activity=collectionActivity;
@@ -62,6 +66,9 @@ public class ProjectFragment extends Fragment implements ProjectCollectionView {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.fragment_with_recycler_view, container, false);
+        if (activity == null) {
+            activity = (MyCollectionActivity) getActivity();
+        }
 
         // Read here, before onViewCreated, because the first list request needs it.
         userId = AppPrefs.getInstance().getSignInInfo().userId;
@@ -165,6 +172,7 @@ public class ProjectFragment extends Fragment implements ProjectCollectionView {
         if (favoriteProjectListBean != null && favoriteProjectListBean.content != null && favoriteProjectListBean.content.size() > 0) {
             totalCount += favoriteProjectListBean.content.size();
             adapter.addAllData(favoriteProjectListBean.content);
+            refreshLayout.setVisibility(View.VISIBLE);
             pageNo = String.valueOf(Integer.valueOf(pageNo) + 1);
             Log.d(TAG, "getData: Page2: " + pageNo);
         }else{
