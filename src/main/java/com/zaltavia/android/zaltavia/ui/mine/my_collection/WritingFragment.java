@@ -36,7 +36,8 @@ import com.zaltavia.android.zaltavia.view.layout.LoadingUpLayout;
 /**
  * Lists the user's collected articles in a pull-to-refresh list, with edit, select-all and delete
  * driven by MyCollectionActivity. The activity is passed through the constructor, hence the
- * ValidFragment suppression.
+ * ValidFragment suppression; a fragment the system recreates through the no-argument
+ * constructor takes it from the host.
  */
 @SuppressLint("ValidFragment")
 public class WritingFragment extends Fragment implements WritingView {
@@ -51,8 +52,11 @@ public class WritingFragment extends Fragment implements WritingView {
     private static final String TAG = WritingFragment.class.getSimpleName();
     private WritingPresenter presenter;
     private TextView haveALookView;
-    private final MyCollectionActivity activity;
+    private MyCollectionActivity activity;
     private RelativeLayout emptyView;
+
+    public WritingFragment() {
+    }
 
     public WritingFragment(MyCollectionActivity collectionActivity) {
         this.activity = collectionActivity;
@@ -62,6 +66,10 @@ public class WritingFragment extends Fragment implements WritingView {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.fragment_with_recycler_view, container, false);
+
+        if (activity == null) {
+            activity = (MyCollectionActivity) getActivity();
+        }
 
         // Read before onViewCreated, since the first list request needs it.
         userId = AppPrefs.getInstance().getSignInInfo().userId;
@@ -159,6 +167,7 @@ public class WritingFragment extends Fragment implements WritingView {
             if (headline != null && headline.content != null && headline.content.size() > 0) {
                 totalCount += headline.content.size();
                 adapter.addAllData(headline.content);
+                refreshLayout.setVisibility(View.VISIBLE);
                 pageNo = String.valueOf(Integer.valueOf(pageNo) + 1);
                 Log.d(TAG, "getData: Page2: " + pageNo);
             } else {
