@@ -635,7 +635,7 @@ public class CheckNameFirstActivity extends SlidingActivity implements UserInfoV
         // 显示已经处理完数据结果的数据
         loadingDialog.dismiss();
         // The group screen opens only when at least one generated name came back. Otherwise the
-        // server's errmsg is shown as a toast.
+        // server's errmsg is shown as a toast when a result arrived.
         if (nameGroupBean != null && nameGroupBean.getData() != null && nameGroupBean.getData().getGeneratedNames() != null
                 && nameGroupBean.getData().getGeneratedNames().size() > 0) {
             Intent intent = new Intent(CheckNameFirstActivity.this, NameGroupActivity.class);
@@ -643,7 +643,7 @@ public class CheckNameFirstActivity extends SlidingActivity implements UserInfoV
             intent.putExtra("NameGroupBean", GsonUtil.createGsonString(nameGroupBean));
             intent.putExtra("CheckDistrict", checkDistrict);
             startActivity(intent);
-        } else {
+        } else if (nameGroupBean != null) {
             CommonUtil.ToastMessage(CheckNameFirstActivity.this, nameGroupBean.getErrmsg());
         }
     }
