@@ -46,9 +46,9 @@ public class MingDaDaCityListActivity extends SlidingActivity implements MingDaD
 
     private String locatedCity;
     private RecyclerView cityListRecyclerView;
-    private ArrayList<MingDaDaCityListBean.ListBean> hotCities;
-    private ArrayList<MingDaDaCityListBean.ListBean> openCities;
-    private ArrayList<MingDaDaCityListBean.ListBean> allCities;
+    private ArrayList<MingDaDaCityListBean.ListBean> hotCities = new ArrayList<>();
+    private ArrayList<MingDaDaCityListBean.ListBean> openCities = new ArrayList<>();
+    private ArrayList<MingDaDaCityListBean.ListBean> allCities = new ArrayList<>();
     private String displayedCity;
     private WaveSideBar waveSideBar;
     private ArrayList<String> indexItems;
@@ -353,6 +353,12 @@ public class MingDaDaCityListActivity extends SlidingActivity implements MingDaD
         FileUtil.write(getApplicationContext(), cacheFileName, cacheJson);
         if(cityListBean != null && cityListBean.getList() != null && cityListBean.getList().size() > 0){
             initCityLists(cityListBean.getList());
+            CityListAdapter adapter = (CityListAdapter) cityListRecyclerView.getAdapter();
+            adapter.setData(openCities);
+            adapter.notifyDataSetChanged();
+            initIndexItems(openCities);
+            waveSideBar.setIndexItemsList(indexItems);
+            waveSideBar.invalidate();
         } else {
             showEmptyView();
         }
@@ -472,8 +478,8 @@ public class MingDaDaCityListActivity extends SlidingActivity implements MingDaD
         }
 
         /**
-         * There is no notify call here. Data is set only once, in initRecyclerViews, before the
-         * list's first layout pass.
+         * There is no notify call here. Data is set in initRecyclerViews before the list's first
+         * layout pass, and again when fetched cities arrive, where the caller notifies.
          */
         public void setData(ArrayList<MingDaDaCityListBean.ListBean> data) {
             cities = data;
