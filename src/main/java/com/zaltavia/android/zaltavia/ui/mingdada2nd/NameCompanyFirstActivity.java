@@ -726,7 +726,7 @@ public class NameCompanyFirstActivity extends SlidingActivity implements UserInf
             intent.putExtra("RecommandNamesBean2nd", recommandNamesBean);
             intent.putExtra("check_district", checkDistrict);
             startActivity(intent);
-        }else{
+        }else if(recommandNamesBean != null){
             CommonUtil.ToastMessage(this, recommandNamesBean.getErrmsg());
         }
 
