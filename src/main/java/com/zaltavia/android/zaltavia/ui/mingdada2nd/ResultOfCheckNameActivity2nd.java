@@ -161,6 +161,7 @@ public class ResultOfCheckNameActivity2nd extends SlidingActivity implements Eas
             }
         } else {
             isCollected = false;
+            collectedCompanies = new ArrayList<>();
         }
         if (isCollected) {
             collectIcon.setImageDrawable(getResources().getDrawable(R.drawable.collect_star_solid));
