@@ -144,6 +144,8 @@ public class AddCompanyMemberActivity extends SlidingActivity implements UploadV
      */
     private static final int CAMERA_PERMISSION_REQUEST = 1;
     private static final int STORAGE_PERMISSION_REQUEST = 2;
+    private static final int FRONT_ID_CARD_PERMISSION_REQUEST = 3;
+    private static final int BACK_ID_CARD_PERMISSION_REQUEST = 4;
 
     /**
      * Request codes for startActivityForResult. They share onActivityResult with the ID card
@@ -850,7 +852,7 @@ public class AddCompanyMemberActivity extends SlidingActivity implements UploadV
      * EasyPermissions calls the annotated method again once the permissions for this request code
      * are granted.
      */
-    @AfterPermissionGranted(CAMERA_PERMISSION_REQUEST)
+    @AfterPermissionGranted(FRONT_ID_CARD_PERMISSION_REQUEST)
     private void takeFrontIdCardWithPermission() {
         String permissions[] = {
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -863,11 +865,11 @@ public class AddCompanyMemberActivity extends SlidingActivity implements UploadV
         } else {
             Toast.makeText(this, R.string.permissions_camera_error, Toast.LENGTH_SHORT).show();
             EasyPermissions.requestPermissions(this, "请求获取相机与存储的权限",
-                    CAMERA_PERMISSION_REQUEST, permissions);
+                    FRONT_ID_CARD_PERMISSION_REQUEST, permissions);
         }
     }
 
-    @AfterPermissionGranted(CAMERA_PERMISSION_REQUEST)
+    @AfterPermissionGranted(BACK_ID_CARD_PERMISSION_REQUEST)
     private void takeBackIdCardWithPermission() {
         String permissions[] = {
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -880,7 +882,7 @@ public class AddCompanyMemberActivity extends SlidingActivity implements UploadV
         } else {
             Toast.makeText(this, R.string.permissions_camera_error, Toast.LENGTH_SHORT).show();
             EasyPermissions.requestPermissions(this, "请求获取相机与存储的权限",
-                    CAMERA_PERMISSION_REQUEST, permissions);
+                    BACK_ID_CARD_PERMISSION_REQUEST, permissions);
         }
     }
 
