@@ -234,6 +234,9 @@ public class AutonymSuccessActivity extends SlidingActivity implements SignContr
     }
 
     private void showLoading() {
+        if (hud != null) {
+            hud.dismiss();
+        }
         this.hud = KProgressHUD.create(this)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .show();
