@@ -269,12 +269,13 @@ public class BusinessScopeChooseActivity extends SlidingActivity implements Indu
     }
 
     /**
-     * Does nothing while chosenIds is null. The panel data is refreshed before the toggle. A
+     * Does nothing while chosenIds is null or the scopes have not loaded. The panel data is
+     * refreshed before the toggle. A
      * container that is INVISIBLE is neither shown nor hidden.
      */
     private void toggleChosenPanel() {
 
-        if (chosenIds!=null){
+        if (chosenIds!=null&&industryTypes!=null){
             int op = chosenContainer.getVisibility();
             chosenAdapter.addAllData(chosenIds,chosenNames);
             if (op==View.VISIBLE){
@@ -411,20 +412,22 @@ public class BusinessScopeChooseActivity extends SlidingActivity implements Indu
                 childAdapter.addAllData(childItems);
             }
 
-            // Scans every type so that preselected ids from the intent get their names. An id
-            // found in no type gets no name.
-            for (IndustryScopeBean.IndustryTypesBean industryTypes:industryTypes){
-                List<IndustryScopeBean.IndustryTypesBean.BusinessScopesBean> businessScopes = industryTypes.getBusinessScopes();
-                for (IndustryScopeBean.IndustryTypesBean.BusinessScopesBean businessScopesBean:businessScopes){
-
-                    if (chosenIds!=null&&chosenIds.size()>0){
-                        for (String chosedId:chosenIds){
+            // Scans every type so that preselected ids from the intent get their names, in the
+            // order of chosenIds. An id found in no type gets an empty name.
+            if (chosenIds!=null&&chosenIds.size()>0){
+                for (String chosedId:chosenIds){
+                    String chosenName = "";
+                    findName:
+                    for (IndustryScopeBean.IndustryTypesBean industryTypes:industryTypes){
+                        List<IndustryScopeBean.IndustryTypesBean.BusinessScopesBean> businessScopes = industryTypes.getBusinessScopes();
+                        for (IndustryScopeBean.IndustryTypesBean.BusinessScopesBean businessScopesBean:businessScopes){
                             if(chosedId.equals(businessScopesBean.getId())){
-                                chosenNames.add(businessScopesBean.getName());
-                                break;
+                                chosenName = businessScopesBean.getName();
+                                break findName;
                             }
                         }
                     }
+                    chosenNames.add(chosenName);
                 }
             }
         }
