@@ -354,6 +354,9 @@ public class ConfirmOrderPackageActivity extends SlidingActivity implements
                             // getPackageItemPriceSectionRes builds it in that order. Any exception
                             // while building selectInfo leaves it unset for that item, but the
                             // item is still added.
+                            if (packageDetail == null) {
+                                return;
+                            }
                             for (int i = 0; i < packageDetail.items.size(); i++) {
                                 CommitOrderRequestBean.ItemsBean itemsBean = new CommitOrderRequestBean.ItemsBean();
                                 itemsBean.price = packageDetail.items.get(i).product.price;
@@ -389,7 +392,7 @@ public class ConfirmOrderPackageActivity extends SlidingActivity implements
                             CommitOrderRequestBean.ItemsBean itemsBean = new CommitOrderRequestBean.ItemsBean();
                             itemsBean.price = price;
                             itemsBean.selectInfo = selectInfo;
-                            if (productList != null) {
+                            if (productList != null && !productList.isEmpty()) {
                                 if (productList.get(0).priceSectionBean.attrs != null) {
                                     if (productList.get(0).priceSectionBean.attrs.size() == 2) {
                                         //first cluster
