@@ -1915,7 +1915,7 @@ public class ApiRequester {
 
             @Override
             public void onFailure(Call<AfterCommitOrderBean> call, Throwable t) {
-
+                afterCommitOrderBean.callback(null);
             }
         });
     }

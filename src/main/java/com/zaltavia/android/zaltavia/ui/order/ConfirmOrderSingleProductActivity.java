@@ -134,6 +134,7 @@ public class ConfirmOrderSingleProductActivity extends SlidingActivity implement
     private AfterCommitOrderPresenter orderPresenter;
     private ProductDetailPresenter productDetailPresenter;
     private boolean canStartActivity;
+    private boolean commitInProgress;
 
     /**
      * Static, so it can be called without an instance. It uses the static price and views set by
@@ -280,9 +281,9 @@ public class ConfirmOrderSingleProductActivity extends SlidingActivity implement
         commitOrderView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Submission happens only while agreed is true. Otherwise the tap does nothing and
-                // shows no message.
-                if (agreed) {
+                // Submission happens only while agreed is true and no earlier submission awaits its
+                // response. Otherwise the tap does nothing and shows no message.
+                if (agreed && !commitInProgress) {
                     ConnectivityManager cm = (ConnectivityManager) MyApplication.getContext().getSystemService(MyApplication.getContext().CONNECTIVITY_SERVICE);
                     NetworkInfo netWorkInfo = cm.getActiveNetworkInfo();
                     // Without an active or connecting network, no request is built and only a
@@ -365,6 +366,7 @@ public class ConfirmOrderSingleProductActivity extends SlidingActivity implement
                         }
                         JSONObject jsonObject = (JSONObject) JSON.toJSON(bean);
                         Log.d(logTag, "onClick: JSONObject : " + GsonUtil.createGsonString(jsonObject));
+                        commitInProgress = true;
                         orderPresenter.doCommitOrderRequest(jsonObject);
                     } else {
                         Toast.makeText(MyApplication.getContext(), "网络异常，请检查网络", Toast.LENGTH_SHORT).show();
@@ -708,6 +710,7 @@ public class ConfirmOrderSingleProductActivity extends SlidingActivity implement
 
     @Override
     public void getResAfterCommitOrder(AfterCommitOrderBean afterCommitOrderBean) {
+        commitInProgress = false;
         if (afterCommitOrderBean != null) {
             // The payment screen opens only when an order id came back. "OrderNo" carries the id
             // and "OrderNumber" carries orderNo.

@@ -76,7 +76,7 @@ public class ConfirmOrderSingleProductActivityTest extends JobTestBase {
     }
 
     @Test
-    public void productSentByPostNeedsAnAddressAndTheNetwork() {
+    public void productSentByPostNeedsAnAddressAndTheNetwork() throws Exception {
         String userId = signInNewUser("下单人");
         ConfirmOrderSingleProductActivity form = orderForm("101");
         waitFor("addresses", () -> form.findViewById(R.id.shadowView).getVisibility() != View.VISIBLE);
@@ -104,11 +104,15 @@ public class ConfirmOrderSingleProductActivityTest extends JobTestBase {
         shadowOf(form).receiveResult(choose, 999, new Intent().putExtra("ChosenAddress", chosen));
         comeBack(form);
         assertEquals("虹桥路3号", ((TextView) form.findViewById(R.id.shippingAddress)).getText().toString());
-        click(form, R.id.commitOrder);
+        // A double tap places one order.
+        form.findViewById(R.id.commitOrder).performClick();
+        form.findViewById(R.id.commitOrder).performClick();
         waitFor("order", () -> !server.store.filter("orders", "userId", userId).isEmpty());
         JsonObject consignee = server.store.filter("orders", "userId", userId).get(0).getAsJsonObject("consignee");
         assertEquals("王小二", consignee.get("consignee").getAsString());
         assertEquals("虹桥路3号", consignee.get("address").getAsString());
         assertEquals("1000.00", waitForScreen(PayChooseActivity.class).getStringExtra("Price"));
+        Thread.sleep(300);
+        assertEquals(1, server.store.filter("orders", "userId", userId).size());
     }
 }
