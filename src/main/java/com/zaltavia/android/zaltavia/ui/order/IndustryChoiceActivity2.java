@@ -181,14 +181,16 @@ public class IndustryChoiceActivity2 extends SlidingActivity implements MingDaDa
 
             public void afterTextChanged(Editable editable) {
                 // Every non-empty edit starts a request, so typing sends one per keystroke.
-                // Deleting the text by hand sends nothing and changes no list visibility; only
-                // clearButton switches back to the categories.
+                // Deleting the text by hand sends nothing and switches back to the categories.
                 if (!StringUtils.isEmpty(editable.toString())) {
                     keyword = editable.toString();
                     searchIndustry();
                     clearButton.setVisibility(View.VISIBLE);
                 } else {
                     clearButton.setVisibility(View.GONE);
+                    searchRecyclerView.setVisibility(View.GONE);
+                    emptyView.setVisibility(View.GONE);
+                    categoryRecyclerView.setVisibility(View.VISIBLE);
                 }
             }
         });
