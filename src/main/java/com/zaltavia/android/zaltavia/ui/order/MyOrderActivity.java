@@ -367,12 +367,15 @@ public class MyOrderActivity extends SlidingActivity implements NeedSignCountVie
 
     @Override
     public void getNeedSignCountRes(NeedSignCountBean resultBean) {
-        // The count is compared as a string. Any value other than "0" shows the banner, and
-        // nothing here hides it again.
+        // The count is compared as a string. Any value other than "0" shows the banner, and a
+        // count of "0" hides it again.
         if (resultBean != null && resultBean.getResult() != null &&
                 resultBean.getResult().getCount() != null && !resultBean.getResult().getCount().equals("0")) {
             needSignRoot.setVisibility(View.VISIBLE);
             needSignCountText.setText("您有" + resultBean.getResult().getCount() + "个订单尚未签署协议, 为保障您的合法权益请尽快签署~");
+        } else if (resultBean != null && resultBean.getResult() != null &&
+                "0".equals(resultBean.getResult().getCount())) {
+            needSignRoot.setVisibility(View.GONE);
         }
     }
 
