@@ -224,10 +224,15 @@ public class OrderProgressActivity extends SlidingActivity implements OrderDetai
     public void getOrderProgressBean(OrderProcessBean2nd orderProgress) {
         Log.d(TAG, "getOrderProgressBean: " + GsonUtil.createGsonString(orderProgress));
         if (orderProgress != null && orderProgress.nodes != null && orderProgress.nodes.size() > 0) {
+            boolean listNotHanded = nodes.isEmpty();
             for (OrderProcessBean2nd.NodesBean nodesBean : orderProgress.nodes) {
                 nodes.add(nodesBean);
             }
-            adapter.notifyDataSetChanged();
+            if (listNotHanded) {
+                adapter.addAllData(nodes);
+            } else {
+                adapter.notifyDataSetChanged();
+            }
         }
     }
 
