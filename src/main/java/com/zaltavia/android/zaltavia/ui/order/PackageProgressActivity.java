@@ -318,6 +318,7 @@ public class PackageProgressActivity extends SlidingActivity implements OrderDet
                         showAutonymReviewDialog();
                     }
                 }
+                dismissLoading();
             }
         });
 
@@ -675,6 +676,7 @@ public class PackageProgressActivity extends SlidingActivity implements OrderDet
                 }
             }
         }
+        dismissLoading();
         // Re-armed whatever the response, so a later dialog tap can request again.
         canRequestAutonym = true;
     }
@@ -701,6 +703,7 @@ public class PackageProgressActivity extends SlidingActivity implements OrderDet
                     }
                 }
             } else if (autonymRespCode.equals("00")) {
+                dismissLoading();
                 if (orderContent != null && orderContent.orderNo != null) {
                     if (needSignContract) {
                         signContractPresenter.doSignContractRequest(orderContent.orderNo);
@@ -712,7 +715,11 @@ public class PackageProgressActivity extends SlidingActivity implements OrderDet
                         needSignContract = false;
                     }
                 }
+            } else {
+                dismissLoading();
             }
+        } else {
+            dismissLoading();
         }
         // Re-armed regardless of outcome, so a failed or null result still allows the next query.
         needAutonymResult = true;
