@@ -201,7 +201,11 @@ public class PayResultActivity extends SlidingActivity implements SignContractVi
                             dismissProgress();
                             //实名认证审核中
                             showAuditingDialog();
+                        } else {
+                            dismissProgress();
                         }
+                    } else {
+                        dismissProgress();
                     }
                 }
             }
