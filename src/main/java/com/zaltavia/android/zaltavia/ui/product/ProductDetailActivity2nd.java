@@ -240,7 +240,9 @@ public class ProductDetailActivity2nd extends SlidingActivity implements Product
         shareIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-
+                if (productDetailBean == null) {
+                    return;
+                }
                 CommonUtil.showShareOption(ProductDetailActivity2nd.this, ApiUrls.packageOrderDetailIdUrl + productId, productDetailBean.slogan == null ? "产品详情" : productDetailBean.slogan,
                         AppConstants.createShareDescription, productDetailBean.bannerUrl == null ? null : productDetailBean.bannerUrl, true,
                         "product", productId, null, ProductDetailActivity2nd.this);
