@@ -103,7 +103,7 @@ public class RegisterCompanyItemFragment extends Fragment implements ProductList
         // Without a subModule, contentBean must be set. Relative banner paths are prefixed with
         // pHttpsBaseUrl.
         if (subModule == null) {
-            if (!StringUtils.isEmpty(contentBean.banner)) {
+            if (contentBean != null && !StringUtils.isEmpty(contentBean.banner)) {
                 banner.setVisibility(View.VISIBLE);
                 Glide.with(MyApplication.getContext()).load(contentBean.banner.contains("http") ?
                         contentBean.banner : ApiUrls.pHttpsBaseUrl + contentBean.banner)
@@ -226,7 +226,7 @@ public class RegisterCompanyItemFragment extends Fragment implements ProductList
             // Sorted by priority, descending. An empty category falls back to the parent category.
             presenter.doGetProductListBeanRequest(null, null, "priority,desc", null, null,
                     "1", StringUtils.isEmpty(subModule.getCategory()) ? subModule.getParentCategory() : subModule.getCategory(), null);
-        } else {
+        } else if (contentBean != null) {
             presenter.doGetProductListBeanRequest(null, null, "priority,desc", contentBean.id, null,
                     "1", null, null);
         }
