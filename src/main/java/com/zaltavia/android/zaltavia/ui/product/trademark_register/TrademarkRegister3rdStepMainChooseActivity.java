@@ -105,12 +105,15 @@ public class TrademarkRegister3rdStepMainChooseActivity extends SlidingActivity 
         String smartRecommendBeanList = intent.getStringExtra("SmartRecommendBeanList");
         selectedCategories = new ArrayList<>();
         // In the smart-recommend flow the list comes from a separate extra. If that extra is
-        // absent, Gson yields null, which is why later code null-checks selectedCategories.
+        // absent, Gson yields null, so an empty list is used instead.
         // resultCategories starts empty here, so backing out returns an empty list.
         if (flag != null && flag.equals("SmartRecommend")) {
             if (flag != null && flag.equals("SmartRecommend")) {
                 String categoryListData = intent.getStringExtra("List<SmartRecommendBean>");
                 selectedCategories = new Gson().fromJson(categoryListData, new TypeToken<List<SmartRecommendBean>>() {}.getType());
+                if (selectedCategories == null) {
+                    selectedCategories = new ArrayList<>();
+                }
                 resultCategories=new ArrayList<>();
             }
         } else if (!StringUtils.isEmpty(TrademarkRegister2ndStepChooseActivity.getShowPlace商标类别().getText().toString()) && TrademarkRegister2ndStepChooseActivity.getShowPlace商标类别().getText().toString().length() > 0 && TrademarkRegister2ndStepChooseActivity.getShowPlace商标类别().getText().toString().startsWith("共选择") && !StringUtils.isEmpty(smartRecommendBeanList)) {
@@ -273,9 +276,9 @@ public void onBackPressed() {
                 selectedContainer.setVisibility(View.GONE);
 
 
-                // Unlike the confirm button, this makes resultCategories the very same list object
-                // as selectedCategories.
-                resultCategories = iterator;
+                // Unlike the confirm button, this gives resultCategories a new list holding the
+                // same bean objects as selectedCategories.
+                resultCategories = new ArrayList<>(iterator);
 
                 Intent intent = new Intent();
                 intent.putExtra("SmartRecommendBeanArrayList", GsonUtil.createGsonString(resultCategories));
@@ -611,8 +614,7 @@ public void onBackPressed() {
 
         @Override
         public int getItemCount() {
-            // Null-safe, because selectedCategories can be null after the smart-recommend extra is
-            // read.
+            // Null-safe, in case selectedCategories is null.
             if (selectedCategories != null && selectedCategories.size() > 0) {
                 return selectedCategories.size();
             }
