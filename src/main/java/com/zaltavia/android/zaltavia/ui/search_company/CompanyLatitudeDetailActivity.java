@@ -184,6 +184,7 @@ public class CompanyLatitudeDetailActivity extends SlidingActivity implements Co
         if (responseJson != null && !responseJson.equals("")) {
             //当返回的数据不为空的时候
             detailBean = JSONObject.parseObject(responseJson, CompanyDetailBean.class);
+            if (detailBean != null && detailBean.getData() != null && detailBean.getData().get基本信息() != null) {
             // Each field is written only when non-null, so a missing field keeps whatever the
             // layout shows.
             if (detailBean.getData().get基本信息().get负责人() != null) {
@@ -223,8 +224,9 @@ public class CompanyLatitudeDetailActivity extends SlidingActivity implements Co
             if (detailBean.getData().get基本信息().get登记机关() != null) {
                 registrationAuthorityView.setText(detailBean.getData().get基本信息().get登记机关());
             }
+            }
             //具体的信息部分
-            if (detailBean != null) {
+            if (detailBean != null && detailBean.getData() != null) {
                 // An empty list hides both the list and its header. A null list hides only the
                 // header.
                 if (detailBean.getData().get主要人员() != null){
