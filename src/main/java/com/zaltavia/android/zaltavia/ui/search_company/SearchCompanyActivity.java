@@ -400,9 +400,9 @@ public class SearchCompanyActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any result that carries data replaces selectedSet, whatever the request code. Only
-        // request code 1, the picker, rebuilds the grid.
-        if (data != null) {
+        // Only a result that carries data for request code 1, the picker, replaces selectedSet
+        // and rebuilds the grid.
+        if (data != null && requestCode == 1) {
             selectedSet = (Set<String>) data.getExtras().getSerializable("results");
             customItems.clear();
             switch (requestCode) {
@@ -509,7 +509,7 @@ public class SearchCompanyActivity extends AppCompatActivity implements View.OnC
                                     intent = new Intent(SearchCompanyActivity.this, CompanyLatitudeDetailActivity.class);
                                     intent.putExtra("response", responseJson);
                                     startActivity(intent);
-                                } else if (leftItems.get(position).getTitle().equals("股东信息")&&companyDetail.getData().get主要人员()!=null &&companyDetail.getData().get主要人员().size() > 0) {
+                                } else if (leftItems.get(position).getTitle().equals("股东信息")&&companyDetail.getData().get股东信息()!=null &&companyDetail.getData().get股东信息().size() > 0) {
                                     intent = new Intent(SearchCompanyActivity.this, QiyegudongActivity.class);
                                     intent.putExtra("id", companyId);
                                     intent.putExtra("title", "股东信息");
@@ -544,7 +544,7 @@ public class SearchCompanyActivity extends AppCompatActivity implements View.OnC
                                     intent.putExtra("response", responseJson);
                                     intent.putExtra("id", companyId);
                                     startActivity(intent);
-                                } else if (rightItems.get(position).getTitle().equals("股东信息")&&companyDetail.getData().get主要人员()!=null &&companyDetail.getData().get主要人员().size() > 0) {
+                                } else if (rightItems.get(position).getTitle().equals("股东信息")&&companyDetail.getData().get股东信息()!=null &&companyDetail.getData().get股东信息().size() > 0) {
                                     intent = new Intent(SearchCompanyActivity.this, QiyegudongActivity.class);
                                     intent.putExtra("id", companyId);
                                     intent.putExtra("title", "股东信息");
@@ -597,7 +597,7 @@ public class SearchCompanyActivity extends AppCompatActivity implements View.OnC
                                     intent = new Intent(SearchCompanyActivity.this, CompanyLatitudeDetailActivity.class);
                                     intent.putExtra("response", responseJson);
                                     startActivity(intent);
-                                } else if (customItems.get(position).getTitle().equals("股东信息")&&companyDetail.getData().get主要人员()!=null &&companyDetail.getData().get主要人员().size() > 0){
+                                } else if (customItems.get(position).getTitle().equals("股东信息")&&companyDetail.getData().get股东信息()!=null &&companyDetail.getData().get股东信息().size() > 0){
                                     intent = new Intent(SearchCompanyActivity.this, QiyegudongActivity.class);
                                     intent.putExtra("id", companyId);
                                     intent.putExtra("title", "股东信息");
@@ -642,7 +642,8 @@ public class SearchCompanyActivity extends AppCompatActivity implements View.OnC
             // and a page link built from companyId.
             case R.id.backup_land_i_am_a_textview:
                 //分享
-                CommonUtil.showShareOption(this, "http://q.company-app.example/qy/#/tab/home/" + companyId, companyDetail.getData().get基本信息().get企业名称(), companyDetail.getData().get基本信息().get经营范围(), null, false, null, null, null, this);
+                if (companyDetail != null)
+                    CommonUtil.showShareOption(this, "http://q.company-app.example/qy/#/tab/home/" + companyId, companyDetail.getData().get基本信息().get企业名称(), companyDetail.getData().get基本信息().get经营范围(), null, false, null, null, null, this);
                 break;
             case R.id.icon_01_02_back:
                 finish();
@@ -650,8 +651,8 @@ public class SearchCompanyActivity extends AppCompatActivity implements View.OnC
             case R.id.rl_股东高管:
                 // Opens the combined screen when either the shareholder list or the key-staff list
                 // has entries. Otherwise it only shows a toast.
-                if ((companyDetail.getData().get股东信息() != null && companyDetail.getData().get股东信息().size() != 0)
-                        || (companyDetail.getData().get主要人员() != null && companyDetail.getData().get主要人员().size() != 0)) {
+                if (companyDetail != null && ((companyDetail.getData().get股东信息() != null && companyDetail.getData().get股东信息().size() != 0)
+                        || (companyDetail.getData().get主要人员() != null && companyDetail.getData().get主要人员().size() != 0))) {
                     intent = new Intent(AppContextUtil.getContext(), ShareHolderSeniorActivity.class);
                     intent.putExtra("id", companyId);
                     intent.putExtra("title", "股东高管");
