@@ -65,6 +65,7 @@ public class SearchCompanyIndexActivity extends AppCompatActivity implements Vie
     private String lastSubmitted = null;
     private boolean pending = false;
     private boolean isLoading = false;
+    private int tipRequestSeq = 0;
     private LinearLayout searchHistoryContainer, searchResultContainer, openSearchDataContainer,searchCluesContainer;
     private RecyclerView searchHistoryList;
     private TextView searchNumView, clearAllHistory,searchClues;
@@ -464,6 +465,10 @@ public class SearchCompanyIndexActivity extends AppCompatActivity implements Vie
         // Emptying the tip list keeps a stale keyword suggestion from being clicked while company
         // results are shown. loadKeyWordTips does the same for companyList.
         keyList.clear();
+        if (keyWordAdapter != null) {
+            keyWordAdapter.notifyDataSetChanged();
+        }
+        tipRequestSeq++;
         isLoading = true;
         String getType = ApiUrls.serverUrl("https://api.example/api-info-ajax?");
         // substring(0, 1) throws on an empty string. Both callers pass at least two characters,
@@ -545,6 +550,10 @@ public class SearchCompanyIndexActivity extends AppCompatActivity implements Vie
      */
     private void loadKeyWordTips(final String search_content) {
         companyList.clear();
+        if (companyAdapter != null) {
+            companyAdapter.notifyDataSetChanged();
+        }
+        final int seq = ++tipRequestSeq;
         isLoading = true;
         String getType = ApiUrls.serverUrl("https://api.example/api-tips-ajax?");
         // Only called from afterTextChanged with non-empty text, so the first character always
@@ -561,6 +570,9 @@ public class SearchCompanyIndexActivity extends AppCompatActivity implements Vie
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (seq != tipRequestSeq) {
+                            return;
+                        }
                         keyWord = JSONObject.parseObject(response, KeyWordBean.class);
 
                         if (keyWord.getData().size() == 0) {
