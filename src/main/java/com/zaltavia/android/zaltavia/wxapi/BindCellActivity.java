@@ -204,11 +204,11 @@ public class BindCellActivity extends SlidingActivity implements View.OnClickLis
 			//验证按钮
 			case R.id.activity_sign_up_button_commit:
 				//获取填写的手机号和验证码
-				phoneNumber = passwordInput.getText().toString();
+				phoneNumber = passwordInput.getText().toString().replace(" ", "");
 				verifyCode = securityCodeInput.getText().toString();
 
-				// passwordInput holds the phone number despite its name. Unlike the get-code
-				// branch, spaces are not removed here.
+				// passwordInput holds the phone number despite its name. As in the get-code
+				// branch, spaces are removed here.
 				if (TextUtils.isEmpty(phoneNumber)) {
 					Toast.makeText(getApplicationContext(), "请输入手机号", Toast.LENGTH_SHORT).show();
 				} else if (TextUtils.isEmpty(verifyCode)) {

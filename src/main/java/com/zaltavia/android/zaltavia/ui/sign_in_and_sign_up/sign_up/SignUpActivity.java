@@ -293,9 +293,9 @@ public class SignUpActivity extends AppCompatActivity implements UserInfoView, U
         commitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // phoneNumber is overwritten with the raw field text. Spaces are not stripped
-                // here, and this value is what the verify, sign-in and completion steps send.
-                phoneNumber = phoneEditText.getText().toString();
+                // phoneNumber is overwritten with the field text, spaces stripped as in the code
+                // request. This value is what the verify, sign-in and completion steps send.
+                phoneNumber = phoneEditText.getText().toString().replace(" ", "");
                 securityCode = securityCodeEditText.getText().toString();
                 password = passwordEditText.getText().toString();
                 // In code login the order is phone, code, agreement. verifyToken is sent as is,
