@@ -634,20 +634,22 @@ public class TaxReportCompanyDetailActivity extends SlidingActivity {
                 this.corporateIncomeTax.setText("￥ " + corporateIncomeTax);
                 this.buildingTax.setText("￥ " + buildingTax);
                 this.valueAddedTax.setText("￥ " + valueAddedTax);
-                // "Other" is the remainder after the three named taxes. For example, a total of
-                // 1000 with 300 corporate, 50 construction and 500 VAT gives 150.00, shown as
-                // "15.00%".
-                double d = Double.valueOf(totalTaxPayable) - Double.valueOf(corporateIncomeTax) - Double.valueOf(buildingTax) - Double.valueOf(valueAddedTax);
-                otherTax.setText("￥ " + dp.format(d));
+                if (!StringUtils.isEmpty(totalTaxPayable)) {
+                    // "Other" is the remainder after the three named taxes. For example, a total of
+                    // 1000 with 300 corporate, 50 construction and 500 VAT gives 150.00, shown as
+                    // "15.00%".
+                    double d = Double.valueOf(totalTaxPayable) - Double.valueOf(corporateIncomeTax) - Double.valueOf(buildingTax) - Double.valueOf(valueAddedTax);
+                    otherTax.setText("￥ " + dp.format(d));
 
-                corporateIncomeTaxPercent.setText(df.format(Double.valueOf(corporateIncomeTax) / Double.valueOf(totalTaxPayable)));
-                buildingTaxPercent.setText(df.format(Double.valueOf(buildingTax) / Double.valueOf(totalTaxPayable)));
-                valueAddedTaxPercent.setText(df.format(Double.valueOf(valueAddedTax) / Double.valueOf(totalTaxPayable)));
-                otherTaxPercent.setText(df.format((d) / Double.valueOf(totalTaxPayable)));
+                    corporateIncomeTaxPercent.setText(df.format(Double.valueOf(corporateIncomeTax) / Double.valueOf(totalTaxPayable)));
+                    buildingTaxPercent.setText(df.format(Double.valueOf(buildingTax) / Double.valueOf(totalTaxPayable)));
+                    valueAddedTaxPercent.setText(df.format(Double.valueOf(valueAddedTax) / Double.valueOf(totalTaxPayable)));
+                    otherTaxPercent.setText(df.format((d) / Double.valueOf(totalTaxPayable)));
 
-                // Passed in the order corporate, VAT, construction, other. This matches the colour
-                // order, not the order in which the TextViews are filled above.
-                initFourSlicePieChart(Float.valueOf(corporateIncomeTax), Float.valueOf(valueAddedTax), Float.valueOf(buildingTax), Float.valueOf("" + d), taxPieChart);
+                    // Passed in the order corporate, VAT, construction, other. This matches the colour
+                    // order, not the order in which the TextViews are filled above.
+                    initFourSlicePieChart(Float.valueOf(corporateIncomeTax), Float.valueOf(valueAddedTax), Float.valueOf(buildingTax), Float.valueOf("" + d), taxPieChart);
+                }
             }
 
             if (reportInfoBean.getDyls() != null) {
@@ -814,25 +816,25 @@ public class TaxReportCompanyDetailActivity extends SlidingActivity {
 
             // A percentage is computed only when both the part and ying_jiao_shui_jin are above
             // zero; otherwise "0.00%" is shown. For example, 200 of 1000 shows "20.00%".
-            if (Double.valueOf(tax_table_qi_ye_suo_de_shui) > 0 && Double.valueOf(ying_jiao_shui_jin) > 0)
+            if (parseAmountOrZero(tax_table_qi_ye_suo_de_shui) > 0 && parseAmountOrZero(ying_jiao_shui_jin) > 0)
                 corporateIncomeTaxPercent.setText(df.format(Double.valueOf(tax_table_qi_ye_suo_de_shui) / Double.valueOf(ying_jiao_shui_jin)));
             else corporateIncomeTaxPercent.setText("0.00%");
-            if (Double.valueOf(tax_table_cheng_jian_shui) > 0 && Double.valueOf(ying_jiao_shui_jin) > 0)
+            if (parseAmountOrZero(tax_table_cheng_jian_shui) > 0 && parseAmountOrZero(ying_jiao_shui_jin) > 0)
                 buildingTaxPercent.setText(df.format(Double.valueOf(tax_table_cheng_jian_shui) / Double.valueOf(ying_jiao_shui_jin)));
             else buildingTaxPercent.setText("0.00%");
-            if (Double.valueOf(tax_table_zeng_zhi_shui) > 0 && Double.valueOf(ying_jiao_shui_jin) > 0)
+            if (parseAmountOrZero(tax_table_zeng_zhi_shui) > 0 && parseAmountOrZero(ying_jiao_shui_jin) > 0)
                 valueAddedTaxPercent.setText(df.format(Double.valueOf(tax_table_zeng_zhi_shui) / Double.valueOf(ying_jiao_shui_jin)));
             else valueAddedTaxPercent.setText("0.00%");
-            if (Double.valueOf(tax_table_qi_ta_shui) > 0 && Double.valueOf(ying_jiao_shui_jin) > 0)
+            if (parseAmountOrZero(tax_table_qi_ta_shui) > 0 && parseAmountOrZero(ying_jiao_shui_jin) > 0)
                 otherTaxPercent.setText(df.format(Double.valueOf(tax_table_qi_ta_shui) / Double.valueOf(ying_jiao_shui_jin)));
             else otherTaxPercent.setText("0.00%");
 
             // Real values are charted only when all four taxes are above zero. If any is zero or
             // less, the ring shows four equal slices of 100.
-            if (Float.valueOf(tax_table_qi_ye_suo_de_shui) > 0
-                    && Float.valueOf(tax_table_zeng_zhi_shui) > 0
-                    && Float.valueOf(tax_table_cheng_jian_shui) > 0
-                    && Float.valueOf("" + tax_table_qi_ta_shui) > 0) {
+            if (parseAmountOrZero(tax_table_qi_ye_suo_de_shui) > 0
+                    && parseAmountOrZero(tax_table_zeng_zhi_shui) > 0
+                    && parseAmountOrZero(tax_table_cheng_jian_shui) > 0
+                    && parseAmountOrZero(tax_table_qi_ta_shui) > 0) {
                 initFourSlicePieChart(Float.valueOf(tax_table_qi_ye_suo_de_shui), Float.valueOf(tax_table_zeng_zhi_shui),
                         Float.valueOf(tax_table_cheng_jian_shui), Float.valueOf("" + tax_table_qi_ta_shui), taxPieChart);
             } else {
@@ -906,21 +908,21 @@ public class TaxReportCompanyDetailActivity extends SlidingActivity {
             // Each salary share uses the same rule as the tax shares. It is computed only when
             // both part and total are above zero, else "0.00%". For example, 6000 of 8000 shows
             // "75.00%".
-            if (Double.valueOf(salary_table_shi_fa_gong_zi) > 0 && Double.valueOf(salary_table_gong_zi_zong_e) > 0)
+            if (parseAmountOrZero(salary_table_shi_fa_gong_zi) > 0 && parseAmountOrZero(salary_table_gong_zi_zong_e) > 0)
                 realSalaryPercent.setText(df.format(Double.valueOf(salary_table_shi_fa_gong_zi) / Double.valueOf(salary_table_gong_zi_zong_e)));
             else realSalaryPercent.setText("0.00%");
-            if (Double.valueOf(salary_table_she_bao_gong_ji_jin) > 0 && Double.valueOf(salary_table_gong_zi_zong_e) > 0)
+            if (parseAmountOrZero(salary_table_she_bao_gong_ji_jin) > 0 && parseAmountOrZero(salary_table_gong_zi_zong_e) > 0)
                 providentFundPercent.setText(df.format(Double.valueOf(salary_table_she_bao_gong_ji_jin) / Double.valueOf(salary_table_gong_zi_zong_e)));
             else providentFundPercent.setText("0.00%");
-            if (Double.valueOf(salary_table_ge_ren_suo_de_shui) > 0 && Double.valueOf(salary_table_gong_zi_zong_e) > 0)
+            if (parseAmountOrZero(salary_table_ge_ren_suo_de_shui) > 0 && parseAmountOrZero(salary_table_gong_zi_zong_e) > 0)
                 personalIncomeTaxPercent.setText(df.format(Double.valueOf(salary_table_ge_ren_suo_de_shui) / Double.valueOf(salary_table_gong_zi_zong_e)));
             else personalIncomeTaxPercent.setText("0.00%");
 
             // Real values are charted only when all three salary parts are above zero. Otherwise
             // the ring shows three equal slices of 200.
-            if (Float.valueOf(salary_table_shi_fa_gong_zi) > 0
-                    && Float.valueOf(salary_table_ge_ren_suo_de_shui) > 0
-                    && Float.valueOf(salary_table_she_bao_gong_ji_jin) > 0) {
+            if (parseAmountOrZero(salary_table_shi_fa_gong_zi) > 0
+                    && parseAmountOrZero(salary_table_ge_ren_suo_de_shui) > 0
+                    && parseAmountOrZero(salary_table_she_bao_gong_ji_jin) > 0) {
                 initThreeSlicePieChart(Float.valueOf(salary_table_shi_fa_gong_zi),
                         Float.valueOf(salary_table_ge_ren_suo_de_shui),
                         Float.valueOf(salary_table_she_bao_gong_ji_jin), salaryPieChart);
@@ -939,5 +941,9 @@ public class TaxReportCompanyDetailActivity extends SlidingActivity {
         }
     }
     /**End 设置YDZ数据*/
+
+    private static double parseAmountOrZero(String value) {
+        return StringUtils.isEmpty(value) ? 0 : Double.valueOf(value);
+    }
 
 }
