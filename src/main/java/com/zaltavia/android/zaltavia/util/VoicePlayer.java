@@ -13,8 +13,8 @@ import com.zaltavia.android.zaltavia.R;
 
 
 /**
- * Click handler for one voice-message bubble. The static instance points at the most recently
- * constructed or started player, so a tap on any bubble can stop the one that is playing.
+ * Click handler for one voice-message bubble. A tap on a playing bubble stops its own player. The
+ * static instance points at the most recently constructed or started player.
  */
 public class VoicePlayer implements View.OnClickListener {
     private static final String TAG = "u";
@@ -59,8 +59,8 @@ public class VoicePlayer implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (playing) {
-            // Stops the player held in instance, which may belong to another bubble.
-            instance.stopPlayback();
+            // Stops this bubble's own player.
+            stopPlayback();
             // Tapping the clip that is already playing only stops it
             if (playingUrl != null && playingUrl.hashCode() == this.url.hashCode()) {
                 playingUrl = null;
@@ -120,6 +120,7 @@ public class VoicePlayer implements View.OnClickListener {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
+            mediaPlayer = null;
         }
         playing = false;
     }
