@@ -59,6 +59,15 @@ public class AMapLocationClient {
         });
     }
 
+    public void stopLocation() {
+        mainHandler.removeCallbacksAndMessages(null);
+    }
+
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
+
     private AMapLocation lastKnownHostLocation() {
         if (context == null) {
             return null;

@@ -19,7 +19,7 @@ public class LocationHelper {
 
     /** Starts a single high-accuracy location with address; the callback gets its result once. */
     public void getLonLat(Context context, final LocationCallback callback) {
-        AMapLocationClient locationClient = new AMapLocationClient(context.getApplicationContext());
+        final AMapLocationClient locationClient = new AMapLocationClient(context.getApplicationContext());
         AMapLocationClientOption option = new AMapLocationClientOption();
         option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         option.setOnceLocation(true);
@@ -33,6 +33,8 @@ public class LocationHelper {
                 if (callback != null) {
                     callback.getLonLat(aMapLocation);
                 }
+                locationClient.stopLocation();
+                locationClient.onDestroy();
             }
         });
         locationClient.startLocation();
