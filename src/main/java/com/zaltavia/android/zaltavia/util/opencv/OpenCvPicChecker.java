@@ -34,7 +34,7 @@ public class OpenCvPicChecker {
     public boolean getOpenCVPic(String path) {
         Bitmap bitmap = ImageUtil.decodeSampled(path, WORK_SIZE);
         if (bitmap == null) {
-            throw new IllegalArgumentException("not a picture: " + path);
+            return false;
         }
         try {
             int w = bitmap.getWidth();
