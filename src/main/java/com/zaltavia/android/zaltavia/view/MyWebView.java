@@ -5,7 +5,9 @@ import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.util.AttributeSet;
 import android.webkit.SslErrorHandler;
+import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -15,8 +17,8 @@ import com.zaltavia.android.zaltavia.util.CommonUtil;
  * WebView that loads a page together with a style sheet from the app's assets: loadMyUrl(url,
  * cssFileName) loads the url and, each time a page has finished loading, adds the named asset to
  * it as a style element (once: a client that adds the same sheet in its own onPageFinished adds
- * no second copy). The WebViewClient given to setWebViewClient still gets every callback; the
- * style sheet goes in after its onPageFinished.
+ * no second copy). The WebViewClient given to setWebViewClient still gets its url-loading, page,
+ * error and request-interception callbacks; the style sheet goes in after its onPageFinished.
  */
 public class MyWebView extends WebView {
 
@@ -87,6 +89,27 @@ public class MyWebView extends WebView {
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             client.onReceivedSslError(view, handler, error);
+        }
+
+        @Override
+        public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            client.onReceivedError(view, request, error);
+        }
+
+        @Override
+        public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
+            client.onReceivedHttpError(view, request, errorResponse);
+        }
+
+        @Override
+        @SuppressWarnings("deprecation")
+        public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
+            return client.shouldInterceptRequest(view, url);
+        }
+
+        @Override
+        public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
+            return client.shouldInterceptRequest(view, request);
         }
     }
 }
