@@ -19,9 +19,9 @@ public class MyScrollView2 extends ScrollView {
     // Intercepts only when the scroll gesture is mainly vertical
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        // The && stops at a false super result, so the gesture detector is fed only events the
-        // ScrollView already wants to intercept.
-        return super.onInterceptTouchEvent(ev) && gestureDetector.onTouchEvent(ev);
+        // Both the gesture detector and the ScrollView see every event; interception needs both to agree.
+        boolean vertical = gestureDetector.onTouchEvent(ev);
+        return super.onInterceptTouchEvent(ev) && vertical;
     }
 
     class VerticalScrollGestureListener extends GestureDetector.SimpleOnGestureListener {
