@@ -236,6 +236,9 @@ public class PhotoView extends AppCompatImageView implements RotateListener {
     public void setImageURI(Uri uri) {
         super.setImageURI(uri);
         if (baseMatrix != null) {
+            cancelMotion();
+            suppMatrix.reset();
+            rotation = 0;
             updateBaseMatrix();
         }
     }
@@ -432,10 +435,14 @@ public class PhotoView extends AppCompatImageView implements RotateListener {
         RectF target = new RectF(info.displayRect);
         target.offset(-location[0], -location[1]);
         Matrix matrix = new Matrix();
-        matrix.setRectToRect(fitted, target, Matrix.ScaleToFit.CENTER);
         if (info.rotation != 0) {
-            matrix.postRotate(info.rotation, target.centerX(), target.centerY());
+            matrix.setRotate(info.rotation, fitted.centerX(), fitted.centerY());
         }
+        RectF turned = new RectF(fitted);
+        matrix.mapRect(turned);
+        Matrix fit = new Matrix();
+        fit.setRectToRect(turned, target, Matrix.ScaleToFit.CENTER);
+        matrix.postConcat(fit);
         return matrix;
     }
 
