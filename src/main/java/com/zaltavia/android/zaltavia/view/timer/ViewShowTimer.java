@@ -23,6 +23,8 @@ public class ViewShowTimer extends CountDownTimer {
     public void onFinish() {
         // Ticks do nothing; the view is revealed only when time runs out. Only the three-argument
         // constructor sets the view.
-        view.setVisibility(View.VISIBLE);
+        if (view != null) {
+            view.setVisibility(View.VISIBLE);
+        }
     }
 }
