@@ -37,4 +37,13 @@ public class NoScrollViewPager extends ViewPager {
         return false;
     }
 
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (scrollEnabled) {
+            return super.onInterceptTouchEvent(event);
+        }
+
+        return false;
+    }
+
 }
