@@ -63,7 +63,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         JsonObject account = new JsonParser().parse(response).getAsJsonObject();
                         if (account.has("openid")) {
                             AppPrefs.getInstance().saveUserDetail("oid", account.get("openid").getAsString());
-                            AppPrefs.getInstance().saveUserDetail("uid", account.get("unionid").getAsString());
+                            if (account.has("unionid")) {
+                                AppPrefs.getInstance().saveUserDetail("uid", account.get("unionid").getAsString());
+                            }
                             startActivity(new Intent(WXEntryActivity.this, BindCellActivity.class));
                         }
                         finish();
