@@ -70,7 +70,7 @@ public final class CaptureActivity extends SlidingActivity implements SurfaceHol
     private ImageView scanLine;
     private ImageView flashView;
     private boolean hasSurface = false;
-    private boolean isFlashOff;
+    private boolean isFlashOff = true;
     private CheckoutPresenter actCheckoutPresenter;
     private GroupJoinPresenter applyToJoinGroupChatPresenter;
 
@@ -160,6 +160,11 @@ public final class CaptureActivity extends SlidingActivity implements SurfaceHol
         }
         if (cameraManager != null) {
             cameraManager.closeDriver();
+        }
+        // Closing the camera turns the light off.
+        isFlashOff = true;
+        if (flashView != null) {
+            flashView.setBackgroundResource(R.drawable.flash_default);
         }
         super.onPause();
     }
