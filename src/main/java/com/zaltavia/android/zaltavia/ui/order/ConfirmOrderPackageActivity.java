@@ -118,6 +118,7 @@ public class ConfirmOrderPackageActivity extends SlidingActivity implements
     private TextView couponPromptView;
     private boolean agreementChecked = true;
     private AfterCommitOrderPresenter commitOrderPresenter;
+    private boolean commitInProgress;
     private ProductDetailPresenter productDetailPresenter;
     private boolean hasLoaded = false;
     private View shadowView;
@@ -293,7 +294,7 @@ public class ConfirmOrderPackageActivity extends SlidingActivity implements
         commitOrderButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (agreementChecked) {
+                if (agreementChecked && !commitInProgress) {
                     ConnectivityManager manager = (ConnectivityManager) MyApplication.getContext()
                             .getSystemService(Context.CONNECTIVITY_SERVICE);
                     NetworkInfo info = manager.getActiveNetworkInfo();
@@ -444,6 +445,7 @@ public class ConfirmOrderPackageActivity extends SlidingActivity implements
 
                         Log.d(TAG, "onClick: JSONObject : " + GsonUtil.createGsonString(jsonObject));
 
+                        commitInProgress = true;
                         commitOrderPresenter.doCommitOrderRequest(jsonObject);
                     }
                 }
@@ -759,6 +761,7 @@ public class ConfirmOrderPackageActivity extends SlidingActivity implements
 
     @Override
     public void getResAfterCommitOrder(AfterCommitOrderBean list) {
+        commitInProgress = false;
         if (list != null && list.id != null) {
             Intent intent = new Intent(ConfirmOrderPackageActivity.this, PayChooseActivity.class);
             intent.putExtra("OrderNo", list.id);
