@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bigkoo.alertview.AlertView;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.umeng.analytics.MobclickAgent;
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.adapter.CollegeInfoRecycleViewAdapter;
@@ -198,7 +198,7 @@ public class MyExperienceActivity extends SlidingActivity implements View.OnClic
                 });
             }
         } catch (Exception e) {
-            a_2.printStackTrace(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -248,7 +248,7 @@ public class MyExperienceActivity extends SlidingActivity implements View.OnClic
                 });
             }
         } catch (Exception e) {
-            a_2.printStackTrace(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

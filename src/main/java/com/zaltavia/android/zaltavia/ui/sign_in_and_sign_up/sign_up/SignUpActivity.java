@@ -737,7 +737,7 @@ public class SignUpActivity extends AppCompatActivity implements UserInfoView, U
             }
             finish();
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.printStackTrace(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 
