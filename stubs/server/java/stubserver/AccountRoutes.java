@@ -1,6 +1,6 @@
 // Part of the stand-in backend (see StubServer): sign-up, sign-in (password or SMS code), WeChat phone binding,
-// password reset, sign-out, phone change, scan-to-sign-in and the user's own details (jobs A3 to A10), and WeChat's
-// own trade of a sign-in code for the account's ids (A7), which can't be had either.
+// password reset, sign-out, phone change, scan-to-sign-in and the user's own details, and WeChat's
+// own trade of a sign-in code for the account's ids, which can't be had either.
 package stubserver;
 
 import com.google.gson.JsonElement;

@@ -1,7 +1,7 @@
-// Part of the stand-in backend (see StubServer): activities (jobs I1 to I5): list and search, detail, sign-up, e-ticket
+// Part of the stand-in backend (see StubServer): activities: list and search, detail, sign-up, e-ticket
 // check-in and my activities. A sign-up passes at once, waits for review when the activity has needAudit "1", and is
-// refused once numberLimit is reached; each result and each check-in reaches the attendee as a sys:notify notice
-// (N2). The organiser, or a helper who entered the activity's authCode, checks tickets in.
+// refused once numberLimit is reached; each result and each check-in reaches the attendee as a sys:notify notice.
+// The organiser, or a helper who entered the activity's authCode, checks tickets in.
 package stubserver;
 
 import com.google.gson.JsonArray;

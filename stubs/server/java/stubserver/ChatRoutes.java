@@ -1,5 +1,5 @@
-// Part of the stand-in backend (see StubServer): friends, friend requests, group rooms and user profiles (jobs K4 to
-// K10). Friendships are the "friends" collection {userId, friendId} and rooms {id, name, icon, type, creatorId,
+// Part of the stand-in backend (see StubServer): friends, friend requests, group rooms and user profiles.
+// Friendships are the "friends" collection {userId, friendId} and rooms {id, name, icon, type, creatorId,
 // members} that ChatServer relays by; requests, acceptance and deletion reach the other user as friend:notify.
 package stubserver;
 

@@ -1,4 +1,4 @@
-// Part of the stand-in backend (see StubServer): circles (jobs J1 to J4): the circles a user joined,
+// Part of the stand-in backend (see StubServer): circles: the circles a user joined,
 // a circle's posts ("circleDynamics" {circleId, userId, type, content, pictures, pros: [userIds], comments}) and one
 // post's detail, and publishing a post. Circle "1" is everyone's 朋友圈; other circles take posts from members only.
 package stubserver;

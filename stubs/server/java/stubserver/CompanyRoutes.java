@@ -1,4 +1,4 @@
-// Part of the stand-in backend (see StubServer): the company search (jobs G1, G2, and the applicant link of E2) over
+// Part of the stand-in backend (see StubServer): the company search (also for a trademark applicant's link) over
 // the "companies" collection: name tips (api-tips-ajax), result pages (api-info-ajax) and the detail with its
 // shareholders, staff, branches and changes (api-info-view6). Text shorter than two characters matches nothing.
 package stubserver;

@@ -1,4 +1,4 @@
-// Part of the stand-in backend (see StubServer): investors and projects on the Find tab (jobs H2 to H10). Investors
+// Part of the stand-in backend (see StubServer): investors and projects on the Find tab. Investors
 // ("investors": domains, stages and citys as ids; status 0 under review, 1 approved) apply and edit their
 // application; projects ("projects", owned by userId) are created and edited with their team ("projectMembers"),
 // milestones ("projectEvents"), finance history ("projectFinancings"), financing round (projFinancing), business

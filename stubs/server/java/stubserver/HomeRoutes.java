@@ -1,4 +1,4 @@
-// Part of the stand-in backend (see StubServer): the main shell and Home tab (jobs B1 to B5, C1, C9): common config,
+// Part of the stand-in backend (see StubServer): the main shell and Home tab: common config,
 // version, banners, the A1 module config, headline tags and headlines, product and package lists,
 // package details, regions, industries and business scopes, all read from the seeded catalogues.
 package stubserver;

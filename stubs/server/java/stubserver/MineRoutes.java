@@ -1,4 +1,4 @@
-// Part of the stand-in backend (see StubServer): the Mine tab (jobs L3, L5, L6): work and education history,
+// Part of the stand-in backend (see StubServer): the Mine tab: work and education history,
 // collections (favs {userId, kind, refId} of products, projects, activities, investors and headlines; their summaries
 // list the collected items from those catalogues, newest first) and feedback.
 package stubserver;

@@ -1,4 +1,4 @@
-// Part of the stand-in backend (see StubServer): the company-name check and naming service (jobs D1 to D4): its city
+// Part of the stand-in backend (see StubServer): the company-name check and naming service: its city
 // list, industry search, name combinations (generate), the name check (check_name, and check/name/valid-hint for an
 // order's names), name suggestions (suggest), the search-log and user-info posts, and the difficult-name consultation
 // (api-tel_log). A name is checked against the companies and trademarks in the store and the seeded word lists

@@ -1,5 +1,5 @@
 // Part of the stand-in backend (see StubServer): products, coupons, shipping addresses, orders, order items and
-// their registration details, order progress, one-click business requests and ID-card reading (jobs B8, C2 to C15).
+// their registration details, order progress, one-click business requests and ID-card reading.
 // Billing, the ID-card reader, the identity check and the e-contract service can't be had, so they are plain
 // stand-ins: a unified order stays unpaid until markPaid (no route reaches it); a card is read only when the store
 // holds a record for that picture ("idCards": {hash (SHA-1 of the picture), side, name, num, ...}); the identity and

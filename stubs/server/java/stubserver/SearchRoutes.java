@@ -1,4 +1,4 @@
-// Part of the stand-in backend (see StubServer): the global search (job M1) over the seeded catalogues, each kind's
+// Part of the stand-in backend (see StubServer): the global search over the seeded catalogues, each kind's
 // total and first hits in the shape of GlobalSearchBean; and the two lists only its "更多" pages read: investment
 // institutions (invest/inst) and incubators (hatcherinfo).
 package stubserver;

@@ -1,4 +1,4 @@
-// Part of the stand-in backend (see StubServer): the financial and tax report (job F1). "taxCompanies" are the
+// Part of the stand-in backend (see StubServer): the financial and tax report. "taxCompanies" are the
 // companies a phone number files taxes for; "taxLedgers" hold a company's monthly books (income, cost, expense, taxes,
 // salaries, receivables, payables, cash in and out); "ydzAccounts" mark the phone numbers whose books are kept by the
 // cloud bookkeeping (YDZ). Report, profit and YDZ answers are worked out from the ledger of the month.

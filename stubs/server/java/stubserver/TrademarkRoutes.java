@@ -1,5 +1,5 @@
-// Part of the stand-in backend (see StubServer): trademark search and detail (jobs E1, E2) over the "trademarks"
-// collection, and the categories for a trademark registration (E3): domains and industries ("brandIndustries", each
+// Part of the stand-in backend (see StubServer): trademark search and detail over the "trademarks"
+// collection, and the categories for a trademark registration: domains and industries ("brandIndustries", each
 // with its recommended items), and the Nice classes, groups and items ("brandCategories", linked by pid).
 package stubserver;
 

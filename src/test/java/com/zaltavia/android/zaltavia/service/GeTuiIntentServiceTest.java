@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4: a circle push (someone liked the user's post) lands in the circle-messages session with a notification that opens the post. */
+/** A circle push (someone liked the user's post) lands in the circle-messages session with a notification that opens the post. */
 public class GeTuiIntentServiceTest extends SocialTestBase {
 
     @Test

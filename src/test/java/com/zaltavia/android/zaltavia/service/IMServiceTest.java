@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** N1, N2, N4, K11: what the background chat service does with what the server sends while no chat is open. */
+/** What the background chat service does with what the server sends while no chat is open. */
 public class IMServiceTest extends ChatTestBase {
 
     private static List<SessionList> session(String id) {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** N3: pushes the Getui SDK hands to the app's receiver: headlines, custom pushes and circle notices. */
+/** Pushes the Getui SDK hands to the app's receiver: headlines, custom pushes and circle notices. */
 public class PushMessagesTest extends JobTestBase {
 
     private static final String SYSTEM = "888888888888881";

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** A2: the launch ad that the main screen stored is shown on the next launch. */
+/** The launch ad that the main screen stored is shown on the next launch. */
 public class ShowAdActivityTest extends AccountTestBase {
 
     /** Launches the app and returns the ad screen that the splash routes to. */

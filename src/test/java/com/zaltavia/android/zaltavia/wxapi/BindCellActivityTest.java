@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A7: the user signs in with WeChat from the chooser and binds a phone number to the WeChat account. */
+/** The user signs in with WeChat from the chooser and binds a phone number to the WeChat account. */
 public class BindCellActivityTest extends AccountTestBase {
 
     /**

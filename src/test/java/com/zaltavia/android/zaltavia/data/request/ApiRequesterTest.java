@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 /**
- * The request layer (issue 3): a presenter's request goes through ApiRequester and Retrofit, with the stored
+ * The request layer: a presenter's request goes through ApiRequester and Retrofit, with the stored
  * session's token, to the server, and its answer comes back to the presenter's view on the main thread.
  * (A 401 answer and the forced sign-out: ForceToSignOutActivityTest.)
  */

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** N7: the ID-card camera screen takes a photo, has it read by the OCR service, uploads it and hands it back. */
+/** The ID-card camera screen takes a photo, has it read by the OCR service, uploads it and hands it back. */
 @Config(shadows = TakeIDCardActivityTest.HostCamera.class)
 public class TakeIDCardActivityTest extends JobTestBase {
 

@@ -19,7 +19,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J2: an activity is shared from its detail page into a circle the user joined, with at most 200 characters of text. */
+/** An activity is shared from its detail page into a circle the user joined, with at most 200 characters of text. */
 public class ShareToCircleActivityTest extends SocialTestBase {
 
     @Test

@@ -20,7 +20,7 @@ import java.util.Date;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** H4: after a project is saved, its owner builds its team, milestones and finance history. */
+/** After a project is saved, its owner builds its team, milestones and finance history. */
 public class ActAfterAddNewProjectActivityTest extends FindTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I3: an organiser checks an attendee's e-ticket in by scanning its code; a helper first enters the activity's auth code. */
+/** An organiser checks an attendee's e-ticket in by scanning its code; a helper first enters the activity's auth code. */
 public class ActCheckoutActivityTest extends SocialTestBase {
 
     /** A passed sign-up of a new attendee for the activity; returns the code its e-ticket shows. */

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I1, I2, I4: an activity's detail page, collecting it, signing up for it, its e-ticket, and the activity search. */
+/** An activity's detail page, collecting it, signing up for it, its e-ticket, and the activity search. */
 public class ActivityJobsTest extends SocialTestBase {
 
     /** The detail page as the search results open it. */

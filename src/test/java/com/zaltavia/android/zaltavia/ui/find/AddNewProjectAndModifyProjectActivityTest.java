@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** H3: a project is created from the project list, each of its seven fields required in turn. */
+/** A project is created from the project list, each of its seven fields required in turn. */
 public class AddNewProjectAndModifyProjectActivityTest extends FindTestBase {
 
     private static void save(AddNewProjectAndModifyProjectActivity form, String toast) {

@@ -14,7 +14,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** H9: a project's comments are read, written and replied to from its detail. */
+/** A project's comments are read, written and replied to from its detail. */
 public class CommentListActivityTest extends FindTestBase {
 
     @Test

@@ -12,7 +12,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** H10: an investor's business card, opened from the investors page, shows the investor and is saved. */
+/** An investor's business card, opened from the investors page, shows the investor and is saved. */
 public class InvestorBusinessCardActivityTest extends FindTestBase {
 
     @Test

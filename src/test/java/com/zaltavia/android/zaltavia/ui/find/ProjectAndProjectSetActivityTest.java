@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H11: my projects and project sets, two pages whose bridge opens the app's screens and the main screen's tabs. */
+/** My projects and project sets, two pages whose bridge opens the app's screens and the main screen's tabs. */
 public class ProjectAndProjectSetActivityTest extends FindTestBase {
 
     @Test

@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** H5: a project opened from the projects page is shown, edited, and its financing started and stopped. */
+/** A project opened from the projects page is shown, edited, and its financing started and stopped. */
 public class ProjectDetailActivityTest extends FindTestBase {
 
     @Test

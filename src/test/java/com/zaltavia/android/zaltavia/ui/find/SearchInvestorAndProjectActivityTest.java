@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** H8: projects (from the project list) and investors (from the investors page) are searched, and a hit opens its page. */
+/** Projects (from the project list) and investors (from the investors page) are searched, and a hit opens its page. */
 public class SearchInvestorAndProjectActivityTest extends FindTestBase {
 
     private static RecyclerView search(SearchInvestorAndProjectActivity screen, String text) {

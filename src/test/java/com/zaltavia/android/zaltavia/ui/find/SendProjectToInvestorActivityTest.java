@@ -10,7 +10,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-/** H7: after scanning an investor's code, the user sends a project that raises money to the investor. */
+/** After scanning an investor's code, the user sends a project that raises money to the investor. */
 public class SendProjectToInvestorActivityTest extends FindTestBase {
 
     @Test

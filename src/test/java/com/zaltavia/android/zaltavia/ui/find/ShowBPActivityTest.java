@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadow.api.Shadow.extract;
 
-/** H6 the business plan, N9 its upload (multipart file) and N10 its download through the host's DownloadManager. */
+/** The business plan, its upload (multipart file) and its download through the host's DownloadManager. */
 public class ShowBPActivityTest extends FindTestBase {
 
     /** A two-page PDF. */
@@ -104,7 +104,7 @@ public class ShowBPActivityTest extends FindTestBase {
         assertEquals(View.VISIBLE, noPlan.findViewById(R.id.empty_view).getVisibility());
         assertEquals("上传BP", ((TextView) noPlan.findViewById(R.id.backup_land2_i_am_a_textview)).getText().toString());
 
-        // N9: the upload screen sends the picked PDF as the multipart part "file", then files it on the project.
+        // The upload screen sends the picked PDF as the multipart part "file", then files it on the project.
         click(noPlan, R.id.backup_land2_i_am_a_textview);
         UploadBPActivity upload = next(noPlan, UploadBPActivity.class);
         pick(upload, file("plan.pdf", PDF.getBytes(StandardCharsets.ISO_8859_1)));
@@ -116,7 +116,7 @@ public class ShowBPActivityTest extends FindTestBase {
         assertEquals("application/pdf", stored.get("type").getAsString());
         assertArrayEquals(PDF.getBytes(StandardCharsets.ISO_8859_1), Base64.getDecoder().decode(stored.get("data").getAsString()));
 
-        // N10: the plan screen has the host download the plan, and shows it when the download completes.
+        // The plan screen has the host download the plan, and shows it when the download completes.
         ShowBPActivity show = start(ShowBPActivity.class, new Intent().putExtra("ProjectId", projectId));
         DownloadManager manager = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
         ShadowDownloadManager downloads = extract(manager);

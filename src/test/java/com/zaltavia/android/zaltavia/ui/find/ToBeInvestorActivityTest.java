@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** H2: a user applies from the investors page to become an investor, and updates the application. */
+/** A user applies from the investors page to become an investor, and updates the application. */
 public class ToBeInvestorActivityTest extends FindTestBase {
 
     @Test

@@ -13,7 +13,7 @@ import static com.zaltavia.android.zaltavia.ui.find.TrademarkInquiryActivityTest
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E2: a found trademark's detail, and its applicant's company. */
+/** A found trademark's detail, and its applicant's company. */
 public class TrademarkDetailActivityTest extends JobTestBase {
 
     @Test

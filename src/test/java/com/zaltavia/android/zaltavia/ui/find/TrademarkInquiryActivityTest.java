@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
-/** E1: trademark search by name or applicant, with its kept search history. */
+/** Trademark search by name or applicant, with its kept search history. */
 public class TrademarkInquiryActivityTest extends JobTestBase {
 
     static RecyclerView results(TrademarkInquiryActivity screen) {

@@ -11,7 +11,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** N12: the analytics SDK counts the clicks and page visits the screens report. */
+/** The analytics SDK counts the clicks and page visits the screens report. */
 public class AnalyticsTest extends JobTestBase {
 
     private static List<String> countedSince(int before) {

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** N8: the main screen takes one location fix through the location SDK; naming starts in the located city. */
+/** The main screen takes one location fix through the location SDK; naming starts in the located city. */
 @Config(shadows = LocationTest.HostGeocoder.class)
 public class LocationTest extends JobTestBase {
 

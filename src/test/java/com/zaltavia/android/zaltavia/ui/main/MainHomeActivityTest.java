@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B1 the main shell, B2 the update check and B8 the custom-order prompt. */
+/** The main shell, the update check and the custom-order prompt. */
 public class MainHomeActivityTest extends JobTestBase {
 
     /** The latest dialog on screen that shows this text, or null. */

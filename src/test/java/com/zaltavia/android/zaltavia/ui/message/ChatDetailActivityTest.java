@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** K9: a friend's chat settings, reached from the chat's header: profile, mute and pin, history search, complaint, deletion. */
+/** A friend's chat settings, reached from the chat's header: profile, mute and pin, history search, complaint, deletion. */
 public class ChatDetailActivityTest extends ChatTestBase {
 
     /** A new friend of user 1. */

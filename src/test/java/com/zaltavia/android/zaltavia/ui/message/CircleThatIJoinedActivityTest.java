@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3: from another user's card, the circles that user joined and that user's posts, each opening its page. */
+/** From another user's card, the circles that user joined and that user's posts, each opening its page. */
 public class CircleThatIJoinedActivityTest extends SocialTestBase {
 
     private static BeforeGetChatActivity cardOfUser2() {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** K7: the friends page of the message tab: the friends, friends of friends and a friend request each way. */
+/** The friends page of the message tab: the friends, friends of friends and a friend request each way. */
 public class FriendChildFragmentTest extends ChatTestBase {
 
     private static void signInAs(JsonObject user) {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** K6: a group's details, reached from the group chat's header: name, avatar, card, members, switches, quitting, dissolving. */
+/** A group's details, reached from the group chat's header: name, avatar, card, members, switches, quitting, dissolving. */
 public class GroupDetailActivityTest extends ChatTestBase {
     private GroupChatActivity chat;
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** K7, K8, K10: friend requests, finding a user and asking them to be a friend, and another user's card. */
+/** Friend requests, finding a user and asking them to be a friend, and another user's card. */
 public class NewFriendActivityTest extends ChatTestBase {
 
     @Test

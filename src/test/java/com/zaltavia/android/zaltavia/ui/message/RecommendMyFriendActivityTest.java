@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** K12 (with K9's "recommend"): a friend's card shared with another friend, a group, or a recent chat, over the chat socket. */
+/** A friend's card, from the chat settings' "recommend", shared with another friend, a group, or a recent chat, over the chat socket. */
 public class RecommendMyFriendActivityTest extends ChatTestBase {
     private JsonObject me, card, receiver;
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C12: real-name verification from Mine: the identity page, the state Mine shows, the verified details and a reset. */
+/** Real-name verification from Mine: the identity page, the state Mine shows, the verified details and a reset. */
 public class AutonymActivityTest extends JobTestBase {
 
     private static String status(MainHomeActivity main) {

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** L4: my business card shows my details with a QR code made on the device, and shares its link. */
+/** My business card shows my details with a QR code made on the device, and shares its link. */
 public class BusinessCardActivityTest extends SocialTestBase {
 
     @Test

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** A10: changing the phone number from the profile, first proving the old number, then the new one. */
+/** Changing the phone number from the profile, first proving the old number, then the new one. */
 public class ChangeCellActivityTest extends AccountTestBase {
 
     /** The profile screen of a signed-in user, once it shows the user's number. */

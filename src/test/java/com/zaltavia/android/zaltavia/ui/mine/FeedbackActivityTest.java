@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** L6: feedback is sent as typed; blank text is refused and the text stops at 500 characters. */
+/** Feedback is sent as typed; blank text is refused and the text stops at 500 characters. */
 public class FeedbackActivityTest extends SocialTestBase {
 
     private static FeedbackActivity openFeedback() {

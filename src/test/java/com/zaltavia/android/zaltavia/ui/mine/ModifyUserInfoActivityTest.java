@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** L2: the profile's fields are edited one by one (with their checks), the avatar is uploaded, and leaving saves them. */
+/** The profile's fields are edited one by one (with their checks), the avatar is uploaded, and leaving saves them. */
 public class ModifyUserInfoActivityTest extends SocialTestBase {
 
     private ActivityController<ModifyUserInfoActivity> screen;

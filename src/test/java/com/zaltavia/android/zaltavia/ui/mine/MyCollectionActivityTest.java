@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L5: my collections list the collected products, articles, projects and investors; items open and are removed. */
+/** My collections list the collected products, articles, projects and investors; items open and are removed. */
 public class MyCollectionActivityTest extends SocialTestBase {
 
     private static void collect(String userId, String kind, String refId) {

@@ -15,7 +15,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** L3: work and education entries are added, edited and deleted; each required field is asked for. */
+/** Work and education entries are added, edited and deleted; each required field is asked for. */
 public class MyExperienceActivityTest extends SocialTestBase {
 
     /** Fills one text field of the entry through its own editor. */

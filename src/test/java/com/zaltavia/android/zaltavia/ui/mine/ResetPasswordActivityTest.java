@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** A6 from the profile: a signed-in user changes the password with an SMS code to the number signed in with. */
+/** The forgotten password from the profile: a signed-in user changes the password with an SMS code to the number signed in with. */
 public class ResetPasswordActivityTest extends AccountTestBase {
     private static final String STRONG = "Tr0ub4dor&3x";
 

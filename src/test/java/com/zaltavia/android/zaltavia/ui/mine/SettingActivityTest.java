@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** A9: signing out from the settings. */
+/** Signing out from the settings. */
 public class SettingActivityTest extends AccountTestBase {
 
     @Test

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L7: settings: the notification switch, clearing the cache, copying the address and number, and the about, join and agreement pages. */
+/** Settings: the notification switch, clearing the cache, copying the address and number, and the about, join and agreement pages. */
 public class SettingPagesTest extends SocialTestBase {
 
     private static String clipboard(Context context) {

@@ -10,7 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D1: the company name check, from the trade name and industry to the result screen. */
+/** The company name check, from the trade name and industry to the result screen. */
 public class CheckNameFirstActivityTest extends JobTestBase {
 
     /** Types the trade name on the check screen and goes through the name group to the result. */

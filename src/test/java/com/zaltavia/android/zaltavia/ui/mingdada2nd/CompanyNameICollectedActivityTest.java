@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D3: the names saved on the result screen are listed, checked again and deleted. */
+/** The names saved on the result screen are listed, checked again and deleted. */
 public class CompanyNameICollectedActivityTest extends JobTestBase {
 
     @Test

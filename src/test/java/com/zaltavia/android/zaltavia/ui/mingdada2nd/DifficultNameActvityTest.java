@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** D4: a difficult name is sent with a phone number, and an adviser is to call back. */
+/** A difficult name is sent with a phone number, and an adviser is to call back. */
 public class DifficultNameActvityTest extends JobTestBase {
 
     static final String CONFIRMATION = "您的资料已提交\n30分钟内会有专属客服为您服务";

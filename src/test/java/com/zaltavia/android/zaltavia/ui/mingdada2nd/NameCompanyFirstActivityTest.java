@@ -12,7 +12,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
-/** D2: naming suggestions from up to three wanted characters, then the check of a suggested name. */
+/** Naming suggestions from up to three wanted characters, then the check of a suggested name. */
 public class NameCompanyFirstActivityTest extends JobTestBase {
 
     @Test

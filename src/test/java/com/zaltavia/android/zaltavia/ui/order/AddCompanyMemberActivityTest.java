@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C10: a member's fields are checked in turn, for a person and for an institution; a good one goes back to the order. */
+/** A member's fields are checked in turn, for a person and for an institution; a good one goes back to the order. */
 public class AddCompanyMemberActivityTest extends JobTestBase {
 
     private static void save(AddCompanyMemberActivity screen, String expected) {

@@ -19,7 +19,7 @@ import static com.zaltavia.android.zaltavia.OrderFixtures.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** C9 (with C10's member screen): complete the registration details of a paid order, and the checks on the way. */
+/** Completing the registration details of a paid order, with the member screen, and the checks on the way. */
 public class CompleteOrderInfoActivityTest extends JobTestBase {
 
     private static String itemId(JsonObject order) {
@@ -64,7 +64,7 @@ public class CompleteOrderInfoActivityTest extends JobTestBase {
         returnResult(screen, capital);
     }
 
-    /** C10: the member screen, on the tab given, with the fields typed (the ID-card reader recognises nothing here). */
+    /** The member screen, on the tab given, with the fields typed (the ID-card reader recognises nothing here). */
     static void addMember(CompleteOrderInfoActivity screen, int tab, String name, String share, String phone) {
         click(screen, R.id.icon_arrow_member_info);
         AddCompanyMemberActivity member = next(screen, AddCompanyMemberActivity.class);

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C4: ordering a service package from its page: each product's type is chosen, then the order goes to payment. */
+/** Ordering a service package from its page: each product's type is chosen, then the order goes to payment. */
 public class ConfirmOrderPackageActivityTest extends JobTestBase {
 
     @Test

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C3: ordering one product from its detail: coupon, default address, the order on the server, then the pay screen.
+ * Ordering one product from its detail: coupon, default address, the order on the server, then the pay screen.
  * The order without a coupon runs after the one with it, so that it sees what the earlier order left behind.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C7, C8: my orders by status with their buttons, and cancelling an order. */
+/** My orders by status with their buttons, and cancelling an order. */
 public class MyOrderActivityTest extends JobTestBase {
 
     /** A usable coupon of the template, as redeeming a code gives it. */

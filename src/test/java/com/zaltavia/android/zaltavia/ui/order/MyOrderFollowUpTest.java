@@ -20,7 +20,7 @@ import static com.zaltavia.android.zaltavia.OrderFixtures.newOrder;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C9, C13 reached as the user reaches them: the buttons of a paid order in my orders (C11, the progress, in MyOrderActivityTest). */
+/** Registration details and the e-contract reached as the user reaches them: the buttons of a paid order in my orders (the progress is in MyOrderActivityTest). */
 public class MyOrderFollowUpTest extends JobTestBase {
 
     private static View orderRow(MyOrderActivity screen) {

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C11 order progress and C13 the e-contract from it: sign when verified, verify first otherwise, then view it. */
+/** Order progress and the e-contract from it: sign when verified, verify first otherwise, then view it. */
 public class PackageProgressActivityTest extends JobTestBase {
 
     private static PackageProgressActivity open(JsonObject order) {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C5: paying an order from my orders. The WeChat step is the billing stand-in, which leaves the order unpaid;
+ * Paying an order from my orders. The WeChat step is the billing stand-in, which leaves the order unpaid;
  * only the server's own payment (markPaid) pays it, and the pay screen then goes on to the pay result.
  */
 public class PayChooseActivityTest extends JobTestBase {

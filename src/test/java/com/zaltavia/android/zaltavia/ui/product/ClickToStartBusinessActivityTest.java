@@ -16,7 +16,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** C6: Home 定制服务 (一键创业): name and phone prefilled from my profile, the request reaches the service staff. */
+/** Home 定制服务 (一键创业): name and phone prefilled from my profile, the request reaches the service staff. */
 public class ClickToStartBusinessActivityTest extends JobTestBase {
 
     static ClickToStartBusinessActivity openFromHome() {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C2: a product's detail: SKU options and price, coupons, collect, share, hotline, then 立即下单. */
+/** A product's detail: SKU options and price, coupons, collect, share, hotline, then 立即下单. */
 public class ProductDetailActivity2ndTest extends JobTestBase {
 
     /** The detail screen as a product list opens it. */

@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** C1: Home 工商服务 opens the registration products, one tab per sub-module, and a product opens its detail. */
+/** Home 工商服务 opens the registration products, one tab per sub-module, and a product opens its detail. */
 public class RegisterCompanyActivityTest extends JobTestBase {
 
     @Test

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** M1: the global search groups its results by kind, keeps a history, and each kind's "更多" pages through that kind. */
+/** The global search groups its results by kind, keeps a history, and each kind's "更多" pages through that kind. */
 public class SearchEverythingActivityTest extends SocialTestBase {
 
     /** The first row of the laid-out list whose view with this id is shown. */

@@ -12,7 +12,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G2: a company's detail, its shareholders and staff, and the custom sections (at most 8). */
+/** A company's detail, its shareholders and staff, and the custom sections (at most 8). */
 public class SearchCompanyActivityTest extends JobTestBase {
 
     static SearchCompanyActivity open(String companyId) {

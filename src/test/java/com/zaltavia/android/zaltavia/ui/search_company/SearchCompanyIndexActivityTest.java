@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
-/** G1: company search: name tips while typing, results, and the kept search history. */
+/** Company search: name tips while typing, results, and the kept search history. */
 public class SearchCompanyIndexActivityTest extends JobTestBase {
 
     @Test

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** A11: a session that the server no longer accepts (401) signs the user out on the next request. */
+/** A session that the server no longer accepts (401) signs the user out on the next request. */
 public class ForceToSignOutActivityTest extends AccountTestBase {
 
     @Test

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A1: the launcher's splash routes a new user, a user without an account and a signed-in user. */
+/** The launcher's splash routes a new user, a user without an account and a signed-in user. */
 public class SplashActivityTest extends JobTestBase {
 
     private static Intent routeFromLauncher() {

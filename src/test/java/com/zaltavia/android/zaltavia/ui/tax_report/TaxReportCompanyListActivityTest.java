@@ -19,7 +19,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F1: the tax report of the user's company for a chosen month, and the demo report for a user without one. */
+/** The tax report of the user's company for a chosen month, and the demo report for a user without one. */
 public class TaxReportCompanyListActivityTest extends JobTestBase {
 
     /** Signs in as the sign-in screen does (it also keeps the phone) and opens 财税报表 on the Mine tab. */

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** A8: a signed-in user scans the QR code of a web page's sign-in and confirms it. */
+/** A signed-in user scans the QR code of a web page's sign-in and confirms it. */
 public class CaptureActivityTest extends AccountTestBase {
 
     /** Scans a code whose decoded text is this, and opens the screen the scanner starts. */

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** N6: a QR code made on the device, and the kinds of scanned code the other tests of the scanner leave. */
+/** A QR code made on the device, and the kinds of scanned code the other tests of the scanner leave. */
 public class ScannedCodesTest extends JobTestBase {
 
     @Before

@@ -20,7 +20,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the circle tab's two pages with the bridge they call as window.Android, and its post and create-circle pages. */
+/** The circle tab's two pages with the bridge they call as window.Android, and its post and create-circle pages. */
 public class CircleFragmentTest extends SocialTestBase {
 
     private static WebView webViewOf(Fragment page) {

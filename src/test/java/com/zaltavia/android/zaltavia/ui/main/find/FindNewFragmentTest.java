@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** H1: the Find tab shows its banners and opens its pages, the headlines and the scanner. */
+/** The Find tab shows its banners and opens its pages, the headlines and the scanner. */
 public class FindNewFragmentTest extends FindTestBase {
 
     @Test

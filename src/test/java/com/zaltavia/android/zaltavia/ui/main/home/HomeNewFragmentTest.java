@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B3 to B7: the Home tab's feed, city switch, service tiles, order cards and "+" menu. */
+/** The Home tab's feed, city switch, service tiles, order cards and "+" menu. */
 public class HomeNewFragmentTest extends JobTestBase {
 
     private MainHomeActivity main;

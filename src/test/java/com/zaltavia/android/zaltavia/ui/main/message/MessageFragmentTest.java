@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** K1, K4, K5: the message tab's conversation list, and creating or joining a group from its "+" menu. */
+/** The message tab's conversation list, and creating or joining a group from its "+" menu. */
 public class MessageFragmentTest extends ChatTestBase {
 
     private static SessionList session(String id, String name, String last, String unread) {

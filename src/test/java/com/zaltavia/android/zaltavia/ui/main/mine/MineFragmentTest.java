@@ -20,7 +20,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L1, I5: the Mine tab shows the user's card, counts and investor badge, and dials the hotline. */
+/** The Mine tab shows the user's card, counts and investor badge, and dials the hotline. */
 public class MineFragmentTest extends SocialTestBase {
 
     private static void joined(String userId, String activityId, String status) {
@@ -57,7 +57,7 @@ public class MineFragmentTest extends SocialTestBase {
         assertEquals("产品经理  我的页的公司", ((TextView) mine.findViewById(R.id.fragment_mine_job)).getText().toString());
         assertEquals("50%", ((TextView) mine.findViewById(R.id.percentShow)).getText().toString());
 
-        // I5: the count opens the user's activities page.
+        // The count opens the user's activities page.
         mine.findViewById(R.id.activity_click_place).performClick();
         WebViewActivity page = next(main, WebViewActivity.class);
         WebView web = (WebView) ((ProgressWebView) page.findViewById(R.id.webview)).getView();

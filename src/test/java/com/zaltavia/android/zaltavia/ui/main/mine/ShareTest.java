@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** N11: sharing from the Mine tab: copy the link, or hand the share to an installed app. */
+/** Sharing from the Mine tab: copy the link, or hand the share to an installed app. */
 public class ShareTest extends JobTestBase {
 
     /** The Mine tab's share item opens the share sheet. */

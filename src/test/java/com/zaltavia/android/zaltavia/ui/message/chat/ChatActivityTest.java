@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** K2: one-to-one chat between the app (user 1) and user 2 through the chat server. */
+/** One-to-one chat between the app (user 1) and user 2 through the chat server. */
 public class ChatActivityTest extends ChatTestBase {
 
     @Test
@@ -104,7 +104,7 @@ public class ChatActivityTest extends ChatTestBase {
         assertEquals("34.75", location.getJSONObject("data").getString("lat"));
     }
 
-    /** N5: a held recording is uploaded and reaches the friend; the friend's voice shows its length and plays. */
+    /** A held recording is uploaded and reaches the friend; the friend's voice shows its length and plays. */
     @Test
     public void voiceIsRecordedSentAndPlayed() throws Exception {
         signIn("13800000001", "Passw0rd!");

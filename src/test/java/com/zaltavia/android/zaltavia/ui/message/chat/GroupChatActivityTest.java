@@ -16,7 +16,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** K3: group chat in room 601 between the app (user 1) and user 2 through the chat server. */
+/** Group chat in room 601 between the app (user 1) and user 2 through the chat server. */
 public class GroupChatActivityTest extends ChatTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
-/** E3: the classes of a trademark registration, recommended for the domain and industry, back to the product. */
+/** The classes of a trademark registration, recommended for the domain and industry, back to the product. */
 public class TrademarkRegister2ndStepChooseActivityTest extends JobTestBase {
 
     @Test

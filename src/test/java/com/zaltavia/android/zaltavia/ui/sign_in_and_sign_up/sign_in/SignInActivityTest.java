@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A3: sign-in with phone and password, from the signed-out chooser. */
+/** Sign-in with phone and password, from the signed-out chooser. */
 public class SignInActivityTest extends AccountTestBase {
 
     private static void signIn(SignInActivity screen, String phone, String password) {

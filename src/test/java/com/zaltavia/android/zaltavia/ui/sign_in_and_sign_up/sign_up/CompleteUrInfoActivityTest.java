@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A5, the profile step: its required fields and the avatar's error paths (the whole sign-up is in SignUpActivityTest). */
+/** The sign-up's profile step: its required fields and the avatar's error paths (the whole sign-up is in SignUpActivityTest). */
 public class CompleteUrInfoActivityTest extends AccountTestBase {
 
     /** Types the name into its focused field and picks 男 as the sex. */

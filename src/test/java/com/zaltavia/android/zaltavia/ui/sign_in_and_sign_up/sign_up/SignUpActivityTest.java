@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** A4 (sign-in by SMS code), A5 (sign-up, up to the profile step) and A6 (forgotten password) on the code screen. */
+/** Sign-in by SMS code, sign-up up to the profile step, and the forgotten password, on the code screen. */
 public class SignUpActivityTest extends AccountTestBase {
     private static final String STRONG = "Tr0ub4dor&3x";
 
