@@ -220,7 +220,7 @@ public class FadadaWebActivity extends SlidingActivity implements AutonymView {
          */
         WebSettings setting = webView.getSettings();
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            setting.setMixedContentMode(0);
+            setting.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         setting.setAllowFileAccess(true);
         setting.setDomStorageEnabled(true);

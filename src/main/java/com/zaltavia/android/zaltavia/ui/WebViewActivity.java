@@ -153,7 +153,7 @@ public class WebViewActivity extends SlidingActivity {
     private void setupWebView() {
         WebSettings setting = webView.getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            setting.setMixedContentMode(0);
+            setting.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         setting.setJavaScriptEnabled(true);
         setting.setDomStorageEnabled(true);
