@@ -189,7 +189,7 @@ public class MyApplication extends android.support.multidex.MultiDexApplication 
         PlatformConfig.setSinaWeibo(AppConstants.WEIBO_APP_KEY, AppConstants.WEIBO_APP_SECRET, AppConstants.WEIBO_REDIRECT_URL);
         PlatformConfig.setQQZone(AppConstants.QQ_APP_ID, AppConstants.QQ_APP_KEY);
 
-        if (Build.VERSION.SDK_INT >= 24) {//重置为不做任何检测的VmPolicy
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//重置为不做任何检测的VmPolicy
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
         }

@@ -306,7 +306,7 @@ public class TakeIDCardActivity extends SlidingActivity implements UploadView, I
 
         // FOCUS_MODE_CONTINUOUS_PICTURE exists only from API 14. Older devices fall back to
         // one-shot auto focus.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             cameraParams.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
         } else {
             cameraParams.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);

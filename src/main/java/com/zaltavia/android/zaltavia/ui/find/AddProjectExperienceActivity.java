@@ -193,7 +193,7 @@ public class AddProjectExperienceActivity extends SlidingActivity implements   A
 		saveButton=(TextView)findViewById(R.id.backup_land2_i_am_a_textview); 
 		// From API 23 the status bar is translucent with dark icons. MIUI gets its own light-mode
 		// call below, based on the brand string.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 		}

@@ -113,7 +113,7 @@ public class ConfirmToApplyActivity extends SlidingActivity implements View.OnCl
 		themeView=(TextView)findViewById(R.id.theme);
 		confirmButton=(Button)findViewById(R.id.button_to_confirm);
 		activityId =getIntent().getStringExtra("activityID");
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 		}

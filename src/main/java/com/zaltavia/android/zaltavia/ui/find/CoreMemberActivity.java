@@ -113,7 +113,7 @@ public class CoreMemberActivity extends SlidingActivity implements CoreMemberVie
         addButton = ((Button) findViewById(R.id.add));
         recyclerView = ((RecyclerView) findViewById(R.id.recycle_view));
 
-        if (Build.VERSION.SDK_INT >= 23) {// 6.0才用
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {// 6.0才用
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }

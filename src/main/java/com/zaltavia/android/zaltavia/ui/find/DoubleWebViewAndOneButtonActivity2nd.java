@@ -197,7 +197,7 @@ public class DoubleWebViewAndOneButtonActivity2nd extends SlidingActivity
     private void initViews() {
         setContentView(R.layout.activity_double_web_view_and_one_button_2nd);
 
-        if (Build.VERSION.SDK_INT >= 23) {// 6.0才用
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {// 6.0才用
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }

@@ -55,7 +55,7 @@ public class DoubleWebViewAndOneButtonLeftFragment extends Fragment {
         upSettings = upWebView.getSettings();
         downSettings = downWebView.getSettings();
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             upSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             downSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }

@@ -67,7 +67,7 @@ public class DoubleWebViewAndOneButtonRightFragment extends Fragment {
         lowerSettings = lowerWebView.getSettings();
 
         // 兼容Http
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             upperSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             lowerSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }

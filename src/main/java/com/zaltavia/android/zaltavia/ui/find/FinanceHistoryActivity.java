@@ -112,7 +112,7 @@ public class FinanceHistoryActivity extends SlidingActivity {
         setContentView(R.layout.activity_core_member);
         addButton = (Button) findViewById(R.id.add);
         recycleView = (RecyclerView) findViewById(R.id.recycle_view);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);// 透明状态栏
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }

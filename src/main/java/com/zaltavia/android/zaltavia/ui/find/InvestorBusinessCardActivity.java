@@ -185,7 +185,7 @@ public class InvestorBusinessCardActivity extends SlidingActivity implements Inv
         avatar = (CircleImageView) findViewById(R.id.avatar);
 
         //透明状态栏
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 // 设置字体颜色或图标颜色为黑色
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);

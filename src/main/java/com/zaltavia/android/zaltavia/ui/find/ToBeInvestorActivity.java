@@ -579,7 +579,7 @@ public class ToBeInvestorActivity extends SlidingActivity implements UploadView,
         } else {
             // Below API 19 the generic ACTION_GET_CONTENT picker is used. From 19 on, ACTION_PICK
             // targets the external images collection directly.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 Intent intent2 = new Intent();
                 intent2.setAction(Intent.ACTION_GET_CONTENT);
                 intent2.setType("image/*");
@@ -613,7 +613,7 @@ public class ToBeInvestorActivity extends SlidingActivity implements UploadView,
                 // stay distinct even within one second. The file sits in the root of external
                 // storage.
                 portraitFile = File.createTempFile(PORTRAIT_FILE_PATH, EXT, Environment.getExternalStorageDirectory());
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     portraitUri = FileProvider.getUriForFile(AppContextUtil.getContext(), "com.zaltavia.android.zaltavia.fileprovider", portraitFile);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 } else {

@@ -423,7 +423,7 @@ public class TrademarkInquiryActivity extends AppCompatActivity implements Trade
         setContentView(R.layout.activity_trademark_inquiry);
 
         // The translucent status bar flag is applied only on API 23 and above.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         // The MIUI status bar helper is called only when the device brand equals "Xiaomi" exactly.

@@ -349,7 +349,7 @@ public class ChatDetailActivity extends SlidingActivity implements View.OnClickL
         setContentView(R.layout.activity_chat_detail);
         // The light status bar flag exists from API 23. Xiaomi devices get MIUI's own light mode
         // call as well.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }

@@ -479,7 +479,7 @@ public class GroupDetailActivity extends SlidingActivity implements
         setContentView(R.layout.activity_group_detail);
         // On API 23 and above the status bar is translucent with dark icons; Xiaomi devices also
         // go through the MIUI helper.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             View decorView = getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
@@ -662,7 +662,7 @@ public class GroupDetailActivity extends SlidingActivity implements
     private void openGallery() {
         // Below API 19 ACTION_GET_CONTENT is used, otherwise ACTION_PICK on external MediaStore
         // images. Both report back with request code 2.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");//相片类型

@@ -136,7 +136,7 @@ public class GroupImageActivity extends AppCompatActivity implements RoomDetailV
 
     private void initViews() {
         // The light-status-bar flag gives dark status bar text and exists only from API 23.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //改变状态栏字体颜色
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -255,7 +255,7 @@ public class GroupImageActivity extends AppCompatActivity implements RoomDetailV
             String imageName = "demoapp" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis()));
             try {
                 outputImage = File.createTempFile(imageName, ".jpg", Environment.getExternalStorageDirectory());
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     uri = FileProvider.getUriForFile
                             (AppContextUtil.getContext(),
                                     "com.zaltavia.android.zaltavia.fileprovider",
@@ -282,7 +282,7 @@ public class GroupImageActivity extends AppCompatActivity implements RoomDetailV
 
     private void openGallery() {
         // Both branches report back under REQUEST_GALLERY with the picked image as data.getData().
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");

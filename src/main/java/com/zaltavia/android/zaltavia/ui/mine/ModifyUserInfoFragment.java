@@ -565,7 +565,7 @@ public class ModifyUserInfoFragment extends Fragment implements View.OnClickList
             // Below API 19 the picker uses ACTION_GET_CONTENT; from 19 on, ACTION_PICK on the
             // external images table. Both go through a chooser and return the image Uri in
             // data.getData().
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 intent = new Intent();
                 intent.setAction(Intent.ACTION_GET_CONTENT);
                 intent.setType("image/*");
@@ -606,7 +606,7 @@ public class ModifyUserInfoFragment extends Fragment implements View.OnClickList
                 // followed by the 14-digit yyyyMMddHHmmss stamp, and the file goes in the external
                 // storage root.
                 takePhotoFile = File.createTempFile("zaltavia"+filename,".jpg", Environment.getExternalStorageDirectory());
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     uri = FileProvider.getUriForFile(AppContextUtil.getContext(), "com.zaltavia.android.zaltavia.fileprovider", takePhotoFile);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//添加这一句表示对目标应用临时授权该Uri所代表的文件
                 } else {
@@ -777,7 +777,7 @@ public class ModifyUserInfoFragment extends Fragment implements View.OnClickList
         // at install and nothing is requested. The result arrives in this fragment's
         // onRequestPermissionsResult.
         if (permissionHelper.lacksPermissions(cameraPermissions)) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         requestPermissions(cameraPermissions, requestCamera);
                     }
         } else {

@@ -120,7 +120,7 @@ public class ShippingAddressManagerActivity extends SlidingActivity implements V
     private void initViews() {
         setContentView(R.layout.activity_shipping_address);
 
-        if (Build.VERSION.SDK_INT >= 23) {// 6.0及以上：透明状态栏，并使用深色状态栏文字
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {// 6.0及以上：透明状态栏，并使用深色状态栏文字
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }

@@ -594,7 +594,7 @@ public class NameCompanyFirstActivity extends SlidingActivity implements UserInf
         setContentView(R.layout.activity_name_company_first);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         }
         String brand = Build.BRAND;

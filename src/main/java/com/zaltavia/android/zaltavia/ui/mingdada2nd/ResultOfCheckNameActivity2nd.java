@@ -582,7 +582,7 @@ public class ResultOfCheckNameActivity2nd extends SlidingActivity implements Eas
         //透明状态栏
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         // SYSTEM_UI_FLAG_LAYOUT_STABLE is only set on API 23 and above.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         }
         //小米设备单独设置状态栏字体模式

@@ -939,7 +939,7 @@ public class AddCompanyMemberActivity extends SlidingActivity implements UploadV
         setContentView(R.layout.activity_add_company_member);
         // From API 23 the status bar is made translucent with dark icons; Xiaomi devices get their
         // own light-mode call.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             View decorView = getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;

@@ -580,7 +580,7 @@ public class CompleteOrderInfoActivity extends SlidingActivity implements OrderD
         setContentView(R.layout.activity_complete_order_info);
 
         //设置Android 6.0新StatusBar文字颜色
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS); //透明状态栏
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }

@@ -529,7 +529,7 @@ public class ConfirmOrderPackageActivity extends SlidingActivity implements
         totalPriceView.setText("待支付" + "¥" + price);
         shadowView = findViewById(R.id.shadowView);
 
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             readOrNotView.setBackground(getResources()
                     .getDrawable(R.drawable.square_red3));
         commitOrderButton.setBackgroundColor(getResources().getColor(R.color.color_C9252C));

@@ -441,7 +441,7 @@ public class ConfirmOrderSingleProductActivity extends SlidingActivity implement
     private void initViews() {
         setContentView(R.layout.activity_confirm_order_single_product);
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists only from API 23.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
@@ -483,7 +483,7 @@ public class ConfirmOrderSingleProductActivity extends SlidingActivity implement
         serviceAreaView.setText(!StringUtils.isEmpty(selectInfo) ? selectInfo : "");
         shadowView = findViewById(R.id.shadowView);
         // View.setBackground requires API 16.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             readOrNotView.setBackground(getResources().getDrawable(R.drawable.square_red3));
         }
         commitOrderView.setBackgroundColor(getResources().getColor(R.color.color_C9252C));

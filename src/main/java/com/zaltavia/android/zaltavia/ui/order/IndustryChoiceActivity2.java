@@ -203,7 +203,7 @@ public class IndustryChoiceActivity2 extends SlidingActivity implements MingDaDa
 
     private void initView() {
         setContentView(R.layout.activity_industry_choice_2);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         if (Build.BRAND.equals("Xiaomi")) { // 小米手机

@@ -303,7 +303,7 @@ public class MyOrderActivity extends SlidingActivity implements NeedSignCountVie
     private void initViews() {
         setContentView(R.layout.activity_my_order);
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists only from API 23, hence the guard.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }

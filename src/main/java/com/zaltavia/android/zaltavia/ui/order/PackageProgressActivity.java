@@ -413,7 +413,7 @@ public class PackageProgressActivity extends SlidingActivity implements OrderDet
 
     private void initViews() {
         setContentView(R.layout.activity_package_progress);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }

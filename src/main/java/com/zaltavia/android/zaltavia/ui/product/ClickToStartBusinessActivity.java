@@ -338,7 +338,7 @@ public class ClickToStartBusinessActivity extends SlidingActivity implements Use
         setContentView(R.layout.activity_click_to_start_business);
         // From API 23 the status bar is made translucent with dark icons. The Xiaomi check below
         // runs at any API level and applies MIUI's own light mode.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }

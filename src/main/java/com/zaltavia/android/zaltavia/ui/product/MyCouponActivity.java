@@ -144,7 +144,7 @@ public class MyCouponActivity extends SlidingActivity implements CouponCodeView 
 
     private void initViews() {
         setContentView(R.layout.activity_my_coupon);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }

@@ -57,7 +57,7 @@ public class ProductDetailWebViewFragment extends Fragment {
         WebSettings webSettings = webView.getSettings();
 
         // 允许混合内容
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // setMixedContentMode exists only from API 21, hence the version check.
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }

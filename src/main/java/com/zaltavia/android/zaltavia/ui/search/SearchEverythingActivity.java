@@ -133,7 +133,7 @@ public class SearchEverythingActivity extends AppCompatActivity implements Globa
         // result holders apply.
         super.onCreate(savedInstanceState);
         // Portrait is requested only below API 26; from 26 up the orientation is not set here.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 

@@ -47,7 +47,7 @@ public class CompanySharehilderInfoActivity extends AppCompatActivity {
 
     private void initViews() {
         //状态栏颜色
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             //设置状态栏字体颜色为黑色

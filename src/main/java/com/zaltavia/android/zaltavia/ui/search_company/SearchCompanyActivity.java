@@ -156,7 +156,7 @@ public class SearchCompanyActivity extends AppCompatActivity implements View.OnC
     private void initViews() {
         // The light status bar flag exists from API 23. On older devices the status bar is left as
         // the theme sets it.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }

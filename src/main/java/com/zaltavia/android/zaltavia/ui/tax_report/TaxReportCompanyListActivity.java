@@ -156,7 +156,7 @@ public class TaxReportCompanyListActivity extends SlidingActivity implements Tax
         setContentView(R.layout.activity_tax_report_company_list);
         // Light status bar icons need API 23. On older versions the status bar keeps its default
         // look.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }

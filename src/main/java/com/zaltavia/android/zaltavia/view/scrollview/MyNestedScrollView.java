@@ -56,7 +56,7 @@ public class MyNestedScrollView extends NestedScrollView {
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
 
-        if( Build.VERSION.SDK_INT < 9) {
+        if( Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             if (getScrollY() == 0) {
                 scrolledToTop = true;
                 scrolledToBottom = false;

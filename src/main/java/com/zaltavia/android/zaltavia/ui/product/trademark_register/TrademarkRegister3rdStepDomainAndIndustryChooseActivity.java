@@ -104,7 +104,7 @@ public class TrademarkRegister3rdStepDomainAndIndustryChooseActivity extends Sli
         setContentView(R.layout.activity_trademark_register_3rd_step_domain_and_industry_choose);
         // From API 23 the status bar is drawn translucent with dark (light-mode) icons over the
         // layout.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }

@@ -131,7 +131,7 @@ public class TrademarkRegister4thStepChooseActivity extends AppCompatActivity im
     private void initViews() {
         setContentView(R.layout.activity_trademark_register_4th_step_choose);
         // 设置状态栏颜色
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = TrademarkRegister4thStepChooseActivity.this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             View decor = TrademarkRegister4thStepChooseActivity.this.getWindow().getDecorView();

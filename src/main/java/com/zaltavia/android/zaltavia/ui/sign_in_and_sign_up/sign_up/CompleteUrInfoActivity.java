@@ -532,7 +532,7 @@ public class CompleteUrInfoActivity extends AppCompatActivity implements UploadV
     private void openGallery() {
         // Below API 19 the gallery is opened with GET_CONTENT; newer versions pick from
         // MediaStore. Both return under request code 2.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
@@ -568,7 +568,7 @@ public class CompleteUrInfoActivity extends AppCompatActivity implements UploadV
         avatarImage = (CircleImageView) findViewById(R.id.circle_avatar);
 
         // 沉浸状态栏：
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);   // 黑色字
         }
