@@ -25,7 +25,7 @@ import com.zaltavia.android.zaltavia.ui.mine.MyCollectionActivity;
 import com.zaltavia.android.zaltavia.util.AppPrefs;
 import com.zaltavia.android.zaltavia.util.StringUtils;
 import com.zaltavia.android.zaltavia.view.SmoothCheckBox;
-import com.zaltavia.android.zaltavia.b.b.writing.WritingView;
+import com.zaltavia.android.zaltavia.view.writing.WritingView;
 import com.zaltavia.android.zaltavia.mvp.presenter2.WritingPresenter;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package com.zaltavia.android.zaltavia.mvp.presenter2;
 
 import com.zaltavia.android.zaltavia.mvp.base.BasePresenter;
-import com.zaltavia.android.zaltavia.b.b.writing.HeadLineList2View;
+import com.zaltavia.android.zaltavia.view.writing.HeadLineList2View;
 import com.zaltavia.android.zaltavia.data.bean.writing.HeadLineListBean2;
 import com.zaltavia.android.zaltavia.data.request.ApiRequester;
 import com.zaltavia.android.zaltavia.data.request.ResponseCallbacks;

@@ -4,7 +4,7 @@ import android.support.annotation.Nullable;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zaltavia.android.zaltavia.mvp.base.BasePresenter;
-import com.zaltavia.android.zaltavia.b.b.writing.WritingView;
+import com.zaltavia.android.zaltavia.view.writing.WritingView;
 import com.zaltavia.android.zaltavia.data.bean.message.chat.NormalResponseBean;
 import com.zaltavia.android.zaltavia.data.bean.writing.HeadLineListBean;
 import com.zaltavia.android.zaltavia.data.bean.writing.WritingListBean;

@@ -1,7 +1,7 @@
 package com.zaltavia.android.zaltavia.presenter.trademark;
 
 import com.zaltavia.android.zaltavia.mvp.base.BasePresenter;
-import com.zaltavia.android.zaltavia.b.b.trademark.TrademarkView;
+import com.zaltavia.android.zaltavia.view.trademark.TrademarkView;
 import com.zaltavia.android.zaltavia.data.bean.trademark.TrademarkDetailBean;
 import com.zaltavia.android.zaltavia.data.bean.trademark.TrademarkListBean;
 import com.zaltavia.android.zaltavia.data.request.ApiRequester;

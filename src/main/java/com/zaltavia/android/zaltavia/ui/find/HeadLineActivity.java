@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.data.bean.writing.HeadLineTagBean;
 import com.zaltavia.android.zaltavia.mvp.presenter2.HeadLineTagPresenter;
-import com.zaltavia.android.zaltavia.b.b.writing.HeadLineTagView;
+import com.zaltavia.android.zaltavia.view.writing.HeadLineTagView;
 import com.zaltavia.android.zaltavia.ui.base.SlidingActivity;
 import com.zaltavia.android.zaltavia.ui.main.home.HeadLineListFragment;
 import com.zaltavia.android.zaltavia.util.AnalyticsUtil;

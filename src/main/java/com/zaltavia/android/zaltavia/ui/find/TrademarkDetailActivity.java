@@ -34,7 +34,7 @@ import com.zaltavia.android.zaltavia.util.CommonUtil;
 import com.zaltavia.android.zaltavia.util.MiuiStatusBarUtils;
 import com.zaltavia.android.zaltavia.util.StringUtils;
 import com.zaltavia.android.zaltavia.view.companyquery.CompanyQueryView;
-import com.zaltavia.android.zaltavia.b.b.trademark.TrademarkView;
+import com.zaltavia.android.zaltavia.view.trademark.TrademarkView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -37,7 +37,7 @@ import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.data.bean.trademark.TrademarkDetailBean;
 import com.zaltavia.android.zaltavia.data.bean.trademark.TrademarkListBean;
 import com.zaltavia.android.zaltavia.presenter.trademark.TrademarkPresenter;
-import com.zaltavia.android.zaltavia.b.b.trademark.TrademarkView;
+import com.zaltavia.android.zaltavia.view.trademark.TrademarkView;
 import com.zaltavia.android.zaltavia.util.AnalyticsUtil;
 import com.zaltavia.android.zaltavia.util.AppPrefs;
 import com.zaltavia.android.zaltavia.util.CommonUtil;

@@ -31,7 +31,7 @@ import com.zaltavia.android.zaltavia.view2.GlobalSearchView;
 import com.zaltavia.android.zaltavia.view2.InvestorListView;
 import com.zaltavia.android.zaltavia.view.packaging.PackageListView;
 import com.zaltavia.android.zaltavia.view.product.ProductListView;
-import com.zaltavia.android.zaltavia.b.b.writing.HeadLineList2View;
+import com.zaltavia.android.zaltavia.view.writing.HeadLineList2View;
 import com.zaltavia.android.zaltavia.mvp.presenter.ActListPresenter;
 import com.zaltavia.android.zaltavia.mvp.presenter.GlobalSearchPresenter;
 import com.zaltavia.android.zaltavia.mvp.presenter.HatcherPresenter;

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.application.MyApplication;
-import com.zaltavia.android.zaltavia.b.b.writing.HeadLineList2View;
+import com.zaltavia.android.zaltavia.view.writing.HeadLineList2View;
 import com.zaltavia.android.zaltavia.data.bean.writing.HeadLineListBean2;
 import com.zaltavia.android.zaltavia.data.bean.writing.HeadLineTagBean;
 import com.zaltavia.android.zaltavia.data.request.ApiUrls;

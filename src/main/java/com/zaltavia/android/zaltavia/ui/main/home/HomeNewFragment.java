@@ -32,7 +32,7 @@ import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.application.MyApplication;
 import com.zaltavia.android.zaltavia.view2.HomeBannerView;
 import com.zaltavia.android.zaltavia.view.homepage.HomePageView;
-import com.zaltavia.android.zaltavia.b.b.writing.HeadLineTagView;
+import com.zaltavia.android.zaltavia.view.writing.HeadLineTagView;
 import com.zaltavia.android.zaltavia.mvp.presenter.HomeBannerPresenter;
 import com.zaltavia.android.zaltavia.mvp.presenter2.HeadLineTagPresenter;
 import com.zaltavia.android.zaltavia.presenter.homepage.HomePageConfigPresenter;

@@ -19,7 +19,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.extras.recyclerview.PullToRefreshRecyclerView;
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.adapter.MyCollectionWritingRecyclerViewAdapter;
-import com.zaltavia.android.zaltavia.b.b.writing.WritingView;
+import com.zaltavia.android.zaltavia.view.writing.WritingView;
 import com.zaltavia.android.zaltavia.mvp.presenter2.WritingPresenter;
 import com.zaltavia.android.zaltavia.data.bean.message.chat.NormalResponseBean;
 import com.zaltavia.android.zaltavia.data.bean.writing.HeadLineListBean;

@@ -1,4 +1,4 @@
-package com.zaltavia.android.zaltavia.third_party.com_zfdang_multiple_images_selector.a;
+package com.zaltavia.android.zaltavia.third_party.com_zfdang_multiple_images_selector.models;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-package com.zaltavia.android.zaltavia.b.b.writing;
+package com.zaltavia.android.zaltavia.view.writing;
 
 import com.zaltavia.android.zaltavia.mvp.base.BaseView;
 import com.zaltavia.android.zaltavia.data.bean.message.chat.NormalResponseBean;

@@ -1,4 +1,4 @@
-package com.zaltavia.android.zaltavia.b.b.trademark;
+package com.zaltavia.android.zaltavia.view.trademark;
 
 import com.zaltavia.android.zaltavia.mvp.base.BaseView;
 import com.zaltavia.android.zaltavia.data.bean.trademark.TrademarkDetailBean;
