@@ -229,7 +229,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             holder.rightLoading.setVisibility(View.VISIBLE);
             holder.rightVoiceTime.setText("");
             holder.time.setVisibility(View.INVISIBLE);
-            layoutParams.width =(int) (minBubbleWidth+ (maxBubbleWidth / 60f) * (Float.valueOf(3)));
+            layoutParams.width =(int) (minBubbleWidth+ (maxBubbleWidth / 60f) * 3f);
             holder.rightVoiceImage.setLayoutParams(layoutParams);
 
         } else if (messages.get(position).kind == 5) {

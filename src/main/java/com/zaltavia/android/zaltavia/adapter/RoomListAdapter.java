@@ -23,7 +23,6 @@ import com.zaltavia.android.zaltavia.util.StringUtils;
 import de.hdodenhof.circleimageview.CircleImageView;
 import io.socket.client.Socket;
 
-import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
 
@@ -131,13 +130,12 @@ public class RoomListAdapter extends RecyclerView.Adapter<RoomListAdapter.RoomVi
                     }
 
                     Intent intent = new Intent(context, GroupChatActivity.class);
-                    // The whole room bean is passed under "房间信息". The cast requires RoomInfoBean
-                    // to implement Serializable.
-                    intent.putExtra("房间信息", (Serializable) rooms.get(position));
+                    // The whole room bean is passed under "房间信息".
+                    intent.putExtra("房间信息", rooms.get(position));
                     context.startActivity(intent);
                 } else {
                     Intent intent = new Intent(context, GroupChatActivity.class);
-                    intent.putExtra("房间信息", (Serializable) rooms.get(position));
+                    intent.putExtra("房间信息", rooms.get(position));
                     context.startActivity(intent);
                 }
             }

@@ -183,21 +183,17 @@ public class BusinessCardActivity extends SlidingActivity implements View.OnClic
 
             if (!StringUtils.isEmpty(userDetailBean.username)){
                 if (userDetailBean.username.length()>15){
-                    String substring = (String) userDetailBean.username.substring(0,15);
-                    nameText.setText(substring+"...");
+                    nameText.setText(userDetailBean.username.substring(0,15)+"...");
                 }else {
-                    String username = userDetailBean.username;
-                    nameText.setText(username);
+                    nameText.setText(userDetailBean.username);
                 }
 
             }
                     if (!StringUtils.isEmpty(userDetailBean.companyName)){
                         if (userDetailBean.companyName.length()>15){
-                            String substring = (String) userDetailBean.companyName.substring(0,15);
-                            companyNameText.setText(substring+"...");
+                            companyNameText.setText(userDetailBean.companyName.substring(0,15)+"...");
                         }else {
-                            String companyName = userDetailBean.companyName;
-                            companyNameText.setText(companyName);
+                            companyNameText.setText(userDetailBean.companyName);
                         }
 
             }else {

@@ -28,7 +28,6 @@ import com.zaltavia.android.zaltavia.util.MiuiStatusBarUtils;
 import com.zaltavia.android.zaltavia.util.AppConstants;
 import com.zaltavia.android.zaltavia.util.ItemData;
 
-import java.io.Serializable;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -209,7 +208,7 @@ public class ShippingAddressManagerActivity extends SlidingActivity implements V
                     Intent intent = new Intent();
                     // Returns the chosen bean with resultCode 999 and closes this screen; nothing
                     // is saved here.
-                    intent.putExtra("ChosenAddress", (Serializable) addresses.get(position));
+                    intent.putExtra("ChosenAddress", addresses.get(position));
                     setResult(resultCode, intent);
 
                     finish();

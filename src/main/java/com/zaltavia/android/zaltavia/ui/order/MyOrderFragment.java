@@ -272,7 +272,7 @@ public class MyOrderFragment extends Fragment implements OrderPackageIncludedVie
             // Appends, then advances pageIndex as a string, e.g. "2" → "3".
             adapter.addAllData(resultBean);
             //调用到相应的请求后才行累加
-            pageIndex = String.valueOf(String.valueOf(Integer.valueOf(Integer.valueOf(pageIndex) + 1)));
+            pageIndex = String.valueOf(Integer.parseInt(pageIndex) + 1);
         } else {
             //当前页无数据&&当前页为第一页的情况才需要显示EMPTYView
             if (pageIndex.equals("0")) {
@@ -308,7 +308,7 @@ public class MyOrderFragment extends Fragment implements OrderPackageIncludedVie
                         listOrderListNewBean == null || listOrderListNewBean.size() == 0) {
                     adapter.addAllData_OrderListNewBean(resultBean);
                     //调用到相应的请求后才行累加
-                    pageIndex = String.valueOf(String.valueOf(Integer.valueOf(Integer.valueOf(pageIndex) + 1)));
+                    pageIndex = String.valueOf(Integer.parseInt(pageIndex) + 1);
                 }
                 // Restores the list if an earlier empty first page hid it.
                 refreshView.setVisibility(View.VISIBLE);

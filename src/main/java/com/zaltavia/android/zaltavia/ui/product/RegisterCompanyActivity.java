@@ -165,9 +165,9 @@ public class RegisterCompanyActivity extends SlidingActivity implements ProductL
                         // A path containing "http" anywhere is used as is; anything else is
                         // appended to pHttpBaseUrl. A failed download is logged, and the loop
                         // moves on to the next index.
-                        InputStream obj = (InputStream) new URL(icons[i].toString().contains("http") ?
+                        InputStream obj = (InputStream) new URL(icons[i].contains("http") ?
                                 icons[i] : ApiUrls.pHttpBaseUrl + icons[i]).getContent();
-                        InputStream objS = (InputStream) new URL(selectIcons[i].toString().contains("http") ?
+                        InputStream objS = (InputStream) new URL(selectIcons[i].contains("http") ?
                                 selectIcons[i] : ApiUrls.pHttpBaseUrl + selectIcons[i]).getContent();
                         // 装在unSelected 和selected
                         unselectedDrawables[i] = Drawable.createFromStream(obj, "srcUnselected");

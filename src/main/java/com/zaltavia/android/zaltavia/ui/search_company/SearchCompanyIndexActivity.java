@@ -314,7 +314,7 @@ public class SearchCompanyIndexActivity extends AppCompatActivity implements Vie
                 // match the rows shown. Setting the text also fires the text watcher, which
                 // requests keyword tips.
                 searchEditText.setText(list.get(position));
-                searchEditText.setSelection(list.get(position).toString().length());
+                searchEditText.setSelection(list.get(position).length());
                 searchEditText.setFocusable(true);
                 searchEditText.requestFocus();
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -342,7 +342,7 @@ public class SearchCompanyIndexActivity extends AppCompatActivity implements Vie
                     searchText = searchEditText.getText().toString();
                     if (!StringUtils.isEmpty(searchText)) {
                         //当输入的字符少于两个时，提示最少输入两个字符
-                        if (searchText.toString().length() < 2) {
+                        if (searchText.length() < 2) {
                             AppContextUtil.showCenter("最少输入两个字符");
                         } else {
                             searchKeyword = searchText;
@@ -411,7 +411,7 @@ public class SearchCompanyIndexActivity extends AppCompatActivity implements Vie
                 searchText = searchEditText.getText().toString();
                 if (!StringUtils.isEmpty(searchText)) {
                     //当输入的字符少于两个时，提示最少输入两个字符
-                    if (searchText.toString().length() < 2) {
+                    if (searchText.length() < 2) {
                         AppContextUtil.showCenter("最少输入两个字符");
                     } else {
                         searchKeyword = searchText;

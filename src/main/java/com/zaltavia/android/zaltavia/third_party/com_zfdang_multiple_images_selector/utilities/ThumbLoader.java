@@ -28,7 +28,7 @@ public class ThumbLoader {
                 .setAutoRotateEnabled(true)
                 .setResizeOptions(new ResizeOptions(200, 200)) // 压缩图片
                 .build();
-        PipelineDraweeControllerBuilder controller = (PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
+        PipelineDraweeControllerBuilder controller = Fresco.newDraweeControllerBuilder()
                 .setImageRequest(request)
                 .setAutoPlayAnimations(true)
                 .setOldController(view.getController()); // 优化： 重复使用已有的 controller
