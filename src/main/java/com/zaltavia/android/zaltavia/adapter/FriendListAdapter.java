@@ -164,8 +164,7 @@ public class FriendListAdapter extends BaseAdapter {
             viewHolder.itemLayout.setVisibility(View.GONE);
         } else {
             FriendBean friendBean = friends.get(position);
-            String name = friendBean.username;
-            viewHolder.nameView.setText(name);
+            viewHolder.nameView.setText(friendBean.username);
             String avatarAddress = friendBean.avatar;
             try {
                 // A value containing "http" is loaded as is, and anything else gets pHttpsBaseUrl
@@ -260,9 +259,7 @@ public class FriendListAdapter extends BaseAdapter {
                             MessageBean.DataBean data = new MessageBean.DataBean();
                             message.data = data;
                             message.friendId = friend.userId;
-                            Date date = new Date();
-                            final long time = date.getTime();
-                            message.sendTime = time;
+                            message.sendTime = new Date().getTime();
                             message.data.avatar = avatar;
                             message.data.name = userName;
                             message.data.userId = projectId;

@@ -71,10 +71,9 @@ public class MyDragSelectRecyclerViewAdapter extends DragSelectRecyclerViewAdapt
      * Parses a JSON array into beans and logs the raw string at debug level. The result is
      * returned only; items is not replaced.
      */
-    public List<JustIdAndNameBean> changeJSONToList (String s) {
-        Log.d(TAG, "changeJSONToList: s: " + s);
-        List<JustIdAndNameBean> l = JSON.parseArray(s, JustIdAndNameBean.class);
-        return l;
+    public List<JustIdAndNameBean> changeJSONToList (String json) {
+        Log.d(TAG, "changeJSONToList: s: " + json);
+        return JSON.parseArray(json, JustIdAndNameBean.class);
     }
 
     public interface DragSelectListener {

@@ -57,8 +57,7 @@ public class NewFriendRecycleViewAdapter extends RecyclerView.Adapter<NewFriendR
     public void onBindViewHolder(final FriendViewHolder holder, final int position) {
         // The default avatar is loaded first so a reused view never keeps the previous row's
         // picture. A non-null avatar then replaces it.
-        int imgId = R.drawable.profile_image;
-        Glide.with(MyApplication.getContext()).load(imgId).into(holder.avatar);
+        Glide.with(MyApplication.getContext()).load(R.drawable.profile_image).into(holder.avatar);
         // An empty message falls back to the standard request text.
         if (StringUtils.isEmpty(friends.get(position).message)) {
             holder.detailView.setText("请求添加你为好友");

@@ -101,8 +101,7 @@ public class RoomListAdapter extends RecyclerView.Adapter<RoomListAdapter.RoomVi
                         message.data = new MessageBean.DataBean();
                         message.roomId = rooms.get(position).room.id;
                         // Milliseconds since the epoch.
-                        long time = new Date( ).getTime();
-                        message.sendTime = time;
+                        message.sendTime = new Date().getTime();
                         message.data.avatar = avatar;
                         message.data.name = userName;
                         message.data.userId = userId;

@@ -35,15 +35,13 @@ public class SearchHighlightUtils {
     }
     public static SpannableString matcherSearchTitle(int color, String text, String keyword) {
         SpannableString spannableString = new SpannableString(text);
-        String sbot = keyword;
-        String inputTmp = escapeExprSpecialWord(sbot);
-        String REstr = inputTmp;
+        String pattern = escapeExprSpecialWord(keyword);
         // The text is escaped the same way so that both sides of the contains check compare
         // escaped forms.
         String title =escapeExprSpecialWord( text);
-        if (title.contains(REstr)&&!TextUtils.isEmpty(sbot)) {
+        if (title.contains(pattern)&&!TextUtils.isEmpty(keyword)) {
             try {
-                Pattern p = Pattern.compile(inputTmp); // 用于关键字匹配
+                Pattern p = Pattern.compile(pattern); // 用于关键字匹配
                 Matcher m = p.matcher(spannableString);
                 // Colours every occurrence. Exclusive spans do not grow when text is inserted at
                 // their edges.

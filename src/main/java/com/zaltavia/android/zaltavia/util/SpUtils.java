@@ -103,7 +103,6 @@ public class SpUtils {
             prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         }
         // Unlike getDataList, this returns null, not an empty set, when key is absent.
-        Set<String> stringSet = prefs.getStringSet(key, null);
-        return stringSet;
+        return prefs.getStringSet(key, null);
     }
 }

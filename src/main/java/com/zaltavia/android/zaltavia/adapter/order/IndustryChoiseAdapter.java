@@ -45,8 +45,7 @@ public class IndustryChoiseAdapter extends RecyclerView.Adapter<IndustryChoiseAd
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        String s = items.get(position);
-        holder.textView.setText(s);
+        holder.textView.setText(items.get(position));
         // The shadow is hidden only on the last row.
         if (position == items.size() - 1) {
             holder.shadowLayout.setVisibility(View.INVISIBLE);

@@ -343,8 +343,7 @@ public class ApiRequester {
             // The toast shows only if the previous state was online. Each outage therefore
             // produces one toast, and repeated setups while offline stay silent.
             if (isNetworkActived) {
-                Toast toast = Toast.makeText(MyApplication.getContext(), "网络已断开，请检查网络", Toast.LENGTH_SHORT);
-                toast.show();
+                Toast.makeText(MyApplication.getContext(), "网络已断开，请检查网络", Toast.LENGTH_SHORT).show();
             }
             AppPrefs.getInstance().setIsNetworkActived(false);
         }
@@ -421,8 +420,7 @@ public class ApiRequester {
         } else {
             // Same one-toast-per-outage rule as the main setup.
             if (isNetworkActived) {
-                Toast toast = Toast.makeText(MyApplication.getContext(), "网络已断开，请检查网络", Toast.LENGTH_SHORT);
-                toast.show();
+                Toast.makeText(MyApplication.getContext(), "网络已断开，请检查网络", Toast.LENGTH_SHORT).show();
             }
             AppPrefs.getInstance().setIsNetworkActived(false);
         }
@@ -1340,8 +1338,7 @@ public class ApiRequester {
                     response.code();
                     if (response.isSuccessful()) {
                         if (response.body() != null) {
-                            GetSecurityCodeBean getSecurityCode = response.body();
-                            getSecurityCodeCallback.callback(getSecurityCode);
+                            getSecurityCodeCallback.callback(response.body());
 
                         }
                     } else {
@@ -1387,8 +1384,7 @@ public class ApiRequester {
                 if (response != null) {
                     if (response.isSuccessful()) {
                         if (response.body() != null) {
-                            VerifySecurityCodeBean getVerifyCodeBean = response.body();
-                            verifySecurityCode.callback(getVerifyCodeBean);
+                            verifySecurityCode.callback(response.body());
 
                         }
                     } else {
@@ -1419,12 +1415,10 @@ public class ApiRequester {
             public void onResponse(Call<RegisterUserBean> call, Response<RegisterUserBean> response) {
                 if (response != null) {
                     if (response.body() != null) {
-                        RegisterUserBean registerUserBean = response.body();
-                        registerUser.callback(registerUserBean);
+                        registerUser.callback(response.body());
 
                     } else {
-                        RegisterUserBean registerUserBean = response.body();
-                        registerUser.callback(registerUserBean);
+                        registerUser.callback(response.body());
                     }
                 }
             }
@@ -1454,8 +1448,7 @@ public class ApiRequester {
                     int code = response.code();
                     if (response.isSuccessful()) {
                         if (response.body() != null) {
-                            InfoAfterSignInBean infoAfterSignIn = response.body();
-                            signIn.callback(infoAfterSignIn);
+                            signIn.callback(response.body());
                         }
                     } else {
                         if (code == 409) {
@@ -1531,8 +1524,7 @@ public class ApiRequester {
                         Toast.makeText(MyApplication.getContext(), "尚未发送验证短信或短信已失效", Toast.LENGTH_SHORT).show();
                     } else if (code == 200) {
                         if (response.body() != null) {
-                            ForgetPasswordBean forgetPasswordBean = response.body();
-                            forgetPassword.callback(forgetPasswordBean);
+                            forgetPassword.callback(response.body());
 
                         }
                     }
@@ -1566,8 +1558,7 @@ public class ApiRequester {
                         return;
                     }
                     if (response.code() == 200) {
-                        UserDetailBean userDetailBean = response.body();
-                        userDetailCallback.callback(userDetailBean);
+                        userDetailCallback.callback(response.body());
                     }
                 }
             }
@@ -1597,8 +1588,7 @@ public class ApiRequester {
                     return;
                 }
                 if (response.isSuccessful()) {
-                    FeedbackBean feedbackBean = response.body();
-                    feedbackCallback.callback(feedbackBean);
+                    feedbackCallback.callback(response.body());
                 }
             }
 
@@ -1627,8 +1617,7 @@ public class ApiRequester {
                     return;
                 }
                 if (response.isSuccessful()) {
-                    CompanyDetailBean companyDetailBean = response.body();
-                    companyDetailCallback.callback(companyDetailBean);
+                    companyDetailCallback.callback(response.body());
                 }
             }
 
@@ -1656,8 +1645,7 @@ public class ApiRequester {
                     return;
                 }
                 if (response.isSuccessful()) {
-                    ModifyUserInfoBean modifyUserInfoBean = response.body();
-                    modifyUserInfo.callback(modifyUserInfoBean);
+                    modifyUserInfo.callback(response.body());
                 } else {
                     Log.d(TAG, "doModifyUserInfoRequest  onResponse: " + response.code());
                     if (response.body() != null && response.body().message != null)
@@ -1698,8 +1686,7 @@ public class ApiRequester {
                 if (response.isSuccessful()) {
                     Log.d(TAG, "onResponse: doUploadFileRequest :" + response.code());
 
-                    InfoAfterUploadFileBean infoAfterUploadFile = response.body();
-                    uploadFile.callback(infoAfterUploadFile);
+                    uploadFile.callback(response.body());
                 } else {
                     Log.d(TAG, "onResponse: doUploadFileRequest :" + response.code());
                 }
@@ -1761,8 +1748,7 @@ public class ApiRequester {
                     goToForceToSignOutActivity();
                     return;
                 }
-                OrderDetailBean orderDetail = response.body();
-                orderDetailBean.callback(orderDetail);
+                orderDetailBean.callback(response.body());
             }
 
             @Override
@@ -1788,8 +1774,7 @@ public class ApiRequester {
                     goToForceToSignOutActivity();
                     return;
                 }
-                CompleteOrderInfoResBean completeOrderInfoResBean = response.body();
-                completeOrderInfoCallback.callback(completeOrderInfoResBean);
+                completeOrderInfoCallback.callback(response.body());
             }
 
             @Override
@@ -1820,8 +1805,7 @@ public class ApiRequester {
                 }
                 int code = response.code();
                 Log.d(TAG, "onResponse:doPatchCompleteOrderInfoRequest: code: " + code);
-                NormalResponseBean normalResponseBean = response.body();
-                normalResponseCallback.callback(normalResponseBean);
+                normalResponseCallback.callback(response.body());
             }
 
             @Override
@@ -2102,8 +2086,7 @@ public class ApiRequester {
                     // Only 2xx responses reach the listener. Other statuses, and 401 after the
                     // sign-out redirect, produce no callback at all.
                     if (response.isSuccessful()) {
-                        AddedAndModifiedAddressInfoBean resBean = response.body();
-                        addedAndModified.callback(resBean);
+                        addedAndModified.callback(response.body());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2132,8 +2115,7 @@ public class ApiRequester {
                 }
                 try {
                     if (response.isSuccessful()) {
-                        List<ShippingAddressBean> resBean = response.body();
-                        shippingAddress.callback(resBean);
+                        shippingAddress.callback(response.body());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2163,8 +2145,7 @@ public class ApiRequester {
                 // 2xx responses. A listener exception is not caught here, unlike in the two
                 // methods above.
                 if (response.isSuccessful()) {
-                    ShippingAddressBean resBean = response.body();
-                    shippingAddressCallback.callback(resBean);
+                    shippingAddressCallback.callback(response.body());
                 }
             }
 
@@ -2189,8 +2170,7 @@ public class ApiRequester {
                     return;
                 }
                 if (response.isSuccessful()) {
-                    AddedAndModifiedAddressInfoBean resBean = response.body();
-                    addedAndModified.callback(resBean);
+                    addedAndModified.callback(response.body());
                 }
             }
 
@@ -2215,8 +2195,7 @@ public class ApiRequester {
                     return;
                 }
                 if (response.isSuccessful()) {
-                    DeletedShippingAddressInfoBean resBean = response.body();
-                    deleteShippingAddress.callback(resBean);
+                    deleteShippingAddress.callback(response.body());
                 }
             }
 
@@ -2241,8 +2220,7 @@ public class ApiRequester {
                     return;
                 }
                 if (response.isSuccessful()) {
-                    List<CollegeInfoBean> resBean = response.body();
-                    collegeInfoList.callback1(resBean);
+                    collegeInfoList.callback1(response.body());
                 }
             }
 
@@ -2266,8 +2244,7 @@ public class ApiRequester {
                     return;
                 }
                 if (response.isSuccessful()) {
-                    List<JobInfoBean> resBean = response.body();
-                    jobInfoList.callback(resBean);
+                    jobInfoList.callback(response.body());
                 }
             }
 
@@ -2291,8 +2268,7 @@ public class ApiRequester {
                     return;
                 }
                 if (response.isSuccessful()) {
-                    CollegeInfoBean resBean = response.body();
-                    singleCollegeCallback.callback(resBean);
+                    singleCollegeCallback.callback(response.body());
                 }
             }
 
@@ -2316,8 +2292,7 @@ public class ApiRequester {
                     return;
                 }
                 if (response.isSuccessful()) {
-                    JobInfoBean resBean = response.body();
-                    singleJobCallback.callback(resBean);
+                    singleJobCallback.callback(response.body());
                 }
             }
 
@@ -2342,8 +2317,7 @@ public class ApiRequester {
                     return;
                 }
                 if (response.isSuccessful()) {
-                    AddedAndModifiedAddressInfoBean resBean = response.body();
-                    addedAndModified.callback(resBean);
+                    addedAndModified.callback(response.body());
                 }
             }
 
@@ -2368,8 +2342,7 @@ public class ApiRequester {
                     return;
                 }
                 if (response.isSuccessful()) {
-                    AddedAndModifiedAddressInfoBean resBean = response.body();
-                    addedAndModified.callback(resBean);
+                    addedAndModified.callback(response.body());
                 }
             }
 
@@ -2394,8 +2367,7 @@ public class ApiRequester {
                     return;
                 }
                 if (response.isSuccessful()) {
-                    AddedAndModifiedAddressInfoBean resBean = response.body();
-                    addedAndModified.callback(resBean);
+                    addedAndModified.callback(response.body());
                 }
             }
 
@@ -2419,8 +2391,7 @@ public class ApiRequester {
                     return;
                 }
                 if (response.isSuccessful()) {
-                    AddedAndModifiedAddressInfoBean resBean = response.body();
-                    addedAndModified.callback(resBean);
+                    addedAndModified.callback(response.body());
                 }
             }
 
@@ -2446,8 +2417,7 @@ public class ApiRequester {
                 }
                 if (response.isSuccessful()) {
                     int resCode = response.code();
-                    AddedAndModifiedAddressInfoBean resBean = response.body();
-                    addedAndModified.callback(resBean);
+                    addedAndModified.callback(response.body());
 
                 }
             }
@@ -2473,8 +2443,7 @@ public class ApiRequester {
                     return;
                 }
                 if (response.isSuccessful()) {
-                    AddedAndModifiedAddressInfoBean resBean = response.body();
-                    addedAndModified.callback(resBean);
+                    addedAndModified.callback(response.body());
                 }
             }
 
@@ -2569,8 +2538,7 @@ public class ApiRequester {
                             return;
                         }
                         if(response.isSuccessful()){
-                            List<FriendApplyRequestBean> body = response.body();
-                            friendApplyListCallback.callback(body);
+                            friendApplyListCallback.callback(response.body());
                         }
                     }
 
@@ -2626,8 +2594,7 @@ public class ApiRequester {
                             return;
                         }
                         if(response.isSuccessful()){
-                            List<FriendBean> body = response.body();
-                            friendListCallback.callback(body);
+                            friendListCallback.callback(response.body());
                         }
                     }
 
@@ -2656,8 +2623,7 @@ public class ApiRequester {
                         // There is no isSuccessful check here. Any non-401 error response still
                         // reaches the callback, and Retrofit gives body() as null for such
                         // responses, so the listener must accept null.
-                        ActCheckoutBean body = response.body();
-                        actCheckoutCallback.callback(body);
+                        actCheckoutCallback.callback(response.body());
                     }
 
                     @Override
@@ -2681,8 +2647,7 @@ public class ApiRequester {
                         }
                         // Same rule as the checkout-info handler: non-401 errors reach the
                         // callback with a null body.
-                        ActCheckoutBean body = response.body();
-                        actCheckoutCallback.callback(body);
+                        actCheckoutCallback.callback(response.body());
                     }
 
                     @Override
@@ -2708,8 +2673,7 @@ public class ApiRequester {
                             return;
                         }
                         if(response.isSuccessful()){
-                            ActDetailBean resActDetail = response.body();
-                            actDetail.callback(resActDetail);
+                            actDetail.callback(response.body());
                         }
                     }
 
@@ -2736,8 +2700,7 @@ public class ApiRequester {
                             return;
                         }
                         if(response.isSuccessful()){
-                            ResAuthBean responseBody = response.body();
-                            authCallback.callback(responseBody);
+                            authCallback.callback(response.body());
                         }else {
                             CommonUtil.ToastMessage(MyApplication.getContext(),"授权码不正确");
                         }
@@ -2767,8 +2730,7 @@ public class ApiRequester {
                             return;
                         }
                         if(response.isSuccessful()){
-                            ApplyActResponseBean body = response.body();
-                            applyActCallback.callback(body);
+                            applyActCallback.callback(response.body());
 
                         }
                     }
@@ -2798,8 +2760,7 @@ public class ApiRequester {
                         }
                         // This handler has no isSuccessful check. A non-401 error passes a null
                         // body to authCallback.
-                        ResAuthBean b = response.body();
-                        authCallback.callback(b);
+                        authCallback.callback(response.body());
                     }
 
                     @Override
@@ -2826,8 +2787,7 @@ public class ApiRequester {
                             return;
                         }
                         if(response.isSuccessful()){
-                            UpdateInfoBean responseBody = response.body();
-                            resUpdate.callback(responseBody);
+                            resUpdate.callback(response.body());
                         }
                     }
 
@@ -2854,8 +2814,7 @@ public class ApiRequester {
                             return;
                         }
                         if(response.isSuccessful()){
-                            MeBean body = response.body();
-                            meInfoCallback.callback(body);
+                            meInfoCallback.callback(response.body());
                         }
                     }
 
@@ -2884,8 +2843,7 @@ public class ApiRequester {
                         }
                         // Error payloads sit in Retrofit's errorBody(), not body(), so the
                         // listener only ever sees null for a failed change.
-                        ChangePhoneResBean body = response.body();
-                        changePhoneCallback.callback(body);
+                        changePhoneCallback.callback(response.body());
                     }
 
                     @Override
@@ -2912,8 +2870,7 @@ public class ApiRequester {
                             return;
                         }
                         if(response.isSuccessful()){
-                            List<Province> body = response.body();
-                            province.callback1(body);
+                            province.callback1(response.body());
                         }
                     }
 
@@ -2941,8 +2898,7 @@ public class ApiRequester {
                             return;
                         }
                         if(response.isSuccessful()){
-                            List<City> body = response.body();
-                            cityCallback.callback2(body);
+                            cityCallback.callback2(response.body());
                         }
                     }
 
@@ -2969,8 +2925,7 @@ public class ApiRequester {
                             return;
                         }
                         if(response.isSuccessful()){
-                            List<District> body = response.body();
-                            district.callback3(body);
+                            district.callback3(response.body());
                         }
                     }
 
@@ -2998,8 +2953,7 @@ public class ApiRequester {
                             return;
                         }
                         if(response.isSuccessful()){
-                            InfoAfterCollectBean body = response.body();
-                            collect.callback(body);
+                            collect.callback(response.body());
                         }
                     }
 
@@ -3027,8 +2981,7 @@ public class ApiRequester {
                             return;
                         }
                         if(response.isSuccessful()){
-                            InfoAfterCollectBean body = response.body();
-                            collect.callback(body);
+                            collect.callback(response.body());
                         }
                     }
 
@@ -3055,8 +3008,7 @@ public class ApiRequester {
                             return;
                         }
                         if(response.isSuccessful()){
-                            List<String> body = response.body();
-                            collectedProject.callback(body);
+                            collectedProject.callback(response.body());
                         }
                     }
 
@@ -3083,8 +3035,7 @@ public class ApiRequester {
                             goToForceToSignOutActivity();
                             return;
                         }
-                        List<RoomInfoBean> body = response.body();
-                        chatRoomListCallback.callback(body);
+                        chatRoomListCallback.callback(response.body());
                     }
 
                     @Override
@@ -3111,8 +3062,7 @@ public class ApiRequester {
                             return;
                         }
                         if(response.body()!=null){
-                            NormalResponseBean body = response.body();
-                            normalResponseCallback.callback(body);
+                            normalResponseCallback.callback(response.body());
                         }
                     }
 
@@ -3142,8 +3092,7 @@ public class ApiRequester {
                         // A null body covers both error statuses and empty 2xx replies. In either
                         // case no callback fires.
                         if(response.body()!=null){
-                            List<FriendOfMyFriendBean> body = response.body();
-                            friendOfFriendCallback.callback(body);
+                            friendOfFriendCallback.callback(response.body());
                         }
                     }
 
@@ -3170,8 +3119,7 @@ public class ApiRequester {
                            return;
                        }
                        if(response.body()!=null){
-                           FriendDetailBean body = response.body();
-                           friendDetailCallback.callback(body);
+                           friendDetailCallback.callback(response.body());
                        }
                    }
 
@@ -3202,8 +3150,7 @@ public class ApiRequester {
                             // A 2xx reply with an empty body falls through silently: no callback
                             // and no EventBus event.
                             if(response.body()!=null){
-                                OtherUserDetailBean body = response.body();
-                                otherUserDetailCallback.callback(body);
+                                otherUserDetailCallback.callback(response.body());
                             }
                         }else {
                             // The event text is the key EventBus subscribers receive, so changing
@@ -3237,8 +3184,7 @@ public class ApiRequester {
                         // An error status or empty reply leaves commonFriendCallback uncalled.
                         // Network failures are dropped in onFailure as elsewhere.
                         if(response.body()!=null){
-                            List<CommonFriendsBean> body = response.body();
-                            commonFriendCallback.callback(body);
+                            commonFriendCallback.callback(response.body());
                         }
                     }
 
@@ -3266,8 +3212,7 @@ public class ApiRequester {
                 // Retrofit gives a null body for non-2xx codes, so this check also filters out
                 // server errors without notice.
                 if (response.body() != null) {
-                    SearchUserDataBean bean = response.body();
-                    searchUserCallback.callback(bean);
+                    searchUserCallback.callback(response.body());
                 }
             }
 
@@ -3291,8 +3236,7 @@ public class ApiRequester {
                 // Error codes other than 401 leave roomInfoCallback uncalled, because their body
                 // is null.
                 if (response.body() != null) {
-                    RoomInfoBean.RoomBean bean = response.body();
-                    roomInfoCallback.callback(bean);
+                    roomInfoCallback.callback(response.body());
                 }
             }
 
@@ -3314,8 +3258,7 @@ public class ApiRequester {
                 // A null body means an error code or an empty reply. Either way the caller gets
                 // nothing.
                 if (response.body() != null) {
-                    NormalResponseBeanNew nrbn = response.body();
-                    clickToStartBusinessCallback.callback(nrbn);
+                    clickToStartBusinessCallback.callback(response.body());
                 }
             }
 
@@ -3341,8 +3284,7 @@ public class ApiRequester {
                 switch (response.code()) {
                     case 200:
                         if (response.body() != null) {
-                            NormalResponseBean bean = response.body();
-                            normalResponseCallback.callback(bean);
+                            normalResponseCallback.callback(response.body());
                         }
                         break;
                     // A 400 here is read as "already a member". The toast says the user has
@@ -3928,8 +3870,7 @@ public class ApiRequester {
                 // 2xx with an empty body. The listener must therefore treat null as "no data"
                 // rather than expect a parsed bean. The same holds for every listener in this
                 // class.
-                FavoriteProjectListBean bean = response.body();
-                collectedProjectCallback.callback(bean);
+                collectedProjectCallback.callback(response.body());
             }
 
             // A network error, timeout, cancellation or a body that fails to convert ends here
@@ -4305,8 +4246,7 @@ public class ApiRequester {
                     goToForceToSignOutActivity();
                     return;
                 }
-                NormalResponseBean bean = response.body();
-                normalResponseCallback.callback(bean);
+                normalResponseCallback.callback(response.body());
             }
 
             @Override
@@ -4330,8 +4270,7 @@ public class ApiRequester {
                     goToForceToSignOutActivity();
                     return;
                 }
-                BPBean bean = response.body();
-                bpInfoCallback.callback(bean);
+                bpInfoCallback.callback(response.body());
             }
 
             @Override
@@ -4355,8 +4294,7 @@ public class ApiRequester {
                     goToForceToSignOutActivity();
                     return;
                 }
-                NormalResponseBean bean = response.body();
-                normalResponseCallback.callback(bean);
+                normalResponseCallback.callback(response.body());
             }
 
             @Override
@@ -4381,8 +4319,7 @@ public class ApiRequester {
                     goToForceToSignOutActivity();
                     return;
                 }
-                CommentListBean bean = response.body();
-                commentList.callback(bean);
+                commentList.callback(response.body());
             }
 
             @Override
@@ -4407,8 +4344,7 @@ public class ApiRequester {
                     goToForceToSignOutActivity();
                     return;
                 }
-                NormalResponseBean bean = response.body();
-                normalResponseCallback.callback(bean);
+                normalResponseCallback.callback(response.body());
             }
 
             @Override
@@ -4432,8 +4368,7 @@ public class ApiRequester {
                     goToForceToSignOutActivity();
                     return;
                 }
-                NormalResponseBean bean = response.body();
-                normalResponseCallback.callback(bean);
+                normalResponseCallback.callback(response.body());
             }
 
             @Override
@@ -4458,8 +4393,7 @@ public class ApiRequester {
                     goToForceToSignOutActivity();
                     return;
                 }
-                NormalResponseBean bean = response.body();
-                normalResponseCallback.callback(bean);
+                normalResponseCallback.callback(response.body());
             }
 
             @Override
@@ -4483,8 +4417,7 @@ public class ApiRequester {
                     goToForceToSignOutActivity();
                     return;
                 }
-                NormalResponseBean bean = response.body();
-                normalResponseCallback.callback(bean);
+                normalResponseCallback.callback(response.body());
             }
 
             @Override
@@ -4533,8 +4466,7 @@ public class ApiRequester {
                     goToForceToSignOutActivity();
                     return;
                 }
-                ActListBean bean = response.body();
-                actListBean.callback(bean);
+                actListBean.callback(response.body());
             }
 
             @Override

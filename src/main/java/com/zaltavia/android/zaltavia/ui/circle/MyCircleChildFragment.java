@@ -108,9 +108,7 @@ public class MyCircleChildFragment extends Fragment {
 
         // 执行js
         if (pendingCallback && shareSuccess) {
-            String f = "javascript:%s(%s)";
-            String format = String.format(f, callbackName, shareSuccess);
-            webView.loadUrl(format);
+            webView.loadUrl(String.format("javascript:%s(%s)", callbackName, shareSuccess));
             pendingCallback = false;
         }
     }
@@ -255,8 +253,7 @@ public class MyCircleChildFragment extends Fragment {
                     shareTitle = shareItBean.title;
                     theme = AppConstants.createShareDescription;
                     shareLink = shareItBean.share_url.link;
-                    String username = shareItBean.username;
-                    AppPrefs.getInstance().saveUserDetail("被分享圈子的主题作者", username);
+                    AppPrefs.getInstance().saveUserDetail("被分享圈子的主题作者", shareItBean.username);
                     if (shareItBean.banner != null && shareItBean.banner.size() > 0) {
                         imageUrl = shareItBean.banner.get(0);
                     }
@@ -281,8 +278,7 @@ public class MyCircleChildFragment extends Fragment {
                     shareTitle = shareItBean2.title;
                     theme = AppConstants.createShareDescription;
                     shareLink = shareItBean2.share_url.link;
-                    String username = shareItBean2.username;
-                    AppPrefs.getInstance().saveUserDetail("被分享圈子的主题作者", username);
+                    AppPrefs.getInstance().saveUserDetail("被分享圈子的主题作者", shareItBean2.username);
                     imageUrl = shareItBean2.banner;
                     List<String> banner = new ArrayList<>();
                     banner.add(imageUrl);

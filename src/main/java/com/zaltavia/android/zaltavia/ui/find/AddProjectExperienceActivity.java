@@ -171,16 +171,14 @@ public class AddProjectExperienceActivity extends SlidingActivity implements   A
 	 * throw NumberFormatException.
 	 */
 	public static int getTimeInt(String date) {
-		StringBuffer s = new StringBuffer();
+		StringBuffer digits = new StringBuffer();
 		for (int i = 0; i < date.length(); i++) {
 			char c = date.charAt(i);
 			if (c != '-') {
-				s.append(c);
+				digits.append(c);
 			}
 		}
-		String s2 = s.toString();
-		int d = Integer.parseInt(s2);
-		return d;
+		return Integer.parseInt(digits.toString());
 	}
 
 	private void initViews() {

@@ -1056,8 +1056,7 @@ public class MainHomeActivity extends AppCompatActivity implements HomeBannerVie
      */
     private void downloadApk() {
         try {
-            String apkUrl = downloadUrl;
-            ApkUpdater apkUpdater = new ApkUpdater(this, apkUrl, "Lumio_update", new ApkUpdater.DownloadListener() {
+            ApkUpdater apkUpdater = new ApkUpdater(this, downloadUrl, "Lumio_update", new ApkUpdater.DownloadListener() {
                 @Override
                 public void onStart() {
                     Log.i(TAG, "InstallUtil2nd---onStart");
@@ -1246,8 +1245,7 @@ public class MainHomeActivity extends AppCompatActivity implements HomeBannerVie
             // here skips the 95 percent check and goes straight to the signer check.
             if (requestCode == PERMISSION_REQUEST_CODE_STORAGE) {
                 try {
-                    String apkUrl = downloadUrl;
-                    ApkUpdater apkUpdater = new ApkUpdater(this, apkUrl, "Lumio_update", new ApkUpdater.DownloadListener() {
+                    ApkUpdater apkUpdater = new ApkUpdater(this, downloadUrl, "Lumio_update", new ApkUpdater.DownloadListener() {
                         @Override
                         public void onStart() {
                             Log.i(TAG, "InstallUtil2nd---onStart");
@@ -1420,8 +1418,7 @@ public class MainHomeActivity extends AppCompatActivity implements HomeBannerVie
             // The loop puts a comma before every name, and substring(1) drops the first one.
             // Example: names A and B give ",A,B", then "A,B". The size check keeps the string
             // non-empty, so substring(1) cannot fail.
-            String substring = qymcs.substring(1);
-            showTaxBindDialog(substring);
+            showTaxBindDialog(qymcs.substring(1));
             AppPrefs.getInstance().saveUserDetail("是否需要请求财税报表","不需要了");
         }
 
@@ -1476,8 +1473,7 @@ public class MainHomeActivity extends AppCompatActivity implements HomeBannerVie
         dialog.setContentView(R.layout.dialog_ok_i_know);
         final TextView okButton = (TextView) dialog.findViewById(R.id.button);
         final TextView text = (TextView) dialog.findViewById(R.id.longText);
-        final String s = String.format("自动为您绑定“%s”的财税报表", companyNames);
-        text.setText(s);
+        text.setText(String.format("自动为您绑定“%s”的财税报表", companyNames));
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

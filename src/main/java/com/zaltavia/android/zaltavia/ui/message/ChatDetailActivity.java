@@ -305,8 +305,7 @@ public class ChatDetailActivity extends SlidingActivity implements View.OnClickL
 
     //在获取到好友信息后，显示好友信息
     private void setUserInfo() {
-        String pNickname = otherUserDetail.name;
-        name.setText(pNickname);
+        name.setText(otherUserDetail.name);
         if (otherUserDetail.avatar != null) {
             // The check is a substring match, so "https" addresses also load as they are.
             if (otherUserDetail.avatar.contains("http")) {//如果返回的已经是带有http的所以地址则不需要拼接

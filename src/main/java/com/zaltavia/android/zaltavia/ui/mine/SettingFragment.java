@@ -685,8 +685,7 @@ public class SettingFragment extends Fragment implements UpdateView, EasyPermiss
 
     private void downloadApk() {
         try {
-            String mDownloadUrl = downloadUrl;
-            new ApkUpdater(getActivity(), mDownloadUrl, "Acme_update", new ApkUpdater.DownloadListener() {
+            new ApkUpdater(getActivity(), downloadUrl, "Acme_update", new ApkUpdater.DownloadListener() {
                 @Override
                 public void onStart() {
                     Log.i(logTag, "InstallUtil2nd---onStart");
@@ -737,8 +736,7 @@ public class SettingFragment extends Fragment implements UpdateView, EasyPermiss
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == SettingFragment.requestCode) {
             try {
-                String mDownloadUrl = downloadUrl;
-                new ApkUpdater(getActivity(), mDownloadUrl, "Acme_update", new ApkUpdater.DownloadListener() {
+                new ApkUpdater(getActivity(), downloadUrl, "Acme_update", new ApkUpdater.DownloadListener() {
                     @Override
                     public void onStart() {
                         Log.i(logTag, "InstallUtil2nd---onStart");

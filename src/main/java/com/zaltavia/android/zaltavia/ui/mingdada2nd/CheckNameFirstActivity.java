@@ -403,8 +403,7 @@ public class CheckNameFirstActivity extends SlidingActivity implements UserInfoV
                     // outer check stops it first.
                     boolean allChinese = true;
 
-                    char[] charArray = name.toCharArray();
-                    for (char c : charArray) {
+                    for (char c : name.toCharArray()) {
                         if (!Pinyin.isChinese(c)) {
                             allChinese = false;
                             break;

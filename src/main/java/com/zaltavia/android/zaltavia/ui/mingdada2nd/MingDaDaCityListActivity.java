@@ -129,8 +129,7 @@ public class MingDaDaCityListActivity extends SlidingActivity implements MingDaD
             public void onSelectIndexItem(String index) {
                 // The letter comes from indexItems, which shares its source with indexPositions,
                 // so the lookup finds a position to unbox.
-                Integer integer = indexPositions.get(index);
-                cityListRecyclerView.smoothScrollToPosition(integer);
+                cityListRecyclerView.smoothScrollToPosition(indexPositions.get(index));
             }
         });
 

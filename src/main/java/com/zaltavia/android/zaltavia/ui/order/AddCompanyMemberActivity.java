@@ -618,8 +618,7 @@ public class AddCompanyMemberActivity extends SlidingActivity implements UploadV
                 // cutPercent "66".
                 String cutPercent;
                 if (stakeRatio.contains(".")) {
-                    int indexOf = stakeRatio.indexOf(".");
-                    cutPercent = stakeRatio.substring(0, indexOf);
+                    cutPercent = stakeRatio.substring(0, stakeRatio.indexOf("."));
                 } else cutPercent = stakeRatio;
                 // 4.联系人
                 contactName = companyContactInput.getText().toString();
@@ -1170,8 +1169,7 @@ public class AddCompanyMemberActivity extends SlidingActivity implements UploadV
         String photoPath = "";
 
         // 先检查SD存储路径 是否已经加载到系统，若没有加载完毕则提示
-        String stageName = Environment.getExternalStorageState();
-        if (stageName.equals(Environment.MEDIA_MOUNTED)) { // If media is in mounted state.
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) { // If media is in mounted state.
             // Camera photos go to a different folder from cropped images (PORTRAIT_DIR); the
             // folder is created on demand.
             photoPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/zaltavia/Camera/";
@@ -1316,8 +1314,7 @@ public class AddCompanyMemberActivity extends SlidingActivity implements UploadV
 
     private Uri createCropOutputUri(Uri imagePath) {
         // 先检查SD存储路径 是否已经加载到系统，若没有加载完毕则提示
-        String stageName = Environment.getExternalStorageState();
-        if (stageName.equals(Environment.MEDIA_MOUNTED)) { // If media is in mounted state.
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) { // If media is in mounted state.
             File mediaDirs = new File(PORTRAIT_DIR);
             if (!mediaDirs.exists())
                 mediaDirs.mkdirs();    // 若当前路径指定文件夹不存在，则进行创建

@@ -829,8 +829,7 @@ public class ProductDetailFragment extends Fragment {
 
     public static String accountToTwoDecimalPlaces(String bill) {
         DecimalFormat df = new DecimalFormat("#0.00");
-        String result = df.format(Float.valueOf(bill));
-        return result;
+        return df.format(Float.valueOf(bill));
     }
 
     public void setPriceToPay(String name, String askToPay, String askToPayOriginalTotal, @Nullable String notRecountMiddle) {
@@ -1099,8 +1098,7 @@ public class ProductDetailFragment extends Fragment {
                 bodyText = (TextView) itemView.findViewById(R.id.body);
                 arrowIcon = (TextView) itemView.findViewById(R.id.iconArrowRight);
                 clickPlace = (RelativeLayout) itemView.findViewById(R.id.clickPlace);
-                Typeface typeface1 = Typeface.createFromAsset(getActivity().getAssets(), "iconfont/iconfont.ttf");
-                arrowIcon.setTypeface(typeface1);
+                arrowIcon.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "iconfont/iconfont.ttf"));
             }
         }
     }

@@ -427,8 +427,7 @@ public class SearchEverythingActivity extends AppCompatActivity implements Globa
 
         @Override
         public void onBindViewHolder(final HistorySearchAdapter.ViewHolder holder, final int position) {
-            String s = historyItems.get(position);
-            holder.historyText.setText(s);
+            holder.historyText.setText(historyItems.get(position));
 
             // position is captured when the row is bound. The keyword is read from historyItems
             // again at click time.

@@ -390,9 +390,8 @@ public class TaxReportCompanyListActivity extends SlidingActivity implements Tax
                     timePicker = new CanCancelTimePickerView(TaxReportCompanyListActivity.this,
                             CanCancelTimePickerView.Type.YEAR_MONTH);
 
-                    Calendar instance = Calendar.getInstance();
                     // The picker offers years from 2018 up to the current year.
-                    timePicker.setRange(2018, instance.get(Calendar.YEAR));
+                    timePicker.setRange(2018, Calendar.getInstance().get(Calendar.YEAR));
                     // An empty currentDay falls back to a fixed date. Otherwise currentDay is read
                     // as "yyyy-MM-dd".
                     if (StringUtils.isEmpty(currentDay)) {
@@ -474,14 +473,12 @@ public class TaxReportCompanyListActivity extends SlidingActivity implements Tax
          */
         public String getYearAndMonth(Date date) {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM");
-            String string = format.format(date);
-            return string;
+            return format.format(date);
         }
 
         public String getYearAndMonthWithoutHyphen(Date date) {
             SimpleDateFormat format = new SimpleDateFormat("yyyyMM");
-            String string = format.format(date);
-            return string;
+            return format.format(date);
         }
 
         @Override
@@ -565,8 +562,7 @@ public class TaxReportCompanyListActivity extends SlidingActivity implements Tax
                     timePicker = new CanCancelTimePickerView(TaxReportCompanyListActivity.this,
                             CanCancelTimePickerView.Type.YEAR_MONTH);
 
-                    Calendar instance = Calendar.getInstance();
-                    timePicker.setRange(2018, instance.get(Calendar.YEAR));
+                    timePicker.setRange(2018, Calendar.getInstance().get(Calendar.YEAR));
                     if (StringUtils.isEmpty(currentDay)) {
                         timePicker.setTime(new Date(93, 8, 14));
                     } else {
@@ -638,14 +634,12 @@ public class TaxReportCompanyListActivity extends SlidingActivity implements Tax
 
         public String getYearAndMonth(Date date) {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM");
-            String string = format.format(date);
-            return string;
+            return format.format(date);
         }
 
         public String getYearAndMonthWithoutHyphen(Date date) {
             SimpleDateFormat format = new SimpleDateFormat("yyyyMM");
-            String string = format.format(date);
-            return string;
+            return format.format(date);
         }
 
         @Override

@@ -16,8 +16,7 @@ public class SendCodeTimer extends CountDownTimer {
         // The button stays unclickable until onFinish. Seconds are rounded down, so 59400 ms left
         // shows "59 s".
         button.setClickable(false);
-        String str = String.valueOf(millisUntilFinished / 1000) + " s";
-        button.setText(str);
+        button.setText(millisUntilFinished / 1000 + " s");
     }
 
     @Override

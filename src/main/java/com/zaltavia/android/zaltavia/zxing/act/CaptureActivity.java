@@ -223,8 +223,7 @@ public final class CaptureActivity extends SlidingActivity implements SurfaceHol
             @Override
             public void run() {
                 try {
-                    String text = result.getText();
-                    handleText(text);
+                    handleText(result.getText());
                 } catch (Exception e) {
                     e.printStackTrace();
                     CommonUtil.ToastMessage(CaptureActivity.this, "无法识别二维码");

@@ -298,12 +298,7 @@ public class MineFragment extends Fragment implements IsInvestorView, UserInfoVi
                 // Keeps the text up to and including the first "市". For example, "杭州市西湖区" becomes
                 // "杭州市". A location without "市" is shown as it is.
                 if (city.contains("市")) {
-                    int i;
-                    String string = city;
-                    i = string.indexOf("市");
-                    string = string.substring(0, i + 1);
-
-                    locationView.setText(string);
+                    locationView.setText(city.substring(0, city.indexOf("市") + 1));
                 } else locationView.setText(city);
             } catch (Exception e) {
                 e.printStackTrace();

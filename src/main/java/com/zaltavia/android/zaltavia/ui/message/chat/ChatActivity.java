@@ -341,8 +341,7 @@ public class ChatActivity extends SlidingActivity
             if (messageBean.sendTime != 0) {
                 int position = -1;
                 for (int j = 0; j < messages.size(); j++) {
-                    MessageBean messageBean1 = messages.get(j);
-                    if (messageBean.sendTime == messageBean1.sendTime) {
+                    if (messageBean.sendTime == messages.get(j).sendTime) {
                         position = j;
                         break;
                     }

@@ -368,8 +368,7 @@ public class GroupChatActivity extends SlidingActivity implements View.OnClickLi
             // The reverse of getOtherUserDetail: a record with data is parsed back into a
             // DataBean; otherwise only its plain content is used.
             if (s.getData() != null) {
-                MessageBean.DataBean dataBean = GsonUtil.changeGsonToBean(s.getData(), MessageBean.DataBean.class);
-                dbMessage.data = dataBean;
+                dbMessage.data = GsonUtil.changeGsonToBean(s.getData(), MessageBean.DataBean.class);
             } else {
                 dbMessage.content = s.getContent();
             }
@@ -1077,8 +1076,7 @@ public class GroupChatActivity extends SlidingActivity implements View.OnClickLi
             } else {
                 // Structured payloads (voice, image, location) are stored as JSON in data; plain
                 // text goes to content. loadLocalMessages relies on this split.
-                String string = GsonUtil.createGsonString(pendingMessage.data);
-                messageRecord.setData(string);
+                messageRecord.setData(GsonUtil.createGsonString(pendingMessage.data));
             }
             if (data.avatar != null) {
                 pendingMessage.avatarOtherGroup = data.avatar;

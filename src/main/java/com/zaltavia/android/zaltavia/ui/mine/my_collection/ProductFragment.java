@@ -226,11 +226,8 @@ public class ProductFragment extends Fragment implements ProductCollectionView {
     public void doDelete() {
         // Serializes the selection to JSON, then strips quotes and brackets to leave a
         // comma-separated list, e.g. ["a","b"] becomes a,b.
-        String s = GsonUtil.createGsonString(adapter.getSelectedItem());
-        String replace = s.replaceAll("\"", "");
-        String replace2 = replace.replaceAll("\\[", "");
-        String replace3 = replace2.replaceAll("]", "");
-        presenter.doCancelCollectProductRequest(userId,replace3);
+        String ids = GsonUtil.createGsonString(adapter.getSelectedItem()).replaceAll("\"", "").replaceAll("\\[", "").replaceAll("]", "");
+        presenter.doCancelCollectProductRequest(userId,ids);
     }
 
     public void doChooseAll(){

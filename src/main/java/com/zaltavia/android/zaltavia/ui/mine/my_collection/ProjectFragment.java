@@ -196,12 +196,9 @@ public class ProjectFragment extends Fragment implements ProjectCollectionView {
     public void doDelete() {
         // Turns the selection's JSON into a bare comma-separated string, e.g. ["a","b"] becomes
         // a,b.
-        String s = GsonUtil.createGsonString(adapter.getSelectedItem());
-        String replace = s.replaceAll("\"", "");
-        String replace2 = replace.replaceAll("\\[", "");
-        String replace3 = replace2.replaceAll("]", "");
+        String ids = GsonUtil.createGsonString(adapter.getSelectedItem()).replaceAll("\"", "").replaceAll("\\[", "").replaceAll("]", "");
         // Unlike the list request, this call takes no userId.
-        presenter.doCancelCollectProjectRequest(replace3);
+        presenter.doCancelCollectProjectRequest(ids);
     }
 
     public void doChooseAll(){

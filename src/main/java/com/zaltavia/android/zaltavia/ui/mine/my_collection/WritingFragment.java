@@ -207,11 +207,8 @@ public class WritingFragment extends Fragment implements WritingView {
     public void doDelete() {
         // Strips quotes and brackets from the selection's JSON to give a comma-separated string,
         // e.g. ["a","b"] becomes a,b.
-        String s = GsonUtil.createGsonString(adapter.getSelectedItem());
-        String replace = s.replaceAll("\"", "");
-        String replace2 = replace.replaceAll("\\[", "");
-        String replace3 = replace2.replaceAll("]", "");
-        presenter.doCancelCollectWritingRequest(userId, replace3);
+        String ids = GsonUtil.createGsonString(adapter.getSelectedItem()).replaceAll("\"", "").replaceAll("\\[", "").replaceAll("]", "");
+        presenter.doCancelCollectWritingRequest(userId, ids);
     }
 
     public void doChooseAll() {

@@ -347,11 +347,9 @@ public class SignInActivity extends AppCompatActivity
             if (isSuccess)
                 userInfoPresenter.doGetUserInfoRequest(AppPrefs.getInstance().getSignInInfo().userId);
             // These events are posted whether or not the sign-in info was saved.
-            ItemData itemData = new ItemData("数据库更新");
-            EventBus.getDefault().post(itemData);
+            EventBus.getDefault().post(new ItemData("数据库更新"));
 
-            ItemData itemData1 = new ItemData("好友列表更新");
-            EventBus.getDefault().post(itemData1);
+            EventBus.getDefault().post(new ItemData("好友列表更新"));
 
         }
     }
