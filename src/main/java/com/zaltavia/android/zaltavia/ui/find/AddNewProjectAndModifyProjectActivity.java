@@ -666,7 +666,7 @@ public class AddNewProjectAndModifyProjectActivity extends SlidingActivity imple
         // EditActivity returns resultCode 200. The edited text travels through AppPrefs under the
         // row title, not in the Intent; the Intent only carries "sign", the row that was edited.
         // Only the field of the edited row is re-read, and its TextView refreshed.
-        if (resultCode == 200) {
+        if (resultCode == EditActivity.RESULT_SAVED) {
             switch (data.getStringExtra("sign")) {
                 case "项目名称":
                     projectName = AppPrefs.getInstance().getUserDetail("项目名称");
@@ -688,7 +688,7 @@ public class AddNewProjectAndModifyProjectActivity extends SlidingActivity imple
         }
 
         /*项目领域*/
-        if (resultCode == 201) {
+        if (resultCode == MultipleChoiceActivity.SELECTION_RESULT_CODE) {
             domainsJson = AppPrefs.getInstance().getUserDetail("项目领域");
             switch (data.getStringExtra("sign")) {
                 case "项目领域":
@@ -729,7 +729,7 @@ public class AddNewProjectAndModifyProjectActivity extends SlidingActivity imple
     }
 
     /*拍照来获取图片的方法*/
-    @AfterPermissionGranted(1) // 注解：当申请权限成功执行
+    @AfterPermissionGranted(PERMISSION_CAMERA_REQUEST) // 注解：当申请权限成功执行
     private void openCameraWithPermission() {
         // When permissions are missing, the request result comes back through
         // onRequestPermissionsResult, which calls this method again.

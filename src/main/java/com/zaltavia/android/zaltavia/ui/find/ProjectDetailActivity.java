@@ -515,9 +515,9 @@ public class ProjectDetailActivity extends SlidingActivity implements
         // Only resultCode is checked, so any screen started for a result that returns 201 or 44944
         // triggers a refetch by projectId. Any other code, including a cancel, leaves the screen
         // unchanged.
-        if (resultCode == 201) {
+        if (resultCode == MultipleChoiceActivity.SELECTION_RESULT_CODE) {
             presenter.doGetProjectDetailRequest(projectId);
-        } else if (resultCode == 44944) {
+        } else if (resultCode == AddNewProjectAndModifyProjectActivity.RESULT_PROJECT_SAVED) {
             presenter.doGetProjectDetailRequest(projectId);
         }
     }

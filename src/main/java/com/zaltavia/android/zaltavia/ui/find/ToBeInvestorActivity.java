@@ -752,7 +752,7 @@ public class ToBeInvestorActivity extends SlidingActivity implements UploadView,
         // intent, so the editing screen has to store them there before returning. A result with
         // these codes needs a non-null intent with a "sign" extra, because switching on a null
         // string throws.
-        if (resultCode == 200) {
+        if (resultCode == EditActivity.RESULT_SAVED) {
             emailValue = AppPrefs.getInstance().getUserDetail("邮箱");
             introValue = AppPrefs.getInstance().getUserDetail("个人简介");
             addedCase = AppPrefs.getInstance().getUserDetail("添加投资案例");

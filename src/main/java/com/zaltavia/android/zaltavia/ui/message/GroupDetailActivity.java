@@ -708,7 +708,7 @@ public class GroupDetailActivity extends SlidingActivity implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request codes are 1 for the camera, 2 for the gallery and 0 for the crop screen.
         switch (requestCode) {
-            case 1:
+            case REQUEST_CODE_CAMERA:
                 // cameraBean holds a null Uri when no temp file could be created, and then nothing
                 // is uploaded.
                 if (cameraBean.getUri() != null){
@@ -726,7 +726,7 @@ public class GroupDetailActivity extends SlidingActivity implements
         }
         // 200 is the signal for a saved name from EditActivity. It is checked for every request
         // code, not only REQUEST_CODE_EDIT_NAME.
-        if (resultCode == 200) {
+        if (resultCode == EditActivity.RESULT_SAVED) {
             newRoomName = AppPrefs.getInstance().getUserDetail("群聊名称");
             groupNameView.setText(newRoomName);
         }

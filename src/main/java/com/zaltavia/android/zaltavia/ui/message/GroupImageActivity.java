@@ -230,13 +230,13 @@ public class GroupImageActivity extends AppCompatActivity implements RoomDetailV
     }
 
     /**
-     * Called again from onRequestPermissionsResult after a grant (code 1 there equals
-     * REQUEST_CAMERA). At that point lacksPermissions is false and the camera opens.
+     * Called again from onRequestPermissionsResult after a grant for REQUEST_CAMERA. At that point
+     * lacksPermissions is false and the camera opens.
      */
     @AfterPermissionGranted(REQUEST_CAMERA)
     private void requestCameraPermission() {
         if (permissionUtil.lacksPermissions(CAMERA_PERMISSIONS)) {
-            ActivityCompat.requestPermissions(this, CAMERA_PERMISSIONS, 1);
+            ActivityCompat.requestPermissions(this, CAMERA_PERMISSIONS, REQUEST_CAMERA);
         } else {
             openCamera();
         }
@@ -518,14 +518,14 @@ public class GroupImageActivity extends AppCompatActivity implements RoomDetailV
         // For the camera request, the whole CAMERA_PERMISSIONS set must be granted before
         // requestCameraPermission re-runs and opens the camera. The gallery request checks only
         // the first result.
-        if (requestCode == 1) {
+        if (requestCode == REQUEST_CAMERA) {
             if (grantResults.length > 0 && !permissionUtil.lacksPermissions(CAMERA_PERMISSIONS)) {
                 requestCameraPermission();
             } else {
                 Toast.makeText(this, "请求获取相机与存储的权限", Toast.LENGTH_SHORT).show();
             }
         }
-        if (requestCode == 2) {
+        if (requestCode == REQUEST_GALLERY) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openGallery();
 

@@ -694,7 +694,7 @@ public class ModifyUserInfoFragment extends Fragment implements View.OnClickList
         // fields are reloaded from AppPrefs, then only the row named by the "sign" extra is
         // redrawn. The "sign" extra must be present, since switching on a null String throws
         // NullPointerException.
-        if (resultCode == 200) {
+        if (resultCode == EditActivity.RESULT_SAVED) {
             realName = AppPrefs.getInstance().getUserDetail("真实姓名");
             sex = AppPrefs.getInstance().getUserDetail("性别");
             birthday = AppPrefs.getInstance().getUserDetail("生日");

@@ -487,7 +487,7 @@ public class CheckNameFirstActivity extends SlidingActivity implements UserInfoV
             @Override
             public void onRequestPermission() {
                 // 唤起定位权限获取对话框
-                EasyPermissions.requestPermissions(CheckNameFirstActivity.this, "请给与我位置权限", 1, Manifest.permission.ACCESS_FINE_LOCATION);
+                EasyPermissions.requestPermissions(CheckNameFirstActivity.this, "请给与我位置权限", REQUEST_CODE_LOCATION_PERMISSION, Manifest.permission.ACCESS_FINE_LOCATION);
             }
         });
         cityChooseDialog.show();
@@ -604,21 +604,21 @@ public class CheckNameFirstActivity extends SlidingActivity implements UserInfoV
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // REQUEST_CODE_SELECT is shared by the industry, name and city pickers, so the source is
-        // told apart only by resultCode. 99088 carries an industry bean, 324423 a company name and
-        // 1234321 a city. Each of these branches needs a non-null data intent with the matching
-        // extra.
-        if (requestCode == REQUEST_CODE_SELECT && resultCode == 99088) {
+        // told apart only by resultCode. INDUSTRY_RESULT_CODE carries an industry bean,
+        // INPUT_RESULT_CODE a company name and RESULT_CODE_CITY a city. Each of these branches
+        // needs a non-null data intent with the matching extra.
+        if (requestCode == REQUEST_CODE_SELECT && resultCode == IndustryChoiceActivity.INDUSTRY_RESULT_CODE) {
             // 接收行业数据
             industryContent = (IndustryListBean.ContentBean) data.getSerializableExtra("IndustryListContentBean");
             industryName = industryContent.name;
             industryText.setText(industryContent.name);
         } else {
-            if (requestCode == REQUEST_CODE_SELECT && resultCode == 324423) {
+            if (requestCode == REQUEST_CODE_SELECT && resultCode == InputCompanyNameActivity.INPUT_RESULT_CODE) {
                 String companyName = data.getStringExtra("CompanyName");
 
                 nameEdit.setText(companyName);
             } else {
-                if (requestCode == REQUEST_CODE_SELECT && resultCode == 1234321) {
+                if (requestCode == REQUEST_CODE_SELECT && resultCode == MingDaDaCityListActivity.RESULT_CODE_CITY) {
                     // The key "显示的城市" must match the one sent to MingDaDaCityListActivity.
                     city = data.getStringExtra("显示的城市");
                     districtText.setText(city);

@@ -651,13 +651,13 @@ public class NameCompanyFirstActivity extends SlidingActivity implements UserInf
         super.onActivityResult(requestCode, resultCode, intent);
 
         // All three child screens share REQUEST_CODE, so the result code alone tells them apart:
-        // 99088 for industry, 698231 for name chars and 1234321 for city. These values must match
-        // what each screen passes to setResult.
-        if (requestCode == REQUEST_CODE && resultCode == 99088) {
+        // INDUSTRY_RESULT_CODE for industry, RESULT_CODE_SAVED for name chars and RESULT_CODE_CITY
+        // for city.
+        if (requestCode == REQUEST_CODE && resultCode == IndustryChoiceActivity.INDUSTRY_RESULT_CODE) {
             selectedIndustry = (IndustryListBean.ContentBean) intent.getSerializableExtra("IndustryListContentBean");
             industryName = selectedIndustry.name;
             industryText.setText(selectedIndustry.name);
-        } else if (requestCode == REQUEST_CODE && resultCode == 698231) {
+        } else if (requestCode == REQUEST_CODE && resultCode == InputThreeCharsActivity.RESULT_CODE_SAVED) {
             nameChar1 = intent.getStringExtra("1");
             nameChar2 = intent.getStringExtra("2");
             nameChar3 = intent.getStringExtra("3");
@@ -667,7 +667,7 @@ public class NameCompanyFirstActivity extends SlidingActivity implements UserInf
             nameCharsText.setText(nameChar1 + (StringUtils.isEmpty(nameChar1) || StringUtils.isEmpty(nameChar2) ? "" : "、")
                     + (StringUtils.isEmpty(nameChar1) || !StringUtils.isEmpty(nameChar2) || StringUtils.isEmpty(nameChar3) ? "" : "、") + nameChar2
                     + (StringUtils.isEmpty(nameChar2) || StringUtils.isEmpty(nameChar3) ? "" : "、") + nameChar3);
-        } else if (requestCode == REQUEST_CODE && resultCode == 1234321) {
+        } else if (requestCode == REQUEST_CODE && resultCode == MingDaDaCityListActivity.RESULT_CODE_CITY) {
             // The city list screen returns its chosen city under the same key that was sent to it.
             displayedCity = intent.getStringExtra("显示的城市");
             districtText.setText(displayedCity);

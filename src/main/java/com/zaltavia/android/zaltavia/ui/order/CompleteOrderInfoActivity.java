@@ -648,7 +648,7 @@ public class CompleteOrderInfoActivity extends SlidingActivity implements OrderD
 
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == REQUEST_CODE && resultCode == 99088) {
+        if (requestCode == REQUEST_CODE && resultCode == IndustryChoiceActivity2.RESULT_CODE) {
 
             selectedIndustry = (IndustryListBean.ContentBean) data.getSerializableExtra("IndustryListContentBean");
             industryChoiceText.setText(selectedIndustry.name);
@@ -662,7 +662,7 @@ public class CompleteOrderInfoActivity extends SlidingActivity implements OrderD
             if (autoRecommendScope) {
                 scopePresenter.doGetRecommendIndustryScopeRequest(areaName2, selectedIndustry.name);
             }
-        } else if (requestCode == REQUEST_CODE && resultCode == 99088) {
+        } else if (requestCode == REQUEST_CODE && resultCode == IndustryChoiceActivity2.RESULT_CODE) {
 
             this.category = data.getStringExtra("Category");
 
@@ -673,7 +673,7 @@ public class CompleteOrderInfoActivity extends SlidingActivity implements OrderD
             jsonObject2.put("tradeId", selectedIndustry.id);
             Log.d(TAG, "onActivityResult: doPatchCompleteOrderInfoRequest: " + jsonObject2);
             orderPresenter.doPatchCompleteOrderInfoRequest(userId, orderId, jsonObject2);
-        } else if (requestCode == REQUEST_CODE && resultCode == 99099) {
+        } else if (requestCode == REQUEST_CODE && resultCode == BusinessScopeChooseActivity.CHOOSE_RESULT_CODE) {
 
             autoRecommendScope = false;
 
@@ -698,7 +698,7 @@ public class CompleteOrderInfoActivity extends SlidingActivity implements OrderD
             jsonObject2.put("businessScopes", chosenScopeIds);
 
             Log.d(TAG, "onActivityResult:  " + jsonObject2);
-        } else if (requestCode == REQUEST_CODE && resultCode == 99897) {
+        } else if (requestCode == REQUEST_CODE && resultCode == RegisterCapitalActivity.RESULT_CODE_REG_CAPITAL) {
 
             currencyType2 = data.getStringExtra("currencyType");
             regCapital2 = data.getStringExtra("regCapital");
@@ -718,7 +718,7 @@ public class CompleteOrderInfoActivity extends SlidingActivity implements OrderD
                     orderPresenter.doPatchCompleteOrderInfoRequest(userId, orderId, jsonObject4);
                     break;
             }
-        } else if (requestCode == REQUEST_CODE && resultCode == 99807) {
+        } else if (requestCode == REQUEST_CODE && resultCode == AddCompanyMemberActivity.RESULT_HOLDER) {
 
             if (holders == null) {
                 holders = new ArrayList<>();

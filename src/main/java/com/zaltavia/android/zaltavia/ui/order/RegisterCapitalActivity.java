@@ -24,7 +24,7 @@ public class RegisterCapitalActivity extends SlidingActivity {
      * Also passed to setResult as the result code, so callers compare resultCode against this
      * value.
      */
-    public static final int REQUEST_CODE_REG_CAPITAL = 99897;
+    public static final int RESULT_CODE_REG_CAPITAL = 99897;
     private RelativeLayout containerUSD, containerRMB;
     private TextView backText, titleText, save, unit, iconYesUSD, titleUSD, iconYesRMB, titleRMB, et_hint, choose_hint;
     private EditText et;
@@ -88,7 +88,7 @@ public class RegisterCapitalActivity extends SlidingActivity {
                             intent.putExtra("currencyType", "1");
                             break;
                     }
-                    setResult(RegisterCapitalActivity.REQUEST_CODE_REG_CAPITAL, intent);
+                    setResult(RegisterCapitalActivity.RESULT_CODE_REG_CAPITAL, intent);
                     RegisterCapitalActivity.this.finish();
                 } else {
                     CommonUtil.ToastMessage(RegisterCapitalActivity.this, "金额不可为空");

@@ -326,10 +326,7 @@ public class ProductDetailActivity2nd extends SlidingActivity implements Product
 
 
 
-    /**
-     * The annotation value must stay equal to REQUEST_CALL_PHONE.
-     */
-    @AfterPermissionGranted(1)
+    @AfterPermissionGranted(REQUEST_CALL_PHONE)
     private void callPhone() {
         String[] per = {Manifest.permission.CALL_PHONE};
         if (EasyPermissions.hasPermissions(this, per)) {

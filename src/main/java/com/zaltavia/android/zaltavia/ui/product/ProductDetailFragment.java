@@ -45,6 +45,7 @@ import com.zaltavia.android.zaltavia.data.bean.product.ProductDetailBean;
 import com.zaltavia.android.zaltavia.data.bean.product.trademark_register.SmartRecommendBean;
 import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.ui.product.trademark_register.TrademarkRegister2ndStepChooseActivity;
+import com.zaltavia.android.zaltavia.ui.product.trademark_register.TrademarkRegister3rdStepMainChooseActivity;
 import com.zaltavia.android.zaltavia.util.GsonUtil;
 import com.zaltavia.android.zaltavia.util.ScreenUtils;
 import com.zaltavia.android.zaltavia.util.StringUtils;
@@ -1205,7 +1206,7 @@ public class ProductDetailFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_TRADEMARK) {
-            if (resultCode == 73525) {
+            if (resultCode == TrademarkRegister3rdStepMainChooseActivity.RESULT_CODE_SELECTED) {
                 String smartRecommendBeanArrayList = data.getStringExtra("SmartRecommendBeanArrayList");
                 if (!StringUtils.isEmpty(smartRecommendBeanArrayList)) {
                     this.setSmartRecommendBeanList(new Gson().fromJson(smartRecommendBeanArrayList, new TypeToken<List<SmartRecommendBean>>() {

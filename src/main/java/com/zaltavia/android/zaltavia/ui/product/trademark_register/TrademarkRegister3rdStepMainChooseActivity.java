@@ -364,7 +364,7 @@ public void onBackPressed() {
         if (requestCode == REQUEST_CODE_CATEGORY_DETAIL) {
             // Only this result code carries a chosen subtree; any other result leaves the
             // selection unchanged.
-            if (resultCode == 23457) {
+            if (resultCode == TrademarkRegister4thStepChooseActivity.RESULT_CODE_CHOOSE) {
                 String selectedCategoriesJson = data.getStringExtra("TrademarkCategorySonAndGrandsonList");
                 List<SomeTrademarkCategoryBean> chosenCategories = new Gson().fromJson(selectedCategoriesJson, new TypeToken<List<SomeTrademarkCategoryBean>>() {}.getType());
                 String pid = data.getStringExtra("pid");

@@ -763,7 +763,7 @@ public class CompleteUrInfoActivity extends AppCompatActivity implements UploadV
             case 0: //裁剪结果
                 loadPortraitPreview();
                 break;
-            case 1: //拍照
+            case REQUEST_CAMERA: //拍照
                 startCrop(cameraUri);
                 break;
             case 2: //相册
