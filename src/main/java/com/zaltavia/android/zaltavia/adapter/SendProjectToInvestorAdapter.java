@@ -135,8 +135,8 @@ public class SendProjectToInvestorAdapter extends RecyclerView.Adapter<SendProje
                         @Override
                         public void onItemClick(Object o, int position) {
                             // Here position is the sheet button index and shadows the adapter
-                            // position. 0 is the confirm button; -1 only resets the icon and sends
-                            // nothing.
+                            // position. 0 is the confirm button; cancel only resets the icon and
+                            // sends nothing.
                             switch (position) {
                                 case 0:
                                     holder.signView.setText(R.string.icon_circle_hollow);
@@ -151,7 +151,7 @@ public class SendProjectToInvestorAdapter extends RecyclerView.Adapter<SendProje
                                     presenter.doSendProjectToInvestorRequest(userId, jsonObject);
 
                                     break;
-                                case -1:
+                                case AlertView.CANCELPOSITION:
                                     holder.signView.setText(R.string.icon_circle_hollow);
                                     holder.signView.setTextColor(context.getResources().getColor(R.color._E7E7E7));
                                     break;

@@ -343,7 +343,7 @@ public class BindCellActivity extends SlidingActivity implements View.OnClickLis
 							// before anything else.
 							hideInputAndDialog();
 							if (o == passwordDialog) {
-								if (position != -1) {
+								if (position != AlertView.CANCELPOSITION) {
 									// A password outside 6 to 18 characters closes the dialog with
 									// no request and no message.
 									String password = passwordDialogInput.getText().toString();

@@ -273,8 +273,8 @@ public class ShareToCircleActivity extends SlidingActivity implements CircleView
                                 // 2) selects circleList.get(1).
                                 selectedCirclePosition = position;
                                 Log.d(logTag, "onItemClick: CircleNameArrayPosition: " + selectedCirclePosition);
-                                // A position of -1 leaves the current selection unchanged.
-                                if (selectedCirclePosition != -1) {
+                                // Cancel leaves the current selection unchanged.
+                                if (selectedCirclePosition != AlertView.CANCELPOSITION) {
                                     if (selectedCirclePosition > 0) {
                                         selectedCircleId = circleList.get(selectedCirclePosition - 1).id;
                                         selectedCircleName = circleList.get(selectedCirclePosition - 1).name;

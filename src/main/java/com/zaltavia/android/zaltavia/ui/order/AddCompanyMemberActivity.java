@@ -512,10 +512,9 @@ public class AddCompanyMemberActivity extends SlidingActivity implements UploadV
                     new OnItemClickListener() {
                         @Override
                         public void onItemClick(Object o, int i) {
-                            // -1 is the position AlertView reports for the cancel-slot button,
-                            // labelled 离开 here, so only that choice leaves. 继续填写 just closes the
-                            // dialog.
-                            if (i == -1) finish();
+                            // The cancel-slot button is labelled 离开 here, so only that choice
+                            // leaves. 继续填写 just closes the dialog.
+                            if (i == AlertView.CANCELPOSITION) finish();
                         }
                     });
         }

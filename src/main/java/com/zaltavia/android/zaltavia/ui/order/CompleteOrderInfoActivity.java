@@ -757,7 +757,7 @@ public class CompleteOrderInfoActivity extends SlidingActivity implements OrderD
     private void showLeaveDialog() {
         new AlertView("提示", "所填信息未保存，确认离开？", "离开", new String[]{"继续填写"}, null, this, AlertView.Style.Alert, new OnItemClickListener() {
             @Override public void onItemClick(Object o, int position) {
-                if (position == -1) {
+                if (position == AlertView.CANCELPOSITION) {
                     finish();
                     //退出前保存填写的内容再退出
                     saveLocalDraft();
@@ -1103,7 +1103,7 @@ public class CompleteOrderInfoActivity extends SlidingActivity implements OrderD
                 null, null, "取消", null, strings, CompleteOrderInfoActivity.this,
                 AlertView.Style.ActionSheet, new OnItemClickListener() {
             @Override public void onItemClick(Object o, int position) {
-                if (position != -1) {
+                if (position != AlertView.CANCELPOSITION) {
                     selectedDistrict = districts.get(position);
                     registerAreaText.setText(StringUtils.isEmpty(selectedDistrict.name) ? "" : selectedDistrict.name);
 

@@ -155,8 +155,8 @@ public class IndustryChoiceActivity extends SlidingActivity implements IndustryL
                 AlertView alertView = new AlertView(null, null, "取消", null, items, IndustryChoiceActivity.this, AlertView.Style.ActionSheet, new OnItemClickListener() {
                     @Override
                     public void onItemClick(Object o, int position) {
-                        // -1 is not an item index and is ignored, so no result is set.
-                        if (position != -1) {
+                        // Cancel is not an item index and is ignored, so no result is set.
+                        if (position != AlertView.CANCELPOSITION) {
 
                             selectedContent = contents.get(position);
                             Intent intent = new Intent();

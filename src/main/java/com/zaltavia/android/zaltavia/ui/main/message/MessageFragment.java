@@ -166,8 +166,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener, R
                 // Runs for every button, before the choice is checked, so the keyboard is hidden
                 // and the margin reset even on cancel.
                 dismissJoinGroupDialog();
-                // -1 is the cancel button
-                if (o == alertView && position != -1){
+                if (o == alertView && position != AlertView.CANCELPOSITION){
                     // The typed group number is sent both as the target and as the message text.
                     String newName = groupNumberEdit.getText().toString();
                     // Empty input only shows a toast, and no request is made.
