@@ -74,7 +74,7 @@ public class ShareLocationActivity extends SlidingActivity {
         new LocationHelper().getLonLat(this, new LocationHelper.LocationCallback() {
             @Override
             public void getLonLat(AMapLocation aMapLocation) {
-                if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
+                if (aMapLocation != null && aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     longitude = aMapLocation.getLongitude();
                     latitude = aMapLocation.getLatitude();
                     if (!StringUtils.isEmpty(aMapLocation.getAddress())) {

@@ -60,7 +60,7 @@ public class CheckServiceActivity extends AppCompatActivity {
         // 开启 database storage API 功能
         setting.setDatabaseEnabled(true);
         // 不使用缓存
-        setting.setCacheMode(2);
+        setting.setCacheMode(android.webkit.WebSettings.LOAD_NO_CACHE);
         setting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         setting.setJavaScriptEnabled(true);
         setting.setUseWideViewPort(true);

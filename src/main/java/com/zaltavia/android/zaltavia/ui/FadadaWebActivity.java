@@ -227,7 +227,7 @@ public class FadadaWebActivity extends SlidingActivity implements AutonymView {
         // 开启 database storage API 功能
         setting.setDatabaseEnabled(true);
         // 不使用缓存
-        setting.setCacheMode(2);
+        setting.setCacheMode(android.webkit.WebSettings.LOAD_NO_CACHE);
         setting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         setting.setJavaScriptEnabled(true);
         setting.setUseWideViewPort(true);
@@ -287,10 +287,10 @@ public class FadadaWebActivity extends SlidingActivity implements AutonymView {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == REQUEST_PERMISSION) {
+        if (requestCode == ProgressWebView.REQUEST_CAMERA) {
 
             webView.onActivityCallBack(true, null);
-        } else if (requestCode == 0x02) {
+        } else if (requestCode == ProgressWebView.REQUEST_FILE) {
             if (data != null) {
                 Uri uri = data.getData();
 

@@ -20,20 +20,20 @@ import java.io.File;
  * the running version; the others assume the device already has that level.
  */
 public class CompatUtils {
-    @TargetApi(5)
+    @TargetApi(Build.VERSION_CODES.ECLAIR)
     public static void overridePendingTransition(Activity a, int enterAnim, int exitAnim) {
         a.overridePendingTransition(enterAnim,exitAnim);
     }
-    @TargetApi(7)
+    @TargetApi(Build.VERSION_CODES.ECLAIR_MR1)
     public static Bitmap getThumbnail(ContentResolver cr, long origId, int kind, BitmapFactory.Options options) {
         return MediaStore.Images.Thumbnails.getThumbnail(cr, origId, kind, options);
     }
-    @TargetApi(8)
+    @TargetApi(Build.VERSION_CODES.FROYO)
     public static File getExternalCacheDir(Context c) {
         return c.getExternalCacheDir();
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static void recreate(Activity a) {
         // Below Honeycomb this does nothing, so the activity is not recreated.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -41,7 +41,7 @@ public class CompatUtils {
         }
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static void setLayerType(View v, int layerType, Paint paint) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             v.setLayerType(layerType, paint);
@@ -50,7 +50,7 @@ public class CompatUtils {
 
 
 
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     public static void setUiOptions(Window w, int uiOptions) {
         // Below Ice Cream Sandwich the options are ignored without error.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {

@@ -43,7 +43,6 @@ public class NotificationHelper {
         contentView.setTextViewText(R.id.time, time);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-        // setDefaults(-1) sets every bit, so it is DEFAULT_ALL: sound, vibration and lights.
         builder.setContentTitle(title)
                 .setContentText(content)
                 .setWhen(System.currentTimeMillis())
@@ -53,7 +52,7 @@ public class NotificationHelper {
                 .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setOngoing(false)
                 .setSmallIcon(R.drawable.push)
-                .setDefaults(-1);
+                .setDefaults(NotificationCompat.DEFAULT_ALL);
         // Order decides the target. articleId wins, then msgType with a real targetId, then a
         // dynamic, then a direct URL for targetId "0". If none match, the notification has no
         // content intent.
@@ -146,7 +145,7 @@ public class NotificationHelper {
                 .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setOngoing(false)
                 .setSmallIcon(R.drawable.push)
-                .setDefaults(-1);
+                .setDefaults(NotificationCompat.DEFAULT_ALL);
 
         Intent intent = new Intent();
         // A single chat whose id is the signed-in user's own, or any other type, leaves the intent

@@ -245,9 +245,9 @@ public class CompanyNameRecyclerViewAdapter extends RecyclerView.Adapter<Company
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean state = false;
                 switch (actionId) {
-                    // 6 is EditorInfo.IME_ACTION_DONE, set on the EditText in ViewHolder.
-                    // Returning true consumes the action.
-                    case 6:
+                    // IME_ACTION_DONE is set on the EditText in ViewHolder. Returning true consumes
+                    // the action.
+                    case EditorInfo.IME_ACTION_DONE:
                         state = true;
                         try {
                             submitCompanyName(holder, position);

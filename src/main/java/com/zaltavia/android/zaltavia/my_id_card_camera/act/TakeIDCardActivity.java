@@ -177,7 +177,7 @@ public class TakeIDCardActivity extends SlidingActivity implements UploadView, I
                     showLoading("处理中");
                     // The tone generator is created once on first capture and reused after that.
                     if (toneGenerator == null) {
-                        toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
+                        toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME);
                     }
                     toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP);
                     camera.takePicture(null, null, new PictureTakenCallback());

@@ -276,7 +276,7 @@ public class DifficultNameActvity extends SlidingActivity {
                     // setBackground(Drawable) needs API 16, hence these annotations on the
                     // handler.
                     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
-                    @TargetApi(16)
+                    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
                     @Override
                     public void onGoNextClick() {
                         // The company name is checked before the phone number, so only the first
@@ -311,8 +311,8 @@ public class DifficultNameActvity extends SlidingActivity {
         });
         // 获取解决方案
         goNextButton.setOnClickListener(new View.OnClickListener() {
-            @TargetApi(16)
-            @RequiresApi(api = 16)
+            @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
+            @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             @Override
             public void onClick(View v) {
                 // This uses the same validation order as the dialog: company name first, then

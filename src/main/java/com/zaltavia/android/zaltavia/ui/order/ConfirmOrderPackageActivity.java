@@ -484,7 +484,7 @@ public class ConfirmOrderPackageActivity extends SlidingActivity implements
         packageItemPresenter.attachView(this);
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     private void initViews() {
         setContentView(R.layout.activity_confirm_order_package);

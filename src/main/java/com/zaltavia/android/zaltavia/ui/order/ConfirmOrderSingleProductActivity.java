@@ -436,7 +436,7 @@ public class ConfirmOrderSingleProductActivity extends SlidingActivity implement
     }
 
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     private void initViews() {
         setContentView(R.layout.activity_confirm_order_single_product);

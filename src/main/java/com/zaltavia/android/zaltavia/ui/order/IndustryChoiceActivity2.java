@@ -154,9 +154,9 @@ public class IndustryChoiceActivity2 extends SlidingActivity implements MingDaDa
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 boolean handled = false;
-                // 3 is EditorInfo.IME_ACTION_SEARCH, the action set in initView. Other actions
-                // return false and get the default handling.
-                if (actionId == 3) {
+                // IME_ACTION_SEARCH is the action set in initView. Other actions return false and
+                // get the default handling.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     inputText = searchEdit.getText().toString();
                     if (!StringUtils.isEmpty(inputText)) {
                         keyword = inputText;

@@ -149,7 +149,7 @@ public class SearchCompanyIndexActivity extends AppCompatActivity implements Vie
         tagList.add("京东");
         tagList.add("锤子");
         tagAdapter = new FlowTagAdapter<String>(this);
-        flowTagLayout.setTagCheckedMode(1);
+        flowTagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
         flowTagLayout.setAdapter(tagAdapter);
         flowTagLayout.setOnTagSelectListener(new OnItemSelectListener() {
             @Override

@@ -445,8 +445,8 @@ public final class CaptureActivity extends SlidingActivity implements SurfaceHol
                 TranslateAnimation.RELATIVE_TO_PARENT, 0f,
                 TranslateAnimation.RELATIVE_TO_PARENT, 0.9f);
         mAnimation.setDuration(4500);
-        // -1 repeats the sweep without end, restarting from the top every 4.5 s.
-        mAnimation.setRepeatCount(-1);
+        // The sweep repeats without end, restarting from the top every 4.5 s.
+        mAnimation.setRepeatCount(Animation.INFINITE);
         mAnimation.setRepeatMode(Animation.RESTART);
         scanLine.startAnimation(mAnimation);
         cameraManager = new CameraManager(getApplication());

@@ -642,8 +642,8 @@ public class ChatActivity extends SlidingActivity
 
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
-        // 4 is EditorInfo.IME_ACTION_SEND, the action configured on inputEdit in initViews.
-        if (actionId != 4) {
+        // IME_ACTION_SEND is the action configured on inputEdit in initViews.
+        if (actionId != EditorInfo.IME_ACTION_SEND) {
             return false;
         } else {
             sendWordMessage();

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -191,7 +192,7 @@ public class SignInActivity extends AppCompatActivity
         passwordInput = (EditText) findViewById(R.id.activity_sign_in_edit_text_input_password);
         // Starts masked. This must match the type set in the toggle's else branch, or the first
         // press would not change anything.
-        passwordInput.setInputType(0x00000081);
+        passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         signInButton = (Button) findViewById(R.id.activity_sign_in_edit_text_input_gotoyikaiye);
         phoneNumberValidator = new PhoneUtil();
         ((TextView) findViewById(R.id.activity_sign_in_textview_cell_number)).setTypeface(typeface);
@@ -263,13 +264,12 @@ public class SignInActivity extends AppCompatActivity
         passwordVisibilityToggle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 0x00000091 可见
                 if (passwordVisibilityToggle.getText().equals(getResources().getText(R.string.icon_EyeOpen))) {
                     passwordVisibilityToggle.setText(getResources().getText(R.string.icon_EyeClosed));
-                    passwordInput.setInputType(0x00000091);
+                    passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     passwordVisibilityToggle.setText(getResources().getText(R.string.icon_EyeOpen));
-                    passwordInput.setInputType(0x00000081);
+                    passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
                 // Puts the caret back at the end after the input type changes.
                 passwordInput.setSelection(passwordInput.getText().toString().length());
