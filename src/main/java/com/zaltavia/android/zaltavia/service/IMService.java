@@ -371,12 +371,12 @@ public class IMService extends Service implements RoomDetailView, FriendDeleteVi
                         if (sessionList1 != null && sessionList1.size() > 0) {
                             for (SessionList sl : sessionList1) {
                                 String unread_number = sl.getUnread_number();
-                                int i = 0;
+                                int unreadCount = 0;
                                 if (StringUtils.isEmpty(unread_number)) {
                                     unread_number = "0";
                                 }
-                                i = Integer.valueOf(unread_number).intValue() + 1;
-                                sl.setUnread_number(String.valueOf(i));
+                                unreadCount = Integer.valueOf(unread_number) + 1;
+                                sl.setUnread_number(String.valueOf(unreadCount));
                                 sl.setLast_message(resGsonNoDataBean.content);
                                 sessionListDao1.update(sl);
                             }
@@ -412,12 +412,12 @@ public class IMService extends Service implements RoomDetailView, FriendDeleteVi
                         if (sessionList1 != null && sessionList1.size() > 0) {
                             for (SessionList sl : sessionList1) {
                                 String unread_number = sl.getUnread_number();
-                                int i = 0;
+                                int unreadCount = 0;
                                 if (StringUtils.isEmpty(unread_number)) {
                                     unread_number = "0";
                                 }
-                                i = Integer.valueOf(unread_number).intValue() + 1;
-                                sl.setUnread_number(String.valueOf(i));
+                                unreadCount = Integer.valueOf(unread_number) + 1;
+                                sl.setUnread_number(String.valueOf(unreadCount));
                                 sl.setLast_message(resGsonNoDataBean.content);
                                 sessionListDao1.update(sl);
                             }
@@ -453,12 +453,12 @@ public class IMService extends Service implements RoomDetailView, FriendDeleteVi
                         if (sessionList1 != null && sessionList1.size() > 0) {
                             for (SessionList sl : sessionList1) {
                                 String unread_number = sl.getUnread_number();
-                                int i = 0;
+                                int unreadCount = 0;
                                 if (StringUtils.isEmpty(unread_number)) {
                                     unread_number = "0";
                                 }
-                                i = Integer.valueOf(unread_number).intValue() + 1;
-                                sl.setUnread_number(String.valueOf(i));
+                                unreadCount = Integer.valueOf(unread_number) + 1;
+                                sl.setUnread_number(String.valueOf(unreadCount));
                                 sl.setLast_message(resGsonNoDataBean.content);
                                 sessionListDao1.update(sl);
                             }
@@ -494,12 +494,12 @@ public class IMService extends Service implements RoomDetailView, FriendDeleteVi
                         if (sessionList1 != null && sessionList1.size() > 0) {
                             for (SessionList sl : sessionList1) {
                                 String unread_number = sl.getUnread_number();
-                                int i = 0;
+                                int unreadCount = 0;
                                 if (StringUtils.isEmpty(unread_number)) {
                                     unread_number = "0";
                                 }
-                                i = Integer.valueOf(unread_number).intValue() + 1;
-                                sl.setUnread_number(String.valueOf(i));
+                                unreadCount = Integer.valueOf(unread_number) + 1;
+                                sl.setUnread_number(String.valueOf(unreadCount));
                                 sl.setLast_message(resGsonNoDataBean.content);
                                 sessionListDao1.update(sl);
                             }
@@ -535,12 +535,12 @@ public class IMService extends Service implements RoomDetailView, FriendDeleteVi
                         if (sessionList1 != null && sessionList1.size() > 0) {
                             for (SessionList sl : sessionList1) {
                                 String unread_number = sl.getUnread_number();
-                                int i = 0;
+                                int unreadCount = 0;
                                 if (StringUtils.isEmpty(unread_number)) {
                                     unread_number = "0";
                                 }
-                                i = Integer.valueOf(unread_number).intValue() + 1;
-                                sl.setUnread_number(String.valueOf(i));
+                                unreadCount = Integer.valueOf(unread_number) + 1;
+                                sl.setUnread_number(String.valueOf(unreadCount));
                                 sl.setLast_message(resGsonNoDataBean.content);
                                 sessionListDao1.update(sl);
                             }
@@ -763,12 +763,12 @@ public class IMService extends Service implements RoomDetailView, FriendDeleteVi
                     sl.setSession_icon(aRoomMemberDetailBean.avatar);
                     sl.setSession_name(aRoomMemberDetailBean.name);
                     String unread_number = sl.getUnread_number();
-                    int i = 0;
+                    int unreadCount = 0;
                     if (StringUtils.isEmpty(unread_number)) {
                         unread_number = "0";
                     }
-                    i = Integer.valueOf(unread_number) + 1;
-                    sl.setUnread_number(String.valueOf(i));
+                    unreadCount = Integer.valueOf(unread_number) + 1;
+                    sl.setUnread_number(String.valueOf(unreadCount));
                     List<String> all不接收消息的用户与房间的IDList = AppPrefs.getInstance().get不接收消息的用户与房间的ID的List();
                     for (String str : all不接收消息的用户与房间的IDList) {
                         if (str.startsWith("U")) {
@@ -874,7 +874,7 @@ public class IMService extends Service implements RoomDetailView, FriendDeleteVi
 
     // Downloads the audio file into the local cache and reads its duration in seconds; "" on failure
     private static String downloadAudioDuration(int id, String urlString) {
-        String mp3DownloadPath = "";
+        String durationSeconds = "";
         try {
             if (urlString.startsWith("https://p.media.example/f")) {
                 urlString = urlString.replace("https://p.media.example/f", "http://media-oss.example/f");
@@ -884,7 +884,7 @@ public class IMService extends Service implements RoomDetailView, FriendDeleteVi
             String fp = AudioCacheDir.audioDir + id + "/";
             String fileNameStr = urlString.substring(urlString.indexOf("/f/") + "/f/".length());
             if (!isInsideDir(fp, fileNameStr)) {
-                return mp3DownloadPath;
+                return durationSeconds;
             }
             URL url = new URL(urlString);
             URLConnection uc = url.openConnection();
@@ -912,13 +912,11 @@ public class IMService extends Service implements RoomDetailView, FriendDeleteVi
             int duration = player.getDuration();
             player.stop();
             player.release();
-            String mSeconds = String.valueOf(duration / 1000);
-            mp3DownloadPath = mSeconds;
-            return mp3DownloadPath;
+            return String.valueOf(duration / 1000);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return mp3DownloadPath;
+        return durationSeconds;
     }
 
     private static boolean isInsideDir(String dir, String fileName) throws IOException {
@@ -989,12 +987,12 @@ public class IMService extends Service implements RoomDetailView, FriendDeleteVi
             for (SessionList sl : sessionList) {
                 if (!String.valueOf(latestRoomMessage.userId).equals(myUserId)) {
                     String unread_number = sl.getUnread_number();
-                    int i = 0;
+                    int unreadCount = 0;
                     if (StringUtils.isEmpty(unread_number)) {
                         unread_number = "0";
                     }
-                    i = Integer.valueOf(unread_number) + 1;
-                    sl.setUnread_number(String.valueOf(i));
+                    unreadCount = Integer.valueOf(unread_number) + 1;
+                    sl.setUnread_number(String.valueOf(unreadCount));
                     sl.setLast_message(content);
                     sl.setLast_time(new Date().getTime());
                 } else {
@@ -1081,10 +1079,10 @@ public class IMService extends Service implements RoomDetailView, FriendDeleteVi
             orderCardViewNeedInfoToShowBean.itemId = itemId;
 
             int num = orderProcessBean2nd.nodes.size() - 1;
-            int i3 = 0;
+            int confirmNodeIndex = 0;
             for (int i = 0; i < orderProcessBean2nd.nodes.size(); i++) {
                 if (orderProcessBean2nd.nodes.get(i).progressName.equals("资料确认")) {
-                    i3 = i;
+                    confirmNodeIndex = i;
                 }
                 if (!orderProcessBean2nd.nodes.get(i).status.equals("2")) {
                     num = i;
@@ -1100,7 +1098,7 @@ public class IMService extends Service implements RoomDetailView, FriendDeleteVi
                 String doneProgressName = orderProcessBean2nd.nodes.get(num).progressName;
                 orderCardViewNeedInfoToShowBean.doneText = doneProgressName + "已完成";
                 orderCardViewNeedInfoToShowBean.buttonText = "查看进度";
-            } else if (num > i3) {
+            } else if (num > confirmNodeIndex) {
                 orderCardViewNeedInfoToShowBean.buttonText = "查看进度";
                 String willProgressName = orderProcessBean2nd.nodes.get(num).progressName;
                 String doneProgressName = orderProcessBean2nd.nodes.get(num - 1).progressName;

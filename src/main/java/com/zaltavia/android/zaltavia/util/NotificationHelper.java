@@ -135,7 +135,7 @@ public class NotificationHelper {
      */
     public static void showNotificationChat(String type, String title, String content,String id,String icon){
         String notificationId = new SimpleDateFormat("MMddHHmmss").format(new Date());
-        int i = Integer.valueOf(notificationId);
+        int notifyId = Integer.valueOf(notificationId);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(MyApplication.getContext());
         builder.setContentTitle(title)
                 .setContentText(content)
@@ -168,10 +168,10 @@ public class NotificationHelper {
         }
         intent.putExtra("Flag1","Notification");
         intent.putExtra("notifyCode",notificationId);
-        PendingIntent contentIntent = PendingIntent.getActivity(MyApplication.getContext(), i, intent,PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(MyApplication.getContext(), notifyId, intent,PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(contentIntent);
         Notification notification = builder.build();
         NotificationManager mManager = (NotificationManager) MyApplication.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
-        mManager.notify(i, notification);
+        mManager.notify(notifyId, notification);
     }
 }

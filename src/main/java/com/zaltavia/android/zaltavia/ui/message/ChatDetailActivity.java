@@ -70,8 +70,8 @@ public class ChatDetailActivity extends SlidingActivity implements View.OnClickL
     private TextView detail;
     private DeleteFriendPresenter friendPresenter;
     private List<String> noReminderIds;
-    private SwitchButton stitch1;
-    private SwitchButton stitch2;
+    private SwitchButton reminderSwitch;
+    private SwitchButton toppingSwitch;
     private List<String> toppedIds;
 
     @Override
@@ -157,34 +157,34 @@ public class ChatDetailActivity extends SlidingActivity implements View.OnClickL
         // Switch 1 checked means reminders are on, so the friend's key is removed from the
         // no-reminder list. Keys are "U" plus the user id, for example userId 42 gives "U42". The
         // list is saved only when it actually changed.
-        if (stitch1.isChecked()) {
+        if (reminderSwitch.isChecked()) {
             if (noReminderIds != null && noReminderIds.size() > 0) {
-                int p = 0;
-                boolean is = false;
+                int foundIndex = 0;
+                boolean found = false;
                 for (int i = 0; i < noReminderIds.size(); i++) {
                     if (noReminderIds.get(i).equals("U" + String.valueOf(friendBean.userId))) {
-                        is = true;
-                        p = i;
+                        found = true;
+                        foundIndex = i;
                         break;
                     }
                 }
-                if (is) {
+                if (found) {
                     // Only the first matching entry is removed, because the search loop stops at
                     // the first hit.
-                    noReminderIds.remove(p);
+                    noReminderIds.remove(foundIndex);
                     AppPrefs.getInstance().save不接收消息的用户与房间的ID的List(noReminderIds);
                 }
             }
         } else {
             if (noReminderIds != null && noReminderIds.size() > 0) {
-                boolean isExited = true;
+                boolean absent = true;
                 for (int i = 0; i < noReminderIds.size(); i++) {
                     if (noReminderIds.get(i).equals("U" + String.valueOf(friendBean.userId))) {
-                        isExited = false;
+                        absent = false;
                         break;
                     }
                 }
-                if (isExited) {
+                if (absent) {
                     // New keys go in at index 0, so the most recently added id comes first in the
                     // stored list.
                     noReminderIds.add(0, "U" + String.valueOf(friendBean.userId));
@@ -200,16 +200,16 @@ public class ChatDetailActivity extends SlidingActivity implements View.OnClickL
         }
         // Switch 2 checked means this chat is topped. The key is added only if it is absent, so
         // repeated pauses never create duplicates.
-        if (stitch2.isChecked()) {
+        if (toppingSwitch.isChecked()) {
             if (toppedIds != null && toppedIds.size() > 0) {
-                boolean is = true;
+                boolean absent = true;
                 for (int i = 0; i < toppedIds.size(); i++) {
                     if (toppedIds.get(i).equals("U" + String.valueOf(friendBean.userId))) {
-                        is = false;
+                        absent = false;
                         break;
                     }
                 }
-                if (is) {
+                if (absent) {
                     toppedIds.add(0, "U" + String.valueOf(friendBean.userId));
                     AppPrefs.getInstance().save置顶的用户与房间的ID的List(toppedIds);
                 }
@@ -218,19 +218,19 @@ public class ChatDetailActivity extends SlidingActivity implements View.OnClickL
                 toppedIds.add("U" + String.valueOf(friendBean.userId));
                 AppPrefs.getInstance().save置顶的用户与房间的ID的List(toppedIds);
             }
-        } else {//stitch2.isChecked()  == false
+        } else {//toppingSwitch.isChecked()  == false
             if (toppedIds != null && toppedIds.size() > 0) {
-                boolean is = false;
-                int p = 0;
+                boolean found = false;
+                int foundIndex = 0;
                 for (int i = 0; i < toppedIds.size(); i++) {
                     if (toppedIds.get(i).equals("U" + String.valueOf(friendBean.userId))) {
-                        p = i;
-                        is = true;
+                        foundIndex = i;
+                        found = true;
                         break;
                     }
                 }
-                if (is) {
-                    toppedIds.remove(p);
+                if (found) {
+                    toppedIds.remove(foundIndex);
                     AppPrefs.getInstance().save置顶的用户与房间的ID的List(toppedIds);
                 }
             }
@@ -239,29 +239,29 @@ public class ChatDetailActivity extends SlidingActivity implements View.OnClickL
 
     //读取不接收消息与置顶的ID的List并设置开关状态
     private void loadValue() {
-        // The switches are looked up here, not in initView, so stitch1 and stitch2 exist only
+        // The switches are looked up here, not in initView, so reminderSwitch and toppingSwitch exist only
         // after the first onResume. onPause always follows onResume, so saveSwitchStates never
         // sees them unset.
-        stitch1 = (SwitchButton) findViewById(R.id.SwitchNewMessageReminder);
+        reminderSwitch = (SwitchButton) findViewById(R.id.SwitchNewMessageReminder);
         // Defaults are reminder on and topping off. They flip only when the friend's "U" key is
         // found in the stored lists.
-        stitch1.setChecked(true);
+        reminderSwitch.setChecked(true);
         noReminderIds = AppPrefs.getInstance().get不接收消息的用户与房间的ID的List();
         if (noReminderIds != null && noReminderIds.size() > 0) {
             for (int i = 0; i < noReminderIds.size(); i++) {
                 if (noReminderIds.get(i).equals("U" + String.valueOf(friendBean.userId))) {
-                    stitch1.setChecked(false);
+                    reminderSwitch.setChecked(false);
                     break;
                 }
             }
         }
-        stitch2 = (SwitchButton) findViewById(R.id.SwitchTopping);
-        stitch2.setChecked(false);
+        toppingSwitch = (SwitchButton) findViewById(R.id.SwitchTopping);
+        toppingSwitch.setChecked(false);
         toppedIds = AppPrefs.getInstance().get置顶的用户与房间的ID的List();
         if (toppedIds != null && toppedIds.size() > 0) {
             for (int i = 0; i < toppedIds.size(); i++) {
                 if (toppedIds.get(i).equals("U" + String.valueOf(friendBean.userId))) {
-                    stitch2.setChecked(true);
+                    toppingSwitch.setChecked(true);
                     break;
                 }
             }

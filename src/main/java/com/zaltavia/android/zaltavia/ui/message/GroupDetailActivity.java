@@ -145,14 +145,14 @@ public class GroupDetailActivity extends SlidingActivity implements
                     if (sessionLists != null && !sessionLists.isEmpty()) {
                         // The name of the last deleted row is kept, so the rebuilt row keeps its
                         // existing name while only the icon changes.
-                        String n = null;
+                        String existingName = null;
                         for (SessionList list : sessionLists) {
-                            n = list.getSession_name();
+                            existingName = list.getSession_name();
                             sessionListDao.delete(list);
                         }
                         SessionList sessionList = new SessionList();
                         sessionList.setSession_icon(newRoomIcon + "");
-                        sessionList.setSession_name(n);
+                        sessionList.setSession_name(existingName);
                         sessionList.setSession_id(roomId);
                         sessionList.setIs_room(true);
                         sessionListDao.insert(sessionList);
@@ -169,13 +169,13 @@ public class GroupDetailActivity extends SlidingActivity implements
 
                         // The icon of the last deleted row is kept, so the rebuilt row keeps its
                         // existing icon while only the name changes.
-                        String i = null;
+                        String existingIcon = null;
                         for (SessionList list : sessionLists) {
-                            i = list.getSession_icon();
+                            existingIcon = list.getSession_icon();
                             sessionListDao.delete(list);
                         }
                         SessionList sessionList = new SessionList();
-                        sessionList.setSession_icon(i);
+                        sessionList.setSession_icon(existingIcon);
                         sessionList.setSession_name(newRoomName + "");
                         sessionList.setSession_id(roomId);
                         sessionList.setIs_room(true);
@@ -901,14 +901,14 @@ public class GroupDetailActivity extends SlidingActivity implements
             SessionListDao sessionListDao = DaoSessionHolder.getSLS().getSessionListDao();
             List<SessionList> sessionLists = sessionListDao.queryRaw("where  SESSION_ID = ?", String.valueOf(roomId));
             if (sessionLists != null && !sessionLists.isEmpty()) {
-                String n = null;
+                String existingName = null;
                 for (SessionList list : sessionLists) {
-                    n = list.getSession_name();
+                    existingName = list.getSession_name();
                     sessionListDao.delete(list);
                 }
                 SessionList sessionList = new SessionList();
                 sessionList.setSession_icon(newRoomIcon + "");
-                sessionList.setSession_name(n);
+                sessionList.setSession_name(existingName);
                 sessionList.setSession_id(roomId);
                 sessionList.setIs_room(true);
                 sessionListDao.insert(sessionList);
@@ -923,13 +923,13 @@ public class GroupDetailActivity extends SlidingActivity implements
             List<SessionList> sessionLists = sessionListDao.queryRaw("where  SESSION_ID = ?", String.valueOf(roomId));
             if (sessionLists != null && !sessionLists.isEmpty()) {
 
-                String i = null;
+                String existingIcon = null;
                 for (SessionList list : sessionLists) {
-                    i = list.getSession_icon();
+                    existingIcon = list.getSession_icon();
                     sessionListDao.delete(list);
                 }
                 SessionList sessionList = new SessionList();
-                sessionList.setSession_icon(i);
+                sessionList.setSession_icon(existingIcon);
                 sessionList.setSession_name(newRoomName + "");
                 sessionList.setSession_id(roomId);
                 sessionList.setIs_room(true);

@@ -117,9 +117,9 @@ public class MessageChildFragment extends Fragment {
             try {
                 Collections.sort(sessionList, new Comparator<SessionList>() {
                     public int compare(SessionList sl1, SessionList sl2) {
-                        long hiss = sl2.getLast_time() == null ? 0 : sl2.getLast_time();
-                        long mine = sl1.getLast_time() == null ? 0 : sl1.getLast_time();
-                        return Long.compare(hiss, mine);
+                        long lastTime2 = sl2.getLast_time() == null ? 0 : sl2.getLast_time();
+                        long lastTime1 = sl1.getLast_time() == null ? 0 : sl1.getLast_time();
+                        return Long.compare(lastTime2, lastTime1);
                     }
                 });
             } catch (Exception e) {
@@ -244,9 +244,9 @@ public class MessageChildFragment extends Fragment {
             try {
                 Collections.sort(sessionList, new Comparator<SessionList>() {
                     public int compare(SessionList sl1, SessionList sl2) {
-                        long hiss = sl2.getLast_time() == null ? 0 : sl2.getLast_time();
-                        long mine = sl1.getLast_time() == null ? 0 : sl1.getLast_time();
-                        return Long.compare(hiss, mine);
+                        long lastTime2 = sl2.getLast_time() == null ? 0 : sl2.getLast_time();
+                        long lastTime1 = sl1.getLast_time() == null ? 0 : sl1.getLast_time();
+                        return Long.compare(lastTime2, lastTime1);
                     }
                 });
             } catch (Exception e) {

@@ -80,7 +80,6 @@ import io.socket.emitter.Emitter;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -359,40 +358,38 @@ public class GroupChatActivity extends SlidingActivity implements View.OnClickLi
     private void loadLocalMessages() {
         List<MessageRecord> smses = smsDao.queryRaw("where  SESSION_ID =" + roomInfo.room.id);
         Log.d(logTag, "getDataFromDb:smses " + smses.size());
-        MessageRecord s;
-        for (Iterator<MessageRecord> iterator = smses.iterator(); iterator.hasNext(); ) {
-            s = iterator.next();
-            s.setUnread(true);
-            smsDao.update(s);
+        for (MessageRecord record : smses) {
+            record.setUnread(true);
+            smsDao.update(record);
             dbMessage = new MessageBean();
             // The reverse of getOtherUserDetail: a record with data is parsed back into a
             // DataBean; otherwise only its plain content is used.
-            if (s.getData() != null) {
-                dbMessage.data = GsonUtil.changeGsonToBean(s.getData(), MessageBean.DataBean.class);
+            if (record.getData() != null) {
+                dbMessage.data = GsonUtil.changeGsonToBean(record.getData(), MessageBean.DataBean.class);
             } else {
-                dbMessage.content = s.getContent();
+                dbMessage.content = record.getContent();
             }
 
-            dbMessage.kind = Integer.valueOf(s.getKind());
+            dbMessage.kind = Integer.valueOf(record.getKind());
 
             // Friend id must be numeric text; parseInt throws otherwise, and nothing here catches
             // it.
-            dbMessage.userId = Integer.parseInt(s.getFriend_id());
-            dbMessage.sendTime = s.getSend_time();
-            if (s.getFriend_avatar() != null) {
-                dbMessage.avatarOtherGroup = s.getFriend_avatar();
+            dbMessage.userId = Integer.parseInt(record.getFriend_id());
+            dbMessage.sendTime = record.getSend_time();
+            if (record.getFriend_avatar() != null) {
+                dbMessage.avatarOtherGroup = record.getFriend_avatar();
             }
 
             // Only neighbouring records with the same send time are skipped, compared as text.
             // lastSendTime starts at 0, so the first record is always shown. For times 5, 5, 7, 5
             // the rows 5, 7, 5 are shown.
-            if (!lastSendTime.toString().equals(s.getSend_time().toString())) {
+            if (!lastSendTime.toString().equals(record.getSend_time().toString())) {
                 messageList.add(dbMessage);
 
                 chatAdapter.setList(messageList);
                 chatAdapter.notifyDataSetChanged();
                 messageListView.setSelection(messageList.size() - 1);
-                lastSendTime = s.getSend_time();
+                lastSendTime = record.getSend_time();
             }
         }
     }
