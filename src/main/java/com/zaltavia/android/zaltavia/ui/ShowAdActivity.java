@@ -116,11 +116,11 @@ public class ShowAdActivity extends AppCompatActivity {
         clickToSkipView = findViewById(R.id.clickToSkip);
     }
 
-    private void goToMainActivity(@Nullable String s) {
-        Log.d(TAG, "goToMainActivity: s: " + s);
+    private void goToMainActivity(@Nullable String bannerExtra) {
+        Log.d(TAG, "goToMainActivity: s: " + bannerExtra);
         Intent intent = new Intent(getApplication(), MainHomeActivity.class);
-        if (s != null) {
-            intent.putExtra("HomeBannerBeanString", s);
+        if (bannerExtra != null) {
+            intent.putExtra("HomeBannerBeanString", bannerExtra);
             countDownTimer.cancel();
         }
         countDownTimer.cancel();

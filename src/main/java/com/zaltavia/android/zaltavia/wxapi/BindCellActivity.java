@@ -62,7 +62,7 @@ public class BindCellActivity extends SlidingActivity implements View.OnClickLis
 
 	private Button commitButton;
 
-	private EditText passwordInput;
+	private EditText phoneInput;
 
 	private EditText securityCodeInput;
 
@@ -80,7 +80,7 @@ public class BindCellActivity extends SlidingActivity implements View.OnClickLis
 
 	private TextView placeholderView;
 
-	private TextView passwordLabel;
+	private TextView phoneLabel;
 
 	private TextView securityCodeLabel;
 
@@ -158,10 +158,10 @@ public class BindCellActivity extends SlidingActivity implements View.OnClickLis
 		securityCodeLabel = (TextView) findViewById(R.id.activity_sign_up_textview_security_code);
 
 		//输入手机号的输入框
-		passwordInput = (EditText) findViewById(R.id.activity_sign_up_edit_text_input_password);
+		phoneInput = (EditText) findViewById(R.id.activity_sign_up_edit_text_input_password);
 
 		//手机图标
-		passwordLabel = (TextView) findViewById(R.id.activity_sign_up_textview_password);
+		phoneLabel = (TextView) findViewById(R.id.activity_sign_up_textview_password);
 
 		//设置透明状态栏，6.0以上
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
@@ -188,7 +188,7 @@ public class BindCellActivity extends SlidingActivity implements View.OnClickLis
 
 		//图标的字体
 		securityCodeLabel.setTypeface(typeface);
-		passwordLabel.setTypeface(typeface);
+		phoneLabel.setTypeface(typeface);
 
 		//常用工具
 		regexUtil = new PhoneUtil();
@@ -205,11 +205,10 @@ public class BindCellActivity extends SlidingActivity implements View.OnClickLis
 			//验证按钮
 			case R.id.activity_sign_up_button_commit:
 				//获取填写的手机号和验证码
-				phoneNumber = passwordInput.getText().toString().replace(" ", "");
+				phoneNumber = phoneInput.getText().toString().replace(" ", "");
 				verifyCode = securityCodeInput.getText().toString();
 
-				// passwordInput holds the phone number despite its name. As in the get-code
-				// branch, spaces are removed here.
+				// As in the get-code branch, spaces are removed here.
 				if (TextUtils.isEmpty(phoneNumber)) {
 					Toast.makeText(getApplicationContext(), "请输入手机号", Toast.LENGTH_SHORT).show();
 				} else if (TextUtils.isEmpty(verifyCode)) {
@@ -238,7 +237,7 @@ public class BindCellActivity extends SlidingActivity implements View.OnClickLis
 			case R.id.activity_sign_up_button_get_security_code:
 				// Spaces are stripped before validation, so a number typed in groups still passes
 				// isMobileNO.
-				phoneNumber = passwordInput.getText().toString().replace(" ", "");
+				phoneNumber = phoneInput.getText().toString().replace(" ", "");
 				if (TextUtils.isEmpty(phoneNumber)) {
 					Toast.makeText(getApplicationContext(), " 请输入手机号", Toast.LENGTH_SHORT).show();
 				} else {

@@ -236,29 +236,29 @@ public class DoubleWebViewAndOneButtonActivity2nd extends SlidingActivity
         if (actDetail == null) return;
         this.actDetail = actDetail;
 
-        StringBuffer temp1 = new StringBuffer();
+        StringBuffer cutoffDigits = new StringBuffer();
         String cut = actDetail.cutoffTime;
 
         for (int i = 0; i < cut.length(); i++) {
             if (Character.isDigit(cut.charAt(i))) {
-                temp1.append(cut.charAt(i));
+                cutoffDigits.append(cut.charAt(i));
             }
         }
 
 
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");//设置日期格式
         String date = df.format(new Date(System.currentTimeMillis()));//当前日期
-        StringBuffer temp2 = new StringBuffer();
+        StringBuffer nowDigits = new StringBuffer();
         for (int i = 0; i < date.length(); i++) {
             if (Character.isDigit(date.charAt(i))) {
-                temp2.append(date.charAt(i));
+                nowDigits.append(date.charAt(i));
             }
         }
 
-        Long res1 = Long.valueOf(temp1.toString());
-        Long res2 = Long.valueOf(temp2.toString());
+        Long cutoff = Long.valueOf(cutoffDigits.toString());
+        Long now = Long.valueOf(nowDigits.toString());
 
-        if (res2 < res1) {
+        if (now < cutoff) {
             switch (actDetail.isJion) {
                 case "0":
                     applyButton.setVisibility(View.VISIBLE);

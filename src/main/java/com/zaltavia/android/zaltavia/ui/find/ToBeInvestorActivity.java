@@ -605,14 +605,12 @@ public class ToBeInvestorActivity extends SlidingActivity implements UploadView,
         // Without an SD card the intent goes out with no EXTRA_OUTPUT, and cameraBean gets a null
         // file and a null Uri.
         if (AppContextUtil.hasSdcard()) {
-            String randomString = "zaltavia" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis()));
-            String PORTRAIT_FILE_PATH = randomString;
-            String EXT = ".jpg";
+            String prefix = "zaltavia" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis()));
             try {
                 // createTempFile inserts random characters between the prefix and ".jpg", so names
                 // stay distinct even within one second. The file sits in the root of external
                 // storage.
-                portraitFile = File.createTempFile(PORTRAIT_FILE_PATH, EXT, Environment.getExternalStorageDirectory());
+                portraitFile = File.createTempFile(prefix, ".jpg", Environment.getExternalStorageDirectory());
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     portraitUri = FileProvider.getUriForFile(AppContextUtil.getContext(), "com.zaltavia.android.zaltavia.fileprovider", portraitFile);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -654,12 +652,12 @@ public class ToBeInvestorActivity extends SlidingActivity implements UploadView,
                 dir.mkdirs();
             }
 
-            String randomString = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+            String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
 
             String realFilePath = ImageUtil.getAbsolutePathFromNoStandardUri(srcUri);
             String fileFormat = FileUtil.getFileFormat(StringUtils.isEmpty(realFilePath) ? ImageUtil.getAbsoluteImagePath(this, srcUri) : realFilePath);
 
-            cropFileName = "zaltavia_crop_" + randomString + "." + (StringUtils.isEmpty(fileFormat) ? "jpg" : fileFormat);
+            cropFileName = "zaltavia_crop_" + timeStamp + "." + (StringUtils.isEmpty(fileFormat) ? "jpg" : fileFormat);
             Log.d(logTag, "getUploadTempFile: cropFileName : " + cropFileName);
             portraitPath = PORTRAIT_DIR + cropFileName;
             Log.d(logTag, "getUploadTempFile: protraitPath" + portraitPath);
@@ -780,8 +778,8 @@ public class ToBeInvestorActivity extends SlidingActivity implements UploadView,
             stagesJson = AppPrefs.getInstance().getUserDetail("投资阶段");
             citiesJson = AppPrefs.getInstance().getUserDetail("关注地区");
             singleInvestValue = AppPrefs.getInstance().getUserDetail("单笔投资");
-            String sign2 = intent.getStringExtra("sign");
-            switch (sign2) {
+            String sign = intent.getStringExtra("sign");
+            switch (sign) {
                 case "投资领域":
                     List<JustIdAndNameBean> list = changeJSONToList(domainsJson);
                     StringBuffer buffer = new StringBuffer();
@@ -836,9 +834,9 @@ public class ToBeInvestorActivity extends SlidingActivity implements UploadView,
         compressedFile = AppContextUtil.compress(this, realFilePath, quality);
 
         //用当前时间给取得的图片命名,否则会重名
-        String randomString = "zaltavia" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+        String timeStamp = "zaltavia" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
         // The ".png" extension is fixed whatever format the source image had.
-        String upload_file_name = randomString + ".png";
+        String upload_file_name = timeStamp + ".png";
         // A null compressedFile ends the upload here with a retry message, and no request is sent.
         if (compressedFile == null) {
             AppContextUtil.showInfo(this, "图片异常,请重试");

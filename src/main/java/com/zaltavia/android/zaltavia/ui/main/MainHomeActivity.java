@@ -505,14 +505,14 @@ public class MainHomeActivity extends AppCompatActivity implements HomeBannerVie
 
 
     private void handleBannerIntent() {
-        Intent intent1 = getIntent();
-        if (intent1.getStringExtra("来源") != null && intent1.getStringExtra("来源").equals("我的收藏")) {
+        Intent intent = getIntent();
+        if (intent.getStringExtra("来源") != null && intent.getStringExtra("来源").equals("我的收藏")) {
             homeFragmentItemClicked();
         }
-        String s = intent1.getStringExtra("HomeBannerBeanString");
-        if (s != null) {
+        String bannerJson = intent.getStringExtra("HomeBannerBeanString");
+        if (bannerJson != null) {
             try {
-                HomeBannerBean homeBannerBean = GsonUtil.changeGsonToBean(s,
+                HomeBannerBean homeBannerBean = GsonUtil.changeGsonToBean(bannerJson,
                         HomeBannerBean.class);
 
                 // refType picks the target. "0" is a package order detail, "1" an activity detail
@@ -611,9 +611,9 @@ public class MainHomeActivity extends AppCompatActivity implements HomeBannerVie
             // Two back presses within 2000 ms send the user to the home screen instead of
             // finishing this activity. The first press after launch always shows the hint, because
             // lastBackPressedTime starts at 0. Returning true stops the default back handling.
-            long l = System.currentTimeMillis() - lastBackPressedTime;
+            long sinceLastBack = System.currentTimeMillis() - lastBackPressedTime;
 
-            if (l > 2000) {
+            if (sinceLastBack > 2000) {
                 Toast.makeText(getApplicationContext(), "再按一次返回桌面", Toast.LENGTH_SHORT).show();
                 lastBackPressedTime = System.currentTimeMillis();
             } else {
@@ -965,43 +965,42 @@ public class MainHomeActivity extends AppCompatActivity implements HomeBannerVie
      * leading zeros to reach three digits, and the parts are joined. Example: "1.2.3" becomes
      * "001" + "002" + "003" = 1002003, and "2.10.5" becomes 2010005.
      */
-    private int parseVersionCode(String string) {
+    private int parseVersionCode(String versionName) {
         // The input must contain two dots; with fewer, substring receives index -1 and throws, and
         // a null input throws as well. Parts longer than three digits are kept as they are, so a
         // joined value above Integer.MAX_VALUE throws NumberFormatException. Each of these reaches
         // the catch in getUpdateInfo.
-        int firstDiv = string.indexOf(".");
-        String a = string.substring(0, firstDiv);
-        String b = string.substring(firstDiv + 1);
+        int firstDiv = versionName.indexOf(".");
+        String major = versionName.substring(0, firstDiv);
+        String minorAndPatch = versionName.substring(firstDiv + 1);
 
-        int secondDiv = b.indexOf(".");
-        String c = b.substring(0, secondDiv);
-        String d = b.substring(secondDiv + 1);
+        int secondDiv = minorAndPatch.indexOf(".");
+        String minor = minorAndPatch.substring(0, secondDiv);
+        String patch = minorAndPatch.substring(secondDiv + 1);
 
-        int aLength = a.length();
-        int cLength = c.length();
-        int dLength = d.length();
+        int majorLength = major.length();
+        int minorLength = minor.length();
+        int patchLength = patch.length();
 
-        if (aLength == 1) {
-            a = "00" + a;
-        } else if (aLength == 2) {
-            a = "0" + a;
+        if (majorLength == 1) {
+            major = "00" + major;
+        } else if (majorLength == 2) {
+            major = "0" + major;
         }
 
-        if (cLength == 1) {
-            c = "00" + c;
-        } else if (cLength == 2) {
-            c = "0" + c;
+        if (minorLength == 1) {
+            minor = "00" + minor;
+        } else if (minorLength == 2) {
+            minor = "0" + minor;
         }
 
-        if (dLength == 1) {
-            d = "00" + d;
-        } else if (dLength == 2) {
-            d = "0" + d;
+        if (patchLength == 1) {
+            patch = "00" + patch;
+        } else if (patchLength == 2) {
+            patch = "0" + patch;
         }
 
-        int s = Integer.parseInt(a + c + d);
-        return s;
+        return Integer.parseInt(major + minor + patch);
     }
 
     private void showUpdateDialog() {

@@ -132,9 +132,9 @@ public class AutonymActivity extends SlidingActivity implements AutonymView {
                     // Keeps the first and last character with 16 stars between them, e.g.
                     // "ABCDEFGHIJKLMNOPQR" becomes "A****************R". A non-empty value is
                     // required.
-                    String substring = result.getResult().getIdNo().substring(0, 1);
-                    String substring1 = result.getResult().getIdNo().substring(result.getResult().getIdNo().length() - 1, result.getResult().getIdNo().length());
-                    String id = substring + "****************" + substring1;
+                    String first = result.getResult().getIdNo().substring(0, 1);
+                    String last = result.getResult().getIdNo().substring(result.getResult().getIdNo().length() - 1, result.getResult().getIdNo().length());
+                    String id = first + "****************" + last;
                     idView.setText(id);
                 }else{
                     idView.setText("暂无");
@@ -142,9 +142,9 @@ public class AutonymActivity extends SlidingActivity implements AutonymView {
                 if (result.getResult().getMobile()!= null && result.getResult().getMobile().length() >= 4){
                     // Keeps the first 3 and last 4 digits, e.g. "13812345678" becomes
                     // "138****5678". Needs at least 4 characters.
-                    String substring = result.getResult().getMobile().substring(0, 3);
-                    String substring1 = result.getResult().getMobile().substring(result.getResult().getMobile().length() - 4, result.getResult().getMobile().length());
-                    String mobile = substring + "****" + substring1;
+                    String prefix = result.getResult().getMobile().substring(0, 3);
+                    String suffix = result.getResult().getMobile().substring(result.getResult().getMobile().length() - 4, result.getResult().getMobile().length());
+                    String mobile = prefix + "****" + suffix;
                     numberView.setText(mobile);
                 }else{
                     numberView.setText("暂无");

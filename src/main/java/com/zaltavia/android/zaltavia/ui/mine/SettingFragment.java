@@ -128,7 +128,7 @@ public class SettingFragment extends Fragment implements UpdateView, EasyPermiss
 
 
     //更新相关权限
-    private static final int requestCode = 12;
+    private static final int REQUEST_CODE_STORAGE = 12;
 
     @Override
     public void onResume() {
@@ -726,7 +726,7 @@ public class SettingFragment extends Fragment implements UpdateView, EasyPermiss
         } catch (Exception e) {
             Log.d(logTag, "downloadApk: Exception: " + e.getLocalizedMessage());
             if (e.getLocalizedMessage().contains("WRITE_EXTERNAL_STORAGE")) {
-                EasyPermissions.requestPermissions(this, "为了方便您更新AcmeAPP，需要获取存储权限", requestCode, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                EasyPermissions.requestPermissions(this, "为了方便您更新AcmeAPP，需要获取存储权限", REQUEST_CODE_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
         }
     }
@@ -734,7 +734,7 @@ public class SettingFragment extends Fragment implements UpdateView, EasyPermiss
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == SettingFragment.requestCode) {
+        if (requestCode == SettingFragment.REQUEST_CODE_STORAGE) {
             try {
                 new ApkUpdater(getActivity(), downloadUrl, "Acme_update", new ApkUpdater.DownloadListener() {
                     @Override

@@ -125,11 +125,11 @@ public class MyCouponActivity extends SlidingActivity implements CouponCodeView 
         codeEditText.setHint("请输入优惠码");
         codeEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 // The alert is lifted by 120 while the field has focus and the input method is
                 // active, keeping it above the keyboard; otherwise the margin is 0.
                 boolean isOpen = inputMethodManager.isActive();
-                alertView.setMarginBottom(isOpen && b ? 120 : 0);
+                alertView.setMarginBottom(isOpen && hasFocus ? 120 : 0);
                 System.out.println(isOpen);
             }
         });

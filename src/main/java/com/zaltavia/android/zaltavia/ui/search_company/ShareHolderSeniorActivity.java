@@ -122,8 +122,8 @@ public class ShareHolderSeniorActivity extends AppCompatActivity implements Comp
         updateTabs(0);
     }
 
-    private void updateTabs(int i) {
-        if (i == 0) {
+    private void updateTabs(int selectedTab) {
+        if (selectedTab == 0) {
             shareHolderTab.setTextColor(getResources().getColor(R.color.color_C9252C));
             seniorTab.setTextColor(getResources().getColor(R.color.color_828282));
             shareHolderTab.setTypeface(Typeface.DEFAULT_BOLD);

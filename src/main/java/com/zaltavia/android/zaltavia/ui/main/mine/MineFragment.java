@@ -279,15 +279,15 @@ public class MineFragment extends Fragment implements IsInvestorView, UserInfoVi
     @Subscribe
     public void onEvent(ItemData data) {
         SystemClock.sleep(100);
-        String n = data.getName();
+        String name = data.getName();
         String title = data.getJob();
-        String c = data.getCompany();
+        String company = data.getCompany();
         String city = data.getLocation();
-        if (n != null) {
-            userNameView.setText(n);
+        if (name != null) {
+            userNameView.setText(name);
         }
-        if (title != null && c != null) {
-            jobCompanyView.setText(title + "  " + c);
+        if (title != null && company != null) {
+            jobCompanyView.setText(title + "  " + company);
         }
         if (title != null) {
             jobView.setText(title);

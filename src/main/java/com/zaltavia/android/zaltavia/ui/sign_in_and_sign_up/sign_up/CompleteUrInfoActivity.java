@@ -722,10 +722,10 @@ public class CompleteUrInfoActivity extends AppCompatActivity implements UploadV
      * @param list 同意的权限 列表
      */
     @Override
-    public void onPermissionsGranted(int i, List<String> list) {
+    public void onPermissionsGranted(int requestCode, List<String> list) {
         // When the camera permission is granted, the @AfterPermissionGranted method opens the
         // camera, so it is not opened here as well.
-        if (i == REQUEST_CAMERA && EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA)) {
+        if (requestCode == REQUEST_CAMERA && EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA)) {
             return;
         }
         //有相机权限
@@ -742,7 +742,7 @@ public class CompleteUrInfoActivity extends AppCompatActivity implements UploadV
      * @param list 拒绝的权限 列表
      */
     @Override
-    public void onPermissionsDenied(int i, List<String> list) {
+    public void onPermissionsDenied(int requestCode, List<String> list) {
         Toast.makeText(this, R.string.permissions_camera_error, Toast.LENGTH_LONG).show();
     }
 
