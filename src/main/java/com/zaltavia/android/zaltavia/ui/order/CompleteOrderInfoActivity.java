@@ -564,10 +564,10 @@ public class CompleteOrderInfoActivity extends SlidingActivity implements OrderD
             }
         }
 
-        String o = intent.getStringExtra("OrderId");
+        String orderIdExtra = intent.getStringExtra("OrderId");
 
-        if (!StringUtils.isEmpty(o)) {
-            orderId = o;
+        if (!StringUtils.isEmpty(orderIdExtra)) {
+            orderId = orderIdExtra;
         }
 
         Log.d(TAG, "initIntentData: mOrderId: " + orderId);
@@ -987,8 +987,8 @@ public class CompleteOrderInfoActivity extends SlidingActivity implements OrderD
                     }
                     if (!StringUtils.isEmpty(it.throughProbability)) {
                         if (it.throughProbability.contains(".")) {
-                            String shortStrFromLongStr = StringUtils.getShortStrFromLongStr(it.throughProbability, ".", null);
-                            companyNameEditBean.throughProbability = it.throughProbability.replace("." + shortStrFromLongStr, "");
+                            String decimalPart = StringUtils.getShortStrFromLongStr(it.throughProbability, ".", null);
+                            companyNameEditBean.throughProbability = it.throughProbability.replace("." + decimalPart, "");
                         } else {
                             companyNameEditBean.throughProbability = it.throughProbability;
                         }
@@ -1043,8 +1043,8 @@ public class CompleteOrderInfoActivity extends SlidingActivity implements OrderD
                             }
                             if (!StringUtils.isEmpty(it.throughProbability)) {
                                 if (it.throughProbability.contains(".")) {
-                                    String shortStrFromLongStr = StringUtils.getShortStrFromLongStr(it.throughProbability, ".", null);
-                                    companyNameEditBean.throughProbability = it.throughProbability.replace("." + shortStrFromLongStr, "");
+                                    String decimalPart = StringUtils.getShortStrFromLongStr(it.throughProbability, ".", null);
+                                    companyNameEditBean.throughProbability = it.throughProbability.replace("." + decimalPart, "");
                                 } else {
                                     companyNameEditBean.throughProbability = it.throughProbability;
                                 }

@@ -279,10 +279,10 @@ public class IndustryChoiceActivity2 extends SlidingActivity implements MingDaDa
             searchAdapter.setIOnItemClickListener(new IndustryListAdapter.ItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
-                    String s = result.getItems().get(position);
+                    String industryName = result.getItems().get(position);
                     // Only the chosen text is set. The other constructor arguments stay null, and
                     // no "Category" extra is sent.
-                    selectedContent = new IndustryListBean.ContentBean(null, null, null, s, null);
+                    selectedContent = new IndustryListBean.ContentBean(null, null, null, industryName, null);
                     Intent intent = new Intent();
                     intent.putExtra("IndustryListContentBean", selectedContent);
                     setResult(RESULT_CODE, intent);
@@ -346,13 +346,13 @@ public class IndustryChoiceActivity2 extends SlidingActivity implements MingDaDa
                 @Override
                 public void onItemClick(int subPosition) {
                     // position is the group index captured at bind time.
-                    String s = groups.get(position).name.get(subPosition);
-                    Log.e(TAG, "onItemClick: s: " + s);
+                    String industryName = groups.get(position).name.get(subPosition);
+                    Log.e(TAG, "onItemClick: s: " + industryName);
                     // Stores the pick for highlighting and redraws the chips before the activity
                     // finishes.
-                    tradeName = s;
+                    tradeName = industryName;
                     IndustryChoiseAdapter2.this.notifyDataSetChanged();
-                    selectedContent = new IndustryListBean.ContentBean(null, null, null, s, null);
+                    selectedContent = new IndustryListBean.ContentBean(null, null, null, industryName, null);
                     Intent intent = new Intent();
                     intent.putExtra("IndustryListContentBean", selectedContent);
                     setResult(RESULT_CODE, intent);

@@ -189,7 +189,7 @@ public class MyOrderActivity extends SlidingActivity implements NeedSignCountVie
         }
     }
 
-    private View createTabView(int i) {
+    private View createTabView(int position) {
         View customTabView;
         // Inflated without a parent; the tab attaches it when set as its custom view.
         customTabView = getLayoutInflater().inflate(R.layout.tab_text_1, null);
@@ -197,8 +197,8 @@ public class MyOrderActivity extends SlidingActivity implements NeedSignCountVie
         RelativeLayout child = (RelativeLayout) customTabView.findViewById(R.id.child);
         TextView bottomLine = (TextView) customTabView.findViewById(R.id.bottomLine);
         TextView tv = (TextView) customTabView.findViewById(R.id.tv);
-        tv.setText(tabTitles[i]);
-        bottomLine.setText(tabTitles[i]);
+        tv.setText(tabTitles[position]);
+        bottomLine.setText(tabTitles[position]);
         return customTabView;
     }
 

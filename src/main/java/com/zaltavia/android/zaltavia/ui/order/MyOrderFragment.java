@@ -155,12 +155,12 @@ public class MyOrderFragment extends Fragment implements OrderPackageIncludedVie
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_my_order, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_my_order, container, false);
         // Every view creation resets the last-fetch time to now.
         AppPrefs.getInstance().saveTime("THE_KEY_TO_REOCRD_FIRST_GET_ORDER", new Date().getTime());
         // Must run before onViewCreated, whose requestOrderList uses orderListPresenter.
         initPresenters();
-        return inflate;
+        return rootView;
     }
 
 

@@ -45,8 +45,8 @@ public class PayResultActivity extends SlidingActivity implements SignContractVi
      */
     private String titleText;
     private TextView titleView;
-    private TextView autonymLayout;
-    private LinearLayout autonymLayout2;
+    private TextView backIcon;
+    private LinearLayout autonymLayout;
     private Typeface iconTypeface;
     private boolean autonymPassed = false; //实名认证通过
     /**
@@ -151,18 +151,18 @@ public class PayResultActivity extends SlidingActivity implements SignContractVi
             MiuiStatusBarUtils.MIUISetStatusBarLightMode(getWindow(), true);
         }
         titleView = (TextView) findViewById(R.id.activity_container_textview_title);
-        autonymLayout = (TextView) findViewById(R.id.icon_01_02_back);
-        autonymLayout2 = (LinearLayout) findViewById(R.id.ll_autonym);
+        backIcon = (TextView) findViewById(R.id.icon_01_02_back);
+        autonymLayout = (LinearLayout) findViewById(R.id.ll_autonym);
         iconTypeface =Typeface.createFromAsset(getAssets(), "iconfont/iconfont.ttf");
-        autonymLayout.setTypeface(iconTypeface);
-        autonymLayout.setOnClickListener(new View.OnClickListener() {
+        backIcon.setTypeface(iconTypeface);
+        backIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(PayResultActivity.this, MainOrderActivity.class));
                 finish();
             }
         });
-        autonymLayout2.setOnClickListener(new View.OnClickListener() {
+        autonymLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Every branch that needs no server reply dismisses the spinner itself. The
