@@ -143,10 +143,10 @@ public class CompanyNameICollectedActivity extends SlidingActivity implements Mi
             public void onItemLongClick(final int position) {
                 alertView = new AlertView("提示", "确定删除此条收藏吗？", "取消", new String[]{"确定"}, null, CompanyNameICollectedActivity.this, AlertView.Style.Alert, new OnItemClickListener() {
                     @Override
-                    public void onItemClick(Object o, int position1) {
+                    public void onItemClick(Object o, int buttonIndex) {
                         // Index 0 is the only entry of the others array, 确定; the cancel button
                         // never removes anything.
-                        if (position1 == 0) {
+                        if (buttonIndex == 0) {
                             // The position was captured at bind time. setData calls
                             // notifyDataSetChanged, so rows are rebound and later positions stay
                             // in step with the list.

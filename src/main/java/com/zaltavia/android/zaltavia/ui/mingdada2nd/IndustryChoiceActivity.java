@@ -214,13 +214,13 @@ public class IndustryChoiceActivity extends SlidingActivity implements MingDaDaN
                 // RESULT_CANCELED rather than INDUSTRY_RESULT_CODE. Any other text is returned
                 // unchanged as the chosen industry.
                 if (!StringUtils.isEmpty(inputText)) {
-                        String s = inputText;
-                        Log.e(TAG, "onItemClick: s: " + s);
-                        selectedIndustry = s;
+                        String industryName = inputText;
+                        Log.e(TAG, "onItemClick: s: " + industryName);
+                        selectedIndustry = industryName;
                         // Only the fourth constructor argument carries the text. Search and grid
                         // picks build the same shape, so the caller reads one field whatever the
                         // source.
-                        selectedContent = new IndustryListBean.ContentBean(null, null, null, s, null);
+                        selectedContent = new IndustryListBean.ContentBean(null, null, null, industryName, null);
                         Intent enterNameIntent = new Intent();
                         //传入给出一个选中的category
                         enterNameIntent.putExtra("IndustryListContentBean", selectedContent);
@@ -370,12 +370,12 @@ public class IndustryChoiceActivity extends SlidingActivity implements MingDaDaN
             searchResultAdapter.setIOnItemClickListener(new IndustryListAdapter.ItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
-                    String s = response.getItems().get(position);
-                    selectedContent = new IndustryListBean.ContentBean(null, null, null, s, null);
-                    Intent IndustryLis = new Intent();
+                    String industryName = response.getItems().get(position);
+                    selectedContent = new IndustryListBean.ContentBean(null, null, null, industryName, null);
+                    Intent resultIntent = new Intent();
                     //传入给出一个选中的category
-                    IndustryLis.putExtra("IndustryListContentBean", selectedContent);
-                    IndustryChoiceActivity.this.setResult(INDUSTRY_RESULT_CODE, IndustryLis);
+                    resultIntent.putExtra("IndustryListContentBean", selectedContent);
+                    IndustryChoiceActivity.this.setResult(INDUSTRY_RESULT_CODE, resultIntent);
                     if (inputMethodManager.isActive()) {
                         inputMethodManager.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
                     }
@@ -436,21 +436,21 @@ public class IndustryChoiceActivity extends SlidingActivity implements MingDaDaN
             industryAdapter.addData(categories.get(position).name);
             industryAdapter.setIOnItemClickListener(new ChooseIndustryAdapter.ItemClickListener() {
                 @Override
-                public void onItemClick(int hId) {
+                public void onItemClick(int subPosition) {
                     //点击了grid的recycler中的Item以后的操作
-                    String s = categories.get(position).name.get(hId);
-                    Log.e(TAG, "onItemClick: s: " + s);
+                    String industryName = categories.get(position).name.get(subPosition);
+                    Log.e(TAG, "onItemClick: s: " + industryName);
                     //更新当前的selected。
-                    selectedIndustry = s;
+                    selectedIndustry = industryName;
                     // Re-binds so the highlight moves to the new selectedIndustry before the
                     // activity finishes.
                     IndustryChoiseAdapter2.this.notifyDataSetChanged();
-                    selectedContent = new IndustryListBean.ContentBean(null, null, null, s, null);
+                    selectedContent = new IndustryListBean.ContentBean(null, null, null, industryName, null);
                     //用户选择种类之后让界面返回
-                    Intent IndustryListContentBean = new Intent();
+                    Intent resultIntent = new Intent();
                     //传入给出一个选中的category
-                    IndustryListContentBean.putExtra("IndustryListContentBean", selectedContent);
-                    IndustryChoiceActivity.this.setResult(INDUSTRY_RESULT_CODE, IndustryListContentBean);
+                    resultIntent.putExtra("IndustryListContentBean", selectedContent);
+                    IndustryChoiceActivity.this.setResult(INDUSTRY_RESULT_CODE, resultIntent);
                     if (inputMethodManager.isActive()) {
                         inputMethodManager.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
                     }

@@ -72,13 +72,13 @@ public class InputCompanyNameActivity extends SlidingActivity {
             @Override
             public void onClick(View v) {
                 //点击以后把editText里输入的内容返回给上一个界面
-                String s = companyNameEditText.getText().toString().replaceAll(" ", "");
+                String companyName = companyNameEditText.getText().toString().replaceAll(" ", "");
                 // replaceAll removes every ASCII space, including those inside the name, so "a b
                 // c" returns "abc"; tabs and other whitespace stay. Input made only of spaces ends
                 // up empty and shows the toast instead of returning.
-                if (!StringUtils.isEmpty(s)) {
+                if (!StringUtils.isEmpty(companyName)) {
                     Intent intent = new Intent();
-                    intent.putExtra("CompanyName", s);
+                    intent.putExtra("CompanyName", companyName);
                     InputCompanyNameActivity.this.setResult(INPUT_RESULT_CODE, intent);
                     InputCompanyNameActivity.this.finish();
                 } else {
