@@ -336,8 +336,8 @@ public class ChatAdapter extends BaseAdapter {
                 holder.picFrom.setVisibility(View.GONE);
                 holder.businessCardFrom.setVisibility(View.VISIBLE);
                 if (!StringUtils.isEmpty(messages.get(position).data.avatar)) {
-                    String feature = messages.get(position).data.avatar;
-                    if (feature.contains("http"))
+                    String avatarUrl = messages.get(position).data.avatar;
+                    if (avatarUrl.contains("http"))
                         Glide.with(context).load(messages.get(position).data.avatar)
                                 .into(holder.businessCardFromImage);
                     else {
@@ -379,8 +379,8 @@ public class ChatAdapter extends BaseAdapter {
                 holder.businessCardTo.setVisibility(View.VISIBLE);
 
                 if (!StringUtils.isEmpty(messages.get(position).data.avatar)) {
-                    String feature = messages.get(position).data.avatar;
-                    if (feature.contains("http"))
+                    String avatarUrl = messages.get(position).data.avatar;
+                    if (avatarUrl.contains("http"))
                         Glide.with(context).load(messages.get(position).data.avatar)
                                 .into(holder.businessCardToImage);
                     else {
@@ -665,8 +665,8 @@ public class ChatAdapter extends BaseAdapter {
                         holder.chatFromContent.setVisibility(View.GONE);
                         holder.picFrom.setVisibility(View.VISIBLE);
 
-                        String feature = messages.get(position).data.url;
-                        if (feature.contains("http")) {
+                        String imageUrl = messages.get(position).data.url;
+                        if (imageUrl.contains("http")) {
                             Glide.with(context).load(messages.get(position).data.url).
                                     placeholder(R.drawable.profile_image).
 
@@ -724,8 +724,8 @@ public class ChatAdapter extends BaseAdapter {
                     if (messages.get(position).data.url != null) {
                         holder.picTo.setVisibility(View.VISIBLE);
                         holder.chatToContent.setVisibility(View.GONE);
-                        String feature = messages.get(position).data.url;
-                        if (feature.contains("http")) {
+                        String imageUrl = messages.get(position).data.url;
+                        if (imageUrl.contains("http")) {
                             Glide.with(context).load(messages.get(position).data.url).
                                     placeholder(R.drawable.profile_image).
 
@@ -1309,19 +1309,19 @@ public class ChatAdapter extends BaseAdapter {
                 String gifAssetPath =
                         "face/gif/f" + item.substring("#[face/png/f_static_".length(),
                                 item.length() - ".png]#".length()) + ".gif";
-                InputStream pngInputStream = context.getAssets().open(gifAssetPath);
-                GifDecoderDrawable streamDecoder = new GifDecoderDrawable(
-                        pngInputStream, new GifDecoderDrawable.GifFrameListener() {
+                InputStream gifInputStream = context.getAssets().open(gifAssetPath);
+                GifDecoderDrawable gifDrawable = new GifDecoderDrawable(
+                        gifInputStream, new GifDecoderDrawable.GifFrameListener() {
                     @Override
                     public void update() {
                         tv.postInvalidate();
                     }
                 });
 
-                GifImageSpan span = new GifImageSpan(streamDecoder);
+                GifImageSpan span = new GifImageSpan(gifDrawable);
                 sb.setSpan(span, matcher.start(), matcher.end(),
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                pngInputStream.close();
+                gifInputStream.close();
             } catch (Exception e1) {
                 // gif 加载失败时退回静态 png
                 String imageAssetPath =

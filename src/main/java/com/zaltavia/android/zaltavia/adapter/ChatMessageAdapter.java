@@ -434,15 +434,15 @@ public class ChatMessageAdapter extends BaseAdapter {
                 holder.fromContainer.setVisibility(View.GONE);
                 holder.toCard.setVisibility(View.GONE);
                 holder.rightVoiceTime.setText("");
-                Uri googleMapUrl;
+                Uri staticMapUrl;
                 MessageBean.DataBean dataBean = messages.get(position).data;
 
                 double lat = Double.valueOf(dataBean.lat);
                 double lon = Double.valueOf(dataBean.lon);
-                googleMapUrl = buildStaticMapUri(lon, lat);
+                staticMapUrl = buildStaticMapUri(lon, lat);
                 holder.toPic.setVisibility(View.VISIBLE);
                 holder.toContent.setVisibility(View.GONE);
-                Glide.with(context).load(googleMapUrl).into(holder.toPic);
+                Glide.with(context).load(staticMapUrl).into(holder.toPic);
                 //判断是否显示时间
                 String calculateTime = TimeFormatUtil.doCalculateTheTimeToShowAtChatTime(messages.get(position).sendTime);
                 if (calculateTime != null) {
@@ -476,15 +476,15 @@ public class ChatMessageAdapter extends BaseAdapter {
                     Glide.with(context).load(R.drawable.profile_image).into(holder.fromIcon);
                 }
 
-                Uri googleMapUrl;
+                Uri staticMapUrl;
                 MessageBean.DataBean dataBean = messages.get(position).data;
 
                 double lat = Double.valueOf(dataBean.lat);
                 double lon = Double.valueOf(dataBean.lon);
-                googleMapUrl = buildStaticMapUri(lon, lat);
+                staticMapUrl = buildStaticMapUri(lon, lat);
                 holder.fromContent.setVisibility(View.GONE);
                 holder.fromPic.setVisibility(View.VISIBLE);
-                Glide.with(context).load(googleMapUrl).into(holder.fromPic);
+                Glide.with(context).load(staticMapUrl).into(holder.fromPic);
                 //判断是否显示时间
                 String calculateTime = TimeFormatUtil.doCalculateTheTimeToShowAtChatTime(messages.get(position).sendTime);
                 if (calculateTime != null) {
@@ -957,15 +957,15 @@ public class ChatMessageAdapter extends BaseAdapter {
         return target.startsWith(base + File.separator);
     }
 
-    private SpannableStringBuilder buildFaceSpannable(final TextView holder, String text) {
+    private SpannableStringBuilder buildFaceSpannable(final TextView hostView, String text) {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(text);
         // 缩略图正则
-        String zhengze = "(\\#\\[face/png/f_static_)\\d{3}(.png\\]\\#)";//#[face/png/f_static_154.png]#
+        String faceCodeRegex = "(\\#\\[face/png/f_static_)\\d{3}(.png\\]\\#)";//#[face/png/f_static_154.png]#
 
         // 通过传入的正则表达式来生成一个pattern
-        Pattern sinaPatten = Pattern.compile(zhengze);
+        Pattern faceCodePattern = Pattern.compile(faceCodeRegex);
         // 通过正则表达式来匹配用户输入的内容
-        Matcher matcher = sinaPatten.matcher(text);
+        Matcher matcher = faceCodePattern.matcher(text);
         while (matcher.find()) {
             String faceCode = matcher.group();
             try {
@@ -974,15 +974,15 @@ public class ChatMessageAdapter extends BaseAdapter {
                 GifDecoderDrawable gifDrawable = new GifDecoderDrawable(inputStream, new GifDecoderDrawable.GifFrameListener() {
                     @Override
                     public void update() {
-                        holder.postInvalidate();
+                        hostView.postInvalidate();
                     }
                 });
                 spannableStringBuilder.setSpan(new GifImageSpan(gifDrawable), matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 inputStream.close();
             } catch (Exception e) {//没有对应的 gif 时使用静态图
-                String gifName = faceCode.substring("#[".length(), faceCode.length() - "]#".length());
+                String pngName = faceCode.substring("#[".length(), faceCode.length() - "]#".length());
                 try {
-                    Bitmap b = BitmapFactory.decodeStream(context.getAssets().open(gifName));
+                    Bitmap b = BitmapFactory.decodeStream(context.getAssets().open(pngName));
                     ImageSpan span = new ImageSpan(context, b);
                     spannableStringBuilder.setSpan(span, matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } catch (IOException ioException) {
@@ -1208,10 +1208,10 @@ public class ChatMessageAdapter extends BaseAdapter {
      * @param latitude
      */
     private Uri buildStaticMapUri(double longitude, double latitude) {
-        String googleMapHost = "http://restapi.amap.com/v3/staticmap?zoom=16&size=440*280&markers=-1,http://cache.amap.com/lbs/static/cuntom_marker1.png,0:" +
+        String staticMapUrl = "http://restapi.amap.com/v3/staticmap?zoom=16&size=440*280&markers=-1,http://cache.amap.com/lbs/static/cuntom_marker1.png,0:" +
                 longitude + "," + latitude;
-        Log.d(TAG, "getMapUrl: " + googleMapHost);
-        return Uri.parse(googleMapHost + "&key=YOUR_AMAP_KEY");
+        Log.d(TAG, "getMapUrl: " + staticMapUrl);
+        return Uri.parse(staticMapUrl + "&key=YOUR_AMAP_KEY");
     }
 
 }

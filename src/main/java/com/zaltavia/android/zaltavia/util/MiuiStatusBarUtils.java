@@ -15,16 +15,16 @@ public class MiuiStatusBarUtils {
             Class clazz = window.getClass();
           try {
                 int darkModeFlag = 0;
-                Class layoutParams = Class.forName("android.view.MiuiWindowManager$LayoutParams");
-                Field field = layoutParams.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE");
-                darkModeFlag = field.getInt(layoutParams);
-                Method extraFlagField = clazz.getMethod("setExtraFlags", Integer.TYPE, Integer.TYPE);
+                Class layoutParamsClass = Class.forName("android.view.MiuiWindowManager$LayoutParams");
+                Field field = layoutParamsClass.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE");
+                darkModeFlag = field.getInt(layoutParamsClass);
+                Method setExtraFlagsMethod = clazz.getMethod("setExtraFlags", Integer.TYPE, Integer.TYPE);
                // Both branches pass the flag as the second argument; only the first differs, the
                // flag itself or 0.
                if(darkmode) {
-                    extraFlagField.invoke(window, darkModeFlag, darkModeFlag);
+                    setExtraFlagsMethod.invoke(window, darkModeFlag, darkModeFlag);
                 } else {
-                    extraFlagField.invoke(window, 0, darkModeFlag);
+                    setExtraFlagsMethod.invoke(window, 0, darkModeFlag);
                 }
                 result = true;
             } catch (Exception e) {

@@ -54,7 +54,7 @@ public class DynamicRecyclerViewAdapter extends RecyclerView.Adapter<DynamicRecy
 
         // createTime needs at least 10 characters. Characters 0–9 are the day key. The label shows
         // characters 5–9 over 0–3, so a "yyyy-MM-dd…" value is shown as "MM-dd" above "yyyy".
-        String createTime1 = dynamic.createTime.substring(0, 10);
+        String dayKey = dynamic.createTime.substring(0, 10);
 
         // A date label shows on the first row and wherever the day differs from the row above.
         // Rows of one day must therefore be adjacent to get a single label per day.
@@ -63,8 +63,8 @@ public class DynamicRecyclerViewAdapter extends RecyclerView.Adapter<DynamicRecy
             viewHolder.timeView.setText(dynamic.createTime.substring(5, 10) + "\n" + dynamic.createTime.substring(0, 4));
         } else {
             // 获取上一个时间
-            String createTime2 = dynamics.get(i-1).createTime.substring(0, 10);
-            if (createTime2.equals(createTime1)) {
+            String previousDayKey = dynamics.get(i-1).createTime.substring(0, 10);
+            if (previousDayKey.equals(dayKey)) {
                 viewHolder.timeView.setVisibility(View.GONE);
             } else {
                 viewHolder.timeView.setVisibility(View.VISIBLE);

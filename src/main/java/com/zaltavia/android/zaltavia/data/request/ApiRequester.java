@@ -244,15 +244,15 @@ public class ApiRequester {
                     // request that already carries UserAgent is sent with two.
                     Request request = chain.request();
 
-                    // Despite its name, this holds versionName. For example, versionName "2.1.0"
+                    // For example, versionName "2.1.0"
                     // on Android 9 gives "AppClient/2.1.0(Android;9)". If the lookup fails, the
                     // value stays null, the header reads "AppClient/null(Android;...)", and the
                     // request still goes out.
-                    String versionCode = null;
+                    String versionName = null;
                     try {
                         // The package lookup runs on every request, not once per client.
                         PackageInfo pinfo = MyApplication.getContext().getPackageManager().getPackageInfo(MyApplication.getContext().getPackageName(), 0);
-                        versionCode  = pinfo.versionName;
+                        versionName  = pinfo.versionName;
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -261,9 +261,9 @@ public class ApiRequester {
                             .header("Authorization", authorization)
                             .header("Content-Type", "application/json")
                             .header("Accpt", "application/json")
-                            .addHeader("UserAgent", "AppClient/" + versionCode + "(Android;" + Build.VERSION.RELEASE + ")")
+                            .addHeader("UserAgent", "AppClient/" + versionName + "(Android;" + Build.VERSION.RELEASE + ")")
                             .method(request.method(), request.body()).build();
-                    Log.d(TAG, "UserAgent: " + "AppClient/" + versionCode + "(Android;" + Build.VERSION.RELEASE + ")");
+                    Log.d(TAG, "UserAgent: " + "AppClient/" + versionName + "(Android;" + Build.VERSION.RELEASE + ")");
                     return chain.proceed(headerRequest);
                 }
             });
@@ -387,10 +387,10 @@ public class ApiRequester {
                 public okhttp3.Response intercept(Chain chain) throws IOException {
                     Request request = chain.request();
 
-                    String versionCode = null;
+                    String versionName = null;
                     try {
                         PackageInfo pinfo = MyApplication.getContext().getPackageManager().getPackageInfo(MyApplication.getContext().getPackageName(), 0);
-                        versionCode  = pinfo.versionName;
+                        versionName  = pinfo.versionName;
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -399,9 +399,9 @@ public class ApiRequester {
                             .header("Authorization", authorization)
                             .header("Content-Type", "application/json")
                             .header("Accpt", "application/json")
-                            .addHeader("UserAgent", "AppClient/" + versionCode + "(Android;" + Build.VERSION.RELEASE + ")")
+                            .addHeader("UserAgent", "AppClient/" + versionName + "(Android;" + Build.VERSION.RELEASE + ")")
                             .method(request.method(), request.body()).build();
-                    Log.d(TAG, "UserAgent: " + "AppClient/" + versionCode + "(Android;" + Build.VERSION.RELEASE + ")");
+                    Log.d(TAG, "UserAgent: " + "AppClient/" + versionName + "(Android;" + Build.VERSION.RELEASE + ")");
                     return chain.proceed(headerRequest);
                 }
             });

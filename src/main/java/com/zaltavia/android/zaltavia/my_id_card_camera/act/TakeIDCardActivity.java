@@ -138,9 +138,9 @@ public class TakeIDCardActivity extends SlidingActivity implements UploadView, I
         } else if (cardSide.equals("back")) {
             cropView.setBackgroundDrawable(getResources().getDrawable(R.drawable.id_card_back_camera_background_2));
         }
-        SurfaceHolder surNewHolder = previewView.getHolder();
-        surNewHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
-        surNewHolder.setKeepScreenOn(true);
+        SurfaceHolder surfaceHolder = previewView.getHolder();
+        surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
+        surfaceHolder.setKeepScreenOn(true);
         previewView.setFocusable(true);
         previewView.getHolder().addCallback(new SurfaceCallback());
 
@@ -404,12 +404,12 @@ public class TakeIDCardActivity extends SlidingActivity implements UploadView, I
         double screenAspectRatio = (double) MyApplication.getApp().getScreenWidth() / (double) MyApplication.getApp().getScreenHeight();
         Iterator<Camera.Size> it = sortedSupportedSizes.iterator();
         while (it.hasNext()) {
-            Camera.Size supportedPreviewSize = it.next();
-            int realWidth = supportedPreviewSize.width;
-            int realHeight = supportedPreviewSize.height;
-            boolean isCandidatePortrait = realWidth > realHeight;
-            int maybeFlippedWidth = isCandidatePortrait ? realHeight : realWidth;
-            int maybeFlippedHeight = isCandidatePortrait ? realWidth : realHeight;
+            Camera.Size candidateSize = it.next();
+            int realWidth = candidateSize.width;
+            int realHeight = candidateSize.height;
+            boolean isCandidateLandscape = realWidth > realHeight;
+            int maybeFlippedWidth = isCandidateLandscape ? realHeight : realWidth;
+            int maybeFlippedHeight = isCandidateLandscape ? realWidth : realHeight;
             double aspectRatio = (double) maybeFlippedWidth / (double) maybeFlippedHeight;
             double distortion = Math.abs(aspectRatio - screenAspectRatio);
             if (distortion > ASPECT_TOLERANCE) {
@@ -472,9 +472,9 @@ public class TakeIDCardActivity extends SlidingActivity implements UploadView, I
                 continue;
             }
 
-            boolean isCandidatePortrait = realWidth > realHeight;
-            int maybeFlippedWidth = isCandidatePortrait ? realHeight : realWidth;
-            int maybeFlippedHeight = isCandidatePortrait ? realWidth : realHeight;
+            boolean isCandidateLandscape = realWidth > realHeight;
+            int maybeFlippedWidth = isCandidateLandscape ? realHeight : realWidth;
+            int maybeFlippedHeight = isCandidateLandscape ? realWidth : realHeight;
             double aspectRatio = (double) maybeFlippedWidth / (double) maybeFlippedHeight;
             double distortion = Math.abs(aspectRatio - screenAspectRatio);
             if (distortion > ASPECT_TOLERANCE) {
@@ -498,7 +498,7 @@ public class TakeIDCardActivity extends SlidingActivity implements UploadView, I
 
     private final class SurfaceCallback implements SurfaceHolder.Callback {
         @Override
-        public void surfaceDestroyed(SurfaceHolder arg0) {
+        public void surfaceDestroyed(SurfaceHolder holder) {
             // Releasing here frees the camera for other apps. Resetting the field to null lets
             // surfaceCreated open it again later.
             try {
@@ -528,7 +528,7 @@ public class TakeIDCardActivity extends SlidingActivity implements UploadView, I
         }
 
         @Override
-        public void surfaceChanged(SurfaceHolder surfaceholder, int i, int j, int k) {
+        public void surfaceChanged(SurfaceHolder surfaceholder, int format, int width, int height) {
             scheduleAutoFocus();
         }
 

@@ -55,15 +55,15 @@ public class CouponDialog extends Dialog {
      */
     private void fillData() {
         if (coupons != null && coupons.size() > 0) {
-            MyCouponListBean.ContentBean contentBean = coupons.get(0);
-            introduceTv.setText("· 不可累计叠加使用\n· 特价活动产品不可用\n· 有效期至" + contentBean.endTime);
+            MyCouponListBean.ContentBean firstCoupon = coupons.get(0);
+            introduceTv.setText("· 不可累计叠加使用\n· 特价活动产品不可用\n· 有效期至" + firstCoupon.endTime);
             // Each shown entry needs a non-null template.
-            couponMoneyTv.setText(contentBean.template.discount);
+            couponMoneyTv.setText(firstCoupon.template.discount);
 
             if (coupons.size() > 1) {
-                MyCouponListBean.ContentBean contentBean1 = coupons.get(1);
-                secondIntroduceTv.setText("· 不可累计叠加使用\n· 特价活动产品不可用\n· 有效期至" + contentBean1.endTime);
-                secondCouponMoneyTv.setText(contentBean1.template.discount);
+                MyCouponListBean.ContentBean secondCoupon = coupons.get(1);
+                secondIntroduceTv.setText("· 不可累计叠加使用\n· 特价活动产品不可用\n· 有效期至" + secondCoupon.endTime);
+                secondCouponMoneyTv.setText(secondCoupon.template.discount);
                 // The second block appears only when there are two or more coupons.
                 secondPartLayout.setVisibility(View.VISIBLE);
             }

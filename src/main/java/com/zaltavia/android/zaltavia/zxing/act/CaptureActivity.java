@@ -375,8 +375,8 @@ public final class CaptureActivity extends SlidingActivity implements SurfaceHol
         // Window coordinates include the status bar; subtracting it measures the crop top from the
         // container. If the height lookup fails it is 0 and the raw window y is used.
         int cropTop = location[1] - getStatusBarHeight();
-        int cropWidth1 = scanCropView.getWidth();
-        int cropHeight1 = scanCropView.getHeight();
+        int frameWidth = scanCropView.getWidth();
+        int frameHeight = scanCropView.getHeight();
         int containerWidth = scanContainer.getWidth();
         int containerHeight = scanContainer.getHeight();
         // The camera resolution is used as if rotated against the layout: container width maps
@@ -384,8 +384,8 @@ public final class CaptureActivity extends SlidingActivity implements SurfaceHol
         // cropLeft 120 gives x = 120*1080/720 = 180 and crop width 480 gives 720.
         x = cropLeft * height / containerWidth;
         y = cropTop * width / containerHeight;
-        cropWidth = cropWidth1 * height / containerWidth;
-        cropHeight = cropHeight1 * width / containerHeight;
+        cropWidth = frameWidth * height / containerWidth;
+        cropHeight = frameHeight * width / containerHeight;
         cropRect = new Rect(x, y, x + cropWidth, y + cropHeight);
     }
 
@@ -397,8 +397,8 @@ public final class CaptureActivity extends SlidingActivity implements SurfaceHol
             Class<?> c = Class.forName("com.android.internal.R$dimen");
             Object obj = c.newInstance();
             Field field = c.getField("status_bar_height");
-            int x = Integer.parseInt(field.get(obj).toString());
-            statusBarHeight = getResources().getDimensionPixelSize(x);
+            int statusBarHeightResId = Integer.parseInt(field.get(obj).toString());
+            statusBarHeight = getResources().getDimensionPixelSize(statusBarHeightResId);
         } catch (Exception e) {
             e.printStackTrace();
         }
