@@ -54,7 +54,7 @@ implements ResponseCallbacks.StringListCallback6, ResponseCallbacks.ActListCallb
      * callback.
      */
     @Override
-    public void callback(List<String> bean) {
-        getMvpView().getActIDsWithMe(bean);
+    public void callback(List<String> actIds) {
+        getMvpView().getActIDsWithMe(actIds);
     }
 }

@@ -11,10 +11,8 @@ import com.zaltavia.android.zaltavia.data.request.ResponseCallbacks;
  */
 public class IsInvestorPresenter extends BasePresenter<IsInvestorView> implements ResponseCallbacks.InvestorIdAndUserIdCallback{
     @Override
-    public void callback(InvestorIdAndUserIdBean investorListBean) {
-        // The parameter name says list, but a single InvestorIdAndUserIdBean is passed to the
-        // view.
-        getMvpView().isInvestor(investorListBean);
+    public void callback(InvestorIdAndUserIdBean investorIdAndUserIdBean) {
+        getMvpView().isInvestor(investorIdAndUserIdBean);
     }
 
     @Override

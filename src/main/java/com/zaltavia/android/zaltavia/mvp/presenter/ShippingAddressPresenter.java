@@ -40,8 +40,8 @@ public class ShippingAddressPresenter extends BasePresenter<ShippingAddressView>
      * deleted-address bean from the delete.
      */
     @Override
-    public void callback(List<ShippingAddressBean> bean) {
-        getMvpView().getShippingAddress(bean);
+    public void callback(List<ShippingAddressBean> addresses) {
+        getMvpView().getShippingAddress(addresses);
     }
 
     @Override
