@@ -1544,11 +1544,11 @@ public class ApiRequester {
      * A 401 forces sign-out before anything else. Only an exact 200 reaches userDetailCallback, so
      * other codes are dropped, including other 2xx codes.
      */
-    public void doGetUserInfoRequest(String accessToken) {
+    public void doGetUserInfoRequest(String userId) {
         if (apiService == null) {
             return;
         }
-        Call<UserDetailBean> call = apiService.doGetUserInfoRequest(accessToken);
+        Call<UserDetailBean> call = apiService.doGetUserInfoRequest(userId);
         call.enqueue(new Callback<UserDetailBean>() {
             @Override
             public void onResponse(Call<UserDetailBean> call, Response<UserDetailBean> response) {
@@ -1632,11 +1632,11 @@ public class ApiRequester {
      * A 401 forces sign-out. A successful status passes the body to modifyUserInfo. Any other
      * status logs its code, and a toast appears only when a body carrying a message is present.
      */
-    public void doModifyUserInfoRequest(String accessToken, JsonObject jsonObject) {
+    public void doModifyUserInfoRequest(String userId, JsonObject jsonObject) {
         if (apiService == null) {
             return;
         }
-        Call<ModifyUserInfoBean> call = apiService.doModifyUserInfoRequest(accessToken, jsonObject);
+        Call<ModifyUserInfoBean> call = apiService.doModifyUserInfoRequest(userId, jsonObject);
         call.enqueue(new Callback<ModifyUserInfoBean>() {
             @Override
             public void onResponse(Call<ModifyUserInfoBean> call, Response<ModifyUserInfoBean> response) {
@@ -1735,11 +1735,11 @@ public class ApiRequester {
      * Any status except 401 reaches orderDetailBean. For error codes the body is null, so the
      * callback must handle that.
      */
-    public void doGetOrderDetailRequest(String accessToken, String orderId) {
+    public void doGetOrderDetailRequest(String userId, String orderId) {
         if (apiService == null) {
             return;
         }
-        Call<OrderDetailBean> call = apiService.doGetOrderDetailRequest(accessToken, orderId);
+        Call<OrderDetailBean> call = apiService.doGetOrderDetailRequest(userId, orderId);
         call.enqueue(new Callback<OrderDetailBean>() {
             @Override
             public void onResponse(Call<OrderDetailBean> call, Response<OrderDetailBean> response) {
@@ -1853,16 +1853,16 @@ public class ApiRequester {
      * passed through unchanged, so null values go to ApiService as they are.
      */
     public void doGetOrderListPackageIncludedRequest(String userId,
-                                                     @Nullable String orderStatus,
-                                                     @Nullable String startDate,
-                                                     @Nullable String endDate,
-                                                     @Nullable String keyword,
-                                                     @Nullable String sortBy,
-                                                     @Nullable String sortOrder,
-                                                     @Nullable String pageIndex,
-                                                     @Nullable String pageSize) {
+                                                     @Nullable String id,
+                                                     @Nullable String orderId,
+                                                     @Nullable String status,
+                                                     @Nullable String isPay,
+                                                     @Nullable String userIdQuery,
+                                                     @Nullable String page,
+                                                     @Nullable String size,
+                                                     @Nullable String sort) {
         if (apiService == null) return;
-        apiService.doGetOrderListPackageIncludedRequest(userId, orderStatus, startDate, endDate, keyword, sortBy, sortOrder, pageIndex, pageSize).enqueue(new Callback<OrderListDetailPackageIncludedBean>() {
+        apiService.doGetOrderListPackageIncludedRequest(userId, id, orderId, status, isPay, userIdQuery, page, size, sort).enqueue(new Callback<OrderListDetailPackageIncludedBean>() {
             @Override
             public void onResponse(Call<OrderListDetailPackageIncludedBean> call, Response<OrderListDetailPackageIncludedBean> response) {
                 if (response.code() == 401) {
@@ -1951,17 +1951,17 @@ public class ApiRequester {
     }
 
     /**
-     * Fetches the order list through the newer endpoint. Unlike the package-included variant, it
-     * takes no sort or page-size arguments.
+     * Fetches the order list through the newer endpoint. The arguments are sent, in this order, as
+     * the user, id, page, size, sort and status query fields.
      */
     public void doGetOrderListNewRequest(@Nullable String userId,
-                                         @Nullable String orderStatus,
-                                         @Nullable String startDate,
-                                         @Nullable String endDate,
-                                         @Nullable String keyword,
-                                         @Nullable String pageIndex) {
+                                         @Nullable String id,
+                                         @Nullable String page,
+                                         @Nullable String size,
+                                         @Nullable String sort,
+                                         @Nullable String status) {
         if (apiService == null) return;
-        apiService.doGetOrderListNewRequest(userId, orderStatus, startDate, endDate, keyword, pageIndex).enqueue(new Callback<OrderListNewBean>() {
+        apiService.doGetOrderListNewRequest(userId, id, page, size, sort, status).enqueue(new Callback<OrderListNewBean>() {
             @Override
             public void onResponse(Call<OrderListNewBean> call, Response<OrderListNewBean> response) {
                 if (response.code() == 401) {
@@ -2608,11 +2608,11 @@ public class ApiRequester {
     /**
      * This request and doActCheckoutRequest share actCheckoutCallback.
      */
-    public void doGetActivityCheckoutRequest(String actId,String orderId,String checkoutType){
+    public void doGetActivityCheckoutRequest(String actId,String userId,String ticketNo){
         if(this.apiService == null){
             return;
         }
-        apiService.doGetActCheckoutInfoRequest(actId,orderId,checkoutType)
+        apiService.doGetActCheckoutInfoRequest(actId,userId,ticketNo)
                 .enqueue(new Callback<ActCheckoutBean>() {
                     @Override
                     public void onResponse(Call<ActCheckoutBean> call, retrofit2.Response<ActCheckoutBean> response) {
@@ -2633,11 +2633,11 @@ public class ApiRequester {
                 });
     }
 
-    public void doActCheckoutRequest(String actId,String orderId){
+    public void doActCheckoutRequest(String actId,String userId){
         if(this.apiService == null){
             return;
         }
-        apiService.doActCheckoutRequest(actId,orderId)
+        apiService.doActCheckoutRequest(actId,userId)
                 .enqueue(new Callback<ActCheckoutBean>() {
                     @Override
                     public void onResponse(Call<ActCheckoutBean> call, retrofit2.Response<ActCheckoutBean> response) {
@@ -2687,11 +2687,11 @@ public class ApiRequester {
     /**
      * This request and doScanToSignInRequest both report through authCallback.
      */
-    public void doVerifyAuthCodeRequest(String orderId,JSONObject json){
+    public void doVerifyAuthCodeRequest(String activityId,JSONObject json){
         if(this.apiService == null){
             return;
         }
-        apiService.doVerifyAuthCodeRequest(orderId,json)
+        apiService.doVerifyAuthCodeRequest(activityId,json)
                 .enqueue(new Callback<ResAuthBean>() {
                     @Override
                     public void onResponse(Call<ResAuthBean> call, retrofit2.Response<ResAuthBean> response) {
@@ -3651,16 +3651,16 @@ public class ApiRequester {
      * Any filter may be null. Each one is handed to ApiService unchanged and in the same order, so
      * reordering these parameters silently changes which filter goes where.
      */
-    public void doGetProjectRequest(@Nullable String industry1, @Nullable String industry2,
-                                    @Nullable String industry3, @Nullable String screening1,
-                                    @Nullable String screening2, @Nullable String screening3,
-                                    @Nullable String screening4, @Nullable String screening5,
-                                    @Nullable String screening6, @Nullable String screening7,
-                                    @Nullable String screening8, @Nullable String screening9) {
+    public void doGetProjectRequest(@Nullable String page, @Nullable String size,
+                                    @Nullable String sort, @Nullable String q,
+                                    @Nullable String cityId, @Nullable String domainId,
+                                    @Nullable String investStageId, @Nullable String stageId,
+                                    @Nullable String setId, @Nullable String userId,
+                                    @Nullable String isStartFinancing, @Nullable String isCollect) {
         if (apiService == null) return;
-        apiService.doGetProjectRequest(industry1, industry2, industry3, screening1, screening2,
-                screening3, screening4, screening5, screening6,
-                screening7, screening8, screening9)
+        apiService.doGetProjectRequest(page, size, sort, q, cityId,
+                domainId, investStageId, stageId, setId,
+                userId, isStartFinancing, isCollect)
                 .enqueue(new Callback<ProjectBean>() {
                     @Override
                     public void onResponse(Call<ProjectBean> call, Response<ProjectBean> response) {
@@ -3844,16 +3844,16 @@ public class ApiRequester {
     }
 
     /**
-     * page, per_page and order may each be null and are handed to ApiService unchanged. How a null
+     * page, size and sort may each be null and are handed to ApiService unchanged. How a null
      * is sent is decided there. The result goes to collectedProjectCallback.
      */
-    public void doGetCollectedProjectWithSummaryRequest(final String userID, @Nullable final String page, @Nullable final String per_page, @Nullable final String order) {
+    public void doGetCollectedProjectWithSummaryRequest(final String userID, @Nullable final String page, @Nullable final String size, @Nullable final String sort) {
         // Checked on every call rather than once, because the field can be null at any time this
         // method runs.
         if (apiService == null) {
             return;
         }
-        Call<FavoriteProjectListBean> call = apiService.doGetCollectedProjectWithSummaryRequest(userID, page, per_page, order);
+        Call<FavoriteProjectListBean> call = apiService.doGetCollectedProjectWithSummaryRequest(userID, page, size, sort);
         // On Android, Retrofit runs the enqueued request in the background and delivers onResponse
         // and onFailure on the main thread. Listeners may update views but should return quickly.
         call.enqueue(new Callback<FavoriteProjectListBean>() {
@@ -3908,14 +3908,14 @@ public class ApiRequester {
     }
 
     /**
-     * Cancelling takes sng_id as a plain String instead of a JSON body, unlike
+     * Cancelling takes activityId as a plain String instead of a JSON body, unlike
      * doCollectActRequest.
      */
-    public void doCancelCollectActRequest(final String id, final String sng_id) {
+    public void doCancelCollectActRequest(final String id, final String activityId) {
         if (apiService == null) {
             return;
         }
-        Call<NormalResponseBean> call = apiService.doCancelCollectActRequest(id, sng_id);
+        Call<NormalResponseBean> call = apiService.doCancelCollectActRequest(id, activityId);
         call.enqueue(new Callback<NormalResponseBean>() {
             @Override
             public void onResponse(Call<NormalResponseBean> call, Response<NormalResponseBean> response) {
@@ -3935,11 +3935,11 @@ public class ApiRequester {
     /**
      * Fetches only ids, not summaries. The result goes to actIDs.
      */
-    public void doGetCollectedActRequest(final String sng_id) {
+    public void doGetCollectedActRequest(final String userId) {
         if (apiService == null) {
             return;
         }
-        Call<List<String>> call = apiService.doGetCollectedActRequest(sng_id);
+        Call<List<String>> call = apiService.doGetCollectedActRequest(userId);
         call.enqueue(new Callback<List<String>>() {
             @Override
             public void onResponse(Call<List<String>> call, Response<List<String>> response) {
@@ -4003,11 +4003,11 @@ public class ApiRequester {
         });
     }
 
-    public void doCancelCollectProductRequest(final String id, final String sng_id) {
+    public void doCancelCollectProductRequest(final String id, final String investorId) {
         if (apiService == null) {
             return;
         }
-        Call<NormalResponseBean> call = apiService.doCancelCollectProductRequest(id, sng_id);
+        Call<NormalResponseBean> call = apiService.doCancelCollectProductRequest(id, investorId);
         call.enqueue(new Callback<NormalResponseBean>() {
             @Override
             public void onResponse(Call<NormalResponseBean> call, Response<NormalResponseBean> response) {
@@ -4026,14 +4026,13 @@ public class ApiRequester {
     }
 
     /**
-     * The first argument is named investorID, but it fills the same position as userID in the
-     * other summary requests. The result goes to collectedProductWithSummaryCallback.
+     * The result goes to collectedProductWithSummaryCallback.
      */
-    public void doGetCollectedProductWithSummaryRequest(final String investorID, @Nullable final String page, @Nullable final String per_page, @Nullable final String order) {
+    public void doGetCollectedProductWithSummaryRequest(final String userId, @Nullable final String page, @Nullable final String size, @Nullable final String sort) {
         if (apiService == null) {
             return;
         }
-        Call<ProductListBean> call = apiService.doGetCollectedProductWithSummaryRequest(investorID, page, per_page, order);
+        Call<ProductListBean> call = apiService.doGetCollectedProductWithSummaryRequest(userId, page, size, sort);
         call.enqueue(new Callback<ProductListBean>() {
             @Override
             public void onResponse(Call<ProductListBean> call, Response<ProductListBean> response) {
@@ -4095,11 +4094,11 @@ public class ApiRequester {
         });
     }
 
-    public void doCancelCollectInvestorRequest(final String id, final String sng_id) {
+    public void doCancelCollectInvestorRequest(final String id, final String investorId) {
         if (apiService == null) {
             return;
         }
-        Call<NormalResponseBean> call = apiService.doCancelCollectInvestorRequest(id, sng_id);
+        Call<NormalResponseBean> call = apiService.doCancelCollectInvestorRequest(id, investorId);
         call.enqueue(new Callback<NormalResponseBean>() {
             @Override
             public void onResponse(Call<NormalResponseBean> call, Response<NormalResponseBean> response) {
@@ -4119,11 +4118,11 @@ public class ApiRequester {
     /**
      * The result goes to collectedInvestorWithSummaryCallback.
      */
-    public void doGetCollectedInvestorWithSummaryRequest(final String userID, @Nullable final String page, @Nullable final String per_page, @Nullable final String order) {
+    public void doGetCollectedInvestorWithSummaryRequest(final String userID, @Nullable final String page, @Nullable final String size, @Nullable final String sort) {
         if (apiService == null) {
             return;
         }
-        Call<InvestorListBean> call = apiService.doGetCollectedInvestorWithSummaryRequest(userID, page, per_page, order);
+        Call<InvestorListBean> call = apiService.doGetCollectedInvestorWithSummaryRequest(userID, page, size, sort);
         call.enqueue(new Callback<InvestorListBean>() {
             @Override
             public void onResponse(Call<InvestorListBean> call, Response<InvestorListBean> response) {
@@ -4143,11 +4142,11 @@ public class ApiRequester {
     /**
      * The result goes to collectedActWithSummaryCallback.
      */
-    public void doGetCollectedActWithSummaryRequest(final String sng_id, @Nullable final String page, @Nullable final String per_page, @Nullable final String order) {
+    public void doGetCollectedActWithSummaryRequest(final String userId, @Nullable final String page, @Nullable final String size, @Nullable final String sort) {
         if (apiService == null) {
             return;
         }
-        Call<FavoriteActListBean> call = apiService.doGetCollectedActWithSummaryRequest(sng_id, page, per_page, order);
+        Call<FavoriteActListBean> call = apiService.doGetCollectedActWithSummaryRequest(userId, page, size, sort);
         call.enqueue(new Callback<FavoriteActListBean>() {
             @Override
             public void onResponse(Call<FavoriteActListBean> call, Response<FavoriteActListBean> response) {
@@ -4167,11 +4166,11 @@ public class ApiRequester {
     /**
      * The result goes to collectedWritingWithSummaryCallback.
      */
-    public void doGetCollectedWritingWithSummaryRequest(final String sng_id, @Nullable final String page, @Nullable final String per_page, @Nullable final String order) {
+    public void doGetCollectedWritingWithSummaryRequest(final String userId, @Nullable final String page, @Nullable final String size, @Nullable final String sort) {
         if (apiService == null) {
             return;
         }
-        Call<HeadLineListBean> call = apiService.doGetCollectedWritingWithSummaryRequest(sng_id, page, per_page, order);
+        Call<HeadLineListBean> call = apiService.doGetCollectedWritingWithSummaryRequest(userId, page, size, sort);
         call.enqueue(new Callback<HeadLineListBean>() {
             @Override
             public void onResponse(Call<HeadLineListBean> call, Response<HeadLineListBean> response) {
@@ -4209,11 +4208,11 @@ public class ApiRequester {
         });
     }
 
-    public void doCancelCollectWritingRequest(final String id, final String sng_id) {
+    public void doCancelCollectWritingRequest(final String id, final String headlineId) {
         if (apiService == null) {
             return;
         }
-        Call<NormalResponseBean> call = apiService.doCancelCollectWritingRequest(id, sng_id);
+        Call<NormalResponseBean> call = apiService.doCancelCollectWritingRequest(id, headlineId);
         call.enqueue(new Callback<NormalResponseBean>() {
             @Override
             public void onResponse(Call<NormalResponseBean> call, Response<NormalResponseBean> response) {
@@ -4234,11 +4233,11 @@ public class ApiRequester {
      * The body is a Gson JsonObject, while the collect requests take a fastjson JSONObject. The
      * two types are not interchangeable, so callers must build the kind each method declares.
      */
-    public void doAskBPRequest(final String participant_id, JsonObject bodyJsonObject) {
+    public void doAskBPRequest(final String projectId, JsonObject bodyJsonObject) {
         if (apiService == null) {
             return;
         }
-        final Call<NormalResponseBean> call = apiService.doAskBPRequest(participant_id, bodyJsonObject);
+        final Call<NormalResponseBean> call = apiService.doAskBPRequest(projectId, bodyJsonObject);
         call.enqueue(new Callback<NormalResponseBean>() {
             @Override
             public void onResponse(Call<NormalResponseBean> call, Response<NormalResponseBean> response) {
@@ -4258,11 +4257,11 @@ public class ApiRequester {
     /**
      * The result goes to bpInfoCallback rather than the shared listener.
      */
-    public void doGetBPInfoRequest(final String participant_id) {
+    public void doGetBPInfoRequest(final String projectId) {
         if (apiService == null) {
             return;
         }
-        final Call<BPBean> call = apiService.doGetBPInfoRequest(participant_id);
+        final Call<BPBean> call = apiService.doGetBPInfoRequest(projectId);
         call.enqueue(new Callback<BPBean>() {
             @Override
             public void onResponse(Call<BPBean> call, Response<BPBean> response) {
@@ -4307,11 +4306,11 @@ public class ApiRequester {
      * Paging arguments are not final, unlike the other list requests. The inner callback does not
      * read them, so this compiles either way. The result goes to commentList.
      */
-    public void doGetCommentListRequest(final String id, @Nullable String page, @Nullable String per_page, @Nullable String order) {
+    public void doGetCommentListRequest(final String id, @Nullable String size, @Nullable String page, @Nullable String sort) {
         if (apiService == null) {
             return;
         }
-        Call<CommentListBean> call = apiService.doGetCommentListRequest(id, page, per_page, order);
+        Call<CommentListBean> call = apiService.doGetCommentListRequest(id, size, page, sort);
         call.enqueue(new Callback<CommentListBean>() {
             @Override
             public void onResponse(Call<CommentListBean> call, Response<CommentListBean> response) {
@@ -4332,11 +4331,11 @@ public class ApiRequester {
      * Both ids are Strings, so passing them in the wrong order still compiles. The order must
      * match ApiService.doDeleteCommentRequest.
      */
-    public void doDeleteCommentRequest(final String id, final String id2) {
+    public void doDeleteCommentRequest(final String id, final String commentId) {
         if (apiService == null) {
             return;
         }
-        Call<NormalResponseBean> call = apiService.doDeleteCommentRequest(id, id2);
+        Call<NormalResponseBean> call = apiService.doDeleteCommentRequest(id, commentId);
         call.enqueue(new Callback<NormalResponseBean>() {
             @Override
             public void onResponse(Call<NormalResponseBean> call, Response<NormalResponseBean> response) {
@@ -4454,11 +4453,11 @@ public class ApiRequester {
      * All thirteen parameters are nullable Strings passed by position. A swapped pair still
      * compiles, so the order must match ApiService.doGetActListRequest exactly.
      */
-    public void doGetActListRequest(@Nullable final String page, @Nullable final String per_page, @Nullable final String order, @Nullable final String valid, @Nullable final String extra, @Nullable final String search_value, @Nullable final String title, @Nullable final String location, @Nullable final String keywords, @Nullable final String area, @Nullable final String start_time, @Nullable String adv_keywords, @Nullable final String underscore) {
+    public void doGetActListRequest(@Nullable final String status, @Nullable final String endTimeBefore, @Nullable final String endTimeAfter, @Nullable final String startTimeBefore, @Nullable final String startTimeAfter, @Nullable final String weekendOnly, @Nullable final String type, @Nullable final String theme, @Nullable final String cityId, @Nullable final String userId, @Nullable final String page, @Nullable String size, @Nullable final String sort) {
         if (apiService == null) {
             return;
         }
-        Call<ActListBean> call = apiService.doGetActListRequest(page, per_page, order, valid, extra, search_value, title, location, keywords, area, start_time, adv_keywords, underscore);
+        Call<ActListBean> call = apiService.doGetActListRequest(status, endTimeBefore, endTimeAfter, startTimeBefore, startTimeAfter, weekendOnly, type, theme, cityId, userId, page, size, sort);
         call.enqueue(new Callback<ActListBean>() {
             @Override
             public void onResponse(Call<ActListBean> call, Response<ActListBean> response) {
@@ -4479,11 +4478,11 @@ public class ApiRequester {
     /**
      * Ids only. The result goes to actIDsWithMe, which is separate from actIDs.
      */
-    public void doGetActIDsWithMeRequest(final String participant_id) {
+    public void doGetActIDsWithMeRequest(final String userId) {
         if (apiService == null) {
             return;
         }
-        Call<List<String>> call = apiService.doGetActIDsWithMeRequest(participant_id);
+        Call<List<String>> call = apiService.doGetActIDsWithMeRequest(userId);
         call.enqueue(new Callback<List<String>>() {
             @Override
             public void onResponse(Call<List<String>> call, Response<List<String>> response) {
@@ -4501,14 +4500,14 @@ public class ApiRequester {
     }
 
     /**
-     * page and per_page are Integer here, while the other list requests take them as String.
+     * page and size are Integer here, while the other list requests take them as String.
      * buyer_id is required and comes first.
      */
-    public void doGetMyCouponList(final String buyer_id, @Nullable final Integer page, @Nullable final Integer per_page, @Nullable final String searchValue, @Nullable final String code, @Nullable final String status, @Nullable final String toStatus, @Nullable final String typeofWhere) {
+    public void doGetMyCouponList(final String buyer_id, @Nullable final Integer page, @Nullable final Integer size, @Nullable final String sort, @Nullable final String prodId, @Nullable final String status, @Nullable final String orderId, @Nullable final String orderToTicket) {
         if (apiService == null) {
             return;
         }
-        Call<MyCouponListBean> call = apiService.doGetMyCouponList(buyer_id, page, per_page, searchValue, code, status, toStatus, typeofWhere);
+        Call<MyCouponListBean> call = apiService.doGetMyCouponList(buyer_id, page, size, sort, prodId, status, orderId, orderToTicket);
         call.enqueue(new Callback<MyCouponListBean>() {
             @Override
             public void onResponse(Call<MyCouponListBean> call, Response<MyCouponListBean> response) {
@@ -4526,14 +4525,14 @@ public class ApiRequester {
     }
 
     /**
-     * buyer_id is optional and comes last here. In doGetOrderList and doGetMyCouponList it comes
-     * first.
+     * prodId is optional and comes last here, unlike the buyer_id that doGetOrderList and
+     * doGetMyCouponList take first.
      */
-    public void doGetCouponList(@Nullable final String page, @Nullable final String per_page, @Nullable final String sortBy, @Nullable final String buyer_id) {
+    public void doGetCouponList(@Nullable final String page, @Nullable final String per_page, @Nullable final String sortBy, @Nullable final String prodId) {
         if (apiService == null) {
             return;
         }
-        Call<CouponListBean> call = apiService.doGetCouponList(page, per_page, sortBy, buyer_id);
+        Call<CouponListBean> call = apiService.doGetCouponList(page, per_page, sortBy, prodId);
         call.enqueue(new Callback<CouponListBean>() {
             @Override
             public void onResponse(Call<CouponListBean> call, Response<CouponListBean> response) {
@@ -4551,13 +4550,13 @@ public class ApiRequester {
     }
 
     /**
-     * v is passed through after searchValue unchanged. The result goes to orderListBean.
+     * sort is passed through after size unchanged. The result goes to orderListBean.
      */
-    public void doGetOrderList(final String buyer_id, @Nullable final String page, @Nullable final String per_page, @Nullable final String sortBy, @Nullable final String searchValue, @Nullable final String v) {
+    public void doGetOrderList(final String buyer_id, @Nullable final String user, @Nullable final String status, @Nullable final String page, @Nullable final String size, @Nullable final String sort) {
         if (apiService == null) {
             return;
         }
-        Call<OrderListBean> call = apiService.doGetOrderList(buyer_id, page, per_page, sortBy, searchValue, v);
+        Call<OrderListBean> call = apiService.doGetOrderList(buyer_id, user, status, page, size, sort);
         call.enqueue(new Callback<OrderListBean>() {
             @Override
             public void onResponse(Call<OrderListBean> call, Response<OrderListBean> response) {
@@ -4575,13 +4574,13 @@ public class ApiRequester {
     }
 
     //获取投资人列表
-    public void doGetInvestorListRequest(@Nullable String args0, @Nullable String args1, @Nullable String args2, @Nullable String args3){
+    public void doGetInvestorListRequest(@Nullable String size, @Nullable String q, @Nullable String page, @Nullable String sort){
         // Pattern shared by most requests below. A 401 diverts to forced sign-out and skips the
         // listener. Every other status reaches the listener, and on 4xx and 5xx response.body() is
         // null. onFailure is empty, so a network or conversion failure never reaches the listener.
         if (apiService == null) return;
         Call<InvestorListBean> call = apiService.doGetInvestorListRequest(
-                args0,args1,args2,args3);
+                size,q,page,sort);
         call.enqueue(new Callback<InvestorListBean>() {
             @Override
             public void onResponse(Call<InvestorListBean> call, Response<InvestorListBean> response) {
@@ -4602,11 +4601,11 @@ public class ApiRequester {
     }
 
     //获取圈子列表
-    public void doGetCircleListRequest(@Nullable String projectId){
+    public void doGetCircleListRequest(@Nullable String joinUserId){
         if (apiService == null)return;
 
         Call<CircleListBean> call = apiService.doGetCircleListRequest(
-                projectId);
+                joinUserId);
 
         call.enqueue(new Callback<CircleListBean>() {
             @Override
@@ -4662,17 +4661,17 @@ public class ApiRequester {
 
     //请求某个圈子的动态列表
     public void doGetCircleDynamicListBeanRequest(String circleId,
-                                                  @Nullable String startId,
-                                                  @Nullable String keyword,
-                                                  @Nullable String typeName,
-                                                  @Nullable String industryGuide,
-                                                  @Nullable String investStage,
-                                                  @Nullable String nationwide,
-                                                  @Nullable String num) {
+                                                  @Nullable String userId,
+                                                  @Nullable String size,
+                                                  @Nullable String page,
+                                                  @Nullable String sort,
+                                                  @Nullable String id,
+                                                  @Nullable String circleIdQuery,
+                                                  @Nullable String isNewDynamic) {
         if (apiService == null) return;
         Call<CircleDynamicListBean> call = apiService.doGetCircleDynamicListBeanRequest(
-                circleId, startId, keyword, typeName, industryGuide,
-                investStage, nationwide, num);
+                circleId, userId, size, page, sort,
+                id, circleIdQuery, isNewDynamic);
 
         call.enqueue(new Callback<CircleDynamicListBean>() {
             @Override
@@ -4746,17 +4745,17 @@ public class ApiRequester {
     }
 
     //获取商品列表
-    public void doGetProductListBeanRequest(@Nullable String args0,
-                                            @Nullable String args1,
-                                            @Nullable String args2,
-                                            @Nullable String args3,
-                                            @Nullable String args4,
-                                            @Nullable String args5,
-                                            @Nullable String args6,
-                                            @Nullable String args7){
+    public void doGetProductListBeanRequest(@Nullable String page,
+                                            @Nullable String size,
+                                            @Nullable String sort,
+                                            @Nullable String type,
+                                            @Nullable String slogan,
+                                            @Nullable String isShow,
+                                            @Nullable String category,
+                                            @Nullable String status){
         if (apiService == null) return;
         Call<ProductListBean> call = apiService.doGetProductListBeanRequest(
-                args0,args1,args2,args3,args4,args5,args6,args7);
+                page,size,sort,type,slogan,isShow,category,status);
         call.enqueue(new Callback<ProductListBean>() {
             @Override
             public void onResponse(Call<ProductListBean> call, Response<ProductListBean> response) {
@@ -4777,10 +4776,10 @@ public class ApiRequester {
     }
 
     //获取商品类型列表
-    public void doGetProductTypeListBeanRequest(@Nullable String rank,@Nullable String founded,@Nullable String field,@Nullable String expected,@Nullable String limit) {
+    public void doGetProductTypeListBeanRequest(@Nullable String page,@Nullable String size,@Nullable String sort,@Nullable String id,@Nullable String categoryId) {
         if (apiService == null) return;
         Call<ProductTypeListBean> call = apiService.doGetProductTypeListBeanRequest(
-                rank, founded, field, expected,limit);
+                page, size, sort, id,categoryId);
         call.enqueue(new Callback<ProductTypeListBean>() {
             @Override
             public void onResponse(Call<ProductTypeListBean> call, Response<ProductTypeListBean> response) {
@@ -4800,15 +4799,15 @@ public class ApiRequester {
 
 
     //获取套餐列表
-    public void doGetPackageListBeanRequest(@Nullable String rank,
-                                              @Nullable String orgType,
-                                              @Nullable String founded,
-                                              @Nullable String field,
-                                              @Nullable String expected,
-                                              @Nullable String limit) {
+    public void doGetPackageListBeanRequest(@Nullable String page,
+                                              @Nullable String size,
+                                              @Nullable String sort,
+                                              @Nullable String id,
+                                              @Nullable String productId,
+                                              @Nullable String query) {
         if (apiService == null) return;
         Call<PackageListBean> call = apiService.doGetPackageListBeanRequest(
-                rank, orgType, founded, field, expected, limit);
+                page, size, sort, id, productId, query);
         call.enqueue(new Callback<PackageListBean>() {
             @Override
             public void onResponse(Call<PackageListBean> call, Response<PackageListBean> response) {
@@ -4851,19 +4850,19 @@ public class ApiRequester {
     }
 
     //获取头条列表
-    public void doGetHeadLineListRequest(@Nullable String rank,
-                                         @Nullable String founded,
-                                         @Nullable String field,
-                                         @Nullable String expected,
-                                         @Nullable String limit,
-                                         @Nullable String responsibleStart,
-                                         @Nullable String responsibleEnd,
-                                         @Nullable String fundScale,
-                                         @Nullable String fields,
-                                         @Nullable String tags) {
+    public void doGetHeadLineListRequest(@Nullable String page,
+                                         @Nullable String size,
+                                         @Nullable String sort,
+                                         @Nullable String id,
+                                         @Nullable String title,
+                                         @Nullable String specialColumn,
+                                         @Nullable String recommendTypes,
+                                         @Nullable String tagIds,
+                                         @Nullable String max,
+                                         @Nullable String min) {
         if (apiService == null) return;
         Call<HeadLineListBean2> call = apiService.doGetHeadLineListRequest(
-                rank, founded, field, expected, limit, responsibleStart, responsibleEnd, fundScale, fields, tags);
+                page, size, sort, id, title, specialColumn, recommendTypes, tagIds, max, min);
         call.enqueue(new Callback<HeadLineListBean2>() {
             @Override
             public void onResponse(Call<HeadLineListBean2> call, Response<HeadLineListBean2> response) {
@@ -4885,10 +4884,10 @@ public class ApiRequester {
     }
 
     //获取头条搜索TAG信息
-    public void doGetHeadLineTagBeanRequest(@Nullable String rank,@Nullable String founded,@Nullable String field,@Nullable String expected) {
+    public void doGetHeadLineTagBeanRequest(@Nullable String page,@Nullable String size,@Nullable String sort,@Nullable String id) {
         if (apiService == null) return;
         Call<HeadLineTagBean> call = apiService.doGetHeadLineTagBeanRequest(
-                rank, founded, field, expected);
+                page, size, sort, id);
         call.enqueue(new Callback<HeadLineTagBean>() {
             @Override
             public void onResponse(Call<HeadLineTagBean> call, Response<HeadLineTagBean> response) {
@@ -4936,10 +4935,10 @@ public class ApiRequester {
     }
 
     //获取行业新列表
-    public void doGetIndustryListRequest(@Nullable String rank, @Nullable String found, @Nullable String field, @Nullable String expected, @Nullable String limit) {
+    public void doGetIndustryListRequest(@Nullable String category, @Nullable String name, @Nullable String page, @Nullable String size, @Nullable String sort) {
         if (apiService == null) return;
         Call<IndustryListBean> call = apiService.doGetIndustryListRequest(
-                rank, found, field, expected, limit);
+                category, name, page, size, sort);
         call.enqueue(new Callback<IndustryListBean>() {
             @Override
             public void onResponse(Call<IndustryListBean> call, Response<IndustryListBean> response) {
@@ -4989,10 +4988,10 @@ public class ApiRequester {
     }
 
     //获取行业范围
-    public void doGetIndustryScopeRequest(@Nullable String args0, @Nullable String args1, @Nullable String args2, @Nullable String args3, @Nullable String args4) {
+    public void doGetIndustryScopeRequest(@Nullable String id, @Nullable String areaName, @Nullable String cityName, @Nullable String city, @Nullable String area) {
         if (apiService == null) return;
         Call<IndustryScopeBean> call = apiService.doGetIndustryScopeRequest(
-                args0, args1, args2, args3, args4
+                id, areaName, cityName, city, area
         );
         call.enqueue(new Callback<IndustryScopeBean>() {
             @Override
@@ -5012,10 +5011,10 @@ public class ApiRequester {
     }
 
     //获取推荐的行业范围
-    public void doGetRecommendIndustryScopeRequest(@Nullable String args0, @Nullable String args1) {
+    public void doGetRecommendIndustryScopeRequest(@Nullable String areaName, @Nullable String industryName) {
         if (apiService == null) return;
         Call<IndustryScopeBean> call = apiService.doGetRecommendIndustryScopeRequest(
-                args0, args1
+                areaName, industryName
         );
         call.enqueue(new Callback<IndustryScopeBean>() {
             @Override
@@ -5036,10 +5035,10 @@ public class ApiRequester {
     }
 
     //获取业务范围
-    public void doGetBusinessScopeBeanRequest(@Nullable String rank,@Nullable String expected,@Nullable String limit) {
+    public void doGetBusinessScopeBeanRequest(@Nullable String page,@Nullable String size,@Nullable String sort) {
         if (apiService == null) return;
         Call<BusinessScopeBean> call = apiService.doGetBusinessScopeBeanRequest(
-                rank, expected, limit);
+                page, size, sort);
         call.enqueue(new Callback<BusinessScopeBean>() {
             @Override
             public void onResponse(Call<BusinessScopeBean> call, Response<BusinessScopeBean> response) {
@@ -5247,13 +5246,13 @@ public class ApiRequester {
     }
 
     //删除单个项目属性
-    public void doDeleteSingleProjectAttributeRequest(String projectId, String memberId, String type) {
+    public void doDeleteSingleProjectAttributeRequest(String projectId, String act, String id) {
         if (apiService == null) {
             return;
         }
-        // The three arguments are forwarded as given. The type argument is passed through
+        // The three arguments are forwarded as given. The id argument is passed through
         // unchanged to ApiService.
-        Call<NormalResponseBean> call = apiService.doDeleteSingleProjectAttributeRequest(projectId, memberId, type);
+        Call<NormalResponseBean> call = apiService.doDeleteSingleProjectAttributeRequest(projectId, act, id);
         call.enqueue(new Callback<NormalResponseBean>() {
             @Override
             public void onResponse(Call<NormalResponseBean> call, Response<NormalResponseBean> response) {
@@ -5643,13 +5642,13 @@ public class ApiRequester {
     }
 
     // 请求首页Banner
-    public void doGetHomeBannerRequest(@Nullable String type, @Nullable String category, @Nullable String province, @Nullable String sort, @Nullable String page, @Nullable String size) {
+    public void doGetHomeBannerRequest(@Nullable String type, @Nullable String refType, @Nullable String refId, @Nullable String isExp, @Nullable String sort, @Nullable String size) {
         if (apiService == null) {
             return;
         }
         // The list passed to homeBannerBean is null on error and may be empty on success, so
         // callers should handle both.
-        apiService.doGetHomeBannerRequest(type, category, province, sort, page, size).enqueue(new Callback<List<HomeBannerBean>>() {
+        apiService.doGetHomeBannerRequest(type, refType, refId, isExp, sort, size).enqueue(new Callback<List<HomeBannerBean>>() {
             @Override
             public void onResponse(Call<List<HomeBannerBean>> call, Response<List<HomeBannerBean>> response) {
                 if (response.code() == 401) {
@@ -5717,11 +5716,11 @@ public class ApiRequester {
     }
 
     // 请求投融公司列表
-    public void doGetInvestCompanyListRequest(String term, String category, String status, String page) {
+    public void doGetInvestCompanyListRequest(String term, String page, String size, String sort) {
         if (apiService == null) {
             return;
         }
-        apiService.doGetInvestCompanyListRequest(term, category, status, page).enqueue(new Callback<InvestCompanyListBean>() {
+        apiService.doGetInvestCompanyListRequest(term, page, size, sort).enqueue(new Callback<InvestCompanyListBean>() {
             @Override
             public void onResponse(Call<InvestCompanyListBean> call, Response<InvestCompanyListBean> response) {
                 if (response.code() == 401) {
@@ -5739,11 +5738,11 @@ public class ApiRequester {
     }
 
     // 商标查询列表结果请求
-    public void doGetTrademarkListRequest(String term,String type,String page,String size) {
+    public void doGetTrademarkListRequest(String page,String size,String query,String field) {
         if (apiService == null) {
             return;
         }
-        apiService.doGetTrademarkListRequest(term, type, page, size).enqueue(new Callback<TrademarkListBean>() {
+        apiService.doGetTrademarkListRequest(page, size, query, field).enqueue(new Callback<TrademarkListBean>() {
             @Override
             public void onResponse(Call<TrademarkListBean> call, Response<TrademarkListBean> response) {
                 if (response.code() == 401) {
@@ -6149,20 +6148,20 @@ public class ApiRequester {
         });
     }
 
-    public void doGetHatcherListBeanRequest(String sortId,
-                                            String pavilion,
-                                            String scale,
-                                            String toSignDate,
-                                            String status,
-                                            String limit,
-                                            String skip) {
+    public void doGetHatcherListBeanRequest(String page,
+                                            String size,
+                                            String sort,
+                                            String id,
+                                            String name,
+                                            String mode,
+                                            String areaId) {
         if (apiService == null) {
             return;
         }
 
         // All filter and paging arguments are passed to the service as strings, exactly as given.
         // Nothing here checks or converts them.
-        apiService.doGetHatcherListBeanRequest(sortId, pavilion, scale, toSignDate, status, limit, skip)
+        apiService.doGetHatcherListBeanRequest(page, size, sort, id, name, mode, areaId)
                 .enqueue(new Callback<HatcherListBean>() {
                     @Override
                     public void onResponse(Call<HatcherListBean> call, Response<HatcherListBean> response) {
@@ -6207,14 +6206,14 @@ public class ApiRequester {
                 });
     }
 
-    public void doGetProfitBeanRequest(final String taxId, final String reportTime, final String year) {
+    public void doGetProfitBeanRequest(final String companyId, final String accountantYear, final String accountantPeriod) {
         if (apiService == null) {
             return;
         }
 
-        // reportTime and year are sent unchanged, and the profit result is delivered only through
-        // profitCallback.
-        apiService.doGetProfitBeanRequest(taxId, reportTime, year)
+        // accountantYear and accountantPeriod are sent unchanged, and the profit result is
+        // delivered only through profitCallback.
+        apiService.doGetProfitBeanRequest(companyId, accountantYear, accountantPeriod)
                 .enqueue(new Callback<ProfitBean>() {
                     @Override
                     public void onResponse(Call<ProfitBean> call, Response<ProfitBean> response) {
@@ -6233,13 +6232,14 @@ public class ApiRequester {
                 });
     }
 
-    public void doGetReportInfoBeanRequest(final String taxId, final String reportTime, final String yearMonth, final String size) {
+    public void doGetReportInfoBeanRequest(final String filingDate, final String companyId, final String periodIdentification, final String cxx) {
         if (apiService == null) {
             return;
         }
 
-        // yearMonth and size are sent as strings, exactly as given, with no format check here.
-        apiService.doGetReportInfoBeanRequest(taxId, reportTime, yearMonth, size)
+        // periodIdentification and cxx are sent as strings, exactly as given, with no format check
+        // here.
+        apiService.doGetReportInfoBeanRequest(filingDate, companyId, periodIdentification, cxx)
                 .enqueue(new Callback<ReportInfoBean>() {
                     @Override
                     public void onResponse(Call<ReportInfoBean> call, Response<ReportInfoBean> response) {
@@ -6258,12 +6258,12 @@ public class ApiRequester {
                 });
     }
 
-    public void doGetIsOrNoYDZBeanRequest(final String taxId) {
+    public void doGetIsOrNoYDZBeanRequest(final String date) {
         if (apiService == null) {
             return;
         }
 
-        apiService.doGetIsOrNoYDZRequest(taxId).enqueue(new Callback<YDZReportInfoBean>() {
+        apiService.doGetIsOrNoYDZRequest(date).enqueue(new Callback<YDZReportInfoBean>() {
             @Override
             public void onResponse(Call<YDZReportInfoBean> call, Response<YDZReportInfoBean> response) {
                 if (response.code() == 401) {
@@ -6283,12 +6283,12 @@ public class ApiRequester {
         });
     }
 
-    public void doGetYDZReportInfoBeanRequest(final String taxId) {
+    public void doGetYDZReportInfoBeanRequest(final String date) {
         if (apiService == null) {
             return;
         }
 
-        apiService.doGetYDZReportInfoBeanRequest(taxId).enqueue(new Callback<YDZReportInfoBean>() {
+        apiService.doGetYDZReportInfoBeanRequest(date).enqueue(new Callback<YDZReportInfoBean>() {
             @Override
             public void onResponse(Call<YDZReportInfoBean> call, Response<YDZReportInfoBean> response) {
                 if (response.code() == 401) {
