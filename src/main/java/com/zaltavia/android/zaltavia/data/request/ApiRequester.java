@@ -162,7 +162,7 @@ import com.zaltavia.android.zaltavia.ui.sign_in_and_sign_up.ForceToSignOutActivi
 public class ApiRequester {
     private static final String TAG = "a";
 
-    private ResponseCallbacks.IdCardOcrCallback idCardOCRResBean;
+    private ResponseCallbacks.IdCardOcrCallback idCardOCRResCallback;
 
     private OkHttpClient.Builder builder;
     private OkHttpClient.Builder companyBuilder;
@@ -429,7 +429,7 @@ public class ApiRequester {
     /**
      * Listener slots, one per response type. Each holds at most one listener at a time.
      */
-    private ResponseCallbacks.IncubatorDetailCallback incubatorDetailBean;
+    private ResponseCallbacks.IncubatorDetailCallback incubatorDetailCallback;
 
     private ResponseCallbacks.SecurityCodeCallback getSecurityCodeCallback;
 
@@ -535,13 +535,13 @@ public class ApiRequester {
 
     private ResponseCallbacks.ProjectExperienceListCallback listProjectEvent;
 
-    private ResponseCallbacks.ProjectCallback projectBean;
+    private ResponseCallbacks.ProjectCallback projectCallback;
 
     private ResponseCallbacks.ProjectDetailCallback projectDetail;
 
     private ResponseCallbacks.BpListCallback bpListCallback;
 
-    private ResponseCallbacks.FinancingDetailCallback financingDetailBean;
+    private ResponseCallbacks.FinancingDetailCallback financingDetailCallback;
 
     private ResponseCallbacks.BpCallback bpInfoCallback;
 
@@ -549,13 +549,13 @@ public class ApiRequester {
 
     private ResponseCallbacks.AskForChatCallback askForChatCallback;
 
-    private ResponseCallbacks.ActListCallback actListBean;
+    private ResponseCallbacks.ActListCallback actListCallback;
 
     private ResponseCallbacks.StringListCallback6 actIDsWithMe;
 
-    private ResponseCallbacks.MyCouponListCallback myCouponListBean;
+    private ResponseCallbacks.MyCouponListCallback myCouponListCallback;
 
-    private ResponseCallbacks.OrderListCallback orderListBean;
+    private ResponseCallbacks.OrderListCallback orderListCallback;
 
     private ResponseCallbacks.FavoriteProjectListCallback collectedProjectCallback;
 
@@ -571,27 +571,27 @@ public class ApiRequester {
 
     private ResponseCallbacks.StringListCallback4 actIDs;
 
-    private ResponseCallbacks.WritingListCallback writingListBean;
+    private ResponseCallbacks.WritingListCallback writingListCallback;
 
     private ResponseCallbacks.HeadLineListCallback collectedWritingWithSummaryCallback;
 
-    private ResponseCallbacks.InvestorListCallback investorListBean;
+    private ResponseCallbacks.InvestorListCallback investorListCallback;
 
-    private ResponseCallbacks.CircleListCallback circleListBean;
+    private ResponseCallbacks.CircleListCallback circleListCallback;
 
     private ResponseCallbacks.PublishCircleDynamicCallback publishCircleDynamicCallback;
 
-    private ResponseCallbacks.ProductDetailCallback productDetailBean;
+    private ResponseCallbacks.ProductDetailCallback productDetailCallback;
 
-    private ResponseCallbacks.HeadLineDetailCallback headLineDetailBean;
+    private ResponseCallbacks.HeadLineDetailCallback headLineDetailCallback;
 
-    private ResponseCallbacks.OrderDetailCallback orderDetailBean;
+    private ResponseCallbacks.OrderDetailCallback orderDetailCallback;
 
     private ResponseCallbacks.StringListCallback industryCategoriesCallback;
 
-    private ResponseCallbacks.OrderIndustryListCallback industryListBean;
+    private ResponseCallbacks.OrderIndustryListCallback orderIndustryListCallback;
 
-    private ResponseCallbacks.BusinessScopeCallback businessScopeBean;
+    private ResponseCallbacks.BusinessScopeCallback businessScopeCallback;
 
     private ResponseCallbacks.CompleteOrderInfoCallback completeOrderInfoCallback;
 
@@ -599,41 +599,41 @@ public class ApiRequester {
 
     private ResponseCallbacks.RunDataListCallback allRunDataCallback;
 
-    private ResponseCallbacks.RunDataCallback runDataBean;
+    private ResponseCallbacks.RunDataCallback runDataCallback;
 
-    private ResponseCallbacks.ProjectRunDataCallback projectRunDataBean;
+    private ResponseCallbacks.ProjectRunDataCallback projectRunDataCallback;
 
-    private ResponseCallbacks.CircleDynamicListCallback circleDynamicListBean;
+    private ResponseCallbacks.CircleDynamicListCallback circleDynamicListCallback;
 
-    private ResponseCallbacks.HomeBannerListCallback homeBannerBean;
-    private ResponseCallbacks.CommonConfigCallback commonConfigBean;
+    private ResponseCallbacks.HomeBannerListCallback homeBannerCallback;
+    private ResponseCallbacks.CommonConfigCallback commonConfigCallback;
 
     private ResponseCallbacks.OrderProcess2ndCallback orderProcessBean2nd;
 
-    private ResponseCallbacks.CircleDynamicDetailCallback circleDynamicDetailBean;
+    private ResponseCallbacks.CircleDynamicDetailCallback circleDynamicDetailCallback;
 
     private ResponseCallbacks.InvestCompanyListCallback investCompanyCallback;
 
-    private ResponseCallbacks.OrderListPackageIncludedCallback orderListDetailBean;
+    private ResponseCallbacks.OrderListPackageIncludedCallback orderListDetailCallback;
 
-    private ResponseCallbacks.AfterCommitOrderCallback afterCommitOrderBean;
+    private ResponseCallbacks.AfterCommitOrderCallback afterCommitOrderCallback;
 
     // 订单详情 new
-    private ResponseCallbacks.OrderDetailNewCallback orderDetailCallback;
+    private ResponseCallbacks.OrderDetailNewCallback orderDetailNewCallback;
 
     // 订单列表 new
-    private ResponseCallbacks.OrderListNewCallback orderListCallback;
+    private ResponseCallbacks.OrderListNewCallback orderListNewCallback;
 
     // 取消订单
     private ResponseCallbacks.CancelOrderCallback cancelOrderCallback;
     // 订单详情纯new
-    private ResponseCallbacks.OrderItemCallback orderItemBean;
+    private ResponseCallbacks.OrderItemCallback orderItemCallback;
 
-    private ResponseCallbacks.PackageDetailCallback packageDetailBean;
+    private ResponseCallbacks.PackageDetailCallback packageDetailCallback;
 
-    private ResponseCallbacks.PackageItemPriceSectionCallback packageItemPriceSectionBean;
+    private ResponseCallbacks.PackageItemPriceSectionCallback packageItemPriceSectionCallback;
 
-    private ResponseCallbacks.HeadLineList2Callback headLineListBean2;
+    private ResponseCallbacks.HeadLineList2Callback headLineList2Callback;
 
     private ResponseCallbacks.GlobalSearchCallback globalSearchBeanCallback;
 
@@ -714,7 +714,7 @@ public class ApiRequester {
      * and passing null clears the slot.
      */
     public void setHttpCallBack_IncubatorDetailBean(ResponseCallbacks.IncubatorDetailCallback callback) {
-        this.incubatorDetailBean = callback;
+        this.incubatorDetailCallback = callback;
     }
 
     public void setHttpCallBack_GetSecurityCode(ResponseCallbacks.SecurityCodeCallback callback) {
@@ -926,7 +926,7 @@ public class ApiRequester {
     }
 
     public void setHttpCallBack_ProjectBean(ResponseCallbacks.ProjectCallback callback) {
-        this.projectBean = callback;
+        this.projectCallback = callback;
     }
 
     public void setHttpCallBack_ProjectDetail(ResponseCallbacks.ProjectDetailCallback callback) {
@@ -938,7 +938,7 @@ public class ApiRequester {
     }
 
     public void setHttpCallBacK_FinancingDetailBean(ResponseCallbacks.FinancingDetailCallback callback) {
-        this.financingDetailBean = callback;
+        this.financingDetailCallback = callback;
     }
 
     public void setHttpCallBack_SingleBP(ResponseCallbacks.BpCallback callback) {
@@ -954,7 +954,7 @@ public class ApiRequester {
     }
 
     public void setHttpCallBack_ActListBean(ResponseCallbacks.ActListCallback callback) {
-        this.actListBean = callback;
+        this.actListCallback = callback;
     }
 
     public void setHttpCallBack_ActIDsWithMe(ResponseCallbacks.StringListCallback6 callback) {
@@ -962,11 +962,11 @@ public class ApiRequester {
     }
 
     public void setHttpCallBack_MyCouponListBean(ResponseCallbacks.MyCouponListCallback callback) {
-        this.myCouponListBean = callback;
+        this.myCouponListCallback = callback;
     }
 
     public void setHttpCallBack_OrderListBean(ResponseCallbacks.OrderListCallback callback) {
-        this.orderListBean = callback;
+        this.orderListCallback = callback;
     }
 
     /**
@@ -1001,7 +1001,7 @@ public class ApiRequester {
     }
 
     public void setHttpCallBack_WritingListBean(ResponseCallbacks.WritingListCallback callback) {
-        this.writingListBean = callback;
+        this.writingListCallback = callback;
     }
 
     /**
@@ -1013,11 +1013,11 @@ public class ApiRequester {
     }
 
     public void setHttpCallBack_InvestorListBean(ResponseCallbacks.InvestorListCallback callback) {
-        this.investorListBean = callback;
+        this.investorListCallback = callback;
     }
 
     public void setHttpCallBack_CircleListBean(ResponseCallbacks.CircleListCallback callback) {
-        this.circleListBean = callback;
+        this.circleListCallback = callback;
     }
 
     public void setHttpCallBack_ResAfterPublishCircleDynamicBean(ResponseCallbacks.PublishCircleDynamicCallback callback) {
@@ -1025,11 +1025,11 @@ public class ApiRequester {
     }
 
     public void setHttpCallBack_ProductDetailBean(ResponseCallbacks.ProductDetailCallback callback) {
-        this.productDetailBean = callback;
+        this.productDetailCallback = callback;
     }
 
     public void setHttpCallBack_HeadLineDetailBean(ResponseCallbacks.HeadLineDetailCallback callback) {
-        this.headLineDetailBean = callback;
+        this.headLineDetailCallback = callback;
     }
 
     /**
@@ -1037,7 +1037,7 @@ public class ApiRequester {
      * setHttpCallBack_OrderItemBean each fill their own.
      */
     public void setHttpCallBack_OrderDetailBean(ResponseCallbacks.OrderDetailCallback callback) {
-        this.orderDetailBean = callback;
+        this.orderDetailCallback = callback;
     }
 
     /**
@@ -1048,11 +1048,11 @@ public class ApiRequester {
     }
 
     public void setHttpCallBack_IndustryListBean(ResponseCallbacks.OrderIndustryListCallback callback) {
-        this.industryListBean = callback;
+        this.orderIndustryListCallback = callback;
     }
 
     public void setHttpCallBack_BusinessScopeBean(ResponseCallbacks.BusinessScopeCallback callback) {
-        this.businessScopeBean = callback;
+        this.businessScopeCallback = callback;
     }
 
     public void setHttpCallBack_CompleteOrderInfoResBean(ResponseCallbacks.CompleteOrderInfoCallback callback) {
@@ -1068,27 +1068,27 @@ public class ApiRequester {
     }
 
     public void setHttpCallBack_RunDataBean(ResponseCallbacks.RunDataCallback callback) {
-        this.runDataBean = callback;
+        this.runDataCallback = callback;
     }
 
     public void setHttpCallBack_ProjectRunDataBean(ResponseCallbacks.ProjectRunDataCallback callback) {
-        this.projectRunDataBean = callback;
+        this.projectRunDataCallback = callback;
     }
 
     public void setHttpCallBack_CircleDynamicListBean(ResponseCallbacks.CircleDynamicListCallback callback) {
-        this.circleDynamicListBean = callback;
+        this.circleDynamicListCallback = callback;
     }
 
     public void setHttpCallBack_IDCardOCRResBean(ResponseCallbacks.IdCardOcrCallback callback) {
-        this.idCardOCRResBean = callback;
+        this.idCardOCRResCallback = callback;
     }
 
     public void setHttpCallBack_HomeBannerBean(ResponseCallbacks.HomeBannerListCallback callback) {
-        this.homeBannerBean = callback;
+        this.homeBannerCallback = callback;
     }
 
     public void setHttpCallBack_CommonConfigBean(ResponseCallbacks.CommonConfigCallback callback){
-        this.commonConfigBean = callback;
+        this.commonConfigCallback = callback;
     }
 
     public void setHttpCallBack_OrderProcessBean2nd(ResponseCallbacks.OrderProcess2ndCallback callback) {
@@ -1096,7 +1096,7 @@ public class ApiRequester {
     }
 
     public void setHttpCallBack_CircleDynamicDetailBean(ResponseCallbacks.CircleDynamicDetailCallback callback) {
-        this.circleDynamicDetailBean = callback;
+        this.circleDynamicDetailCallback = callback;
     }
 
     public void setHttpCallBack_InvestCompanyListBean(ResponseCallbacks.InvestCompanyListCallback callback) {
@@ -1104,25 +1104,25 @@ public class ApiRequester {
     }
 
     public void setHttpCallBack_OrderListDetailBean(ResponseCallbacks.OrderListPackageIncludedCallback callback) {
-        this.orderListDetailBean = callback;
+        this.orderListDetailCallback = callback;
     }
 
     public void setHttpCallBack_AfterCommitOrderBean(ResponseCallbacks.AfterCommitOrderCallback callback) {
-        this.afterCommitOrderBean = callback;
+        this.afterCommitOrderCallback = callback;
     }
 
     /**
-     * This is a separate slot from orderDetailBean, so setting one does not replace the other.
+     * This is a separate slot from orderDetailCallback, so setting one does not replace the other.
      */
     public void setHttpCallBack_OrderDetailNewBean(ResponseCallbacks.OrderDetailNewCallback callback){
-        this.orderDetailCallback = callback;
+        this.orderDetailNewCallback = callback;
     }
 
     /**
-     * This is a separate slot from orderListBean and orderListDetailBean.
+     * This is a separate slot from orderListCallback and orderListDetailCallback.
      */
     public void setHttpCallBack_OrderListNewBean(ResponseCallbacks.OrderListNewCallback callback){
-        this.orderListCallback = callback;
+        this.orderListNewCallback = callback;
     }
 
     public void setHttpCallBack_CancelOrderResBean(ResponseCallbacks.CancelOrderCallback callback){
@@ -1130,19 +1130,19 @@ public class ApiRequester {
     }
 
     public void setHttpCallBack_OrderItemBean(ResponseCallbacks.OrderItemCallback callback){
-        this.orderItemBean = callback;
+        this.orderItemCallback = callback;
     }
 
     public void setHttpCallBack_PackageDetailBean(ResponseCallbacks.PackageDetailCallback callback){
-        this.packageDetailBean = callback;
+        this.packageDetailCallback = callback;
     }
 
     public void setHttpCallBack_PackageItemPriceSectionBean(ResponseCallbacks.PackageItemPriceSectionCallback callback){
-        this.packageItemPriceSectionBean = callback;
+        this.packageItemPriceSectionCallback = callback;
     }
 
     public void setHttpCallBack_HeadLineListBean2(ResponseCallbacks.HeadLineList2Callback callback){
-        this.headLineListBean2 = callback;
+        this.headLineList2Callback = callback;
     }
 
     /**
@@ -1732,7 +1732,7 @@ public class ApiRequester {
     }
 
     /**
-     * Any status except 401 reaches orderDetailBean. For error codes the body is null, so the
+     * Any status except 401 reaches orderDetailCallback. For error codes the body is null, so the
      * callback must handle that.
      */
     public void doGetOrderDetailRequest(String userId, String orderId) {
@@ -1748,7 +1748,7 @@ public class ApiRequester {
                     goToForceToSignOutActivity();
                     return;
                 }
-                orderDetailBean.callback(response.body());
+                orderDetailCallback.callback(response.body());
             }
 
             @Override
@@ -1869,7 +1869,7 @@ public class ApiRequester {
                     goToForceToSignOutActivity();
                     return;
                 }
-                orderListDetailBean.callback(response.body());
+                orderListDetailCallback.callback(response.body());
             }
 
             @Override
@@ -1880,7 +1880,7 @@ public class ApiRequester {
     }
 
     /**
-     * Submits a new order. The result goes to afterCommitOrderBean.
+     * Submits a new order. The result goes to afterCommitOrderCallback.
      */
     public void doCommitOrderRequest(JSONObject requestParamsJson) {
         if (apiService == null) return;
@@ -1894,19 +1894,19 @@ public class ApiRequester {
                     goToForceToSignOutActivity();
                     return;
                 }
-                afterCommitOrderBean.callback(response.body());
+                afterCommitOrderCallback.callback(response.body());
             }
 
             @Override
             public void onFailure(Call<AfterCommitOrderBean> call, Throwable t) {
-                afterCommitOrderBean.callback(null);
+                afterCommitOrderCallback.callback(null);
             }
         });
     }
 
     /**
-     * Loads one order's details into orderDetailCallback. Of these requests, only this one logs a
-     * transport failure.
+     * Loads one order's details into orderDetailNewCallback. Of these requests, only this one logs
+     * a transport failure.
      */
     public void doGetOrderDetailNewRequest(String orderId) {
         if (apiService == null) return;
@@ -1917,7 +1917,7 @@ public class ApiRequester {
                     goToForceToSignOutActivity();
                     return;
                 }
-                orderDetailCallback.callback(response.body());
+                orderDetailNewCallback.callback(response.body());
             }
 
             @Override
@@ -1968,7 +1968,7 @@ public class ApiRequester {
                     goToForceToSignOutActivity();
                     return;
                 }
-                orderListCallback.callback(response.body());
+                orderListNewCallback.callback(response.body());
             }
 
             @Override
@@ -2002,7 +2002,7 @@ public class ApiRequester {
     }
 
     /**
-     * Loads one order item by id into orderItemBean.
+     * Loads one order item by id into orderItemCallback.
      */
     public void doGetOrderItemDetailRequest(String itemId) {
         if (apiService == null) return;
@@ -2013,7 +2013,7 @@ public class ApiRequester {
                     goToForceToSignOutActivity();
                     return;
                 }
-                orderItemBean.callback(response.body());
+                orderItemCallback.callback(response.body());
             }
 
             @Override
@@ -2024,7 +2024,7 @@ public class ApiRequester {
     }
 
     /**
-     * Loads one package by id into packageDetailBean.
+     * Loads one package by id into packageDetailCallback.
      */
     public void doGetPackageDetailRequest(String packageId) {
         if (apiService == null) return;
@@ -2035,7 +2035,7 @@ public class ApiRequester {
                     goToForceToSignOutActivity();
                     return;
                 }
-                packageDetailBean.callback(response.body());
+                packageDetailCallback.callback(response.body());
             }
 
             @Override
@@ -2046,7 +2046,7 @@ public class ApiRequester {
     }
 
     /**
-     * Loads the price sections of a package into packageItemPriceSectionBean.
+     * Loads the price sections of a package into packageItemPriceSectionCallback.
      */
     public void doGetPackageItemPriceSectionRequest(String packageId) {
         if (apiService == null) return;
@@ -2057,7 +2057,7 @@ public class ApiRequester {
                     goToForceToSignOutActivity();
                     return;
                 }
-                packageItemPriceSectionBean.callback(response.body());
+                packageItemPriceSectionCallback.callback(response.body());
             }
 
             @Override
@@ -3635,9 +3635,9 @@ public class ApiRequester {
                             return;
                         }
                         // This checks for null, unlike doGetProjectRequest, which shares
-                        // projectBean. Receivers must still expect null from the other path.
+                        // projectCallback. Receivers must still expect null from the other path.
                         if (response.body() != null) {
-                            projectBean.callback(response.body());
+                            projectCallback.callback(response.body());
                         }
                     }
 
@@ -3669,9 +3669,9 @@ public class ApiRequester {
                             return;
                         }
                         ProjectBean bean = response.body();
-                        // The body goes through unchecked, so projectBean.callback can receive
+                        // The body goes through unchecked, so projectCallback.callback can receive
                         // null on any non-2xx code other than 401.
-                        projectBean.callback(bean);
+                        projectCallback.callback(bean);
                     }
 
                     @Override
@@ -3807,10 +3807,10 @@ public class ApiRequester {
                             return;
                         }
                         FinancingDetailBean bean = response.body();
-                        // financingDetailBean is called only with a parsed body. An error or an
+                        // financingDetailCallback is called only with a parsed body. An error or an
                         // empty reply produces nothing.
                         if (bean != null) {
-                            financingDetailBean.callback(bean);
+                            financingDetailCallback.callback(bean);
                         }
                     }
 
@@ -4465,7 +4465,7 @@ public class ApiRequester {
                     goToForceToSignOutActivity();
                     return;
                 }
-                actListBean.callback(response.body());
+                actListCallback.callback(response.body());
             }
 
             @Override
@@ -4515,7 +4515,7 @@ public class ApiRequester {
                     goToForceToSignOutActivity();
                     return;
                 }
-                myCouponListBean.callback(response.body());
+                myCouponListCallback.callback(response.body());
             }
 
             @Override
@@ -4550,7 +4550,7 @@ public class ApiRequester {
     }
 
     /**
-     * sort is passed through after size unchanged. The result goes to orderListBean.
+     * sort is passed through after size unchanged. The result goes to orderListCallback.
      */
     public void doGetOrderList(final String buyer_id, @Nullable final String user, @Nullable final String status, @Nullable final String page, @Nullable final String size, @Nullable final String sort) {
         if (apiService == null) {
@@ -4564,7 +4564,7 @@ public class ApiRequester {
                     goToForceToSignOutActivity();
                     return;
                 }
-                orderListBean.callback(response.body());
+                orderListCallback.callback(response.body());
             }
 
             @Override
@@ -4590,7 +4590,7 @@ public class ApiRequester {
                     ApiRequester.this.goToForceToSignOutActivity();
                     return;
                 }
-                investorListBean.callback(response.body());
+                investorListCallback.callback(response.body());
             }
 
             @Override
@@ -4614,11 +4614,11 @@ public class ApiRequester {
                     ApiRequester.this.goToForceToSignOutActivity();
                     return;
                 }
-                // Non-2xx statuses other than 401 are dropped here, so circleListBean is only
+                // Non-2xx statuses other than 401 are dropped here, so circleListCallback is only
                 // called for a successful response. Its body can still be null for an empty 204 or
                 // 205 reply.
                 if (response.isSuccessful()){
-                    circleListBean.callback(response.body());
+                    circleListCallback.callback(response.body());
                 }
             }
 
@@ -4682,7 +4682,7 @@ public class ApiRequester {
                 }
                 // Every status except 401 is forwarded, so a failed page load arrives as null
                 // rather than being skipped.
-                circleDynamicListBean.callback(response.body());
+                circleDynamicListCallback.callback(response.body());
             }
 
             @Override
@@ -4708,7 +4708,7 @@ public class ApiRequester {
                     return;
                 }
                 // As in the list request, an error status passes null to the detail listener.
-                circleDynamicDetailBean.callback(response.body());
+                circleDynamicDetailCallback.callback(response.body());
             }
 
             @Override
@@ -4730,8 +4730,8 @@ public class ApiRequester {
                     ApiRequester.this.goToForceToSignOutActivity();
                     return;
                 }
-                // An error status reaches productDetailBean as a null body.
-                productDetailBean.callback(response.body());
+                // An error status reaches productDetailCallback as a null body.
+                productDetailCallback.callback(response.body());
             }
 
             @Override
@@ -4839,7 +4839,7 @@ public class ApiRequester {
                     ApiRequester.this.goToForceToSignOutActivity();
                     return;
                 }
-                headLineDetailBean.callback(response.body());
+                headLineDetailCallback.callback(response.body());
             }
 
             @Override
@@ -4872,7 +4872,7 @@ public class ApiRequester {
                 }
                 // All ten filter values are forwarded in declaration order. The response is
                 // delivered to the HeadLineList2 listener, not a first-version one.
-                headLineListBean2.callback(response.body());
+                headLineList2Callback.callback(response.body());
             }
 
             @Override
@@ -4947,9 +4947,9 @@ public class ApiRequester {
                     ApiRequester.this.goToForceToSignOutActivity();
                     return;
                 }
-                // The order-package bean goes to industryListBean. Do not confuse it with
+                // The order-package bean goes to orderIndustryListCallback. Do not confuse it with
                 // industryListCallback, which the overload below uses.
-                industryListBean.callback(response.body());
+                orderIndustryListCallback.callback(response.body());
             }
 
             @Override
@@ -5046,8 +5046,8 @@ public class ApiRequester {
                     ApiRequester.this.goToForceToSignOutActivity();
                     return;
                 }
-                // An error status reaches businessScopeBean as a null body.
-                businessScopeBean.callback(response.body());
+                // An error status reaches businessScopeCallback as a null body.
+                businessScopeCallback.callback(response.body());
             }
 
             @Override
@@ -5461,7 +5461,7 @@ public class ApiRequester {
                     return;
                 }
                 // Null is passed on for error responses, as with the other template requests.
-                runDataBean.callback(response.body());
+                runDataCallback.callback(response.body());
             }
 
             @Override
@@ -5484,7 +5484,7 @@ public class ApiRequester {
                     return;
                 }
                 // A null body is passed straight to the callback; there is no separate error path.
-                projectRunDataBean.callback(response.body());
+                projectRunDataCallback.callback(response.body());
             }
 
             @Override
@@ -5631,7 +5631,7 @@ public class ApiRequester {
                 Log.d(TAG, "doPostOCRIDCardRequest: code: " + code + "\n message: " + messg);
                 // The OCR result can be null for an error status; the code and message logged
                 // above are the only record of why.
-                idCardOCRResBean.callback(response.body());
+                idCardOCRResCallback.callback(response.body());
             }
 
             @Override
@@ -5646,7 +5646,7 @@ public class ApiRequester {
         if (apiService == null) {
             return;
         }
-        // The list passed to homeBannerBean is null on error and may be empty on success, so
+        // The list passed to homeBannerCallback is null on error and may be empty on success, so
         // callers should handle both.
         apiService.doGetHomeBannerRequest(type, refType, refId, isExp, sort, size).enqueue(new Callback<List<HomeBannerBean>>() {
             @Override
@@ -5655,7 +5655,7 @@ public class ApiRequester {
                     goToForceToSignOutActivity();
                     return;
                 }
-                homeBannerBean.callback(response.body());
+                homeBannerCallback.callback(response.body());
             }
 
             @Override
@@ -5679,7 +5679,7 @@ public class ApiRequester {
                 }
                 // The config callback runs with null on any error status other than 401; there is
                 // no retry here.
-                commonConfigBean.callback(response.body());
+                commonConfigCallback.callback(response.body());
             }
 
             @Override
@@ -6138,7 +6138,7 @@ public class ApiRequester {
 
                 // The incubator detail reaches the caller only through this callback. A network
                 // failure produces no call at all.
-                incubatorDetailBean.callback(response.body());
+                incubatorDetailCallback.callback(response.body());
             }
 
             @Override
