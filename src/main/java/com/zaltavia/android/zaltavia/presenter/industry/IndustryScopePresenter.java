@@ -34,18 +34,18 @@ public class IndustryScopePresenter extends BasePresenter<IndustryScopeView> imp
     /**
      * Every argument may be null. They are passed to the requester in this same order.
      */
-    public void doGetIndustryScopeRequest(@Nullable String authorization, @Nullable String url, @Nullable String page_num, @Nullable String classification, @Nullable String code) {
+    public void doGetIndustryScopeRequest(@Nullable String id, @Nullable String areaName, @Nullable String cityName, @Nullable String city, @Nullable String area) {
 
         ApiRequester apiRequester = new ApiRequester();
         apiRequester.setHttpCallBack_IndustryScopeBean(IndustryScopePresenter.this);
-        apiRequester.doGetIndustryScopeRequest(authorization, url, page_num, classification, code);
+        apiRequester.doGetIndustryScopeRequest(id, areaName, cityName, city, area);
     }
 
-    public void doGetRecommendIndustryScopeRequest(@Nullable String authorization, @Nullable String id) {
+    public void doGetRecommendIndustryScopeRequest(@Nullable String areaName, @Nullable String industryName) {
         // Only the recommend callback is registered on this requester, so the result arrives at
         // callback_RecommendIndustryBean.
         ApiRequester apiRequester = new ApiRequester();
         apiRequester.setHttpCallBack_RecommendIndustryBean(IndustryScopePresenter.this);
-        apiRequester.doGetRecommendIndustryScopeRequest(authorization, id);
+        apiRequester.doGetRecommendIndustryScopeRequest(areaName, industryName);
     }
 }

@@ -38,8 +38,8 @@ public class MingDaDaNamePresenter extends BasePresenter<MingDaDaNameView> imple
     }
 
 
-    public void doSearchIndustryRequst(String keyWord, String token) {
-        industryRequester.doSearchIndustryRequst(keyWord, token);
+    public void doSearchIndustryRequst(String keyWord, String count) {
+        industryRequester.doSearchIndustryRequst(keyWord, count);
         industryRequester.setHttpCallBack_IndustrySearchResultBean(MingDaDaNamePresenter.this);
 
     }
@@ -52,14 +52,14 @@ public class MingDaDaNamePresenter extends BasePresenter<MingDaDaNameView> imple
     }
 
 
-    public void doGetResultOfCheckNameRequest(String token) {
+    public void doGetResultOfCheckNameRequest(String name) {
         requester.setHttpCallBack_ResultOfCheckNameBean(MingDaDaNamePresenter.this);
-        requester.doGetResultOfCheckNameRequest(token);
+        requester.doGetResultOfCheckNameRequest(name);
     }
 
-    public void doGetCompanyNameElementRequest(String token) {
+    public void doGetCompanyNameElementRequest(String name) {
         requester.setHttpCallBack_CompanyNameElementBean(MingDaDaNamePresenter.this);
-        requester.doGetCompanyNameElementRequest(token);
+        requester.doGetCompanyNameElementRequest(name);
     }
 
     /**

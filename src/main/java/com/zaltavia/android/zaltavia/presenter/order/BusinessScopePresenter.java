@@ -26,10 +26,10 @@ public class BusinessScopePresenter extends BasePresenter<BusinessScopeView> imp
     /**
      * Each of the three filters may be null on its own.
      */
-    public void doGetBusinessScopeBeanRequest(@Nullable String industryName, @Nullable String partnerShipModel, @Nullable String companyId) {
+    public void doGetBusinessScopeBeanRequest(@Nullable String page, @Nullable String size, @Nullable String sort) {
         ApiRequester apiRequester = new ApiRequester();
         apiRequester.setHttpCallBack_BusinessScopeBean(BusinessScopePresenter.this);
-        apiRequester.doGetBusinessScopeBeanRequest(industryName, partnerShipModel, companyId);
+        apiRequester.doGetBusinessScopeBeanRequest(page, size, sort);
     }
 
     /**

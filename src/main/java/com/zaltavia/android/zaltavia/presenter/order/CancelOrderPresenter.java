@@ -24,9 +24,9 @@ public class CancelOrderPresenter extends BasePresenter<CancelOrderView> impleme
      * The single argument reaches doCancelOrderRequest unchanged. A new requester is built for
      * each cancellation.
      */
-    public void doCancelOrderRequest(String is) {
+    public void doCancelOrderRequest(String orderId) {
         ApiRequester apiRequester = new ApiRequester();
         apiRequester.setHttpCallBack_CancelOrderResBean(CancelOrderPresenter.this);
-        apiRequester.doCancelOrderRequest(is);
+        apiRequester.doCancelOrderRequest(orderId);
     }
 }

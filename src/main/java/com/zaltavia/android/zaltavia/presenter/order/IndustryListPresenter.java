@@ -52,13 +52,13 @@ public class IndustryListPresenter extends BasePresenter<IndustryListView> imple
     /**
      * All five arguments may be null. They are passed on in this order.
      */
-    public void doGetIndustryListRequest(@Nullable String industryCategoryName,
-                                         @Nullable String industryName,
-                                         @Nullable String token,
-                                         @Nullable String companyModel,
-                                         @Nullable String page_num) {
+    public void doGetIndustryListRequest(@Nullable String category,
+                                         @Nullable String name,
+                                         @Nullable String page,
+                                         @Nullable String size,
+                                         @Nullable String sort) {
         ApiRequester apiRequester = new ApiRequester();
-        apiRequester.doGetIndustryListRequest(industryCategoryName, industryName, token, companyModel, page_num);
+        apiRequester.doGetIndustryListRequest(category, name, page, size, sort);
         apiRequester.setHttpCallBack_IndustryListBean(IndustryListPresenter.this);
     }
 

@@ -37,10 +37,10 @@ public class OrderDetailPresenter2 extends BasePresenter<CompleteOrderInfoView> 
     /**
      * Each call builds its own ApiRequester, so the callback set on it serves only this request.
      */
-    public void doGetOrderDetailRequest(String orderId, String token) {
+    public void doGetOrderDetailRequest(String userId, String orderId) {
         ApiRequester apiRequester = new ApiRequester();
         apiRequester.setHttpCallBack_OrderDetailBean(this);
-        apiRequester.doGetOrderDetailRequest(orderId, token);
+        apiRequester.doGetOrderDetailRequest(userId, orderId);
     }
 
     /**

@@ -24,13 +24,13 @@ public class OrderListNewPresenter extends BasePresenter<OrderListNewView> imple
 
 
     /**
-     * Every argument may be null, including token. They reach the requester in the declared order,
+     * Every argument may be null, including userId. They reach the requester in the declared order,
      * so reordering the parameters here would silently swap query values.
      */
-    public void doGetOrderListNewRequest(@Nullable String token, @Nullable String order_state, @Nullable String page_num,
-                                         @Nullable String search_word, @Nullable String order_type, @Nullable String order_time_flag) {
+    public void doGetOrderListNewRequest(@Nullable String userId, @Nullable String id, @Nullable String page,
+                                         @Nullable String size, @Nullable String sort, @Nullable String status) {
         ApiRequester apiRequester = new ApiRequester();
         apiRequester.setHttpCallBack_OrderListNewBean(OrderListNewPresenter.this);
-        apiRequester.doGetOrderListNewRequest(token, order_state, page_num, search_word, order_type, order_time_flag);
+        apiRequester.doGetOrderListNewRequest(userId, id, page, size, sort, status);
     }
 }

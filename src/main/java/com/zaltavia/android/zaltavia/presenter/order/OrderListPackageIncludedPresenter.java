@@ -25,16 +25,16 @@ public class OrderListPackageIncludedPresenter extends BasePresenter<OrderPackag
     }
 
     /**
-     * filter is the only parameter not marked nullable; the other eight may be null. All nine
+     * userId is the only parameter not marked nullable; the other eight may be null. All nine
      * reach the requester in this order.
      */
-    public void doGetOrderListPackageIncludedRequest(String filter, @Nullable String order_type,
-                                                     @Nullable String search_word, @Nullable String page_num,
-                                                     @Nullable String status,
-                                                     @Nullable String time_from, @Nullable String time_to,
-                                                     @Nullable String order_time_flag, @Nullable String group_id) {
+    public void doGetOrderListPackageIncludedRequest(String userId, @Nullable String id,
+                                                     @Nullable String orderId, @Nullable String status,
+                                                     @Nullable String isPay,
+                                                     @Nullable String userIdQuery, @Nullable String page,
+                                                     @Nullable String size, @Nullable String sort) {
         ApiRequester apiRequester = new ApiRequester();
         apiRequester.setHttpCallBack_OrderListDetailBean(OrderListPackageIncludedPresenter.this);
-        apiRequester.doGetOrderListPackageIncludedRequest(filter, order_type, search_word, page_num, status, time_from, time_to, order_time_flag, group_id);
+        apiRequester.doGetOrderListPackageIncludedRequest(userId, id, orderId, status, isPay, userIdQuery, page, size, sort);
     }
 }

@@ -25,14 +25,14 @@ public class OrderListPresenter extends BasePresenter<OrderListView> implements 
 
 
     /**
-     * requestTypeFlag is the only argument not marked nullable. The rest may be null and are
+     * userId is the only argument not marked nullable. The rest may be null and are
      * passed on in order.
      */
-    public void doGetOrderList(String requestTypeFlag, @Nullable String page_num,
-                               @Nullable String search_word, @Nullable String order_type,
-                               @Nullable String time_from, @Nullable String time_to) {
+    public void doGetOrderList(String userId, @Nullable String user,
+                               @Nullable String status, @Nullable String page,
+                               @Nullable String size, @Nullable String sort) {
         ApiRequester apiRequester = new ApiRequester();
-        apiRequester.doGetOrderList(requestTypeFlag, page_num, search_word, order_type, time_from, time_to);
+        apiRequester.doGetOrderList(userId, user, status, page, size, sort);
         apiRequester.setHttpCallBack_OrderListBean(OrderListPresenter.this);
     }
 }

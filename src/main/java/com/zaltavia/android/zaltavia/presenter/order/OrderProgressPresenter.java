@@ -43,9 +43,9 @@ public class OrderProgressPresenter extends BasePresenter<OrderDetailProgressVie
      * Uses the same order detail callback as OrderDetailPresenter2 and reaches the view through
      * getResOrderDetailBean.
      */
-    public void doGetOrderDetailRequest(String hashId, String token){
+    public void doGetOrderDetailRequest(String userId, String orderId){
         ApiRequester apiRequester = new ApiRequester();
-        apiRequester.doGetOrderDetailRequest(hashId, token);
+        apiRequester.doGetOrderDetailRequest(userId, orderId);
         apiRequester.setHttpCallBack_OrderDetailBean(this);
     }
 
@@ -58,20 +58,20 @@ public class OrderProgressPresenter extends BasePresenter<OrderDetailProgressVie
         apiRequester.doGetOrderDetailNewRequest(hashId);
     }
 
-    public void doGetOrderProgressRequest(String token){
+    public void doGetOrderProgressRequest(String itemId){
         // Uses the ApiRequester constructor that takes a string, unlike every other request in
         // this class.
         ApiRequester apiRequester = new ApiRequester("IsThirdPartyServer");
-        apiRequester.doGetOrderProgressRequest(token);
+        apiRequester.doGetOrderProgressRequest(itemId);
         apiRequester.setHttpCallBack_OrderProcessBean2nd(this);
     }
 
     /**
-     * The token is the only argument; no order id is passed.
+     * The item id is the only argument; no order id is passed.
      */
-    public void doGetOrderItemDetailRequest(String token){
+    public void doGetOrderItemDetailRequest(String id){
         ApiRequester apiRequester = new ApiRequester();
         apiRequester.setHttpCallBack_OrderItemBean(this);
-        apiRequester.doGetOrderItemDetailRequest(token);
+        apiRequester.doGetOrderItemDetailRequest(id);
     }
 }

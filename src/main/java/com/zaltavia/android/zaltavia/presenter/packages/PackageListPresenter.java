@@ -26,9 +26,9 @@ public class PackageListPresenter extends BasePresenter<PackageListView> impleme
      * Every filter may be null and is passed to ApiRequester unchanged and in the same order.
      * Since all are Strings, swapping two of them still compiles.
      */
-    public void doGetPackageListBeanRequest(@Nullable String page, @Nullable String perPage, @Nullable String companyID, @Nullable String minPrice, @Nullable String maxPrice, @Nullable String packageName){
+    public void doGetPackageListBeanRequest(@Nullable String page, @Nullable String size, @Nullable String sort, @Nullable String id, @Nullable String productId, @Nullable String query){
         ApiRequester apiRequester = new ApiRequester();
         apiRequester.setHttpCallBack_PackageListBean(this);
-        apiRequester.doGetPackageListBeanRequest(page, perPage, companyID, minPrice, maxPrice, packageName);
+        apiRequester.doGetPackageListBeanRequest(page, size, sort, id, productId, query);
     }
 }

@@ -38,28 +38,28 @@ public class CollectionPresenter extends BasePresenter<ProductCollectionView> im
     }
 
     /**
-     * Only the token is required; page, perPage and keywords may be null. The reply reaches the
+     * Only the userId is required; page, perPage and keywords may be null. The reply reaches the
      * view through getCollectionProductListBean.
      */
-    public void doGetCollectionProductListBeanRequest(String token, @Nullable String page, @Nullable String perPage, @Nullable String keywords){
+    public void doGetCollectionProductListBeanRequest(String userId, @Nullable String page, @Nullable String perPage, @Nullable String keywords){
         ApiRequester apiRequester = new ApiRequester();
         apiRequester.setHttpCallBack_CollectionProductListBean(this);
-        apiRequester.doGetCollectedProductWithSummaryRequest(token, page, perPage, keywords);
+        apiRequester.doGetCollectedProductWithSummaryRequest(userId, page, perPage, keywords);
     }
 
     /**
      * Cancel and collect both reply through getNormalResponseBean, so the view gets the same call
      * for either action.
      */
-    public void doCancelCollectProductRequest(String token, String productHashID) {
+    public void doCancelCollectProductRequest(String userId, String productHashID) {
         ApiRequester apiRequester = new ApiRequester();
-        apiRequester.doCancelCollectProductRequest(token, productHashID);
+        apiRequester.doCancelCollectProductRequest(userId, productHashID);
         apiRequester.setHttpCallBack_MessageNormalResponse(this);
     }
 
-    public void doCollectProductRequest(String token, JSONObject params) {
+    public void doCollectProductRequest(String userId, JSONObject params) {
         ApiRequester apiRequester = new ApiRequester();
-        apiRequester.doCollectProductRequest(token, params);
+        apiRequester.doCollectProductRequest(userId, params);
         apiRequester.setHttpCallBack_MessageNormalResponse(this);
     }
 
@@ -67,9 +67,9 @@ public class CollectionPresenter extends BasePresenter<ProductCollectionView> im
      * Calls doGetCollectedProductRequest, and the reply is the string list handled by
      * callback(List<String>).
      */
-    public void doGetCollectedActRequest(String token){
+    public void doGetCollectedActRequest(String userId){
         ApiRequester apiRequester = new ApiRequester();
-        apiRequester.doGetCollectedProductRequest(token);
+        apiRequester.doGetCollectedProductRequest(userId);
         apiRequester.setHttpCallBack_ProductIDs(this);
     }
 }

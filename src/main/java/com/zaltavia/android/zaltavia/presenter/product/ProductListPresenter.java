@@ -33,19 +33,19 @@ public class ProductListPresenter extends BasePresenter<ProductListView> impleme
      * All eight arguments may be null and are forwarded in this order. Since all are Strings,
      * swapping two of them compiles without error.
      */
-    public void doGetProductListBeanRequest(@Nullable  String count, @Nullable String page, @Nullable String keywords, @Nullable String filter, @Nullable String order, @Nullable String idTrim, @Nullable String uid, @Nullable String is_collect){
+    public void doGetProductListBeanRequest(@Nullable  String page, @Nullable String size, @Nullable String sort, @Nullable String type, @Nullable String slogan, @Nullable String isShow, @Nullable String category, @Nullable String status){
         ApiRequester apiRequester = new ApiRequester();
         apiRequester.setHttpCallBack_ProductListBean(this);
-        apiRequester.doGetProductListBeanRequest(count, page, keywords, filter, order, idTrim, uid, is_collect);
+        apiRequester.doGetProductListBeanRequest(page, size, sort, type, slogan, isShow, category, status);
     }
 
     /**
-     * Shares keywords, filter and order with the product list request, but pages with page and
-     * perPage instead of count and page.
+     * Shares page, size and sort with the product list request, but filters by id and categoryId
+     * instead.
      */
-    public void doGetProductTypeListBeanRequest(@Nullable String page, @Nullable String perPage, @Nullable String keywords, @Nullable String filter, @Nullable String order) {
+    public void doGetProductTypeListBeanRequest(@Nullable String page, @Nullable String size, @Nullable String sort, @Nullable String id, @Nullable String categoryId) {
         ApiRequester apiRequester = new ApiRequester();
         apiRequester.setHttpCallBack_ProductTypeListBean(this);
-        apiRequester.doGetProductTypeListBeanRequest(page, perPage, keywords, filter, order);
+        apiRequester.doGetProductTypeListBeanRequest(page, size, sort, id, categoryId);
     }
 }

@@ -54,18 +54,18 @@ public class TaxReportPresenter extends BasePresenter<TaxReportView> implements 
         }
 
         /**
-         * Year and companyId go to the requester as given, with no null or empty check here.
+         * Phone and taxpayerCode go to the requester as given, with no null or empty check here.
          */
-        public void doGetTaxReportCompanyListRequest(String year,String companyId) {
+        public void doGetTaxReportCompanyListRequest(String phone,String taxpayerCode) {
             ApiRequester requester = new ApiRequester();
             requester.setHttpCallBack_TaxReportCompanyListBean(this);
-            requester.doGetTaxReportCompanyListRequest(year,companyId);
+            requester.doGetTaxReportCompanyListRequest(phone,taxpayerCode);
         }
 
-        public void doGetPorfitBeanRequest(String year,String month,String companyId){
+        public void doGetPorfitBeanRequest(String companyId,String year,String month){
             ApiRequester requester = new ApiRequester();
             requester.setHttpCallBack_ProfitBean(this);
-            requester.doGetProfitBeanRequest(year,month,companyId);
+            requester.doGetProfitBeanRequest(companyId,year,month);
         }
 
         /**
@@ -87,9 +87,9 @@ public class TaxReportPresenter extends BasePresenter<TaxReportView> implements 
             requester.doGetIsOrNoYDZBeanRequest(companyId);
         }
 
-        public void doGetYDZReportInfoRequest(String companyId) {
+        public void doGetYDZReportInfoRequest(String date) {
             ApiRequester requester = new ApiRequester();
             requester.setHttpCallBack_YDZReportInfoBean(this);
-            requester.doGetYDZReportInfoBeanRequest(companyId);
+            requester.doGetYDZReportInfoBeanRequest(date);
         }
 }

@@ -37,29 +37,29 @@ ResponseCallbacks.TrademarkListCallback{
 
     /**
      * 根据商标申请进度或者状态查询企业的商标列表
-     * @param companyId
-     * @param trademarkStatus
-     * @param applyProgress
      * @param page
+     * @param size
+     * @param query
+     * @param field
      */
-    public void doGetTrademarkListRequest(String companyId, String trademarkStatus,
-                                          String applyProgress, String page){
-        // Page is a String handed through unchanged, like the status and progress filters, so no
+    public void doGetTrademarkListRequest(String page, String size,
+                                          String query, String field){
+        // Page is a String handed through unchanged, like the size, query and field filters, so no
         // paging arithmetic happens here.
         ApiRequester requester = new ApiRequester();
         requester.setHttpCallBack_TrademarkListBean(this);
-        requester.doGetTrademarkListRequest(companyId, trademarkStatus, applyProgress, page);
+        requester.doGetTrademarkListRequest(page, size, query, field);
 
     }
 
     /**
      * 查看商标申请/注册的详细信息
-     * @param companyId
-     * @param trademarkId
+     * @param id
+     * @param dataId
      */
-    public void doGetTrademarkDetailRequest(String companyId, String trademarkId){
+    public void doGetTrademarkDetailRequest(String id, String dataId){
         ApiRequester requester = new ApiRequester();
         requester.setHttpCallBack_TrademarkDetailBean(this);
-        requester.doGetTrademarkDetailRequest(companyId, trademarkId);
+        requester.doGetTrademarkDetailRequest(id, dataId);
     }
 }

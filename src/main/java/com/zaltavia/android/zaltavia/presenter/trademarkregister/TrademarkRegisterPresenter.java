@@ -77,12 +77,12 @@ public class TrademarkRegisterPresenter extends BasePresenter<TrademarkCategoryV
     /**
      * 选中某个行业后，根据具体选择的行业获取相关类别和商品/服务项
      */
-    public void doGetTrademarkCategoriesRequest(String industry){
+    public void doGetTrademarkCategoriesRequest(String pid){
         // Results come back through callback_TrademarkCategory, not through the string-list
         // callback.
         ApiRequester requester = new ApiRequester();
         requester.setHttpCallBack_TrademarkCategory(this);
-        requester.doGetTrademarkCategoriesRequest(industry);
+        requester.doGetTrademarkCategoriesRequest(pid);
     }
 
 
