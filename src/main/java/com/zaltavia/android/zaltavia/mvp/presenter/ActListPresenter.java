@@ -21,27 +21,27 @@ implements ResponseCallbacks.StringListCallback6, ResponseCallbacks.ActListCallb
     }
 
     /**
-     * Every filter may be null and all of them are Strings, including the page index and size.
+     * Every filter may be null and all of them are Strings, including the page and size.
      * They are passed on in this exact order, and swapping two still compiles, so the order must
      * match doGetActListRequest.
      */
-    public void doGetActListRequest(@Nullable String status, @Nullable String type,
-            @Nullable String city, @Nullable String pageIndex, @Nullable String pageSize,
-            @Nullable String keywords, @Nullable String partnersPrice, @Nullable String partnerAge,
-            @Nullable String partnerSex, @Nullable String partnerIndustry,
-            @Nullable String partnerRegisterCapital, @Nullable String partnerRegisterCapitalStart,
-            @Nullable String partnerRegisterCapitalEnd){
+    public void doGetActListRequest(@Nullable String status, @Nullable String endTimeBefore,
+            @Nullable String endTimeAfter, @Nullable String startTimeBefore, @Nullable String startTimeAfter,
+            @Nullable String weekendOnly, @Nullable String type, @Nullable String theme,
+            @Nullable String cityId, @Nullable String userId,
+            @Nullable String page, @Nullable String size,
+            @Nullable String sort){
         ApiRequester dataManager = new ApiRequester();
-        dataManager.doGetActListRequest(status, type, city, pageIndex, pageSize, keywords,
-                partnersPrice, partnerAge, partnerSex, partnerIndustry, partnerRegisterCapital,
-                partnerRegisterCapitalStart, partnerRegisterCapitalEnd);
+        dataManager.doGetActListRequest(status, endTimeBefore, endTimeAfter, startTimeBefore, startTimeAfter, weekendOnly,
+                type, theme, cityId, userId, page,
+                size, sort);
         dataManager.setHttpCallBack_ActListBean(this);
     }
 
-    public void doGetActIDsWithMeRequest(String query){
+    public void doGetActIDsWithMeRequest(String userId){
         ApiRequester dataManager = new ApiRequester();
         dataManager.setHttpCallBack_ActIDsWithMe(this);
-        dataManager.doGetActIDsWithMeRequest(query);
+        dataManager.doGetActIDsWithMeRequest(userId);
     }
 
     @Override

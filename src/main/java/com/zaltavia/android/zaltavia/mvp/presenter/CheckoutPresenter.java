@@ -42,9 +42,9 @@ public class CheckoutPresenter extends BasePresenter<ActivityCheckoutView>
     /**
      * The sign-in reply arrives through the ResAuthBean overload, not the checkout one.
      */
-    public void doScanToSignInRequest(String userId) {
+    public void doScanToSignInRequest(String verifyToken) {
         ApiRequester apiRequester = new ApiRequester();
         apiRequester.setHttpCallBack_ResAuth(this);
-        apiRequester.doScanToSignInRequest(userId);
+        apiRequester.doScanToSignInRequest(verifyToken);
     }
 }

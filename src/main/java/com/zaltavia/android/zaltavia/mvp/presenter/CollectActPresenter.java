@@ -41,9 +41,9 @@ public class CollectActPresenter extends BasePresenter<ActDetailView>
         requester.setHttpCallBack_FavoriteActListBean(this);
     }
 
-    public void doCancelCollectActRequest(String userId, String type) {
+    public void doCancelCollectActRequest(String userId, String activityId) {
         ApiRequester requester = new ApiRequester();
-        requester.doCancelCollectActRequest(userId, type);
+        requester.doCancelCollectActRequest(userId, activityId);
         requester.setHttpCallBack_MessageNormalResponse(this);
     }
 

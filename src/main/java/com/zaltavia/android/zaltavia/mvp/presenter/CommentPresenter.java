@@ -74,12 +74,12 @@ public class CommentPresenter extends BasePresenter<CommentListView> implements
     }
 
     /**
-     * page, limit and parent_id may be null; all are forwarded unchanged.
+     * size, page and sort may be null; all are forwarded unchanged.
      */
-    public void doGetCommentListRequest(String projectId, @Nullable String page, @Nullable String limit, @Nullable String parent_id){
+    public void doGetCommentListRequest(String projectId, @Nullable String size, @Nullable String page, @Nullable String sort){
         ApiRequester apiRequester = new ApiRequester();
         apiRequester.setHttpCallBack_CommentList(this);
-        apiRequester.doGetCommentListRequest(projectId, page, limit, parent_id);
+        apiRequester.doGetCommentListRequest(projectId, size, page, sort);
     }
 
     /**

@@ -33,24 +33,24 @@ public class CouponListPresenter extends BasePresenter<CouponListView>
     }
 
     /**
-     * status is required. The paging, name, category, area, sort and order filters may be null and
-     * are forwarded unchanged to the requester.
+     * userId is required. The paging, sort, prodId, status, orderId and orderToTicket filters may
+     * be null and are forwarded unchanged to the requester.
      */
-    public void doGetMyCouponList(String status, @Nullable Integer pageNo,
-                                  @Nullable Integer pageSize, @Nullable String name,
-                                  @Nullable String category, @Nullable String area,
-                                  @Nullable String sort, @Nullable String order) {
+    public void doGetMyCouponList(String userId, @Nullable Integer page,
+                                  @Nullable Integer size, @Nullable String sort,
+                                  @Nullable String prodId, @Nullable String status,
+                                  @Nullable String orderId, @Nullable String orderToTicket) {
         ApiRequester apiRequester = new ApiRequester();
-        apiRequester.doGetMyCouponList(status, pageNo, pageSize, name, category, area, sort, order);
+        apiRequester.doGetMyCouponList(userId, page, size, sort, prodId, status, orderId, orderToTicket);
         apiRequester.setHttpCallBack_MyCouponListBean(this);
     }
 
     /**
-     * Unlike doGetMyCouponList, this takes no status, no paging and no sort order.
+     * Unlike doGetMyCouponList, this takes no user id, no status and no order filters.
      */
-    public void doGetCouponList(@Nullable String name, @Nullable String category, @Nullable String area, @Nullable String sort) {
+    public void doGetCouponList(@Nullable String page, @Nullable String size, @Nullable String sort, @Nullable String prodId) {
         ApiRequester apiRequester = new ApiRequester();
-        apiRequester.doGetCouponList(name, category, area, sort);
+        apiRequester.doGetCouponList(page, size, sort, prodId);
         apiRequester.setHttpCallBack_CouponListBean(this);
     }
 }

@@ -23,28 +23,28 @@ public class FinancingPresenter extends BasePresenter<FinancingView> implements 
     /**
      * 开始融资请求
      */
-    public void doStartFinancingRequest(String isShared, JsonObject projectId) {
+    public void doStartFinancingRequest(String projectId, JsonObject params) {
         ApiRequester apiRequester = new ApiRequester();
-        apiRequester.doStartFinancingRequest(isShared, projectId);
+        apiRequester.doStartFinancingRequest(projectId, params);
         apiRequester.setHttpCallBack_MessageNormalResponse(this);
     }
 
     /**
-     * Cancels financing for the given user and project. Its reply arrives through the same
+     * Cancels the given financing of the given project. Its reply arrives through the same
      * callback as a start request.
      */
-    public void doCancelFinancingRequest(String userId, String projectId) {
+    public void doCancelFinancingRequest(String projectId, String financingId) {
         ApiRequester apiRequester = new ApiRequester();
-        apiRequester.doCancelFinancingRequest(userId, projectId);
+        apiRequester.doCancelFinancingRequest(projectId, financingId);
         apiRequester.setHttpCallBack_MessageNormalResponse(this);
     }
 
     /**
      * 融资详情请求
      */
-    public void doGetFinancingDetailRequest(String userId, String projectId) {
+    public void doGetFinancingDetailRequest(String projectId, String financingId) {
         ApiRequester apiRequester = new ApiRequester();
-        apiRequester.doGetFinancingDetailRequest(userId, projectId);
+        apiRequester.doGetFinancingDetailRequest(projectId, financingId);
         apiRequester.setHttpCallBacK_FinancingDetailBean(this);
     }
 

@@ -15,17 +15,17 @@ public class HatcherPresenter extends BasePresenter<PackageListView>
         super.attachView(mvpView);
     }
 
-    public void doGetInvestCompanyListRequest(String page, String pageSize, String sort, String status) {
+    public void doGetInvestCompanyListRequest(String q, String page, String size, String sort) {
         ApiRequester requester = new ApiRequester();
         requester.setHttpCallBack_InvestCompanyListBean(this);
-        requester.doGetInvestCompanyListRequest(page, pageSize, sort, status);
+        requester.doGetInvestCompanyListRequest(q, page, size, sort);
     }
 
-    public void doGetHatcherListBeanRequest(String districtCode, String typeCode, String perPage, String cursorIdentity, String stageCode, String page,
-                                            String sort) {
+    public void doGetHatcherListBeanRequest(String page, String size, String sort, String id, String name, String mode,
+                                            String areaId) {
         ApiRequester requester = new ApiRequester();
         requester.setHttpCallBack_HatcherListBean(this);
-        requester.doGetHatcherListBeanRequest(districtCode, typeCode, perPage, cursorIdentity, stageCode, page, sort);
+        requester.doGetHatcherListBeanRequest(page, size, sort, id, name, mode, areaId);
     }
 
     @Override

@@ -29,12 +29,12 @@ public class HomeBannerPresenter extends BasePresenter<HomeBannerView> implement
      * All six filters may be null and are forwarded as they are in the same order. They are all
      * Strings, so a swapped argument would still compile.
      */
-    public void doGetHomeBannerRequest(@Nullable String checked_status, @Nullable String type,
-                                       @Nullable String published_at, @Nullable String admin_id,
-                                       @Nullable String sort, @Nullable String status){
+    public void doGetHomeBannerRequest(@Nullable String type, @Nullable String refType,
+                                       @Nullable String refId, @Nullable String isExp,
+                                       @Nullable String sort, @Nullable String size){
         ApiRequester requester = new ApiRequester();
         requester.setHttpCallBack_HomeBannerBean(this);
-        requester.doGetHomeBannerRequest(checked_status, type, published_at, admin_id, sort, status);
+        requester.doGetHomeBannerRequest(type, refType, refId, isExp, sort, size);
     }
 
 }

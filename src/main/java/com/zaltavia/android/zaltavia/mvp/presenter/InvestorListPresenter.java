@@ -35,26 +35,26 @@ public class InvestorListPresenter extends BasePresenter<InvestorListView> imple
     /**
      * Paging values are Strings; any argument may be null and all are forwarded unchanged.
      */
-    public void doGetInvestorListRequest( @Nullable String page, @Nullable String limit,
-                                          @Nullable String status, @Nullable String checked_status) {
+    public void doGetInvestorListRequest( @Nullable String size, @Nullable String q,
+                                          @Nullable String page, @Nullable String sort) {
         ApiRequester requester = new ApiRequester();
         requester.setHttpCallBack_InvestorListBean(this);
-        requester.doGetInvestorListRequest(page, limit, status, checked_status);
+        requester.doGetInvestorListRequest(size, q, page, sort);
     }
 
     /**
      * Twelve nullable String filters are forwarded in declaration order. Keep this order in step
      * with ApiRequester.doGetProjectRequest, since a swap would still compile.
      */
-    public void doGetProjectRequest(@Nullable String page, @Nullable String limit, @Nullable String stage,
-                                   @Nullable String fa, @Nullable String planned_finance, @Nullable String published_at,
-                                   @Nullable String admin_id, @Nullable String type, @Nullable String sort,
-                                   @Nullable String status, @Nullable String operator_status, @Nullable String checked_status
+    public void doGetProjectRequest(@Nullable String page, @Nullable String size, @Nullable String sort,
+                                   @Nullable String q, @Nullable String cityId, @Nullable String domainId,
+                                   @Nullable String investStageId, @Nullable String stageId, @Nullable String setId,
+                                   @Nullable String userId, @Nullable String isStartFinancing, @Nullable String isCollect
                                     ){
         ApiRequester requester = new ApiRequester();
         requester.setHttpCallBack_ProjectBean(this);
-        requester.doGetProjectRequest(page, limit, stage, fa, planned_finance, published_at, admin_id, type, sort,
-                status, operator_status, checked_status);
+        requester.doGetProjectRequest(page, size, sort, q, cityId, domainId, investStageId, stageId, setId,
+                userId, isStartFinancing, isCollect);
     }
 
 }

@@ -32,9 +32,9 @@ public class ProjectCollectionPresenter extends BasePresenter<ProjectCollectionV
         requester.doCollectProjectRequest(body);
         requester.setHttpCallBack_Collect(this);
     }
-    public void doCancelCollectProjectRequest(String uid){
+    public void doCancelCollectProjectRequest(String projectId){
         ApiRequester requester = new ApiRequester();
-        requester.doCancelCollectProjectRequest(uid);
+        requester.doCancelCollectProjectRequest(projectId);
         requester.setHttpCallBack_Collect(this);
 
     }

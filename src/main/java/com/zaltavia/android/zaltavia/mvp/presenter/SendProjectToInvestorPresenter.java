@@ -21,9 +21,9 @@ public class SendProjectToInvestorPresenter extends BasePresenter<MyProjectView>
     /**
      * jsonObject is the request body as the caller built it. This method adds nothing to it.
      */
-    public void doSendProjectToInvestorRequest(String projectCode, JsonObject jsonObject){
+    public void doSendProjectToInvestorRequest(String investorId, JsonObject jsonObject){
         ApiRequester dataManager = new ApiRequester();
-        dataManager.doSendProjectToInvestorRequest(projectCode, jsonObject);
+        dataManager.doSendProjectToInvestorRequest(investorId, jsonObject);
         dataManager.setHttpCallBack_MessageNormalResponse(this);
     }
 

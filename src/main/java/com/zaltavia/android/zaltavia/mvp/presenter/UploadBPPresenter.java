@@ -34,9 +34,9 @@ implements ResponseCallbacks.NormalResponseCallback,
      * Sends through doUploadPDFRequest. The result comes back as a NormalResponseBean through
      * getUploadBPRes.
      */
-    public void doUploadBPRequest(String toInvestorCode, JsonObject jsonObject){
+    public void doUploadBPRequest(String projectId, JsonObject jsonObject){
         ApiRequester dataManager = new ApiRequester();
-        dataManager.doUploadPDFRequest(toInvestorCode, jsonObject);
+        dataManager.doUploadPDFRequest(projectId, jsonObject);
         dataManager.setHttpCallBack_MessageNormalResponse(this);
     }
 

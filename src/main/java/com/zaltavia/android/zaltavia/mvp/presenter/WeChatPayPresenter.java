@@ -16,9 +16,9 @@ public class WeChatPayPresenter extends BasePresenter<WeChatPayView>
         super.attachView(mvpView);
     }
 
-    public void doWeChatPayRequest(String productPayed){
+    public void doWeChatPayRequest(String orderId){
         ApiRequester dataManager = new ApiRequester();
-        dataManager.doWeChatPayRequest(productPayed);
+        dataManager.doWeChatPayRequest(orderId);
         dataManager.setHttpCallBack_WeChatPay(this);
     }
 

@@ -24,27 +24,27 @@ public class HeadLineListPresenter extends BasePresenter<HeadLineList2View>
 
     /**
      *
-     * @param writingMode 平台资讯类型
-     * @param writingType 知识库类型
-     * @param keySectorType 重点城市
-     * @param time 当前页数
-     * @param returnType 返回类型
-     * @param companyId 企业ID
-     * @param searchKeyword 查询关键字
-     * @param searchType 查询类型
-     * @param searchState 查询状态
-     * @param tagText 标签
+     * @param page
+     * @param size
+     * @param sort
+     * @param id
+     * @param title
+     * @param specialColumn
+     * @param recommendTypes
+     * @param tagIds
+     * @param max
+     * @param min
      */
-    public void doGetHeadLineListRequest(String writingMode, String writingType,
-                                         String keySectorType, String time,
-                                         String returnType, String companyId,
-                                         String searchKeyword, String searchType,
-                                         String searchState, String tagText){
+    public void doGetHeadLineListRequest(String page, String size,
+                                         String sort, String id,
+                                         String title, String specialColumn,
+                                         String recommendTypes, String tagIds,
+                                         String max, String min){
         ApiRequester requester = new ApiRequester();
         requester.setHttpCallBack_HeadLineListBean2(this);
         // All ten Strings are forwarded in declaration order. A swapped pair still compiles, so
         // call sites must keep this order.
-        requester.doGetHeadLineListRequest(writingMode, writingType, keySectorType,
-                time, returnType, companyId, searchKeyword, searchType, searchState, tagText);
+        requester.doGetHeadLineListRequest(page, size, sort,
+                id, title, specialColumn, recommendTypes, tagIds, max, min);
     }
 }

@@ -24,16 +24,16 @@ public class HeadLineTagPresenter extends BasePresenter<HeadLineTagView>
 
     /**
      * 获取简报标签列表
-     * @param writingMode
-     * @param writingType
-     * @param keySectorType
-     * @param companyId
+     * @param page
+     * @param size
+     * @param sort
+     * @param id
      */
-    public void doGetHeadLineTagRequest(String writingMode, String writingType,
-                                         String keySectorType, String companyId){
+    public void doGetHeadLineTagRequest(String page, String size,
+                                         String sort, String id){
         // The result comes back through callback_HeadLineTagBean.
         ApiRequester requester = new ApiRequester();
         requester.setHttpCallBack_HeadLineTagBean(this);
-        requester.doGetHeadLineTagBeanRequest(writingMode, writingType, keySectorType, companyId);
+        requester.doGetHeadLineTagBeanRequest(page, size, sort, id);
     }
 }

@@ -43,26 +43,25 @@ public class WritingPresenter extends BasePresenter<WritingView>
 
     /**
      * 该接口用于返回指定企业的简报/知识库列表
-     * @param companyId 企业id
-     * @param totalData 是否是全部的简报/知识库,'TRUE'：是；'FALSE'：否
-     * @param writingMode 平台资讯类型,'report_writing'：平台知识库；'head_line'：平台简报；空：全部类型
-     * @param writingType 知识库类型,"法律法规"，"港股通研究"，"企业资讯"，"案例分析"，"法律工具"，"投融资资讯"，"企业商务顾问"，"人力资源顾问"
+     * @param userId
+     * @param page
+     * @param size
+     * @param sort
      */
-    public void doGetCollectedWritingWithSummaryRequest(String companyId, @Nullable String totalData,
-                                        @Nullable String writingMode, @Nullable  String writingType){
-        // TotalData, writingMode and writingType may be null and are forwarded as given. Per the
-        // doc above, an empty writingMode means all types.
+    public void doGetCollectedWritingWithSummaryRequest(String userId, @Nullable String page,
+                                        @Nullable String size, @Nullable  String sort){
+        // Page, size and sort may be null and are forwarded as given.
         ApiRequester reuqester = new ApiRequester();
-        reuqester.doGetCollectedWritingWithSummaryRequest(companyId, totalData, writingMode, writingType);
+        reuqester.doGetCollectedWritingWithSummaryRequest(userId, page, size, sort);
         reuqester.setHttpCallBack_HeadLineListBean(this);
     }
 
     // 收藏简报/知识库的接口
     // ****************************************************
-    public void doCollectWritingRequest(String companyId, JSONObject writingInfo){
+    public void doCollectWritingRequest(String userId, JSONObject writingInfo){
         // WritingInfo is forwarded as the caller built it; no fields are added or checked here.
         ApiRequester requester = new ApiRequester();
-        requester.doCollectWritingRequest(companyId, writingInfo);
+        requester.doCollectWritingRequest(userId, writingInfo);
         requester.setHttpCallBack_MessageNormalResponse(this);
     }
     // ****************************************************
@@ -70,9 +69,9 @@ public class WritingPresenter extends BasePresenter<WritingView>
 
     // 取消收藏简报/知识库的接口
     // ****************************************************
-    public void doCancelCollectWritingRequest(String companyId, String collectId){
+    public void doCancelCollectWritingRequest(String userId, String headlineId){
         ApiRequester requester = new ApiRequester();
-        requester.doCancelCollectWritingRequest(companyId, collectId);
+        requester.doCancelCollectWritingRequest(userId, headlineId);
         requester.setHttpCallBack_MessageNormalResponse(this);
     }
     // ****************************************************

@@ -16,12 +16,12 @@ public class CircleDynamicDetailPresenter extends BasePresenter<CircleDynamicDet
         super.attachView(mvpView);
     }
 
-    public void doGetCircleDynamicDetailBeanRequest(String userId, String dynamicId) {
+    public void doGetCircleDynamicDetailBeanRequest(String circleId, String dynamicId) {
         ApiRequester apiRequester = new ApiRequester();
-        // This presenter is registered before the request is sent, and userId and dynamicId are
+        // This presenter is registered before the request is sent, and circleId and dynamicId are
         // forwarded in that order.
         apiRequester.setHttpCallBack_CircleDynamicDetailBean(this);
-        apiRequester.doGetCircleDynamicDetailBeanRequest(userId, dynamicId);
+        apiRequester.doGetCircleDynamicDetailBeanRequest(circleId, dynamicId);
     }
 
     @Override

@@ -22,26 +22,26 @@ public class CirclePresenter extends BasePresenter<CircleView> implements Respon
     }
 
     /**
-     * industry may be null and is forwarded to ApiRequester as is.
+     * joinUserId may be null and is forwarded to ApiRequester as is.
      */
-    public void doGetCircleListRequest(@Nullable String industry) {
+    public void doGetCircleListRequest(@Nullable String joinUserId) {
         ApiRequester apiRequester = new ApiRequester();
-        apiRequester.doGetCircleListRequest(industry);
+        apiRequester.doGetCircleListRequest(joinUserId);
         apiRequester.setHttpCallBack_CircleListBean(this);
     }
 
     /**
      * The publish result comes back through callback(ResAfterPublishCircleDynamicBean).
      */
-    public void doPublishCircleDynamic(String userId, JsonObject content) {
+    public void doPublishCircleDynamic(String circleId, JsonObject content) {
         ApiRequester apiRequester = new ApiRequester();
-        apiRequester.doPublishCircleDynamic(userId, content);
+        apiRequester.doPublishCircleDynamic(circleId, content);
         apiRequester.setHttpCallBack_ResAfterPublishCircleDynamicBean(this);
     }
 
-    public void doGetCircleDynamicListBeanRequest(String id, @Nullable String project, @Nullable String pageSize, @Nullable String pageNo, @Nullable String userId, @Nullable String keyword, @Nullable String hash, @Nullable String lastTime) {
+    public void doGetCircleDynamicListBeanRequest(String circleId, @Nullable String userId, @Nullable String size, @Nullable String page, @Nullable String sort, @Nullable String id, @Nullable String circleIdQuery, @Nullable String isNewDynamic) {
         ApiRequester apiRequester = new ApiRequester();
-        apiRequester.doGetCircleDynamicListBeanRequest(id, project, pageSize, pageNo, userId, keyword, hash, lastTime);
+        apiRequester.doGetCircleDynamicListBeanRequest(circleId, userId, size, page, sort, id, circleIdQuery, isNewDynamic);
         apiRequester.setHttpCallBack_CircleDynamicListBean(this);
     }
 
