@@ -3886,11 +3886,11 @@ public class ApiRequester {
      * The fastjson body is passed through as given. The reply goes to the shared
      * normalResponseCallback.
      */
-    public void doCollectActRequest(final String id, final JSONObject jsonObject) {
+    public void doCollectActRequest(final String userId, final JSONObject jsonObject) {
         if (apiService == null) {
             return;
         }
-        Call<NormalResponseBean> call = apiService.doCollectActRequest(id, jsonObject);
+        Call<NormalResponseBean> call = apiService.doCollectActRequest(userId, jsonObject);
         call.enqueue(new Callback<NormalResponseBean>() {
             @Override
             public void onResponse(Call<NormalResponseBean> call, Response<NormalResponseBean> response) {
@@ -3911,11 +3911,11 @@ public class ApiRequester {
      * Cancelling takes activityId as a plain String instead of a JSON body, unlike
      * doCollectActRequest.
      */
-    public void doCancelCollectActRequest(final String id, final String activityId) {
+    public void doCancelCollectActRequest(final String userId, final String activityId) {
         if (apiService == null) {
             return;
         }
-        Call<NormalResponseBean> call = apiService.doCancelCollectActRequest(id, activityId);
+        Call<NormalResponseBean> call = apiService.doCancelCollectActRequest(userId, activityId);
         call.enqueue(new Callback<NormalResponseBean>() {
             @Override
             public void onResponse(Call<NormalResponseBean> call, Response<NormalResponseBean> response) {
@@ -3982,11 +3982,11 @@ public class ApiRequester {
         });
     }
 
-    public void doCollectProductRequest(final String id, final JSONObject jsonObject) {
+    public void doCollectProductRequest(final String userId, final JSONObject jsonObject) {
         if (apiService == null) {
             return;
         }
-        Call<NormalResponseBean> call = apiService.doCollectProductRequest(id, jsonObject);
+        Call<NormalResponseBean> call = apiService.doCollectProductRequest(userId, jsonObject);
         call.enqueue(new Callback<NormalResponseBean>() {
             @Override
             public void onResponse(Call<NormalResponseBean> call, Response<NormalResponseBean> response) {
@@ -4003,11 +4003,11 @@ public class ApiRequester {
         });
     }
 
-    public void doCancelCollectProductRequest(final String id, final String investorId) {
+    public void doCancelCollectProductRequest(final String userId, final String investorId) {
         if (apiService == null) {
             return;
         }
-        Call<NormalResponseBean> call = apiService.doCancelCollectProductRequest(id, investorId);
+        Call<NormalResponseBean> call = apiService.doCancelCollectProductRequest(userId, investorId);
         call.enqueue(new Callback<NormalResponseBean>() {
             @Override
             public void onResponse(Call<NormalResponseBean> call, Response<NormalResponseBean> response) {
@@ -4073,11 +4073,11 @@ public class ApiRequester {
         });
     }
 
-    public void doCollectInvestorRequest(final String id, final JSONObject jsonObject) {
+    public void doCollectInvestorRequest(final String userId, final JSONObject jsonObject) {
         if (apiService == null) {
             return;
         }
-        Call<NormalResponseBean> call = apiService.doCollectInvestorRequest(id, jsonObject);
+        Call<NormalResponseBean> call = apiService.doCollectInvestorRequest(userId, jsonObject);
         call.enqueue(new Callback<NormalResponseBean>() {
             @Override
             public void onResponse(Call<NormalResponseBean> call, Response<NormalResponseBean> response) {
@@ -4094,11 +4094,11 @@ public class ApiRequester {
         });
     }
 
-    public void doCancelCollectInvestorRequest(final String id, final String investorId) {
+    public void doCancelCollectInvestorRequest(final String userId, final String investorId) {
         if (apiService == null) {
             return;
         }
-        Call<NormalResponseBean> call = apiService.doCancelCollectInvestorRequest(id, investorId);
+        Call<NormalResponseBean> call = apiService.doCancelCollectInvestorRequest(userId, investorId);
         call.enqueue(new Callback<NormalResponseBean>() {
             @Override
             public void onResponse(Call<NormalResponseBean> call, Response<NormalResponseBean> response) {
@@ -4187,11 +4187,11 @@ public class ApiRequester {
         });
     }
 
-    public void doCollectWritingRequest(final String id, final JSONObject jsonObject) {
+    public void doCollectWritingRequest(final String userId, final JSONObject jsonObject) {
         if (apiService == null) {
             return;
         }
-        Call<NormalResponseBean> call = apiService.doCollectWritingRequest(id, jsonObject);
+        Call<NormalResponseBean> call = apiService.doCollectWritingRequest(userId, jsonObject);
         call.enqueue(new Callback<NormalResponseBean>() {
             @Override
             public void onResponse(Call<NormalResponseBean> call, Response<NormalResponseBean> response) {
@@ -4208,11 +4208,11 @@ public class ApiRequester {
         });
     }
 
-    public void doCancelCollectWritingRequest(final String id, final String headlineId) {
+    public void doCancelCollectWritingRequest(final String userId, final String headlineId) {
         if (apiService == null) {
             return;
         }
-        Call<NormalResponseBean> call = apiService.doCancelCollectWritingRequest(id, headlineId);
+        Call<NormalResponseBean> call = apiService.doCancelCollectWritingRequest(userId, headlineId);
         call.enqueue(new Callback<NormalResponseBean>() {
             @Override
             public void onResponse(Call<NormalResponseBean> call, Response<NormalResponseBean> response) {
@@ -4528,11 +4528,11 @@ public class ApiRequester {
      * prodId is optional and comes last here, unlike the buyer_id that doGetOrderList and
      * doGetMyCouponList take first.
      */
-    public void doGetCouponList(@Nullable final String page, @Nullable final String per_page, @Nullable final String sortBy, @Nullable final String prodId) {
+    public void doGetCouponList(@Nullable final String page, @Nullable final String size, @Nullable final String sort, @Nullable final String prodId) {
         if (apiService == null) {
             return;
         }
-        Call<CouponListBean> call = apiService.doGetCouponList(page, per_page, sortBy, prodId);
+        Call<CouponListBean> call = apiService.doGetCouponList(page, size, sort, prodId);
         call.enqueue(new Callback<CouponListBean>() {
             @Override
             public void onResponse(Call<CouponListBean> call, Response<CouponListBean> response) {
@@ -5716,11 +5716,11 @@ public class ApiRequester {
     }
 
     // 请求投融公司列表
-    public void doGetInvestCompanyListRequest(String term, String page, String size, String sort) {
+    public void doGetInvestCompanyListRequest(String q, String page, String size, String sort) {
         if (apiService == null) {
             return;
         }
-        apiService.doGetInvestCompanyListRequest(term, page, size, sort).enqueue(new Callback<InvestCompanyListBean>() {
+        apiService.doGetInvestCompanyListRequest(q, page, size, sort).enqueue(new Callback<InvestCompanyListBean>() {
             @Override
             public void onResponse(Call<InvestCompanyListBean> call, Response<InvestCompanyListBean> response) {
                 if (response.code() == 401) {

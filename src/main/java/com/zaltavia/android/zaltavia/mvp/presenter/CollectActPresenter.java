@@ -35,9 +35,9 @@ public class CollectActPresenter extends BasePresenter<ActDetailView>
         super.attachView(mvpView);
     }
 
-    public void doGetCollectedActWithSummaryRequest(String userId, @Nullable String page, @Nullable String pageSize, @Nullable String status) {
+    public void doGetCollectedActWithSummaryRequest(String userId, @Nullable String page, @Nullable String size, @Nullable String sort) {
         ApiRequester requester = new ApiRequester();
-        requester.doGetCollectedActWithSummaryRequest(userId,page, pageSize, status);
+        requester.doGetCollectedActWithSummaryRequest(userId,page, size, sort);
         requester.setHttpCallBack_FavoriteActListBean(this);
     }
 

@@ -22,9 +22,9 @@ public class ProjectCollectionPresenter extends BasePresenter<ProjectCollectionV
         getMvpView().getFavoriteProjectListBean(favoriteProjectListBean);
     }
 
-    public void doGetCollectedProjectWithSummaryRequest(String userId, @Nullable String page, @Nullable String pageSize, @Nullable String status) {
+    public void doGetCollectedProjectWithSummaryRequest(String userId, @Nullable String page, @Nullable String size, @Nullable String sort) {
         ApiRequester requester = new ApiRequester();
-        requester.doGetCollectedProjectWithSummaryRequest(userId, page, pageSize, status);
+        requester.doGetCollectedProjectWithSummaryRequest(userId, page, size, sort);
         requester.setHttpCallBack_FavoriteProjectListBean(this);
     }
     public void doCollectProjectRequest(JSONObject body){

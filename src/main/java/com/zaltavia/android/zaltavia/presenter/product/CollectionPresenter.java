@@ -38,22 +38,22 @@ public class CollectionPresenter extends BasePresenter<ProductCollectionView> im
     }
 
     /**
-     * Only the userId is required; page, perPage and keywords may be null. The reply reaches the
+     * Only the userId is required; page, size and sort may be null. The reply reaches the
      * view through getCollectionProductListBean.
      */
-    public void doGetCollectionProductListBeanRequest(String userId, @Nullable String page, @Nullable String perPage, @Nullable String keywords){
+    public void doGetCollectionProductListBeanRequest(String userId, @Nullable String page, @Nullable String size, @Nullable String sort){
         ApiRequester apiRequester = new ApiRequester();
         apiRequester.setHttpCallBack_CollectionProductListBean(this);
-        apiRequester.doGetCollectedProductWithSummaryRequest(userId, page, perPage, keywords);
+        apiRequester.doGetCollectedProductWithSummaryRequest(userId, page, size, sort);
     }
 
     /**
      * Cancel and collect both reply through getNormalResponseBean, so the view gets the same call
      * for either action.
      */
-    public void doCancelCollectProductRequest(String userId, String productHashID) {
+    public void doCancelCollectProductRequest(String userId, String investorId) {
         ApiRequester apiRequester = new ApiRequester();
-        apiRequester.doCancelCollectProductRequest(userId, productHashID);
+        apiRequester.doCancelCollectProductRequest(userId, investorId);
         apiRequester.setHttpCallBack_MessageNormalResponse(this);
     }
 

@@ -62,29 +62,30 @@ public class TaxReportPresenter extends BasePresenter<TaxReportView> implements 
             requester.doGetTaxReportCompanyListRequest(phone,taxpayerCode);
         }
 
-        public void doGetPorfitBeanRequest(String companyId,String year,String month){
+        public void doGetPorfitBeanRequest(String companyId,String accountantYear,String accountantPeriod){
             ApiRequester requester = new ApiRequester();
             requester.setHttpCallBack_ProfitBean(this);
-            requester.doGetProfitBeanRequest(companyId,year,month);
+            requester.doGetProfitBeanRequest(companyId,accountantYear,accountantPeriod);
         }
 
         /**
-         * The argument order (year, companyId, reportMode, month) is handed through unchanged. All
-         * four are Strings, so a swapped pair still compiles; call sites must keep this order.
+         * The argument order (filingDate, companyId, periodIdentification, cxx) is handed through
+         * unchanged. All four are Strings, so a swapped pair still compiles; call sites must keep
+         * this order.
          */
-        public void doGetReportInfoRequest(String year,String companyId,String reportMode,String month){
+        public void doGetReportInfoRequest(String filingDate,String companyId,String periodIdentification,String cxx){
             ApiRequester requester = new ApiRequester();
             requester.setHttpCallBack_ReportInfoBean(this);
-            requester.doGetReportInfoBeanRequest(year,companyId,reportMode,month);
+            requester.doGetReportInfoBeanRequest(filingDate,companyId,periodIdentification,cxx);
         }
 
         /**
          * The answer arrives through callBack_IsOrNoYDZBean.
          */
-        public void doGetIsOrNoYDZRequest(String companyId){
+        public void doGetIsOrNoYDZRequest(String date){
             ApiRequester requester = new ApiRequester();
             requester.setHttpCallBack_IsOrNoYDZBean(this);
-            requester.doGetIsOrNoYDZBeanRequest(companyId);
+            requester.doGetIsOrNoYDZBeanRequest(date);
         }
 
         public void doGetYDZReportInfoRequest(String date) {
