@@ -5690,11 +5690,11 @@ public class ApiRequester {
     }
 
     // 请求全局搜索结果设置
-    public void doGetGlobalSearchRequest(String term) {
+    public void doGetGlobalSearchRequest(String query) {
         if (apiService == null) {
             return;
         }
-        apiService.doGetGlobalSearchRequest(term).enqueue(new Callback<GlobalSearchBean>() {
+        apiService.doGetGlobalSearchRequest(query).enqueue(new Callback<GlobalSearchBean>() {
             @Override
             public void onResponse(Call<GlobalSearchBean> call, Response<GlobalSearchBean> response) {
                 if (response.code() == 401) {
@@ -5820,11 +5820,11 @@ public class ApiRequester {
     }
 
     // 请求行业搜索结果
-    public void doSearchIndustryRequst(String term, String type) {
+    public void doSearchIndustryRequst(String q, String count) {
         if (apiService == null) {
             return;
         }
-        apiService.doSearchIndustryRequst(term, type).enqueue(new Callback<IndustrySearchResultBean>() {
+        apiService.doSearchIndustryRequst(q, count).enqueue(new Callback<IndustrySearchResultBean>() {
             @Override
             public void onResponse(Call<IndustrySearchResultBean> call, Response<IndustrySearchResultBean> response) {
                 if (response.code() == 401) {
@@ -6180,14 +6180,14 @@ public class ApiRequester {
                 });
     }
 
-    public void doGetTaxReportCompanyListRequest(final String sortBy, final String taxId) {
+    public void doGetTaxReportCompanyListRequest(final String phone, final String taxpayerCode) {
         if (apiService == null) {
             return;
         }
 
         // The response body is a list. On a non-2xx status other than 401 the callback receives
         // null rather than an empty list.
-        apiService.doGetTaxReportCompanyListBeanRequest(sortBy, taxId)
+        apiService.doGetTaxReportCompanyListBeanRequest(phone, taxpayerCode)
                 .enqueue(new Callback<List<TaxReportCompanyListBean>>() {
                     @Override
                     public void onResponse(Call<List<TaxReportCompanyListBean>> call, Response<List<TaxReportCompanyListBean>> response) {
