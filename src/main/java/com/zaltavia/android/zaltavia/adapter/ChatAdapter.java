@@ -842,31 +842,13 @@ public class ChatAdapter extends BaseAdapter {
                                 mediaPlayer
                                         .setDataSource(MyApplication.getContext(), Uri.parse(audioUrl));
                                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                                mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                startWhenPrepared(playPosition, new Runnable() {
                                     @Override
-                                    public void onPrepared(MediaPlayer mp) {
-                                        if (mp == mediaPlayer && playingPosition == playPosition) {
-                                            mp.start();
-                                        }
+                                    public void run() {
+                                        downloadAndPlayLeft(friendId, audioUrl, rowHolder,
+                                                playPosition);
                                     }
                                 });
-                                mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-                                    @Override
-                                    public boolean onError(MediaPlayer mp, int what, int extra) {
-                                        if (mp == mediaPlayer && playingPosition == playPosition) {
-                                            //直接播放失败时，下载到本地后再播放
-                                            new Thread(new Runnable() {
-                                                @Override
-                                                public void run() {
-                                                    downloadAndPlayLeft(friendId, audioUrl, rowHolder,
-                                                            playPosition);
-                                                }
-                                            }).start();
-                                        }
-                                        return true;
-                                    }
-                                });
-                                mediaPlayer.prepareAsync();
                                 mediaPlayer
                                         .setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                             @Override
@@ -943,31 +925,13 @@ public class ChatAdapter extends BaseAdapter {
                                 mediaPlayer
                                         .setDataSource(MyApplication.getContext(), Uri.parse(audioUrl));
                                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                                mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                startWhenPrepared(playPosition, new Runnable() {
                                     @Override
-                                    public void onPrepared(MediaPlayer mp) {
-                                        if (mp == mediaPlayer && playingPosition == playPosition) {
-                                            mp.start();
-                                        }
+                                    public void run() {
+                                        downloadAndPlayRight(friendId, audioUrl, rowHolder,
+                                                playPosition);
                                     }
                                 });
-                                mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-                                    @Override
-                                    public boolean onError(MediaPlayer mp, int what, int extra) {
-                                        if (mp == mediaPlayer && playingPosition == playPosition) {
-                                            //直接播放失败时，下载到本地后再播放
-                                            new Thread(new Runnable() {
-                                                @Override
-                                                public void run() {
-                                                    downloadAndPlayRight(friendId, audioUrl, rowHolder,
-                                                            playPosition);
-                                                }
-                                            }).start();
-                                        }
-                                        return true;
-                                    }
-                                });
-                                mediaPlayer.prepareAsync();
                                 mediaPlayer
                                         .setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                             @Override
@@ -1110,6 +1074,32 @@ public class ChatAdapter extends BaseAdapter {
             }
         });
         return rowView;
+    }
+
+    /**
+     * Starts mediaPlayer once it has prepared, if it is still the player of the row that is
+     * playing. When it cannot play the voice, download fetches it and plays the local copy.
+     */
+    private void startWhenPrepared(final int playPosition, final Runnable download) {
+        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                if (mp == mediaPlayer && playingPosition == playPosition) {
+                    mp.start();
+                }
+            }
+        });
+        mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                if (mp == mediaPlayer && playingPosition == playPosition) {
+                    //直接播放失败时，下载到本地后再播放
+                    new Thread(download).start();
+                }
+                return true;
+            }
+        });
+        mediaPlayer.prepareAsync();
     }
 
     private void downloadAndPlayLeft(int friendId, String audioUrl, final ViewHolder rowHolder, final int playPosition) {

@@ -651,27 +651,12 @@ public class ChatMessageAdapter extends BaseAdapter {
                                 mediaPlayer = new MediaPlayer();
                                 mediaPlayer.setDataSource(MyApplication.getContext(), Uri.parse(soundUrl));
                                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                                mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                startWhenPrepared(position, new Runnable() {
                                     @Override
-                                    public void onPrepared(MediaPlayer mp) {
-                                        mp.start();
+                                    public void run() {
+                                        downloadAndPlayLeftVoice(messageBean.roomId, soundUrl, holder, position);
                                     }
                                 });
-                                mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-                                    @Override
-                                    public boolean onError(MediaPlayer mp, int what, int extra) {
-                                        if (playingPosition == position) {
-                                            new Thread(new Runnable() {
-                                                @Override
-                                                public void run() {
-                                                    downloadAndPlayLeftVoice(messageBean.roomId, soundUrl, holder, position);
-                                                }
-                                            }).start();
-                                        }
-                                        return true;
-                                    }
-                                });
-                                mediaPlayer.prepareAsync();
                                 mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
                                     @Override
                                     public void onCompletion(MediaPlayer mp) {
@@ -730,27 +715,12 @@ public class ChatMessageAdapter extends BaseAdapter {
                                 mediaPlayer = new MediaPlayer();
                                 mediaPlayer.setDataSource(MyApplication.getContext(), Uri.parse(soundUrl));
                                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                                mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                startWhenPrepared(position, new Runnable() {
                                     @Override
-                                    public void onPrepared(MediaPlayer mp) {
-                                        mp.start();
+                                    public void run() {
+                                        downloadAndPlayRightVoice(messageBean.roomId, soundUrl, holder, position);
                                     }
                                 });
-                                mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-                                    @Override
-                                    public boolean onError(MediaPlayer mp, int what, int extra) {
-                                        if (playingPosition == position) {
-                                            new Thread(new Runnable() {
-                                                @Override
-                                                public void run() {
-                                                    downloadAndPlayRightVoice(messageBean.roomId, soundUrl, holder, position);
-                                                }
-                                            }).start();
-                                        }
-                                        return true;
-                                    }
-                                });
-                                mediaPlayer.prepareAsync();
                                 mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
                                     @Override
                                     public void onCompletion(MediaPlayer mp) {
@@ -854,6 +824,29 @@ public class ChatMessageAdapter extends BaseAdapter {
         return view;
     }
 
+
+    /**
+     * Starts mediaPlayer once it has prepared. When it cannot play the voice of the row that is
+     * still playing, download fetches it and plays the local copy.
+     */
+    private void startWhenPrepared(final int position, final Runnable download) {
+        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                mp.start();
+            }
+        });
+        mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                if (playingPosition == position) {
+                    new Thread(download).start();
+                }
+                return true;
+            }
+        });
+        mediaPlayer.prepareAsync();
+    }
 
     private void downloadAndPlayLeftVoice(int roomId, String soundUrl, final ViewHolder holder, final int position) {
         try {
