@@ -31,7 +31,6 @@ import com.zaltavia.android.zaltavia.data.bean.investor.JustIdAndNameBean;
 import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.ui.base.SlidingActivity;
 import com.zaltavia.android.zaltavia.util.AppConstants;
-import com.zaltavia.android.zaltavia.util.AppPrefs;
 import com.zaltavia.android.zaltavia.util.CommonUtil;
 import com.zaltavia.android.zaltavia.util.GsonUtil;
 import com.zaltavia.android.zaltavia.util.MiuiStatusBarUtils;
@@ -127,7 +126,7 @@ public class InvestorBusinessCardActivity extends SlidingActivity implements Inv
             @Override
             public void onClick(View v) {
                 CommonUtil.showShareOption(InvestorBusinessCardActivity.this,
-                        ApiUrls.mBaseUrl + "html/find/invest/investPeople/card.html?" + "id=" + investorId + "&" + "token=" + AppPrefs.getInstance().getSignInInfo().accessToken,
+                        ApiUrls.mBaseUrl + "html/find/invest/investPeople/card.html?" + "id=" + investorId,
                         "投资人微名片",
                         AppConstants.createShareDescription,
                         detail.avatar,

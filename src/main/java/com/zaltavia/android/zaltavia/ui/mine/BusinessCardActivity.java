@@ -229,8 +229,7 @@ public class BusinessCardActivity extends SlidingActivity implements View.OnClic
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.backup_land_i_am_a_textview:
-                CommonUtil.showShareOption(this, ApiUrls.cardUrl + userId + "&token=" +
-                        AppPrefs.getInstance().getSignInInfo().accessToken, "示例应用",
+                CommonUtil.showShareOption(this, ApiUrls.cardUrl + userId, "示例应用",
                         "我在示例应用，这是我的名片", null, false, null, null
                         , null, this);
                 break;

@@ -15,7 +15,6 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.SocialTestBase;
 import com.zaltavia.android.zaltavia.data.request.ApiUrls;
-import com.zaltavia.android.zaltavia.util.AppPrefs;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -48,7 +47,6 @@ public class BusinessCardActivityTest extends SocialTestBase {
         clickInDialog("复制链接");
         waitForToast("已复制链接");
         ClipboardManager clipboard = (ClipboardManager) card.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(ApiUrls.cardUrl + me + "&token=" + AppPrefs.getInstance().getSignInInfo().accessToken,
-                clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(ApiUrls.cardUrl + me, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }
