@@ -1107,9 +1107,9 @@ public class ChatAdapter extends BaseAdapter {
 
             //如果是旧的https地址，就先转换下
             if (audioUrl.startsWith("https://p.chatapp.example/f"))
-                audioUrl = audioUrl.replace("https://p.chatapp.example/f", "http://media-oss.chatapp.example/f");
+                audioUrl = audioUrl.replace("https://p.chatapp.example/f", "https://media-oss.chatapp.example/f");
             else if (audioUrl.startsWith("https://p.chatapp.example//f"))
-                audioUrl = audioUrl.replace("https://p.chatapp.example//f", "http://media-oss.chatapp.example/f");
+                audioUrl = audioUrl.replace("https://p.chatapp.example//f", "https://media-oss.chatapp.example/f");
 
             URL url = new URL(audioUrl);
             URLConnection connection = url.openConnection();
@@ -1162,9 +1162,9 @@ public class ChatAdapter extends BaseAdapter {
         try {
             //如果是旧的https地址，就先转换下
             if (audioUrl.startsWith("https://p.chatapp.example/f"))
-                audioUrl = audioUrl.replace("https://p.chatapp.example/f", "http://media-oss.chatapp.example/f");
+                audioUrl = audioUrl.replace("https://p.chatapp.example/f", "https://media-oss.chatapp.example/f");
             else if (audioUrl.startsWith("https://p.chatapp.example//f"))
-                audioUrl = audioUrl.replace("https://p.chatapp.example//f", "http://media-oss.chatapp.example/f");
+                audioUrl = audioUrl.replace("https://p.chatapp.example//f", "https://media-oss.chatapp.example/f");
             URL url = new URL(audioUrl);
             URLConnection connection = url.openConnection();
             // 下载文件

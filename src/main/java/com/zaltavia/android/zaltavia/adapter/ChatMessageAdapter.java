@@ -851,9 +851,9 @@ public class ChatMessageAdapter extends BaseAdapter {
     private void downloadAndPlayLeftVoice(int roomId, String soundUrl, final ViewHolder holder, final int position) {
         try {
             if (soundUrl.startsWith("https://p.app.example/f")) {
-                soundUrl = soundUrl.replace("https://p.app.example/f", "http://oss.app.example/f");
+                soundUrl = soundUrl.replace("https://p.app.example/f", "https://oss.app.example/f");
             } else if (soundUrl.startsWith("https://p.app.example//f")) {
-                soundUrl = soundUrl.replace("https://p.app.example//f", "http://oss.app.example/f");
+                soundUrl = soundUrl.replace("https://p.app.example//f", "https://oss.app.example/f");
             }
             URL url = new URL(soundUrl);//将地址放进URL
             //建立一个连接
@@ -899,9 +899,9 @@ public class ChatMessageAdapter extends BaseAdapter {
     private void downloadAndPlayRightVoice(int roomId, String soundUrl, final ViewHolder holder, final int position) {
         try {
             if (soundUrl.startsWith("https://p.app.example/f")) {
-                soundUrl = soundUrl.replace("https://p.app.example/f", "http://oss.app.example/f");
+                soundUrl = soundUrl.replace("https://p.app.example/f", "https://oss.app.example/f");
             } else if (soundUrl.startsWith("https://p.app.example//f")) {
-                soundUrl = soundUrl.replace("https://p.app.example//f", "http://oss.app.example/f");
+                soundUrl = soundUrl.replace("https://p.app.example//f", "https://oss.app.example/f");
             }
             URL url = new URL(soundUrl);//将地址放进URL
             //建立一个连接

@@ -877,9 +877,9 @@ public class IMService extends Service implements RoomDetailView, FriendDeleteVi
         String durationSeconds = "";
         try {
             if (urlString.startsWith("https://p.media.example/f")) {
-                urlString = urlString.replace("https://p.media.example/f", "http://media-oss.example/f");
+                urlString = urlString.replace("https://p.media.example/f", "https://media-oss.example/f");
             } else if (urlString.startsWith("https://p.media.example//f")) {
-                urlString = urlString.replace("https://p.media.example//f", "http://media-oss.example/f");
+                urlString = urlString.replace("https://p.media.example//f", "https://media-oss.example/f");
             }
             String fp = AudioCacheDir.audioDir + id + "/";
             String fileNameStr = urlString.substring(urlString.indexOf("/f/") + "/f/".length());
