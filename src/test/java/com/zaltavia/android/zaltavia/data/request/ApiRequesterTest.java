@@ -3,7 +3,12 @@ package com.zaltavia.android.zaltavia.data.request;
 import android.os.Looper;
 
 import com.zaltavia.android.zaltavia.JobTestBase;
+import com.google.gson.Gson;
 import com.zaltavia.android.zaltavia.data.bean.MeBean;
+import com.zaltavia.android.zaltavia.data.bean.investor.InvestorDetailBean;
+import com.zaltavia.android.zaltavia.data.bean.message.ResponseAfterFriendApplyBean;
+import com.zaltavia.android.zaltavia.data.bean.order.OrderDetailNewBean;
+import com.zaltavia.android.zaltavia.data.bean.order.OrderListNewBean;
 import com.zaltavia.android.zaltavia.data.bean.mine.UserDetailBean;
 import com.zaltavia.android.zaltavia.mvp.presenter.UserInfoPresenter;
 import com.zaltavia.android.zaltavia.view2.UserInfoView;
@@ -44,5 +49,19 @@ public class ApiRequesterTest extends JobTestBase {
         assertSame(Looper.getMainLooper().getThread(), answeredOn[0]);
         assertEquals("王五", detail[0].username);
         assertEquals("云帆网络科技有限公司", detail[0].companyName);
+    }
+
+    @Test
+    public void repliesShapedAsTheirDocumentedSamplesAreRead() {
+        // Retrofit's Gson converter reads each reply with a plain Gson.
+        Gson gson = new Gson();
+        assertEquals("0.00%", gson.fromJson("{\"detail\":{\"projectCount\":0,\"interviewRate\":\"0.00%\",\"feedbackRate\":\"0.00%\"}}",
+                InvestorDetailBean.class).detail.interviewRate);
+        assertEquals("INITIAL", gson.fromJson("{\"id\":703,\"status\":\"INITIAL\",\"message\":\"\",\"result\":true}",
+                ResponseAfterFriendApplyBean.class).status);
+        assertEquals("string", gson.fromJson("{\"items\":[{\"selectInfo\":\"string\",\"comp\":{},\"itemNo\":\"string\"}]}",
+                OrderDetailNewBean.class).items.get(0).itemNo);
+        assertEquals("体验版", gson.fromJson("{\"content\":[{\"items\":[{\"selectInfo\":[\"中式装修\"],\"service\":{\"name\":\"体验版\",\"id\":\"7626971\"}}]}]}",
+                OrderListNewBean.class).content.get(0).items.get(0).service.name);
     }
 }

@@ -109,8 +109,8 @@ public class InvestorDetailBean {
          */
 
         public int projectCount;
-        public int interviewRate;
-        public int feedbackRate;
+        public String interviewRate;
+        public String feedbackRate;
 
 
     }

@@ -9,7 +9,7 @@ public class ResponseAfterFriendApplyBean {
      */
 
     public int id;
-    public int status;
+    public String status;
     public String message;
     /**
      * result is a primitive boolean and defaults to false.

@@ -150,7 +150,7 @@ public class OrderDetailNewBean {
          */
         public ProductBeanX product;
         public UserBeanX user;
-        public String comp;
+        public Object comp;
         public String orderTime;
         public String itemNo;
 

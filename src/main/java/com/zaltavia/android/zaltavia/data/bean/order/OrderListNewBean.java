@@ -163,7 +163,7 @@ public class OrderListNewBean implements Serializable {
 
             public String costPrice;
             public String price;
-            public String selectInfo;
+            public Object selectInfo;
             public ServiceBean service;
             public String id;
             /**
