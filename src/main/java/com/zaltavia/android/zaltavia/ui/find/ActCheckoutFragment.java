@@ -41,14 +41,27 @@ public class ActCheckoutFragment extends Fragment implements View.OnClickListene
     ActCheckoutBean checkout;
     String userId;
 
+    public ActCheckoutFragment() {
+    }
+
     public ActCheckoutFragment(Serializable activity, String userId) {
         checkout = (ActCheckoutBean) activity;
         this.userId = userId;
+        // Kept in the arguments too, so a fragment the system recreates through the no-argument
+        // constructor has them.
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("ActCheckoutBean", activity);
+        arguments.putString("UserID", userId);
+        setArguments(arguments);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (checkout == null && getArguments() != null) {
+            checkout = (ActCheckoutBean) getArguments().getSerializable("ActCheckoutBean");
+            userId = getArguments().getString("UserID");
+        }
         View contentView = inflateViews(inflater, container);
         bindData();
         bindListeners();

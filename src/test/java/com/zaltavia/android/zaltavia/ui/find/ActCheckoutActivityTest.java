@@ -10,6 +10,8 @@ import com.zaltavia.android.zaltavia.SocialTestBase;
 import com.zaltavia.android.zaltavia.zxing.act.CaptureActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,6 +56,22 @@ public class ActCheckoutActivityTest extends SocialTestBase {
         waitFor("the check-in", () -> button.getText().toString().endsWith(" 已签到"));
         String attendee = code.split("/")[3];
         assertFalse(server.store.find("activityUsers", "userId", attendee).get("signInTime").isJsonNull());
+    }
+
+    /** Recreated, as on a rotation, the screen still shows the ticket and checks it in. */
+    @Test
+    public void recreatedScreenStillChecksTheTicketIn() {
+        String code = ticketOf("701");
+        signIn("13800000002", "Passw0rd!");
+        CaptureActivity capture = scan(code);
+        waitFor("the ticket", () -> shadowOf(capture).peekNextStartedActivity() != null);
+        ActivityController<ActCheckoutActivity> screen = Robolectric.buildActivity(ActCheckoutActivity.class, shadowOf(capture).getNextStartedActivity()).setup();
+        screen.recreate();
+        ActCheckoutActivity checkout = screen.get();
+        assertEquals("创业者沙龙：从0到1", ((TextView) checkout.findViewById(R.id.theme)).getText().toString());
+        TextView button = checkout.findViewById(R.id.click_button);
+        button.performClick();
+        waitFor("the check-in", () -> button.getText().toString().endsWith(" 已签到"));
     }
 
     @Test
