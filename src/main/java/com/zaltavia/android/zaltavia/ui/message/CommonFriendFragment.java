@@ -30,24 +30,33 @@ import java.util.List;
 @SuppressLint("ValidFragment")
 public class CommonFriendFragment extends Fragment implements CommonFriendView {
     private static final String TAG = "a";
-    private final String userId;
+    private String userId;
     private CommonFriendsPresenter presenter;
     private RecyclerView recyclerView;
     private CommonFriendRecycleViewAdapter adapter;
     private TextView emptyIcon;
 
+    public CommonFriendFragment() {
+    }
+
     /**
-     * userId arrives only through this constructor. The ValidFragment suppression silences the
-     * lint rule asking for a no-arg constructor.
+     * userId arrives through this constructor, which also keeps it in the arguments, so a fragment
+     * the system recreates through the no-argument constructor reads it from there.
      */
     public CommonFriendFragment(String userId) {
         this.userId = userId;
+        Bundle arguments = new Bundle();
+        arguments.putString("FriendIdToHandOn", userId);
+        setArguments(arguments);
     }
 
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (userId == null && getArguments() != null) {
+            userId = getArguments().getString("FriendIdToHandOn");
+        }
         View rootView = inflater.inflate(R.layout.fragment_common_friend, container, false);
         Typeface iconTypeface = Typeface.createFromAsset(getActivity().getAssets(), "iconfont/iconfont.ttf");
         emptyIcon = (TextView) rootView.findViewById(R.id.icon_empty_with_ugly_person);

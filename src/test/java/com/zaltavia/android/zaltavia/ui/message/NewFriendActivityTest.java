@@ -1,5 +1,6 @@
 package com.zaltavia.android.zaltavia.ui.message;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -8,6 +9,9 @@ import com.google.gson.JsonObject;
 import com.zaltavia.android.zaltavia.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -45,6 +49,18 @@ public class NewFriendActivityTest extends ChatTestBase {
         boolean asked = false;
         for (JsonObject a : server.store.filter("friendApplies", "userId", "1")) asked |= "3".equals(a.get("friendId").getAsString());
         assertTrue(asked);
+    }
+
+    /** Recreated, as on a rotation, the common friends screen still lists the friends shared with that user. */
+    @Test
+    public void recreatedCommonFriendsStillListTheSharedFriend() {
+        signIn("13800000001", "Passw0rd!");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonFriendActivity.class).putExtra("FriendIdToHandOn", "3");
+        ActivityController<CommonFriendActivity> screen = Robolectric.buildActivity(CommonFriendActivity.class, intent).setup();
+        screen.recreate();
+        RecyclerView commonList = screen.get().findViewById(R.id.recycle_view);
+        waitFor("the common friend", () -> commonList.getAdapter() != null && commonList.getAdapter().getItemCount() == 1);
+        assertTrue(texts(rowOf(commonList, 0)).contains("李四"));
     }
 
     @Test
