@@ -81,6 +81,14 @@ public class MyOrderFragment extends Fragment implements OrderPackageIncludedVie
     private ImageView emptyPic;
     private RelativeLayout emptyView;
     private String deviceModel;
+    /**
+     * When this tab last fetched its list. Each tab keeps its own, so every tab reloads once after
+     * a newer order submission.
+     */
+    private long fetchTime;
+
+    public MyOrderFragment() {
+    }
 
     @SuppressLint("ValidFragment")
     public MyOrderFragment(String flag) {
@@ -122,9 +130,20 @@ public class MyOrderFragment extends Fragment implements OrderPackageIncludedVie
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The hosts replace the arguments, so a recreated tab takes its status filter from its
+        // saved state.
+        if (savedInstanceState != null) {
+            statusFilter = savedInstanceState.getString("statusFilter");
+        }
         deviceModel = android.os.Build.MODEL;
         Log.d(TAG, "onCreate: model: " + deviceModel);
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("statusFilter", statusFilter);
     }
 
     @Override
@@ -140,12 +159,9 @@ public class MyOrderFragment extends Fragment implements OrderPackageIncludedVie
             initPresenters();
             refresh();
         } else {
-            // The fetch-time key is shared by all four tab fragments. The first one to resume
-            // after a newer order submission moves it to now and reloads; the others then see no
-            // newer submission.
-            if (AppPrefs.getInstance().getTime("提交订单的时间") > AppPrefs.getInstance().
-                    getTime("THE_KEY_TO_REOCRD_FIRST_GET_ORDER")) {
-                AppPrefs.getInstance().saveTime("THE_KEY_TO_REOCRD_FIRST_GET_ORDER", new Date().getTime());
+            // A tab resumed after a newer order submission moves its fetch time to now and reloads.
+            if (AppPrefs.getInstance().getTime("提交订单的时间") > fetchTime) {
+                fetchTime = new Date().getTime();
                 initPresenters();
                 refresh();
             }
@@ -157,7 +173,7 @@ public class MyOrderFragment extends Fragment implements OrderPackageIncludedVie
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_my_order, container, false);
         // Every view creation resets the last-fetch time to now.
-        AppPrefs.getInstance().saveTime("THE_KEY_TO_REOCRD_FIRST_GET_ORDER", new Date().getTime());
+        fetchTime = new Date().getTime();
         // Must run before onViewCreated, whose requestOrderList uses orderListPresenter.
         initPresenters();
         return rootView;

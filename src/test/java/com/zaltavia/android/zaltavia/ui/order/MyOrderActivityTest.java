@@ -11,8 +11,11 @@ import com.google.gson.JsonObject;
 import com.zaltavia.android.zaltavia.JobTestBase;
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.ui.main.MainHomeActivity;
+import com.zaltavia.android.zaltavia.util.AppPrefs;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.OrderRoutes;
@@ -117,6 +120,38 @@ public class MyOrderActivityTest extends JobTestBase {
             assertEquals(PackageProgressActivity.class.getName(), progress.getComponent().getClassName());
             assertEquals(paid, progress.getStringExtra("OrderId"));
         }
+    }
+
+    /** Recreated, as on a rotation, each status tab still lists only its own orders. */
+    @Test
+    public void recreatedScreenKeepsEachTabsStatus() {
+        String userId = signInNewUser("下单人");
+        newOrder(server, userId, "101", false);
+        String paid = newOrder(server, userId, "103", false).get("id").getAsString();
+        OrderRoutes.markPaid(server, paid);
+        ActivityController<MyOrderActivity> screen = Robolectric.buildActivity(MyOrderActivity.class).setup();
+        screen.recreate();
+        MyOrderActivity orders = screen.get();
+        RecyclerView all = tab(orders, 0), paidList = tab(orders, 1), unpaid = tab(orders, 2);
+        waitFor("the tabs", () -> all.getAdapter().getItemCount() == 2 && row(paidList, "已付款") != null && row(unpaid, "未付款") != null);
+        assertEquals(1, tab(orders, 1).getAdapter().getItemCount());
+        assertEquals(1, tab(orders, 2).getAdapter().getItemCount());
+    }
+
+    /** After an order is submitted, every tab shows it when the user comes back, not only the first one to resume. */
+    @Test
+    public void aSubmittedOrderShowsInEveryTabOnComingBack() {
+        String userId = signInNewUser("下单人");
+        newOrder(server, userId, "101", false);
+        MyOrderActivity orders = openMyOrders();
+        RecyclerView all = tab(orders, 0), unpaid = tab(orders, 2);
+        waitFor("my orders", () -> all.getAdapter().getItemCount() == 1 && unpaid.getAdapter().getItemCount() == 1);
+
+        newOrder(server, userId, "102", false);
+        // As the order form records a submission.
+        AppPrefs.getInstance().saveTime("提交订单的时间", System.currentTimeMillis());
+        comeBack(orders);
+        waitFor("the new order in both tabs", () -> tab(orders, 0).getAdapter().getItemCount() == 2 && tab(orders, 2).getAdapter().getItemCount() == 2);
     }
 
     @Test
