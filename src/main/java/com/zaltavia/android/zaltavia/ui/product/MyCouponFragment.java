@@ -46,18 +46,28 @@ public class MyCouponFragment extends Fragment implements CouponListView {
 
     private int couponType;
 
+    public MyCouponFragment() {
+    }
+
     /**
      * couponType is the 0 or 1 passed by MyCouponActivity. It is kept as a field and sent as text
-     * with every list request.
+     * with every list request, and kept in the arguments, so a fragment the system recreates
+     * through the no-argument constructor reads it from there.
      */
     @SuppressLint("ValidFragment")
     public MyCouponFragment(int couponType) {
         this.couponType = couponType;
+        Bundle arguments = new Bundle();
+        arguments.putInt("couponType", couponType);
+        setArguments(arguments);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            couponType = getArguments().getInt("couponType");
+        }
         View rootView = inflater.inflate(R.layout.fragment_my_coupon, container, false);
         // The presenter is created here, so refresh() works only once this view has been created.
         loadCoupons();

@@ -13,6 +13,8 @@ import com.zaltavia.android.zaltavia.ui.WebViewActivity;
 import com.zaltavia.android.zaltavia.ui.main.MainHomeActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -31,6 +33,12 @@ public class MyCouponActivityTest extends JobTestBase {
 
     private static RecyclerView list(MyCouponActivity screen, String page) {
         Fragment fragment = ReflectionHelpers.getField(screen, page);
+        return fragment.getView().findViewById(R.id.recycleView);
+    }
+
+    /** The list of the pager's page at this position, as the fragment manager holds it. */
+    private static RecyclerView page(MyCouponActivity screen, int position) {
+        Fragment fragment = screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + position);
         return fragment.getView().findViewById(R.id.recycleView);
     }
 
@@ -75,6 +83,22 @@ public class MyCouponActivityTest extends JobTestBase {
         android.content.Intent product = shadowOf(screen).getNextStartedActivity();
         assertEquals(ProductDetailActivity2nd.class.getName(), product.getComponent().getClassName());
         assertEquals("101", product.getStringExtra("ProductId"));
+    }
+
+    /** Recreated, as on a rotation, the history tab still lists the used coupon and the valid tab stays empty. */
+    @Test
+    public void recreatedScreenKeepsEachTabsCoupons() {
+        String userId = signInNewUser("领券重建");
+        JsonObject used = new JsonObject();
+        used.addProperty("userId", userId);
+        used.addProperty("status", "1");
+        used.addProperty("endTime", "2020-01-01 00:00:00");
+        used.add("template", server.store.find("couponTemplates", "id", "302").deepCopy());
+        server.store.add("tickets", used);
+        ActivityController<MyCouponActivity> screen = Robolectric.buildActivity(MyCouponActivity.class).setup();
+        screen.recreate();
+        RecyclerView valid = page(screen.get(), 0), expired = page(screen.get(), 1);
+        waitFor("the used coupon", () -> expired.getAdapter().getItemCount() == 1 && valid.getVisibility() == View.GONE);
     }
 
     @Test
