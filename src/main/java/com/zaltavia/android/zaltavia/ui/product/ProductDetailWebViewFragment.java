@@ -29,18 +29,25 @@ public class ProductDetailWebViewFragment extends Fragment {
     }
 
     /**
-     * Only this constructor sets url; the no-argument constructor leaves it null. The value is the
-     * product id appended to the detail page URL.
+     * Only this constructor sets url, and keeps it in the arguments; a fragment recreated through
+     * the no-argument constructor reads it from there. The value is the product id appended to the
+     * detail page URL.
      */
     @SuppressLint("ValidFragment")
     public ProductDetailWebViewFragment(String id){
         this.url = id;
+        Bundle arguments = new Bundle();
+        arguments.putString("ProductId", id);
+        setArguments(arguments);
     }
 
     private MyWebView webView;
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (url == null && getArguments() != null) {
+            url = getArguments().getString("ProductId");
+        }
         View v = inflater.inflate(R.layout.fragment_product_detail_web_view, container,false);
         bindViews(v);
         setupWebView();

@@ -4,7 +4,9 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.zaltavia.android.zaltavia.JobTestBase;
@@ -99,6 +101,18 @@ public class ProductDetailActivity2ndTest extends JobTestBase {
         Intent call = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:4001234567", call.getDataString());
+    }
+
+    /** Recreated, as on a rotation, the 详情 page still shows this product's detail page. */
+    @Test
+    public void recreatedScreenShowsTheProductsDetailPage() {
+        signIn("13800000001", "Passw0rd!");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity2nd.class).putExtra("ProductId", "101");
+        ActivityController<ProductDetailActivity2nd> screen = Robolectric.buildActivity(ProductDetailActivity2nd.class, intent).setup();
+        screen.recreate();
+        Fragment page = screen.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":1");
+        WebView web = page.getView().findViewById(R.id.webView);
+        assertEquals(ApiUrls.packageOrderDetail3Url + "101", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
