@@ -466,7 +466,9 @@ public class GroupImageActivity extends AppCompatActivity implements RoomDetailV
 
     @Override
     public void getRoomDetailResponse(RoomDetailBean bean) {
-        if (bean != null) {
+        // A response that arrives after the screen is destroyed is dropped: Glide refuses to start
+        // a load for a destroyed activity and would throw.
+        if (bean != null && !isDestroyed()) {
             roomDetail = bean;
             loadRoomIcon();
         }
@@ -483,7 +485,7 @@ public class GroupImageActivity extends AppCompatActivity implements RoomDetailV
 
     @Override
     public void infoAfterUploadFile(InfoAfterUploadFileBean bean) {
-        if (bean != null && bean.url != null) {
+        if (bean != null && bean.url != null && !isDestroyed()) {
             // Keeps the URL exactly as the server returned it, possibly relative. That raw form is
             // what the room update and the session row receive.
             uploadedIconUrl = bean.url;
