@@ -112,7 +112,7 @@ public class CustomWeiduActivity extends AppCompatActivity {
                 wdBean = new CustomWdBean();
                 wdBean.setTitle(titles[i]);
                 wdBean.setIv_tag(iconTags[i]);
-                wdBean.setSelect(false);
+                wdBean.setSelect(selectedKeys.contains(i + ""));
             } else {
                 wdBean = new CustomWdBean();
                 wdBean.setTitle(titles[i]);

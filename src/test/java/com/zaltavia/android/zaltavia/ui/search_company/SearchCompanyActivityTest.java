@@ -46,6 +46,16 @@ public class SearchCompanyActivityTest extends JobTestBase {
         });
         assertEquals(4, ((RecyclerView) company.findViewById(R.id.rv_new_custom)).getAdapter().getItemCount());
         assertEquals(4, ((RecyclerView) company.findViewById(R.id.rv_new_custom2)).getAdapter().getItemCount());
+
+        // The picker opens again with the eight saved sections ticked; one tap unticks the first.
+        click(company, R.id.tv_custom);
+        pick(company, CustomWeiduActivity.class, sections -> {
+            RecyclerView grid = sections.findViewById(R.id.rv_all_weidu);
+            waitFor("section 0", () -> grid.findViewHolderForAdapterPosition(0) != null);
+            grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+            click(sections, R.id.backup_land_i_am_a_textview);
+        });
+        assertEquals(3, ((RecyclerView) company.findViewById(R.id.rv_new_custom2)).getAdapter().getItemCount());
     }
 
     @Test
