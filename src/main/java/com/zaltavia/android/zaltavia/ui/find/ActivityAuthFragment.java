@@ -29,24 +29,39 @@ import com.zaltavia.android.zaltavia.view2.ActivityCheckoutView;
  */
 @SuppressLint("ValidFragment")
 public class ActivityAuthFragment extends Fragment implements ActDetailView2, ActivityCheckoutView {
-    private final String activityId;
-    private final String userId;
-    private final String ticketId;
+    private String activityId;
+    private String userId;
+    private String ticketId;
 
     private EditText codeInput;
     private TextView messageView;
     private VerifyAuthCodePresenter verifyPresenter;
     private CheckoutPresenter checkoutPresenter;
 
+    public ActivityAuthFragment() {
+    }
+
     public ActivityAuthFragment(String activityId, String userId, String ticketId) {
         this.activityId = activityId;
         this.userId = userId;
         this.ticketId = ticketId;
+        // Kept in the arguments too, so a fragment the system recreates through the no-argument
+        // constructor has them.
+        Bundle arguments = new Bundle();
+        arguments.putString("ActivityID", activityId);
+        arguments.putString("UserID", userId);
+        arguments.putString("TicketID", ticketId);
+        setArguments(arguments);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (activityId == null && getArguments() != null) {
+            activityId = getArguments().getString("ActivityID");
+            userId = getArguments().getString("UserID");
+            ticketId = getArguments().getString("TicketID");
+        }
         View rootView = inflater.inflate(R.layout.fragment_activity_auth, container, false);
         messageView = (TextView) rootView.findViewById(R.id.tv_message);
         codeInput = (EditText) rootView.findViewById(R.id.et_auth_code);

@@ -80,7 +80,10 @@ public class ActCheckoutActivityTest extends SocialTestBase {
         signInNewUser("检票助手");
         CaptureActivity capture = scan(code);
         waitFor("the refusal", () -> shadowOf(capture).peekNextStartedActivity() != null);
-        ActCheckoutActivity checkout = next(capture, ActCheckoutActivity.class);
+        // Recreated, as on a rotation, the screen still asks for the code.
+        ActivityController<ActCheckoutActivity> screen = Robolectric.buildActivity(ActCheckoutActivity.class, shadowOf(capture).getNextStartedActivity()).setup();
+        screen.recreate();
+        ActCheckoutActivity checkout = screen.get();
 
         click(checkout, R.id.btn_auth);
         waitForToast("请输入授权码");
