@@ -75,6 +75,9 @@ public class ProductDetailFragment extends Fragment {
     private String lastPriceToPay = null;
     private Map<String, String> priceByAttrMap = new TreeMap<>();
     private Map<String, String> originalPriceByAttrMap = new TreeMap<>();
+    private Map<String, String> chosenPriceByAttrMap = new TreeMap<>();
+    private Map<String, String> chosenOriginalPriceByAttrMap = new TreeMap<>();
+    private String chosenPriceForCalculation;
     private View shadowViewOfPackageShowPart;
     private LinearLayout packageShowPart;
     private RecyclerView packageShowRecyclerView;
@@ -440,6 +443,9 @@ public class ProductDetailFragment extends Fragment {
                 if (hasChooseTypeData) {
                     chosenPriceSectionBean = priceSectionBean;
                     chosenPriceSectionJson = GsonUtil.createGsonString(chosenPriceSectionBean);
+                    chosenPriceByAttrMap = new TreeMap<>(priceByAttrMap);
+                    chosenOriginalPriceByAttrMap = new TreeMap<>(originalPriceByAttrMap);
+                    chosenPriceForCalculation = getS用于在选了商标类别后做价格计算f();
                     chooseCompanyTypeAdapter.addData(priceSectionBean);
                 }
             }
@@ -656,12 +662,16 @@ public class ProductDetailFragment extends Fragment {
 
     private void restoreSelection() {
         priceSectionBean = GsonUtil.changeGsonToBean(chosenPriceSectionJson, PriceSectionBean.class);
+        priceByAttrMap = new TreeMap<>(chosenPriceByAttrMap);
+        originalPriceByAttrMap = new TreeMap<>(chosenOriginalPriceByAttrMap);
+        setS用于在选了商标类别后做价格计算f(chosenPriceForCalculation);
         priceToPay = lastPriceToPay;
         priceText.setText(accountToTwoDecimalPlaces(priceToPay));
         priceText2.setText(accountToTwoDecimalPlaces(priceToPay));
         originalPriceToPay = lastOriginalPriceTotal;
         originalPriceText.setText("¥" + accountToTwoDecimalPlaces(originalPriceToPay));
         chosenInfoText.setText(lastSelectedInfo);
+        updatePriceByTrademarkCategories();
     }
 
     private void confirmSelection() {

@@ -9,6 +9,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.zaltavia.android.zaltavia.JobTestBase;
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.data.request.ApiUrls;
@@ -73,6 +74,46 @@ public class ProductDetailActivity2ndTest extends JobTestBase {
         Intent order = shadowOf(detail).peekNextStartedActivity();
         assertTrue(order.getStringExtra("url"), order.getStringExtra("url").contains("id=101&price=800.00&selectInfo=浦东新区"));
         next(detail, ConfirmOrderSingleProductActivity.class);
+    }
+
+    @Test
+    public void aCancelledOptionLeavesNoPriceBehind() {
+        signIn("13800000001", "Passw0rd!");
+        JsonObject product = server.store.find("products", "id", "101").deepCopy();
+        product.addProperty("id", "191");
+        product.addProperty("priceSection", "{\"attrs\": [{\"id\": \"1911\", \"name\": \"注册区域\", \"items\": [{\"id\": \"1\", \"name\": \"徐汇区\", \"price\": \"1000\"}, {\"id\": \"2\", \"name\": \"浦东新区\", \"price\": \"800\"}]}, "
+                + "{\"id\": \"1912\", \"name\": \"代理记账\", \"items\": [{\"id\": \"1\", \"name\": \"不需要\", \"price\": \"0\"}, {\"id\": \"2\", \"name\": \"一年\", \"price\": \"2400\"}]}]}");
+        server.store.add("products", product);
+        ProductDetailActivity2nd detail = openProduct("191");
+        assertEquals("1000.00", text(detail, R.id.price));
+
+        // 浦东新区 is tapped, then the panel is cancelled: 徐汇区 stays, and so does its price in later sums.
+        click(detail, R.id.clickToChooseTypeBeforeBuy);
+        withText(laidOut(detail.findViewById(R.id.chooseTypeRecyclerView)), "浦东新区").performClick();
+        click(detail, R.id.buttonLetItGo);
+        assertEquals("1000.00", text(detail, R.id.price));
+        chooseOption(detail, "一年");
+        assertEquals("徐汇区,一年", text(detail, R.id.tv选的内容));
+        assertEquals("3400.00", text(detail, R.id.price));
+        server.store.remove("products", "191");
+    }
+
+    @Test
+    public void aCancelledApplicantKeepsTheTrademarkClassesPrice() {
+        signIn("13800000001", "Passw0rd!");
+        ProductDetailActivity2nd detail = openProduct("108");
+        ReflectionHelpers.callInstanceMethod(detail, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class, new Intent().putExtra("SmartRecommendBeanArrayList",
+                "[{\"code\": \"09\", \"name\": \"科学仪器\", \"children\": []}, {\"code\": \"35\", \"name\": \"广告销售\", \"children\": []}]")));
+        assertEquals("1600.00", text(detail, R.id.price));
+
+        // 外资企业 is tapped, then the panel is cancelled: the two classes are still priced for 内资企业.
+        click(detail, R.id.clickToChooseTypeBeforeBuy);
+        withText(laidOut(detail.findViewById(R.id.chooseTypeRecyclerView)), "外资企业").performClick();
+        click(detail, R.id.buttonLetItGo);
+        assertEquals("1600.00", text(detail, R.id.price));
+        click(detail, R.id.clickToBuy);
+        String url = shadowOf(detail).peekNextStartedActivity().getStringExtra("url");
+        assertTrue(url, url.contains("id=108&price=1600.00&selectInfo=内资企业"));
     }
 
     @Test
