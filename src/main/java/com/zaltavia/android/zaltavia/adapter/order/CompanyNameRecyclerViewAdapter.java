@@ -53,10 +53,10 @@ public class CompanyNameRecyclerViewAdapter extends RecyclerView.Adapter<Company
     private final MingDaDaNamePresenter presenter;
     private ResultOfCheckNameBean checkResult;
     /**
-     * The row that the next check result is written to. Only one pending check is tracked, so a
-     * later submit replaces it.
+     * The names whose checks are pending, in the order they were sent; each result is written to
+     * the first of them, which a deletion or a later submit does not move.
      */
-    private int checkingPosition;
+    private ArrayList<CompanyNameEditBean> checkingNames = new ArrayList<>();
     /**
      * currentHolder and currentPosition are overwritten on every bind, so they refer to the most
      * recently bound row.
@@ -404,7 +404,7 @@ public class CompanyNameRecyclerViewAdapter extends RecyclerView.Adapter<Company
                     holder.resultText.setTextColor(Color.parseColor("#FF9B9B9B"));
                     holder.loadingBar.setVisibility(View.VISIBLE);
                     presenter.doGetResultOfCheckNameRequest(companyNames.get(position).companyWholeName);
-                    checkingPosition = position;
+                    checkingNames.add(companyNames.get(position));
                 }
                 holder.wholeNameText.setText(companyNames.get(position).companyWholeName);
                 holder.wholeNameText.setVisibility(View.VISIBLE);
@@ -435,17 +435,18 @@ public class CompanyNameRecyclerViewAdapter extends RecyclerView.Adapter<Company
     }
 
     /**
-     * The score is stored as a string on the checkingPosition row. A null bean leaves checkResult
+     * The score is stored as a string on the first pending name. A null bean leaves checkResult
      * null, so rows with a full name but no score show "检测出错". Both branches leave edit mode
      * before the full rebind.
      */
     @Override
     public void getResultOfCheckName(ResultOfCheckNameBean bean) {
         Log.d(TAG, "getResultOfCheckName: " + GsonUtil.createGsonString(bean));
+        CompanyNameEditBean checkedName = checkingNames.remove(0);
         if (bean != null) {
             int score = bean.getScore();
             Log.d(TAG, "getResultOfCheckName: score: " + score);
-            companyNames.get(checkingPosition).throughProbability = String.valueOf(score);
+            checkedName.throughProbability = String.valueOf(score);
             editingPosition = NO_EDIT_POSITION;
         } else {
             checkResult = bean;

@@ -2,6 +2,7 @@ package com.zaltavia.android.zaltavia.ui.order;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -157,6 +158,26 @@ public class CompleteOrderInfoActivityTest extends JobTestBase {
         clickInDialog("确定");
         assertEquals(1, rows(screen, R.id.recycleViewMemberInfo));
         assertTrue(!screen.isFinishing());
+    }
+
+    @Test
+    public void aNameDeletedWhileAnotherIsCheckedLeavesTheScoreToThatOther() {
+        String userId = signInNewUser("删名");
+        CompleteOrderInfoActivity screen = open(newOrder(server, userId, "101", true));
+        chooseIndustry(screen);
+        click(screen, R.id.icon_arrow_company_name);
+        typeName(screen, "星河");
+        click(screen, R.id.icon_arrow_company_name);
+        View first = row(screen, R.id.recyclerView, 0);
+        EditText second = row(screen, R.id.recyclerView, 1).findViewById(R.id.et);
+
+        // The second name is handed in, and the first is deleted before the second's check comes back.
+        second.setText("远山");
+        second.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        first.findViewById(R.id.tv).performLongClick();
+        clickInDialog("确定");
+        assertEquals(1, rows(screen, R.id.recyclerView));
+        waitFor("the name check", () -> ((TextView) row(screen, R.id.recyclerView, 0).findViewById(R.id.resultShowTv)).getText().toString().startsWith("通过率"));
     }
 
     @Test
