@@ -116,9 +116,9 @@ public class ApiUrls {
     public final static String quanBaseUrl = serverUrl(release ? "https://quan.zaltavia.com/" : "http://test.quan.zaltavia.com/");
 
     /**
-     * String.format template taking the id first, then the token.
+     * String.format template taking the group id.
      */
-    public final static String roomCardUrl = wxBaseUrl + "message/room_card.html?id=%s&token=%s";
+    public final static String roomCardUrl = wxBaseUrl + "message/room_card.html?id=%s";
 
     //首页活动更多的h5地址
     public final static String findActivityUrl = mBaseUrl + "html/find/activity/";

@@ -23,7 +23,6 @@ import com.zaltavia.android.zaltavia.application.MyApplication;
 import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.ui.base.SlidingActivity;
 import com.zaltavia.android.zaltavia.util.AppConstants;
-import com.zaltavia.android.zaltavia.util.AppPrefs;
 import com.zaltavia.android.zaltavia.util.CommonUtil;
 import com.zaltavia.android.zaltavia.util.MiuiStatusBarUtils;
 import com.zaltavia.android.zaltavia.util.QrCodeUtil;
@@ -61,7 +60,7 @@ public class GroupBusinessCardActivity extends SlidingActivity implements View.O
                 saveQrCode();
                 break;
             case R.id.share_it:
-                CommonUtil.showShareOption(GroupBusinessCardActivity.this, String.format(ApiUrls.roomCardUrl, roomId, AppPrefs.getInstance().getSignInInfo().accessToken), "DemoApp群聊号", AppConstants.createShareTitle, null, false, null, null, null, GroupBusinessCardActivity.this);
+                CommonUtil.showShareOption(GroupBusinessCardActivity.this, String.format(ApiUrls.roomCardUrl, roomId), "DemoApp群聊号", AppConstants.createShareTitle, null, false, null, null, null, GroupBusinessCardActivity.this);
                 break;
         }
     }
@@ -92,7 +91,7 @@ public class GroupBusinessCardActivity extends SlidingActivity implements View.O
         if (roomId != null) {
             groupNumberText.setText("群聊号：" + roomId);
             try {
-                qrCodeBitmap = QrCodeUtil.Create2DCode(String.format(ApiUrls.roomCardUrl, roomId, AppPrefs.getInstance().getSignInInfo().accessToken));
+                qrCodeBitmap = QrCodeUtil.Create2DCode(String.format(ApiUrls.roomCardUrl, roomId));
             } catch (WriterException e) {
                 e.printStackTrace();
             }

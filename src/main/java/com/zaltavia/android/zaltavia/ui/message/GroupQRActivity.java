@@ -25,7 +25,6 @@ import com.umeng.socialize.UMShareAPI;
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.application.MyApplication;
 import com.zaltavia.android.zaltavia.mvp.presenter.UserInfoPresenter;
-import com.zaltavia.android.zaltavia.util.AppPrefs;
 import com.zaltavia.android.zaltavia.util.MiuiStatusBarUtils;
 import com.zaltavia.android.zaltavia.util.CommonUtil;
 import com.zaltavia.android.zaltavia.util.QrCodeUtil;
@@ -120,10 +119,7 @@ public class GroupQRActivity extends AppCompatActivity {
         if (roomId != null) {
             roomIdView.setText("" + roomId);
             try {
-                qrBitmap = QrCodeUtil.Create2DCode(String.format(ApiUrls.roomCardUrl, roomId, AppPrefs
-                        .getInstance()
-                        .getSignInInfo
-                                ().accessToken));
+                qrBitmap = QrCodeUtil.Create2DCode(String.format(ApiUrls.roomCardUrl, roomId));
             } catch (WriterException e) {
                 ThrowableExtension.printStackTrace(e);
             }
@@ -163,8 +159,7 @@ public class GroupQRActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 CommonUtil.showShareOption(GroupQRActivity.this,
-                        String.format(ApiUrls.roomCardUrl, roomId, AppPrefs.getInstance().getSignInInfo()
-                        .accessToken), "示例应用", "我在示例应用，这是我的群名片", null,
+                        String.format(ApiUrls.roomCardUrl, roomId), "示例应用", "我在示例应用，这是我的群名片", null,
                         false,null,null,null,GroupQRActivity.this);
             }
         });

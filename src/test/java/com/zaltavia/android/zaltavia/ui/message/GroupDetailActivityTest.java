@@ -1,5 +1,7 @@
 package com.zaltavia.android.zaltavia.ui.message;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
@@ -9,6 +11,7 @@ import android.widget.ImageView;
 import com.google.gson.JsonObject;
 import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.data.bean.message.chat.RoomInfoBean;
+import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.greendao.SessionList;
 import com.zaltavia.android.zaltavia.ui.message.chat.GroupChatActivity;
 import com.zaltavia.android.zaltavia.ui.mine.EditActivity;
@@ -111,6 +114,12 @@ public class GroupDetailActivityTest extends ChatTestBase {
         click(card, R.id.save_it);
         waitForToast("二维码已保存");
         assertTrue(new File(org.kymjs.kjframe.utils.FileUtils.getSavePath("DemoApp") + "/DemoApp群名片/群—" + id + ".png").isFile());
+        // the shared link names the group and carries no session token
+        click(card, R.id.share_it);
+        clickInDialog("复制链接");
+        waitForToast("已复制链接");
+        assertEquals(String.format(ApiUrls.roomCardUrl, id), ((ClipboardManager) card.getSystemService(Context.CLIPBOARD_SERVICE))
+                .getPrimaryClip().getItemAt(0).getText().toString());
 
         click(detail, R.id.group_member);
         GroupMemberListActivity members = next(detail, GroupMemberListActivity.class);
