@@ -158,6 +158,8 @@ public class HeadLineListFragment extends Fragment implements HeadLineList2View 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_head_line_list, container, false);
+        // A view made anew gets an empty adapter below, so paging starts again from the first page.
+        pageIndex = 0;
 
         // The response callback uses headLineAdapter and emptyView, which are assigned further
         // down. The result must therefore not arrive before this method returns.
@@ -262,6 +264,11 @@ public class HeadLineListFragment extends Fragment implements HeadLineList2View 
 
     @Override
     public void getHeadLineList2BeanRes(HeadLineListBean2 bean) {
+        // An answer for another page than the one awaited, such as the second answer when scrolling
+        // stopped on the last row twice before the first came, is dropped.
+        if (bean != null && !String.valueOf(pageIndex).equals(bean.number)) {
+            return;
+        }
         // A null bean, a null content list and an empty content list are all treated as no data.
         if (bean != null && bean.content != null && bean.content.size() > 0) {
             // Clearing only on page 0 lets a refresh replace the list, while later pages append.

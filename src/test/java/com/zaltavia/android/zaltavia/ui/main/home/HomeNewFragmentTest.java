@@ -3,6 +3,8 @@ package com.zaltavia.android.zaltavia.ui.main.home;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -13,7 +15,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zaltavia.android.zaltavia.JobTestBase;
 import com.zaltavia.android.zaltavia.R;
+import com.zaltavia.android.zaltavia.data.bean.writing.HeadLineListBean2;
 import com.zaltavia.android.zaltavia.data.request.ApiUrls;
+import com.zaltavia.android.zaltavia.mvp.presenter2.HeadLineListPresenter;
 import com.zaltavia.android.zaltavia.ui.WebViewActivity;
 import com.zaltavia.android.zaltavia.ui.main.MainHomeActivity;
 import com.zaltavia.android.zaltavia.ui.message.CreateGroupActivity;
@@ -28,6 +32,9 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.OrderRoutes;
 
@@ -88,6 +95,56 @@ public class HomeNewFragmentTest extends JobTestBase {
             assertEquals("首页刷新", tabs().getTabAt(4).getText().toString());
         } finally {
             server.store.remove("headlineTags", tag.get("id").getAsString());
+        }
+    }
+
+    /** The user's finger leaves the list, which comes to rest where it is. */
+    private static void stopScrolling(RecyclerView rows) {
+        ReflectionHelpers.callInstanceMethod(rows, "setScrollState", ReflectionHelpers.ClassParameter.from(int.class, RecyclerView.SCROLL_STATE_DRAGGING));
+        ReflectionHelpers.callInstanceMethod(rows, "setScrollState", ReflectionHelpers.ClassParameter.from(int.class, RecyclerView.SCROLL_STATE_IDLE));
+    }
+
+    @Test
+    public void headlinesLoadEachPageOnceAndStartAgainOnANewView() {
+        // Nine more headlines: twelve in all, a first page of ten and a second of two.
+        List<String> added = new ArrayList<>();
+        for (int i = 0; i < 9; i++) {
+            added.add(server.store.add("headlines", new JsonParser().parse("{\"title\":\"分页头条" + i + "\",\"banner\":\"upload/headline/501.png\",\"isShow\":\"1\",\"priority\":\"0\",\"browseCount\":\"0\",\"tags\":[]}").getAsJsonObject()).get("id").getAsString());
+        }
+        try {
+            signIn("13800000001", "Passw0rd!");
+            showHome();
+            HeadLineListFragment all = ((HomeNewFragment.FragmentAdapter) ((ViewPager) main.findViewById(R.id.view_pager)).getAdapter()).getItem(0);
+            RecyclerView rows = (RecyclerView) all.getView().findViewById(R.id.recylerView);
+            waitFor("first page", () -> rows.getAdapter().getItemCount() == 10);
+
+            // Scrolling stops on the last row twice before the second page has come: both answers come back.
+            int[] answers = {0};
+            HeadLineListPresenter counted = new HeadLineListPresenter() {
+                @Override
+                public void callback(HeadLineListBean2 page) {
+                    answers[0]++;
+                    super.callback(page);
+                }
+            };
+            counted.attachView(all);
+            ReflectionHelpers.setField(all, "presenter", counted);
+            laidOut(rows);
+            stopScrolling(rows);
+            stopScrolling(rows);
+            waitFor("both answers", () -> answers[0] == 2);
+            assertEquals(12, rows.getAdapter().getItemCount());
+
+            // The page's view is made anew while the page stays, as a pager does with a page it let go.
+            FragmentManager pages = all.getFragmentManager();
+            pages.beginTransaction().detach(all).commitNow();
+            pages.beginTransaction().attach(all).commitNow();
+            RecyclerView again = (RecyclerView) all.getView().findViewById(R.id.recylerView);
+            waitFor("first page on the new view", () -> again.getAdapter().getItemCount() == 10);
+        } finally {
+            for (String id : added) {
+                server.store.remove("headlines", id);
+            }
         }
     }
 
