@@ -6,7 +6,7 @@ import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
+import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
@@ -49,12 +49,16 @@ public class SplashActivity extends AppCompatActivity {
         //开始动画效果
         startAnimation();
 
-        new Thread(new Runnable() {
+        // 3000 ms covers the 2000 ms icon animation plus the 1000 ms fade that starts when it
+        // ends.
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // 3000 ms covers the 2000 ms icon animation plus the 1000 ms fade that starts when
-                // it ends.
-                SystemClock.sleep(3000);
+                // A splash the user left, or one destroyed to be made anew (which routes itself),
+                // opens nothing.
+                if (isFinishing() || isDestroyed()) {
+                    return;
+                }
                 // Order matters: first use wins over sign-in, a missing userId wins over the ad,
                 // and main home is reached only when no ad info is stored.
                 if (AppPrefs.getInstance().getIsFirstUse()) {
@@ -70,7 +74,7 @@ public class SplashActivity extends AppCompatActivity {
                 // stack.
                 finish();
             }
-        }).start();
+        }, 3000);
 
     }
 
