@@ -88,6 +88,21 @@ public class TaxReportCompanyListActivity extends SlidingActivity implements Tax
         MobclickAgent.onPause(this);
     }
 
+    /**
+     * A dialog still up goes with the screen, so its window is not leaked; a later dismiss, by the
+     * no-data timer or by a report answer, then finds it closed and does nothing.
+     */
+    @Override
+    protected void onDestroy() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+        if (noDataDialog != null) {
+            noDataDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -180,7 +195,8 @@ public class TaxReportCompanyListActivity extends SlidingActivity implements Tax
     private View emptyView;
 
     /**
-     * Replaces loadingDialog on every request. Only getReportInfo and getYDZReportInfo dismiss it.
+     * Replaces loadingDialog on every request. Only getReportInfo, getYDZReportInfo and onDestroy
+     * dismiss it.
      */
     private void showLoadingDialog() {
         loadingDialog = new Dialog(TaxReportCompanyListActivity.this);
@@ -196,6 +212,11 @@ public class TaxReportCompanyListActivity extends SlidingActivity implements Tax
     }
 
     private void showNoDataDialog() {
+        // A report answer can arrive after the screen was destroyed (turned during the request); a
+        // dialog shown then would have no window to go in.
+        if (isDestroyed()) {
+            return;
+        }
         noDataDialog = new Dialog(TaxReportCompanyListActivity.this);
         noDataDialog.setContentView(R.layout.dialog_ok_i_know);
         LinearLayout okiknow = (LinearLayout) noDataDialog.findViewById(R.id.OKIKnow);
@@ -206,7 +227,8 @@ public class TaxReportCompanyListActivity extends SlidingActivity implements Tax
         shortText.setText("-暂时无法查询该月数据-");
         TextView longText = (TextView) noDataDialog.findViewById(R.id.longText);
         longText.setText("请联系您的财税顾问");
-        // The user cannot close it, so the timer thread below is the only way it goes away.
+        // The user cannot close it, so the timer thread below, or onDestroy, is the only way it
+        // goes away.
         noDataDialog.setCancelable(false);
         noDataDialog.setCanceledOnTouchOutside(false);
         noDataDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

@@ -1,6 +1,9 @@
 package com.zaltavia.android.zaltavia.ui.tax_report;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -11,12 +14,17 @@ import com.zaltavia.android.zaltavia.ui.main.MainHomeActivity;
 import com.zaltavia.android.zaltavia.util.AppPrefs;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The tax report of the user's company for a chosen month, and the demo report for a user without one. */
@@ -69,5 +77,31 @@ public class TaxReportCompanyListActivityTest extends JobTestBase {
         offer.findViewById(R.id.button).performClick();
         TaxReportCompanyDetailActivity demo = next(home, TaxReportCompanyDetailActivity.class);
         assertEquals("flag_showTaxReportDemonstrationWithAllZeroZeroZeroData", demo.getIntent().getStringExtra("flag"));
+    }
+
+    @Test
+    public void dialogsGoWithTheScreenWhenItIsDestroyed() {
+        openTaxReport("13800000001");
+        Intent intent = waitForScreen(TaxReportCompanyListActivity.class);
+        ActivityController<TaxReportCompanyListActivity> asking = Robolectric.buildActivity(TaxReportCompanyListActivity.class, intent).setup();
+        assertEquals("示例科技有限公司", itemText(asking.get(), R.id.recyclerView, 0, R.id.companyName));
+        // A tap on the month asks for the report under the loading dialog; the screen is destroyed
+        // (as when the device is turned) before the answer.
+        asking.get().findViewById(R.id.container).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(dialogText().contains("正在努力生成报表"));
+        asking.pause().stop().destroy();
+        assertFalse(loading.isShowing());
+
+        ActivityController<TaxReportCompanyListActivity> offline = Robolectric.buildActivity(TaxReportCompanyListActivity.class, intent).setup();
+        itemText(offline.get(), R.id.recyclerView, 0, R.id.companyName);
+        // Offline, a tap on the month shows the no-data dialog at once.
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        offline.get().findViewById(R.id.container).performClick();
+        Dialog noData = ShadowDialog.getLatestDialog();
+        assertTrue(dialogText().contains("-暂时无法查询该月数据-"));
+        // The screen is destroyed within the two seconds the dialog stays.
+        offline.pause().stop().destroy();
+        assertFalse(noData.isShowing());
     }
 }
