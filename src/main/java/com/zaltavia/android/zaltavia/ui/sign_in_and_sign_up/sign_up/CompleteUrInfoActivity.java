@@ -674,8 +674,8 @@ public class CompleteUrInfoActivity extends AppCompatActivity implements UploadV
                 finish();
             } else {
                 CommonUtil.ToastMessage(this, "注册成功,可以登录啦!");
-                finish();
                 setResult(200);
+                finish();
                 EventBus.getDefault().post(new ItemData("finish"));
             }
         }
