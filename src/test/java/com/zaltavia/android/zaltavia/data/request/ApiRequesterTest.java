@@ -2,14 +2,14 @@ package com.zaltavia.android.zaltavia.data.request;
 
 import android.os.Looper;
 
-import com.zaltavia.android.zaltavia.JobTestBase;
 import com.google.gson.Gson;
+import com.zaltavia.android.zaltavia.JobTestBase;
 import com.zaltavia.android.zaltavia.data.bean.MeBean;
 import com.zaltavia.android.zaltavia.data.bean.investor.InvestorDetailBean;
 import com.zaltavia.android.zaltavia.data.bean.message.ResponseAfterFriendApplyBean;
+import com.zaltavia.android.zaltavia.data.bean.mine.UserDetailBean;
 import com.zaltavia.android.zaltavia.data.bean.order.OrderDetailNewBean;
 import com.zaltavia.android.zaltavia.data.bean.order.OrderListNewBean;
-import com.zaltavia.android.zaltavia.data.bean.mine.UserDetailBean;
 import com.zaltavia.android.zaltavia.mvp.presenter.UserInfoPresenter;
 import com.zaltavia.android.zaltavia.view2.UserInfoView;
 
