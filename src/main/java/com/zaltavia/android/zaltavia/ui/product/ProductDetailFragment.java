@@ -158,6 +158,10 @@ public class ProductDetailFragment extends Fragment {
     @SuppressLint("ValidFragment")
     public ProductDetailFragment(String productId) {
         this.productId = productId;
+        // A fragment recreated through the no-argument constructor reads the id back from here.
+        Bundle arguments = new Bundle();
+        arguments.putString("ProductId", productId);
+        setArguments(arguments);
     }
 
     public TextView getmTv请选择类别() {
@@ -280,6 +284,9 @@ public class ProductDetailFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (productId == null && getArguments() != null) {
+            productId = getArguments().getString("ProductId");
+        }
         final View view = inflater.inflate(R.layout.fragment_product_detail, container, false);
         iconTypeface = Typeface.createFromAsset(getActivity().getAssets(), "iconfont/iconfont.ttf");
         initViews(view);
@@ -766,7 +773,7 @@ public class ProductDetailFragment extends Fragment {
         }
 
 
-        if (ProductDetailFragment.productDetailBean.feeType == 1) {
+        if (ProductDetailFragment.productDetailBean.feeType == 1 && priceSectionBean != null && priceSectionBean.attrs != null && priceSectionBean.attrs.size() > 0) {
             if (priceSectionBean.attrs.get(0).items.get(0).name.contains("内资") || priceSectionBean.attrs.get(0).items.get(0).name.contains("外资")) {
                 trademarkCategoryButton.setVisibility(View.VISIBLE);
                 trademarkCategoryText.setVisibility(View.VISIBLE);

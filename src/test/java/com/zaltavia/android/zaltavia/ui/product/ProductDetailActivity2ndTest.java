@@ -154,6 +154,26 @@ public class ProductDetailActivity2ndTest extends JobTestBase {
         Fragment page = screen.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":1");
         WebView web = page.getView().findViewById(R.id.webView);
         assertEquals(ApiUrls.packageOrderDetail3Url + "101", shadowOf(web).getLastLoadedUrl());
+        Fragment product = screen.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0");
+        assertEquals(ApiUrls.pPackageOrder + "101", shadowOf((WebView) product.getView().findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    /** A product priced per trademark class that comes without options opens, with no option panel and nothing to pay yet. */
+    @Test
+    public void aPerClassProductWithoutOptionsOpens() {
+        signIn("13800000001", "Passw0rd!");
+        JsonObject product = server.store.find("products", "id", "108").deepCopy();
+        product.addProperty("id", "192");
+        product.remove("priceSection");
+        server.store.add("products", product);
+        try {
+            ProductDetailActivity2nd detail = start(ProductDetailActivity2nd.class,
+                    new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity2nd.class).putExtra("ProductId", "192"));
+            waitFor("the product", () -> detail.findViewById(R.id.clickToChooseTypeBeforeBuy).getVisibility() == View.GONE);
+            assertEquals("0.00", text(detail, R.id.price));
+        } finally {
+            server.store.remove("products", "192");
+        }
     }
 
     @Test
