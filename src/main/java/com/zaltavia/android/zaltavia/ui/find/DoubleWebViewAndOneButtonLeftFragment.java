@@ -40,10 +40,19 @@ public class DoubleWebViewAndOneButtonLeftFragment extends Fragment {
     public DoubleWebViewAndOneButtonLeftFragment(String upUrl, String downUrl) {
         this.upUrl = upUrl;
         this.downUrl = downUrl;
+        Bundle arguments = new Bundle();
+        arguments.putString("upUrl", upUrl);
+        arguments.putString("downUrl", downUrl);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // A fragment recreated through the no-argument constructor reads its addresses back.
+        if (downUrl == null && getArguments() != null) {
+            upUrl = getArguments().getString("upUrl");
+            downUrl = getArguments().getString("downUrl");
+        }
         View root = inflater.inflate(R.layout.fragment_double_web_view_and_one_button, container, false);
         bindViews(root);
         setupWebViews();

@@ -50,11 +50,22 @@ public class DoubleWebViewAndOneButtonRightFragment extends Fragment {
         this.upperUrl = upperUrl;
         this.extraInfo = extraInfo;
         this.lowerUrl = lowerUrl;
+        Bundle arguments = new Bundle();
+        arguments.putString("upperUrl", upperUrl);
+        arguments.putString("extraInfo", extraInfo);
+        arguments.putString("lowerUrl", lowerUrl);
+        setArguments(arguments);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // A fragment recreated through the no-argument constructor reads its addresses back.
+        if (lowerUrl == null && getArguments() != null) {
+            upperUrl = getArguments().getString("upperUrl");
+            extraInfo = getArguments().getString("extraInfo");
+            lowerUrl = getArguments().getString("lowerUrl");
+        }
         View rootView = inflater.inflate(R.layout.fragment_double_web_view_and_one_button, container, false);
         bindViews(rootView);
         initWebViews();

@@ -1,9 +1,11 @@
 package com.zaltavia.android.zaltavia.ui.find;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,7 +16,9 @@ import com.zaltavia.android.zaltavia.data.request.ApiUrls;
 import com.zaltavia.android.zaltavia.ui.WebViewActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -66,6 +70,22 @@ public class ActivityJobsTest extends SocialTestBase {
         row.findViewById(R.id.clickPlace).performClick();
         DoubleWebViewAndOneButtonActivity2nd detail = next(search, DoubleWebViewAndOneButtonActivity2nd.class);
         assertNotNull(detail);
+    }
+
+    /** Recreated, as on a rotation, both pages of the detail still show this activity. */
+    @Test
+    public void recreatedDetailStillShowsTheActivitysPages() {
+        signInNewUser("活动重建");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoubleWebViewAndOneButtonActivity2nd.class);
+        intent.putExtra("urlUp", ApiUrls.actDetailsUrl + "702");
+        intent.putExtra("urlDown", ApiUrls.actDetailsUrl + "702");
+        ActivityController<DoubleWebViewAndOneButtonActivity2nd> screen = Robolectric.buildActivity(DoubleWebViewAndOneButtonActivity2nd.class, intent).setup();
+        screen.recreate();
+        FragmentManager pages = screen.get().getSupportFragmentManager();
+        WebView activity = pages.findFragmentByTag("android:switcher:" + R.id.viewPager + ":0").getView().findViewById(R.id.webview_down);
+        WebView details = pages.findFragmentByTag("android:switcher:" + R.id.viewPager + ":1").getView().findViewById(R.id.webview_down);
+        assertEquals(ApiUrls.actDetailsUrl + "702", shadowOf(activity).getLastLoadedUrl());
+        assertEquals(ApiUrls.actDetailUrl + "702", shadowOf(details).getLastLoadedUrl());
     }
 
     @Test
