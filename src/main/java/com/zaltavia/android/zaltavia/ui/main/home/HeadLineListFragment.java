@@ -80,8 +80,8 @@ public class HeadLineListFragment extends Fragment implements HeadLineList2View 
     boolean resumed;
 
     /**
-     * Used when the framework recreates the fragment. contentBean and tabName then stay null,
-     * tabIndex stays 0, and loadData asks for the unfiltered list.
+     * Used when the framework recreates the fragment. contentBean and tabName then stay null and
+     * tabIndex stays 0; onCreateView reads the filters back from the arguments.
      */
     public HeadLineListFragment(){
 
@@ -96,6 +96,7 @@ public class HeadLineListFragment extends Fragment implements HeadLineList2View 
         this.contentBean = contentBean;
         contentId =this.contentBean.getId();
         specialColumn=this.contentBean.getSpecialColumn();
+        keepFilters(specialColumn, contentId);
     }
 
     /**
@@ -143,6 +144,18 @@ public class HeadLineListFragment extends Fragment implements HeadLineList2View 
             default:
                 break;
         }
+        keepFilters(tagType, columnType);
+    }
+
+    /**
+     * Keeps the two filters in the places loadData sends them, so a recreated tab, which has no
+     * contentBean, asks for the same list.
+     */
+    private void keepFilters(String tagType, String columnType) {
+        Bundle arguments = new Bundle();
+        arguments.putString("tagType", tagType);
+        arguments.putString("columnType", columnType);
+        setArguments(arguments);
     }
 
     /**
@@ -158,6 +171,10 @@ public class HeadLineListFragment extends Fragment implements HeadLineList2View 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_head_line_list, container, false);
+        if (contentBean == null && getArguments() != null) {
+            tagType = getArguments().getString("tagType");
+            columnType = getArguments().getString("columnType");
+        }
         // A view made anew gets an empty adapter below, so paging starts again from the first page.
         pageIndex = 0;
 

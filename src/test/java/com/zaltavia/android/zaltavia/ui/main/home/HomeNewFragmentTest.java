@@ -29,7 +29,9 @@ import com.zaltavia.android.zaltavia.ui.product.ProductDetailActivity2nd;
 import com.zaltavia.android.zaltavia.util.AppPrefs;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -146,6 +148,20 @@ public class HomeNewFragmentTest extends JobTestBase {
                 server.store.remove("headlines", id);
             }
         }
+    }
+
+    /** Recreated, as on a rotation, a headline tab still lists only the headlines of its tag. */
+    @Test
+    public void recreatedHeadlineTabKeepsItsTag() {
+        signIn("13800000001", "Passw0rd!");
+        ActivityController<MainHomeActivity> screen = Robolectric.buildActivity(MainHomeActivity.class).setup();
+        waitFor("headline tabs", () -> ((TabLayout) screen.get().findViewById(R.id.tabs)).getTabCount() > 1);
+        screen.recreate();
+        HeadLineListFragment startUps = (HeadLineListFragment) screen.get().getSupportFragmentManager().findFragmentByTag("HomeFragment")
+                .getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":1");
+        RecyclerView rows = (RecyclerView) startUps.getView().findViewById(R.id.recylerView);
+        waitFor("the tag's headlines", () -> rows.getAdapter().getItemCount() > 0);
+        assertEquals(2, rows.getAdapter().getItemCount());
     }
 
     @Test
