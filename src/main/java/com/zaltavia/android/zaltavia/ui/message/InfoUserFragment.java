@@ -26,17 +26,23 @@ import com.zaltavia.android.zaltavia.data.bean.message.OtherUserDetailBean;
 public class InfoUserFragment extends Fragment implements View.OnClickListener, FriendDeleteView {
     private FriendDetailPresenter presenter;
 
-    private final String userId;
+    private String userId;
     private RecyclerView recyclerView;
     private InfoUserRecycleViewAdapter adapter;
     private TextView emptyIcon;
 
+    public InfoUserFragment() {
+    }
+
     /**
-     * userId arrives only through this constructor. The ValidFragment suppression silences the
-     * lint rule asking for a no-arg constructor.
+     * userId arrives through this constructor and is kept in the arguments; a fragment recreated
+     * through the no-argument constructor reads it from there.
      */
     public InfoUserFragment(String userId) {
         this.userId = userId;
+        Bundle arguments = new Bundle();
+        arguments.putString("friendId", userId);
+        setArguments(arguments);
     }
 
 
@@ -55,6 +61,9 @@ public class InfoUserFragment extends Fragment implements View.OnClickListener, 
     }
 
     private void loadUserDetail() {
+        if (userId == null && getArguments() != null) {
+            userId = getArguments().getString("friendId");
+        }
         presenter = new FriendDetailPresenter();
         presenter.attachView(this);
         presenter.doGetOtherDetailRequest(userId);

@@ -63,6 +63,16 @@ public class NewFriendActivityTest extends ChatTestBase {
         assertTrue(texts(rowOf(commonList, 0)).contains("李四"));
     }
 
+    /** Recreated, as on a rotation, another user's card still shows that user. */
+    @Test
+    public void recreatedCardStillShowsTheUser() {
+        signIn("13800000001", "Passw0rd!");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BeforeGetChatActivity.class).putExtra("friendId", "3");
+        ActivityController<BeforeGetChatActivity> screen = Robolectric.buildActivity(BeforeGetChatActivity.class, intent).setup();
+        screen.recreate();
+        waitFor("the user's card", () -> "王五".equals(text(screen.get(), R.id.name)));
+    }
+
     @Test
     public void aFriendRequestIsAccepted() {
         JsonObject applicant = newUser("申请人");
