@@ -73,7 +73,8 @@ public class SpUtils {
         editor.commit();
     }
 
-    public static <T> List<T> getDataList(Context context, String key) {
+    /** Reads back a list that saveDataList wrote, its elements as type. */
+    public static <T> List<T> getDataList(Context context, String key, Class<T> type) {
         List userList = new ArrayList();
         if(prefs==null){
             prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
@@ -85,7 +86,7 @@ public class SpUtils {
         }else {
             Gson gson = new Gson();
             //创建集合
-            userList = gson.fromJson(result, new TypeToken<List<T>>() {}.getType());
+            userList = gson.fromJson(result, TypeToken.getParameterized(List.class, type).getType());
             return userList;
         }
     }
