@@ -17,8 +17,8 @@ import com.zaltavia.android.zaltavia.data.bean.address.ShippingAddressBean;
 import java.util.List;
 
 /**
- * Address rows for order confirmation. Only the first default address bound is highlighted, and a
- * tapped row turns blue.
+ * Address rows for order confirmation. The first default address bound is highlighted until a row
+ * is tapped; then the tapped row alone is.
  */
 public class ConfirmShippingAddressRecycleViewAdapter extends RecyclerView.Adapter
         <ConfirmShippingAddressRecycleViewAdapter.ShippingAddressViewHolder> {
@@ -76,7 +76,7 @@ public class ConfirmShippingAddressRecycleViewAdapter extends RecyclerView.Adapt
         // only the highlighted position is highlighted again on rebind.
         if(position == highlightedPosition || (defaultHighlightPending && def.equals("1"))){
             highlightedPosition = position;
-            holder.defaultSignView.setVisibility(View.VISIBLE);
+            holder.defaultSignView.setVisibility("1".equals(def) ? View.VISIBLE : holder.defaultSignVisibility);
             holder.nameView.setTextColor(Color.rgb(0,118,255));
             holder.cellView.setTextColor(Color.rgb(0,118,255));
             holder.locationView.setTextColor(Color.rgb(0,118,255));
@@ -84,20 +84,20 @@ public class ConfirmShippingAddressRecycleViewAdapter extends RecyclerView.Adapt
             //only once
             defaultHighlightPending = false;
         } else {
-            holder.defaultSignView.setVisibility(holder.defaultSignVisibility);
+            holder.defaultSignView.setVisibility("1".equals(def) ? View.VISIBLE : holder.defaultSignVisibility);
             holder.nameView.setTextColor(holder.nameColors);
             holder.cellView.setTextColor(holder.cellColors);
             holder.locationView.setTextColor(holder.locationColors);
         }
 
-        // Only this holder's text is recoloured on tap. Other rows keep their current colours.
+        // The tapped row becomes the highlighted one; the row highlighted before is bound again in
+        // its own colours.
         holder.clickPlace.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                holder.nameView.setTextColor(Color.rgb(0,118,255));
-                holder.cellView.setTextColor(Color.rgb(0,118,255));
-                holder.locationView.setTextColor(Color.rgb(0,118,255));
+                highlightedPosition = holder.getAdapterPosition();
+                notifyDataSetChanged();
 
             }
         });

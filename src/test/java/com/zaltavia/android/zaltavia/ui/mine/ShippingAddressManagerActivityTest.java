@@ -1,6 +1,7 @@
 package com.zaltavia.android.zaltavia.ui.mine;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -92,9 +93,8 @@ public class ShippingAddressManagerActivityTest extends JobTestBase {
         assertTrue(addresses(userId).isEmpty());
     }
 
-    @Test
-    public void chooseModeHandsTheAddressBack() {
-        String userId = signInNewUser("选地址");
+    /** Two addresses of a new user: 甲, and 乙 the default. */
+    private static void twoAddresses(String userId) {
         for (String name : new String[] {"甲", "乙"}) {
             JsonObject a = new JsonObject(), where = new JsonObject();
             a.addProperty("userId", userId);
@@ -106,6 +106,11 @@ public class ShippingAddressManagerActivityTest extends JobTestBase {
             a.add("address", where);
             server.store.add("addresses", a);
         }
+    }
+
+    @Test
+    public void chooseModeHandsTheAddressBack() {
+        twoAddresses(signInNewUser("选地址"));
         ShippingAddressManagerActivity manager = start(ShippingAddressManagerActivity.class,
                 new Intent().putExtra("Flag", "comeToChooseShippingAddress"));
         assertEquals("选择地址", text(manager, R.id.activity_container_textview_title));
@@ -116,6 +121,22 @@ public class ShippingAddressManagerActivityTest extends JobTestBase {
         assertEquals(999, shadowOf(manager).getResultCode());
         ShippingAddressBean chosen = (ShippingAddressBean) shadowOf(manager).getResultIntent().getSerializableExtra("ChosenAddress");
         assertEquals("乙", chosen.name);
+    }
+
+    /** Confirming an address: the default is highlighted first, then only the row last tapped. */
+    @Test
+    public void confirmHighlightsOnlyTheTappedAddress() {
+        twoAddresses(signInNewUser("确认地址"));
+        ConfirmShippingAddressActivity confirm = start(ConfirmShippingAddressActivity.class);
+        waitFor("the list", () -> rows(confirm, R.id.recycle_view) == 2);
+        int blue = Color.rgb(0, 118, 255);
+        TextView defaultName = (TextView) row(confirm, R.id.recycle_view, 0).findViewById(R.id.shipping_address_name);
+        assertEquals("乙", defaultName.getText().toString());
+        assertEquals(blue, defaultName.getCurrentTextColor());
+
+        row(confirm, R.id.recycle_view, 1).findViewById(R.id.click_place).performClick();
+        assertEquals(blue, ((TextView) row(confirm, R.id.recycle_view, 1).findViewById(R.id.shipping_address_name)).getCurrentTextColor());
+        assertTrue(((TextView) row(confirm, R.id.recycle_view, 0).findViewById(R.id.shipping_address_name)).getCurrentTextColor() != blue);
     }
 
     @Test
