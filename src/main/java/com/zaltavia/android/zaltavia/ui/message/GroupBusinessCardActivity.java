@@ -1,13 +1,18 @@
 package com.zaltavia.android.zaltavia.ui.message;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -36,6 +41,7 @@ import org.kymjs.kjframe.utils.FileUtils;
  */
 public class GroupBusinessCardActivity extends SlidingActivity implements View.OnClickListener {
     private final static String TAG = "GroupBusinessCardActivity";
+    private final static int REQUEST_STORAGE = 1;
     private TextView backIcon;
     private TextView titleText;
     private TextView groupNumberText;
@@ -57,7 +63,12 @@ public class GroupBusinessCardActivity extends SlidingActivity implements View.O
                 finish();
                 break;
             case R.id.save_it:
-                saveQrCode();
+                // Without the storage permission it is asked for first, and the save follows its grant.
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_STORAGE);
+                } else {
+                    saveQrCode();
+                }
                 break;
             case R.id.share_it:
                 CommonUtil.showShareOption(GroupBusinessCardActivity.this, String.format(ApiUrls.roomCardUrl, roomId), "DemoApp群聊号", AppConstants.createShareTitle, null, false, null, null, null, GroupBusinessCardActivity.this);
@@ -129,6 +140,18 @@ public class GroupBusinessCardActivity extends SlidingActivity implements View.O
         shareButton = (Button) findViewById(R.id.share_it);
 
         roomId = getIntent().getStringExtra("RoomId");
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_STORAGE) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                saveQrCode();
+            } else {
+                Toast.makeText(this, "请求获取存储的权限", Toast.LENGTH_SHORT).show();
+            }
+        }
     }
 
     private void saveQrCode() {

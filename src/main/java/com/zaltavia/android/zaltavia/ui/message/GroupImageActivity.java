@@ -399,8 +399,13 @@ public class GroupImageActivity extends AppCompatActivity implements RoomDetailV
             @Override
             public void onClick(View v) {
                 // Saves whichever bitmap was loaded last, which may be null if no icon has loaded
-                // yet.
-                saveBitmap(selectedBitmap);
+                // yet. Without the storage permission it is asked for first, and the save follows
+                // its grant.
+                if (permissionUtil.lacksPermissions(WRITE_STORAGE_PERMISSIONS)) {
+                    ActivityCompat.requestPermissions(GroupImageActivity.this, WRITE_STORAGE_PERMISSIONS, REQUEST_OTHER);
+                } else {
+                    saveBitmap(selectedBitmap);
+                }
                 photoDialog.dismiss();
             }
         });
@@ -525,6 +530,13 @@ public class GroupImageActivity extends AppCompatActivity implements RoomDetailV
                 requestCameraPermission();
             } else {
                 Toast.makeText(this, "请求获取相机与存储的权限", Toast.LENGTH_SHORT).show();
+            }
+        }
+        if (requestCode == REQUEST_OTHER) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                saveBitmap(selectedBitmap);
+            } else {
+                Toast.makeText(this, "请求获取存储的权限", Toast.LENGTH_SHORT).show();
             }
         }
         if (requestCode == REQUEST_GALLERY) {

@@ -1,13 +1,18 @@
 package com.zaltavia.android.zaltavia.ui.message;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.annotation.NonNull;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +41,7 @@ import java.io.FileNotFoundException;
 import org.kymjs.kjframe.utils.FileUtils;
 
 public class GroupQRActivity extends AppCompatActivity {
+    private static final int REQUEST_STORAGE = 1;
 
     private TextView          backIcon;
     private TextView titleView;
@@ -171,7 +177,12 @@ public class GroupQRActivity extends AppCompatActivity {
         v.findViewById(R.id.ll_choose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                saveQrCodeToGallery();
+                // Without the storage permission it is asked for first, and the save follows its grant.
+                if (ContextCompat.checkSelfPermission(GroupQRActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(GroupQRActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_STORAGE);
+                } else {
+                    saveQrCodeToGallery();
+                }
                 shareDialog.dismiss();
             }
         });
@@ -198,6 +209,18 @@ public class GroupQRActivity extends AppCompatActivity {
         // 设置点击外围解散
         shareDialog.setCanceledOnTouchOutside(true);
         shareDialog.show();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_STORAGE) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                saveQrCodeToGallery();
+            } else {
+                Toast.makeText(this, "请求获取存储的权限", Toast.LENGTH_SHORT).show();
+            }
+        }
     }
 
     private void saveQrCodeToGallery() {

@@ -1,8 +1,11 @@
 package com.zaltavia.android.zaltavia.ui.message;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CompoundButton;
@@ -21,6 +24,7 @@ import com.zaltavia.android.zaltavia.util.DaoSessionHolder;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -112,6 +116,7 @@ public class GroupDetailActivityTest extends ChatTestBase {
         assertEquals("群聊号：" + id, text(card, R.id.group_number));
         assertTrue(((ImageView) card.findViewById(R.id.qr_code)).getDrawable() instanceof BitmapDrawable);
         click(card, R.id.save_it);
+        grantAskedStorage(card);
         waitForToast("二维码已保存");
         assertTrue(new File(org.kymjs.kjframe.utils.FileUtils.getSavePath("DemoApp") + "/DemoApp群名片/群—" + id + ".png").isFile());
         // the shared link names the group and carries no session token
@@ -133,6 +138,30 @@ public class GroupDetailActivityTest extends ChatTestBase {
         controller.pause();
         assertTrue(AppPrefs.getInstance().get不接收消息的用户与房间的ID的List().contains("R" + id));
         assertTrue(AppPrefs.getInstance().get置顶的用户与房间的ID的List().contains("R" + id));
+    }
+
+    /** The screen has asked for storage; the user grants it. */
+    private static void grantAskedStorage(Activity screen) {
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        screen.onRequestPermissionsResult(shadowOf(screen).getLastRequestedPermission().requestCode,
+                new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[] {PackageManager.PERMISSION_GRANTED});
+    }
+
+    /** The group icon's save asks for storage first, and saves the icon once it is granted. */
+    @Test
+    public void theIconIsSavedOnceStorageIsGranted() {
+        JsonObject room = newRoom("天使投资群" + server.store.newId(), "1", "2");
+        room.addProperty("icon", "upload/headline/501.png");
+        String id = room.get("id").getAsString();
+        signIn("13800000001", "Passw0rd!");
+        GroupImageActivity icon = start(GroupImageActivity.class, new Intent().putExtra("RoomId", id));
+        waitFor("the icon", () -> ReflectionHelpers.getField(icon, "selectedBitmap") != null);
+        click(icon, R.id.backup_land_i_am_a_textview);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_save).performClick();
+        grantAskedStorage(icon);
+        waitForToast("图片已保存");
+        assertTrue(new File(org.kymjs.kjframe.utils.FileUtils.getSavePath("DemoApp") + "/演示应用群图标—" + id + ".png").isFile());
     }
 
     @Test
