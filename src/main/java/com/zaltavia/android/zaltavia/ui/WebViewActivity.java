@@ -3,7 +3,9 @@ package com.zaltavia.android.zaltavia.ui;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -60,6 +62,8 @@ public class WebViewActivity extends SlidingActivity {
     private String flag1;
     private String notifyCode;
     private String like;
+    /** The page shown, as last started; the bridge reads it on its own thread. */
+    private volatile String pageUrl;
 
     @Override
     public void onResume() {
@@ -175,6 +179,12 @@ public class WebViewActivity extends SlidingActivity {
             }
 
             @Override
+            public void onPageStarted(WebView view, String pageUrl, Bitmap favicon) {
+                super.onPageStarted(view, pageUrl, favicon);
+                WebViewActivity.this.pageUrl = pageUrl;
+            }
+
+            @Override
             public void onPageFinished(WebView view, String pageUrl) {
                 super.onPageFinished(view, pageUrl);
                 // A page opened with a blank title shows the page's own title.
@@ -184,6 +194,7 @@ public class WebViewActivity extends SlidingActivity {
             }
         });
         if (url != null) {
+            pageUrl = url;
             webView.loadUrl(url);
         } else {
             AppContextUtil.showCenter("请求地址错误，请返回上一页重试");
@@ -268,15 +279,32 @@ public class WebViewActivity extends SlidingActivity {
         startActivity(intent);
     }
 
+    /**
+     * Only a page on a host of the app's own pages reads the signed-in user; any other page, reached
+     * by a link or opened through loadNewWebView, gets an empty object.
+     */
     @JavascriptInterface
     public String getUserInfo() {
         JsonObject jsonObject = new JsonObject();
+        if (!isOwnPage(pageUrl)) {
+            return jsonObject.toString();
+        }
         jsonObject.addProperty("userId", AppPrefs.getInstance().getSignInInfo().userId);
         jsonObject.addProperty("username", AppPrefs.getInstance().getSignInInfo().username);
         jsonObject.addProperty("accessToken", AppPrefs.getInstance().getSignInInfo().accessToken);
         jsonObject.addProperty("avatar", AppPrefs.getInstance().getSignInInfo().avatar);
         jsonObject.addProperty("phone", AppPrefs.getInstance().getUserDetail("我就是那个要在登录页面显示的电话号码,不服打我呀!!!"));
         return jsonObject.toString();
+    }
+
+    private static boolean isOwnPage(String pageUrl) {
+        String host = pageUrl == null ? null : Uri.parse(pageUrl).getHost();
+        for (String own : new String[]{ApiUrls.mBaseUrl, ApiUrls.wxBaseUrl, ApiUrls.quanBaseUrl, ApiUrls.siteUrl}) {
+            if (host != null && host.equals(Uri.parse(own).getHost())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @JavascriptInterface

@@ -72,5 +72,10 @@ public class CircleFragmentTest extends SocialTestBase {
         WebViewActivity post = next(main, WebViewActivity.class);
         assertEquals(ApiUrls.addMessageUrl, post.getIntent().getStringExtra("URL"));
         assertEquals(token, new JsonParser().parse(post.getUserInfo()).getAsJsonObject().get("accessToken").getAsString());
+
+        // A link on the page leads to another site: that page reads no user.
+        android.webkit.WebView web = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) post.findViewById(R.id.webview)).getView();
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://www.example.com/", null);
+        assertEquals("{}", post.getUserInfo());
     }
 }
