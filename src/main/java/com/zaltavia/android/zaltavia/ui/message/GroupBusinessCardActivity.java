@@ -12,7 +12,6 @@ import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -30,6 +29,7 @@ import com.zaltavia.android.zaltavia.ui.base.SlidingActivity;
 import com.zaltavia.android.zaltavia.util.AppConstants;
 import com.zaltavia.android.zaltavia.util.CommonUtil;
 import com.zaltavia.android.zaltavia.util.MiuiStatusBarUtils;
+import com.zaltavia.android.zaltavia.util.PermissionChecker;
 import com.zaltavia.android.zaltavia.util.QrCodeUtil;
 
 import java.io.FileNotFoundException;
@@ -64,7 +64,7 @@ public class GroupBusinessCardActivity extends SlidingActivity implements View.O
                 break;
             case R.id.save_it:
                 // Without the storage permission it is asked for first, and the save follows its grant.
-                if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (new PermissionChecker(this).lacksPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_STORAGE);
                 } else {
                     saveQrCode();

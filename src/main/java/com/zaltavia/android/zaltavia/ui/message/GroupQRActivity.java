@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +30,7 @@ import com.zaltavia.android.zaltavia.R;
 import com.zaltavia.android.zaltavia.application.MyApplication;
 import com.zaltavia.android.zaltavia.mvp.presenter.UserInfoPresenter;
 import com.zaltavia.android.zaltavia.util.MiuiStatusBarUtils;
+import com.zaltavia.android.zaltavia.util.PermissionChecker;
 import com.zaltavia.android.zaltavia.util.CommonUtil;
 import com.zaltavia.android.zaltavia.util.QrCodeUtil;
 import com.zaltavia.android.zaltavia.data.request.ApiUrls;
@@ -178,7 +178,7 @@ public class GroupQRActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Without the storage permission it is asked for first, and the save follows its grant.
-                if (ContextCompat.checkSelfPermission(GroupQRActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (new PermissionChecker(GroupQRActivity.this).lacksPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     ActivityCompat.requestPermissions(GroupQRActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_STORAGE);
                 } else {
                     saveQrCodeToGallery();
